@@ -1,0 +1,6 @@
+package com.almero.app.appsplay;
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+public final class EmptyHolder {}

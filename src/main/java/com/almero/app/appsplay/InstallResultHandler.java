@@ -1,0 +1,61 @@
+package com.almero.app.appsplay;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.almero.app.appsplay.network.AtlasApplication;
+import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.check.FileUtils;
+import com.almero.app.appsplay.network.net.PartList;
+import com.almero.app.appsplay.network.net.TransferRecord;
+
+final class InstallResultHandler extends Handler {
+
+    @Override
+    public final void handleMessage(Message message) {
+        android.os.Message msg = message;
+        PartList partList = (PartList)msg.obj;
+        String filePath = ((TransferRecord)partList.get(0)).info.savePath + ((TransferRecord)partList.get(0)).info.fileName;
+        Boolean bRefreshDown = Boolean.valueOf(false);
+        Boolean bDeleteFile = Boolean.valueOf(false);
+        DebugLog.Logger.traceEntry();
+        String contentId = "\uCEE8\uD150\uCE20 ID: " + partList.key;
+        DebugLog.Logger.traceEntry();
+        DebugLog.Logger.traceEntry();
+        DebugLog.Logger.traceEntry();
+        int errorCode = msg.arg1;
+        switch(errorCode) {
+        default:
+            bRefreshDown = Boolean.valueOf(true);
+            bDeleteFile = Boolean.valueOf(true);
+            String errCode = "INSTALL_ERROR: " + msg.arg1;
+            DebugLog.Logger.traceEntry();
+            break;
+        case 1: 
+            bRefreshDown = Boolean.valueOf(true);
+            bDeleteFile = Boolean.valueOf(true);
+            DebugLog.Logger.traceEntry();
+            break;
+        case -200:
+            bRefreshDown = Boolean.valueOf(true);
+            bDeleteFile = Boolean.valueOf(true);
+            DebugLog.Logger.traceEntry();
+            break;
+        }
+        if(Boolean.TRUE.booleanValue() == bRefreshDown.booleanValue()){
+            (AtlasApplication.getNetManager()).refreshDownload(partList.key);
+        }
+        if(Boolean.TRUE.booleanValue() == bDeleteFile.booleanValue()){
+            try{
+                FileUtils.deleteFile(filePath);
+                DebugLog.Logger.traceEntry();
+            }catch(Exception e){
+                String deleteError = "\uD30C\uC77C \uC0AD\uC81C \uC2E4\uD328... : " + e.getLocalizedMessage();
+                DebugLog.Logger.traceEntry();
+            }
+        }
+            
+    }
+    InstallResultHandler() {
+    }
+}

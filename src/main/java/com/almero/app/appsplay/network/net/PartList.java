@@ -1,0 +1,33 @@
+package com.almero.app.appsplay.network.net;
+
+import com.almero.app.appsplay.network.DebugLog;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public final class PartList extends ArrayList implements Serializable {
+    public static int maxSize = 1000;
+    public boolean singlePart = false;
+    public boolean cancellable = false;
+    public boolean resumable = false;
+
+    public String key = "";
+    public String label = "";
+
+    /**
+     * Every add goes through addPart. Anything but a TransferRecord fails with ClassCastException.
+     */
+    @Override
+    public final boolean add(Object object) {
+        return addPart((TransferRecord)object);
+    }
+
+    public final boolean addPart(TransferRecord part) {
+        // With singlePart set, refusal starts only once more than one part is held.
+        if (singlePart && size() > 1) {
+            DebugLog.traceEntry();
+            return false;
+        }
+        return super.add(part);
+    }
+
+}

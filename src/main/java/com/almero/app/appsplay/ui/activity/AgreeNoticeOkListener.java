@@ -1,0 +1,22 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.content.DialogInterface;
+
+final class AgreeNoticeOkListener
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final AgreeSubmitClickListener2 parent;
+	
+	AgreeNoticeOkListener(AgreeSubmitClickListener2 agreesubmitclicklistener2)
+	{
+		parent = agreesubmitclicklistener2;
+	}
+
+	/**
+	 * No action; pressing OK leaves the terms form as it was.
+	 */
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+	}
+}

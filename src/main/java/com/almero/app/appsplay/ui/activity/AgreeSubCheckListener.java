@@ -1,0 +1,27 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+final class AgreeSubCheckListener
+	implements android.view.View.OnClickListener
+{
+	final MembershipSkyTnCAcvitity activity;
+	final CheckBox firstCheckBox;
+	final CheckBox secondCheckBox;
+	
+	AgreeSubCheckListener(MembershipSkyTnCAcvitity membershipskytncacvitity, CheckBox checkbox, CheckBox checkbox1)
+	{
+		activity = membershipskytncacvitity;
+		firstCheckBox = checkbox;
+		secondCheckBox = checkbox1;
+	}
+
+	public final void onClick(View view)
+	{
+		// Works one way only: unchecking the first box clears the second, but checking it leaves
+		// the second unchanged.
+		if(!firstCheckBox.isChecked())
+			secondCheckBox.setChecked(false);
+	}
+}

@@ -1,0 +1,54 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.view.View;
+
+import com.almero.app.appsplay.AppConfig;
+import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.util.AppsPlayUtil;
+
+final class CategoryTabClickListener implements View.OnClickListener {
+
+	final CategoryResultActivity activity;
+	
+	CategoryTabClickListener(CategoryResultActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+    	// Only the clicked tab stays pressed. If v matches no tab, selectId stays 0.
+    	int selectId = 0;
+    	for(int i = 0; i < AppsPlayUtil.getCategoryCount(); i++) {
+    		if(v == activity.categoryTabs[i]) {
+    			selectId = i;
+    			activity.categoryTabs[i].setPressed(true);
+    		} else {
+    			activity.categoryTabs[i].setPressed(false);
+    		}
+    	}
+    	
+    	String debugString = "CateogyResultActivity, selectId : " 
+    			+ selectId 
+    			+ ", curCateId : " 
+    			+ AppsPlayUtil.indexOfCategory(activity.categoryId);
+    	DebugLog.traceCall();
+    	
+    	// A different category is opened as a new screen. Clicking the current tab expands the
+    	// header (mode 2) instead.
+    	if(selectId < AppsPlayUtil.getCategoryCount()
+    			&& selectId != AppsPlayUtil.indexOfCategory(activity.categoryId)) {
+            // The tab index selects from AppConfig.CategoryList, so tab order must match that
+            // list.
+            AppsPlayUtil.openCategory(
+            		activity.getApplicationContext()
+            		, AppConfig.CategoryList.get(selectId).getCategoryId()
+            		,null);
+    	} else{
+    		// 현재 탭을 클릭했을 때 해당리스트로 스크롤한다.
+    		if(selectId == AppsPlayUtil.indexOfCategory(activity.categoryId)) {
+    			activity.headerView.setMode(2);
+    			activity.headerExpanded = true;
+    		}
+    	}
+	}
+}

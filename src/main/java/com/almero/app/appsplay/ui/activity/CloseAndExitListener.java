@@ -1,0 +1,18 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.content.DialogInterface;
+
+final class CloseAndExitListener implements DialogInterface.OnClickListener {
+	final BillingActivity activity;
+
+	CloseAndExitListener(BillingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	final public void onClick(DialogInterface dialog, int id) {
+		// Closes the dialog, then finishes the activity, whatever button id was pressed.
+		dialog.dismiss();
+		activity.finish();
+	}
+}

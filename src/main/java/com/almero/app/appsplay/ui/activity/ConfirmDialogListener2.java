@@ -1,0 +1,23 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.content.DialogInterface;
+
+final class ConfirmDialogListener2
+	implements android.content.DialogInterface.OnClickListener
+{
+
+	final MembershipSkyTnCAcvitity activity;
+
+	ConfirmDialogListener2(MembershipSkyTnCAcvitity membershipskytncacvitity)
+	{
+		activity =  membershipskytncacvitity;
+	}
+
+	/**
+	 * Ignores which button was pressed; any click is forwarded to the owning activity.
+	 */
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		MembershipSkyTnCAcvitity.access$1400(activity);
+	}
+}

@@ -1,0 +1,34 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.almero.app.appsplay.network.log.Logger;
+
+/**
+ * Lets the coupon list react when the app account is deleted; all other actions are ignored.
+ */
+final class CouponListAccountsReceiver extends BroadcastReceiver
+{
+	final OptionCouponListActivity a_oActivity;
+	
+	CouponListAccountsReceiver(OptionCouponListActivity a_oActivity)
+	{
+		this.a_oActivity = a_oActivity;
+	}
+	
+    @Override 
+    public void onReceive (Context a_oContext, Intent a_oIntent)
+    {
+        String strLog = "onReceive a_oIntent : " + a_oIntent;
+        Logger.traceCall();
+        String strAction = a_oIntent.getAction();
+        
+        // Calling equals on the constant means a null action is simply ignored.
+        if ( "com.almero.app.appsplay.APPSPLAY_ACCOUNTS_DELETE".equals(strAction) )
+        {
+        	a_oActivity.handleAccountDeleted();
+        }
+    }
+}

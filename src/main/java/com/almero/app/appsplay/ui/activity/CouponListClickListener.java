@@ -1,0 +1,29 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.view.View;
+
+import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.ui.manager.ActivityStackManager;
+
+final class CouponListClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    CouponListClickListener(MainActivity a_Inst) {
+        this.activity = a_Inst;
+    }
+
+    /**
+     * Closes the message area, then opens the coupon list with the same value 7 that event type 11
+     * uses.
+     */
+    @Override
+    public final void onClick(View a_oView) {
+        DebugLog.traceCall();
+        activity.messageAreaLayout.setVisibility(View.GONE);
+        activity.setMessageAreaHeight(0);
+
+        ActivityStackManager.getInstance().startActivityClassFinishPrevious(activity.getApplicationContext(), OptionCouponListActivity.class, 7);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.view.View;
+
+import com.almero.app.appsplay.ApiEndpoint;
+import com.almero.app.appsplay.RequestDirector;
+import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.net.PartList;
+import com.almero.app.appsplay.network.net.TransferRecord;
+import com.almero.app.appsplay.ui.content.ContentItem2;
+
+/**
+ * Batch download listener. This requests a download of every item in the activity's
+ * request list.
+ */
+final class DownloadAllClickListener2 implements View.OnClickListener {
+
+    final OptionUpdateActivity activity;
+    
+    DownloadAllClickListener2(OptionUpdateActivity activity) {
+        this.activity = activity;
+    }
+    
+    /**
+     * Each item becomes its own single-part, cancellable PartList keyed by its content id, so
+     * items are dispatched and can be cancelled one by one. A null or empty request list does
+     * nothing.
+     */
+    @Override
+    public final void onClick(View view) {
+        DebugLog.debug();
+        if ((activity.requestItems != null) && (activity.requestItems.size() > 0)) {
+            for (int i = 0; i < activity.requestItems.size(); i++) {
+                ContentItem2 item = (ContentItem2) activity.requestItems.get(i);
+                TransferRecord record = new TransferRecord();
+                record.info.endpoint = ApiEndpoint.API_DOWNLOAD_REQUEST;
+                record.info.params.put("cid", item.getContentId());
+                // Every record takes the activity's list index as it is at click time.
+                record.info.index = activity.getListIndex();
+                record.info.contentItem = item;
+                PartList list = new PartList();
+                list.singlePart = true;
+                list.cancellable = true;
+                list.addPart(record);
+                list.key = item.getContentId();
+                RequestDirector.dispatch(list);
+            }
+        }
+    }
+    
+}
+
+/* end of DownloadAllClickListener2.java */

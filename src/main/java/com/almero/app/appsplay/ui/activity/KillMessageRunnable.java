@@ -1,0 +1,26 @@
+package com.almero.app.appsplay.ui.activity;
+
+import com.almero.app.appsplay.network.log.Logger;
+
+/**
+ * Only the exact text "kill" calls exitToHome. A null message or any other text does nothing.
+ */
+final class KillMessageRunnable implements Runnable {
+
+    final CategorySubChannelActivity.AndroidHandler handler;
+    final String msg;
+
+    KillMessageRunnable(CategorySubChannelActivity.AndroidHandler handler, String msg) {
+        this.handler = handler;
+        this.msg = msg;
+    }
+
+    @Override
+    public final void run() {
+        String logMessage = "CategorySubChannelActivity, msg : " + msg;
+        Logger.traceCall();
+        if (msg != null && msg.equals("kill")) {
+            handler.hostActivity.exitToHome();
+        }
+    }
+}

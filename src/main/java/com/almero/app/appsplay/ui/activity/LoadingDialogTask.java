@@ -1,0 +1,26 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.app.ProgressDialog;
+
+import com.almero.app.appsplay.R;
+
+/**
+ * Shows a loading dialog that the user cannot cancel and stores it in activity.progressDialog,
+ * replacing any reference already held there.
+ */
+final class LoadingDialogTask implements Runnable {
+
+	final BaseActivity activity;
+
+	LoadingDialogTask(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	final public void run() {
+		activity.progressDialog = new ProgressDialog(activity.activityContext);
+		activity.progressDialog.setMessage(activity.getResources().getString(R.string.common_loading_msg));
+		activity.progressDialog.setCancelable(false);
+		activity.progressDialog.show();
+	}
+}

@@ -1,0 +1,26 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.almero.app.appsplay.network.DebugLog;
+
+/**
+ * Account deletion only sets finishOnResume on the completion screen. The screen is not closed
+ * from inside the broadcast.
+ */
+final class MembershipRegisterCompleteReceiver extends BroadcastReceiver {
+	final MembershipRegisterCompleteAcvitity activity;
+	MembershipRegisterCompleteReceiver(MembershipRegisterCompleteAcvitity object) {
+		activity = object;
+	}
+	@Override
+	public final void onReceive(final Context a_oContext, final Intent a_oIntent) {
+		final String a_oMessage = new StringBuilder("onReceive a_oIntent : ").append(a_oIntent).toString();
+		DebugLog.traceCall();
+		// Other actions are ignored, and the flag is never reset here.
+		if ("com.almero.app.appsplay.APPSPLAY_ACCOUNTS_DELETE".equals(a_oIntent.getAction()))
+			activity.finishOnResume = true;
+	}
+}

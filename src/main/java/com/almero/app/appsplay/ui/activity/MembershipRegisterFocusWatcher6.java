@@ -1,0 +1,29 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class MembershipRegisterFocusWatcher6 implements TextWatcher {
+	final MembershipRegisterActivity activity;
+	MembershipRegisterFocusWatcher6(MembershipRegisterActivity object) {
+		activity = object;
+	}
+	@Override
+	public final void afterTextChanged(final Editable a_oEdit) {
+		// At six or more characters, focus moves to the focused view's nextFocusDown target. Both
+		// the current focus and that target must exist.
+		if (a_oEdit.toString().length() >= 6) {
+			activity.findViewById(activity.getCurrentFocus().getNextFocusDownId()).requestFocus();
+		}
+	}
+	
+	@Override
+	public final void beforeTextChanged(final CharSequence a_oSeq, final int a_iStart, final int a_iCount, final int a_iAfter) {
+		
+	}
+	
+	@Override
+	public final void onTextChanged(final CharSequence a_oSeq, final int a_iStart, final int a_iBefore, final int a_iCount) {
+		
+	}
+}

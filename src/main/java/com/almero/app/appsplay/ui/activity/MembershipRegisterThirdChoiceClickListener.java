@@ -1,0 +1,26 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.almero.app.appsplay.ui.comp.ConfirmDialog;
+
+final class MembershipRegisterThirdChoiceClickListener implements View.OnClickListener {
+	final MembershipRegisterActivity activity;
+	final String[] items;
+	final TextView view;
+	MembershipRegisterThirdChoiceClickListener(MembershipRegisterActivity object, String[] objects, TextView view1) {
+		activity = object;
+		items = objects;
+		view = view1;
+	}
+	@Override
+	public final void onClick(View v) {
+		final ConfirmDialog dialog = new ConfirmDialog(activity, activity.dialogContext);
+		// selectedAgePos preselects the current choice, so reopening shows the last pick. Tapping
+		// outside dismisses without changing it.
+		dialog.setSingleChoiceItems(items, activity.selectedAgePos, new MembershipRegisterThirdChoiceSelectListener(this));
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.showDialog();
+	}
+}

@@ -1,0 +1,41 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.view.View;
+
+final class MyPlayTabClickListener implements View.OnClickListener
+{
+	final MyPlayActivity a_oActivity;
+	
+	MyPlayTabClickListener(MyPlayActivity a_oActivity)
+	{
+		this.a_oActivity = a_oActivity;
+	}
+	
+    /**
+     * Reloads the current tab. Tab 0 restarts loader 20 and tab 1 restarts loader 21; errors come
+     * back under those ids in MyPlayDataListener.onLoadError. Without a loader, the tab is reset
+     * instead. Any other tab value does nothing.
+     */
+    @Override
+    public final void onClick(View a_oView)
+    {
+        if ( a_oActivity.currentTab == 0 )
+        {
+            a_oActivity.prepareRefresh();
+            a_oActivity.refreshFlags[0] = 1;
+            if ( a_oActivity.listLoaders[0] != null )
+                a_oActivity.listLoaders[0].restart(20);
+            else                
+                a_oActivity.resetTab(0);
+        }
+        else if ( a_oActivity.currentTab == 1 )
+        {
+            a_oActivity.prepareRefresh();
+            a_oActivity.refreshFlags[1] = 1;
+            if ( a_oActivity.listLoaders[1] != null )
+                a_oActivity.listLoaders[1].restart(21);
+            else                
+                a_oActivity.resetTab(1);
+        }
+    }
+}

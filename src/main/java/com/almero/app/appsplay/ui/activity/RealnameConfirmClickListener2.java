@@ -1,0 +1,22 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.content.DialogInterface;
+
+final class RealnameConfirmClickListener2 implements DialogInterface.OnClickListener {
+
+    final MembershipRealnameActivity activity;
+
+    RealnameConfirmClickListener2(MembershipRealnameActivity a_Inst) {
+        this.activity = a_Inst;
+    }
+
+    /**
+     * Starts the retry of the real-name check before dismissing the dialog.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.retryRealnameAuth();
+        MembershipRealnameActivity.dismissRealnameDialog(activity.realnameDialog);
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.view.View;
+
+import com.almero.app.appsplay.ApiEndpoint;
+import com.almero.app.appsplay.RequestDirector;
+import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.net.PartList;
+import com.almero.app.appsplay.network.net.TransferRecord;
+import com.almero.app.appsplay.ui.manager.UserAccountManager;
+
+/**
+ * Sends a virtual login request only while showRegisteEvent is set and the user holds an auth
+ * token.
+ */
+final class RecommendLoginClickListener implements View.OnClickListener {
+	private final RecommendActivity activity;
+	
+	RecommendLoginClickListener(RecommendActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (activity.showRegisteEvent == false)
+		{
+			Logger.traceCall();
+			activity.info(RecommendActivity.MSG_LOGIN_DISABLED);			
+			
+			return;
+		}
+		else
+		{
+			Logger.traceCall();
+		}
+
+		UserAccountManager manager = UserAccountManager.getInstance();
+		// Without a token the user gets MSG_LOGIN_REQUIRED and no request is sent.
+		if (manager.getAuthToken() == null) {
+			activity.info(RecommendActivity.MSG_LOGIN_REQUIRED);
+		} else {
+			TransferRecord record = new TransferRecord();
+			
+			record.info.endpoint = ApiEndpoint.API_VIRTUAL_LOGIN;
+			// The request is tagged with the tracking id that RecommendPageChangeListener pauses
+			// on each page change.
+			record.info.requestTag = activity.getTrackingId();
+			
+			PartList parts = new PartList();
+			parts.addPart(record);
+			RequestDirector.dispatch(parts);
+		}
+	}
+}

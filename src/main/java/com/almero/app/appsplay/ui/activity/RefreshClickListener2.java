@@ -1,0 +1,26 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.view.View;
+
+import com.almero.app.appsplay.network.DebugLog;
+
+final class RefreshClickListener2 implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    RefreshClickListener2(MainActivity a_Inst) {
+        this.activity = a_Inst;
+    }
+
+    /**
+     * Closes the message area before refreshing the upgrade info.
+     */
+    @Override
+    public final void onClick(View a_oView) {
+        DebugLog.traceCall();
+        activity.messageAreaLayout.setVisibility(View.GONE);
+        activity.setMessageAreaHeight(0);
+        activity.refreshUpgradeInfo();
+    }
+
+}

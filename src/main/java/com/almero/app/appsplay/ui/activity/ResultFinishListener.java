@@ -1,0 +1,27 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.content.DialogInterface;
+
+final class ResultFinishListener
+	implements android.content.DialogInterface.OnClickListener
+{
+	final MembershipSkyTnCAcvitity activity;
+	
+	ResultFinishListener(MembershipSkyTnCAcvitity membershipskytncacvitity)
+	{
+		activity = membershipskytncacvitity;
+	}
+
+	/**
+	 * Closes the activity's alert dialog, then finishes with result code 0, which the caller
+	 * receives as cancelled.
+	 */
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		MembershipSkyTnCAcvitity.access$900();
+		MembershipSkyTnCAcvitity owner = activity;
+		MembershipSkyTnCAcvitity.access$1100(activity.alertDialog);
+		activity.setResult(0);
+		activity.finish();
+	}
+}

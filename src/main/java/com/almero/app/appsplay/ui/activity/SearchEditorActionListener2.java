@@ -1,0 +1,42 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+final class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+
+	final SearchInputActivity activity;
+
+    SearchEditorActionListener2(SearchInputActivity searchinputactivity)
+    {
+        activity = searchinputactivity;
+    }
+
+    /**
+     * Returns false once a search starts, and true otherwise, which consumes the action.
+     */
+    @Override
+    public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    {
+		try {
+	        // Whitespace-only input does nothing. A null keyevent throws and is caught, returning
+	        // false.
+	        if(activity.searchInput.getText().toString().trim().length() > 0 && keyevent.getAction() == KeyEvent.ACTION_DOWN)
+	        {
+				activity.prepareSearch();
+	        	// The stored keyword is trimmed. For example, "  map " becomes "map".
+	        	activity.keyword = activity.searchInput.getText().toString().trim();
+	        	activity.tabArea.setVisibility(View.VISIBLE);
+	        	activity.tabDivider.setVisibility(View.VISIBLE);
+	        	activity.listIndex = 2;
+	        	SearchInputActivity.access$3300(activity);
+	        	SearchInputActivity.access$2100(activity, activity.keyword);
+	        	return false;
+	        }
+		} catch(Exception e) {
+			return false;
+		}
+    	return true;
+    }
+}

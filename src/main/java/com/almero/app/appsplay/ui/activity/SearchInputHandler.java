@@ -1,0 +1,137 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.almero.app.appsplay.R;
+import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.ui.content.TabInfo;
+import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
+
+/**
+ * Applies search results to the tab lists. msg.obj holds the cursor, arg1 the tab index and arg2
+ * the request type.
+ */
+final class SearchInputHandler extends Handler {
+	
+	private final SearchInputActivity activity;
+	
+	SearchInputHandler(SearchInputActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		
+		Cursor cursor = (Cursor) msg.obj;
+
+		int nTabIndex = msg.arg1;
+		int nRequestType = msg.arg2;
+
+		String message = "Moo - m_oUiHandler(msg.what=" + msg.what + ";" + nTabIndex + "," + nRequestType + ")";
+		Logger.traceEntry();
+		
+		int nType = 0;
+		// Request types 0 and 1 build type 4 adapters and type 2 builds type 5; any other value
+		// passes 0.
+		if (nRequestType == 0) {
+			nType = 4;
+		} else if (nRequestType == 1) {
+			nType = 4;
+		} else if (nRequestType == 2) {
+			nType = 5;
+		}
+
+		TabInfo tabInfo = (TabInfo) SearchInputActivity.tabInfos.get(nTabIndex);
+		
+		// what 3 only requests the list again and leaves the cursor and views alone.
+		if (msg.what == 3) {
+			
+			activity.requestList(nTabIndex, nRequestType);
+			
+		} else if (msg.what == 2) {
+			
+			// what 2 builds the adapter on the first result for this request type and swaps the
+			// cursor on later results.
+			if (tabInfo.getListPage(nRequestType) == null) {
+				
+				BaseCursorListAdapter adapter = null;
+				adapter = activity.createListAdapter(cursor, nType);
+				
+				// A null adapter is neither stored nor shown.
+				if (adapter != null) {
+					tabInfo.setListPage(nRequestType, adapter);
+					
+					SearchInputActivity.setListViewAdapter(nTabIndex, nRequestType, adapter);
+				}
+			} else {
+				tabInfo.getListPage(nRequestType).changeCursor(cursor);
+			}
+			
+			if (SearchInputActivity.tabInfos.get(msg.arg1) != null && activity.emptyView != null) {
+				activity.emptyView.setVisibility(View.GONE);
+				
+			}
+		} else {
+			
+			// what 0 always replaces the stored page, even with a null adapter. what 1 swaps the
+			// cursor only when a page already exists.
+			if (msg.what == 0) {
+				BaseCursorListAdapter adapter = activity.createListAdapter(cursor, nType);
+				tabInfo.setListPage(nRequestType, adapter);
+				
+				if (adapter != null) {
+					SearchInputActivity.setListViewAdapter(nTabIndex, nRequestType, adapter);
+				}
+			} else if (msg.what == 1) {
+				if (tabInfo.getListPage(nRequestType) != null) {
+					tabInfo.getListPage(nRequestType).changeCursor(cursor);
+				}
+			}
+
+			// Type 2, which the load-more listener also sends, hides the keyboard and locks the
+			// field. Type 0 makes the field editable and shows the keyboard.
+			if (nRequestType == 2) {
+				InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+				
+				imm.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(),0);
+				activity.searchEdit.setTextColor(Color.WHITE);
+				activity.searchEdit.setBackgroundResource(R.drawable.search_inputbox_bg);
+				activity.searchEdit.setFocusable(false);
+				activity.searchEdit.setPadding(activity.paddingLeft, 0, activity.paddingRight, 0);
+			} else if (nRequestType == 0) {
+				activity.searchEdit.setTextColor(Color.WHITE);
+				activity.searchEdit.setBackgroundResource(R.drawable.search_inputbox_active);
+				activity.searchEdit.setFocusable(true);
+				activity.searchEdit.setFocusableInTouchMode(true);
+				activity.searchEdit.setPadding(activity.paddingLeft, 0, activity.paddingRight, 0);
+				// Focus is requested first so that getCurrentFocus below returns the search field.
+				if(activity.searchEdit.isFocused() == false) {
+					activity.searchEdit.requestFocus();
+				}
+				
+				activity.inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+				activity.inputMethodManager.showSoftInput(activity.getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
+			}
+
+			// Moves the caret to the end of any existing text.
+			int iLength = activity.searchEdit.length ();
+			if(iLength > 0) {
+				activity.searchEdit.setSelection(iLength);
+			}
+			
+			// Collapsed tabs hide the empty view.
+			if(tabInfo.isExpanded() == false) {
+				if (activity.emptyView != null) {
+					
+					activity.emptyView.setVisibility(View.GONE);
+				}
+			}
+		}
+	}
+}

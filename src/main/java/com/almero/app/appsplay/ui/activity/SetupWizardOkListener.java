@@ -1,0 +1,20 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog OK handler: it calls installPreloadApps, then dismisses the dialog.
+ */
+final class SetupWizardOkListener implements DialogInterface.OnClickListener {
+	final CategoryVegaAppSetupWizardActivity activity;
+
+	SetupWizardOkListener(CategoryVegaAppSetupWizardActivity cvasa_) {
+		activity = cvasa_;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.installPreloadApps();
+		dialog.dismiss();
+	}
+}

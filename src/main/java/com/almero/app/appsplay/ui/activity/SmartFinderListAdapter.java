@@ -1,0 +1,20 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
+
+final class SmartFinderListAdapter extends BaseCursorListAdapter {
+	
+	final SmartFinderActivity activity;
+	
+	/**
+	 * Cursor adapter for smart-finder results. True and 5 are handed to the base class as given.
+	 */
+	SmartFinderListAdapter(SmartFinderActivity activity, Context context, Cursor cursor) {
+		super(context, cursor, true, 5);
+		this.activity = activity;
+	}
+	
+}

@@ -1,0 +1,45 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.widget.LinearLayout;
+
+import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.ui.comp.ScrollStateListener;
+
+final class SoftKeyboardStateListener implements ScrollStateListener {
+	final PresentContactActivity activity;
+	final LinearLayout layout;
+	
+	SoftKeyboardStateListener(final PresentContactActivity activity2, final LinearLayout leftLayout) {
+		super();
+		activity = activity2;
+		this.layout = leftLayout;
+	}
+	
+	// com.almero.app.appsplay.ui.comp.ScrollStateListener.onOverflowChanged(boolean)
+	@Override
+	public final void onOverflowChanged(final boolean isOverflowing) {
+		if (isOverflowing) {
+			if (this.activity.spaceView != null) {
+				this.layout.setVisibility(4);
+			}
+			if (this.activity.spaceView != null) {
+				this.activity.spaceView.setVisibility(0);
+			}
+		} else {
+			// Without overflow, the index column follows the adapter: it stays hidden while
+			// initials are hidden, for example during a search.
+			if (this.activity.spaceView != null && this.activity.contactAdapter != null) {
+				if (this.activity.contactAdapter.isInitialsHidden()) {
+					this.layout.setVisibility(4);
+				} else {
+					this.layout.setVisibility(0);
+				}
+			}
+			if (this.activity.spaceView != null) {
+				this.activity.spaceView.setVisibility(4);
+			}
+		}
+		String temp_str = "setOnSoftKeyboardListener=" + isOverflowing;
+		DebugLog.traceCall();
+	}
+}

@@ -1,0 +1,19 @@
+package com.almero.app.appsplay.ui.activity;
+
+import android.content.DialogInterface;
+
+final class WizardConfirmListener implements DialogInterface.OnClickListener {
+    /** The activity. */
+    final CategoryVegaAppSetupWizardActivity activity;
+
+    WizardConfirmListener(CategoryVegaAppSetupWizardActivity parent) {
+        this.activity = parent;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // preloadList is read when the button is clicked, not when this listener was created.
+        activity.startPreloadFlow(activity.preloadList);
+        dialog.dismiss();
+    }
+}

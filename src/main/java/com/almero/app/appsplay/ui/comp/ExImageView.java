@@ -1,0 +1,37 @@
+package com.almero.app.appsplay.ui.comp;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.net.NetResult;
+
+/**
+ * ImageView that scales FIT_XY and shows a loaded bitmap only while its url still matches.
+ */
+public class ExImageView extends ImageView {
+	
+	private Handler loadHandler = new ImageHandler(this);
+	
+	String url;
+	Bitmap bitmap;
+
+	public ExImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.setScaleType(ScaleType.FIT_XY);
+	}
+
+	// Shows the loaded image only if it still belongs to this view's url.
+	void onImageLoaded(NetResult result) {
+		// The field is updated even when the url no longer matches. Only the display is skipped.
+		this.bitmap = (Bitmap) result.response.data;
+		if (this.bitmap != null && result.request.url.equals(this.url)) {
+			DebugLog.Logger.trace();
+			this.setImageBitmap(this.bitmap);
+		}
+	}
+	
+}

@@ -1,0 +1,48 @@
+package com.almero.app.appsplay.ui.comp;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.net.TransferRecord;
+
+/**
+ * Created without a Looper argument, so messages are handled on the constructing thread.
+ */
+final class ImageHandler extends Handler {
+	
+	final ExImageView imageView ;
+	
+	ImageHandler( ExImageView view ) {
+		super() ;
+		this.imageView = view ;
+	}
+	
+	@Override
+	public final void handleMessage( Message msg ) {
+		
+		final String strWhat = "msg.what : " + msg.what ;
+		DebugLog.traceEntry();
+		TransferRecord record = (TransferRecord) msg.obj;
+
+		// Failed transfers are skipped. A missing Content-Type header counts as empty, so it is
+		// not treated as an image.
+		if( (record.stats.error instanceof Exception) == false ) {	
+			
+			final String strContentType = ( record.stats.headers.get("CONTENT-TYPE") == null) 
+										? "" 
+										: (String) record.stats.headers.get("CONTENT-TYPE");
+
+			// Case-insensitive prefix match. Any other type is only logged.
+			if( strContentType.toUpperCase().startsWith( "IMAGE" )) {
+						
+				this.imageView.onNewImageAvailable( record );
+				
+			} else {
+					
+				final String strLog = "Content-Type : " + strContentType ;
+				DebugLog.traceEntry();
+			}
+		}		
+	}
+}

@@ -1,0 +1,28 @@
+package com.almero.app.appsplay.ui.comp;
+
+import android.database.DataSetObserver;
+
+final class PagerDataObserver extends DataSetObserver
+{
+	final ExViewPager pager;
+	
+	PagerDataObserver(ExViewPager pager)
+	{
+		super();
+		this.pager = pager;
+	}
+
+	public final void onChanged()
+	{
+		// The current item is saved before setAdapter and restored after it, then the pager
+		// scrolls back to that page.
+		int i = pager.currentItem;
+		pager.setAdapter(pager.adapter);
+		pager.currentItem = i;
+		pager.scrollToOffset(ExViewPager.access$800(pager, i));
+	}
+
+	public final void onInvalidated()
+	{
+	}
+}

@@ -1,0 +1,49 @@
+package com.almero.app.appsplay.ui.comp;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.net.TransferRecord;
+
+/**
+ * Created without a Looper argument, so records are delivered on the thread that built this
+ * handler.
+ */
+final class RecommendImageHandler extends Handler {
+	
+	final ExRecommendImageView imageView ;
+	
+	RecommendImageHandler( ExRecommendImageView view ) {
+		super() ;
+		this.imageView = view ;
+	}
+	
+	@Override
+	public final void handleMessage( Message msg ) {
+		
+		final String strWhat = "msg.what : " + msg.what ;
+		DebugLog.traceEntry();
+		TransferRecord record = (TransferRecord) msg.obj;
+
+		// Transfers with an error are ignored. A missing Content-Type header becomes "", which
+		// never counts as an image.
+		if( (record.stats.error instanceof Exception) == false ) {	
+			
+			final String strContentType = ( record.stats.headers.get("CONTENT-TYPE") == null) 
+										? "" 
+										: (String) record.stats.headers.get("CONTENT-TYPE");
+
+			// Only types starting with "image" in any case reach the view. Others are only logged.
+			if( strContentType.toUpperCase().startsWith( "IMAGE" )) {
+						
+				this.imageView.onNewImageAvailable( record );
+				
+			} else {
+					
+				final String strLog = "Content-Type : " + strContentType ;
+				DebugLog.traceEntry();
+			}
+		}		
+	}
+}

@@ -1,0 +1,12 @@
+package com.almero.app.appsplay.ui.comp;
+
+import android.content.DialogInterface;
+
+public interface SelectionListener2 {
+
+    /**
+     * vodResolution is "S" for low or "L" for high, as sent by ResolutionClickListener.
+     */
+    public void onSelected( DialogInterface dialog, String vodResolution ) ;
+
+}

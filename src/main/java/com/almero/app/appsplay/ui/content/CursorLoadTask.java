@@ -1,0 +1,54 @@
+package com.almero.app.appsplay.ui.content;
+
+import android.database.Cursor;
+import android.os.Bundle;
+
+import com.almero.app.appsplay.network.DebugLog;
+
+/**
+ * Queries every row under the shared database lock and hands the resulting cursor to the list
+ * store.
+ */
+final class CursorLoadTask implements Runnable
+{
+	final int index;
+	final Bundle extras;
+	/* fields */
+	final ContentDatabase owner;
+
+	/* constructor */
+	CursorLoadTask(
+			final ContentDatabase owner,
+			final int index, final Bundle extras)
+	{
+		this.owner = owner;
+		this.index = index;		
+		this.extras = extras;
+	}
+
+	/**
+	 * The store receives the cursor while the lock is still held. The lock is only released after
+	 * onLoadFinished returns.
+	 */
+	public final void run()
+	{
+		try{
+			ContentDatabase.dbLock.acquire();
+			Cursor cursor = null;
+			try{
+		        cursor = owner.queryAll();
+			}catch(Exception e){
+				e.getMessage();
+				DebugLog.traceEntry();
+			}finally{
+				// Notify Observer; the cursor stays null when the query failed
+				if (owner.listStore != null)  owner.listStore.onLoadFinished(index, cursor, extras);
+			}
+		}catch(Exception e){
+			String message = "Error : " + e.getMessage();
+			DebugLog.traceEntry();
+		}finally{
+			ContentDatabase.dbLock.release();
+		}
+	}
+}

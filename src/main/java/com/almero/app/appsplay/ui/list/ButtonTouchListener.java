@@ -1,0 +1,35 @@
+package com.almero.app.appsplay.ui.list;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.almero.app.appsplay.R;
+
+/**
+ * Shows the pressed background on ACTION_DOWN and the normal one on any other action. It returns
+ * false, so the click listener still runs.
+ */
+final class ButtonTouchListener implements View.OnTouchListener {
+
+    final ListItemView owner;
+
+    ButtonTouchListener(ListItemView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+    	switch( event.getAction() ) {
+        case MotionEvent.ACTION_DOWN: {
+            v.setBackgroundResource(R.drawable.list_bt_fb);
+        }
+            break;
+
+        default: {
+            v.setBackgroundResource(R.drawable.list_bt_bg);
+        }
+            break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package com.almero.app.appsplay.ui.list;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.almero.app.appsplay.R;
+
+final class ButtonTouchListener4
+implements View.OnTouchListener
+{
+ButtonTouchListener4(UploadListItemView uploadListItemView) {}
+
+@Override
+public final boolean onTouch(View v, MotionEvent event)
+{
+  // Pressed drawable on ACTION_DOWN (0), normal drawable on every other action.
+  switch (event.getAction())
+  {
+  case 0: 
+    v.setBackgroundResource(R.drawable.list_bt_fb);
+    break;
+  default: 
+    v.setBackgroundResource(R.drawable.list_bt_bg);
+  }
+  // The event is left unconsumed, so the click listener still fires.
+  return false;
+}
+}

@@ -1,0 +1,32 @@
+package com.almero.app.appsplay.ui.list;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.almero.app.appsplay.R;
+
+/**
+ * Swaps the button background: pressed image on ACTION_DOWN (0), normal image on any other action.
+ */
+final class ButtonTouchListener5 implements android.view.View.OnTouchListener {
+	final MyPlayListRow row;
+
+	ButtonTouchListener5(MyPlayListRow row) {
+		this.row = row;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent motionevent) {
+		switch(motionevent.getAction()) {
+		case 0:
+			view.setBackgroundResource(R.drawable.list_bt_fb);
+			break;
+		default:
+			view.setBackgroundResource(R.drawable.list_bt_bg);
+			break;
+		}
+
+		// Returning false lets the view's own click handling still run.
+		return false;
+	}
+}

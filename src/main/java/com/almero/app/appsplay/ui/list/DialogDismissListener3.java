@@ -1,0 +1,18 @@
+package com.almero.app.appsplay.ui.list;
+
+import android.content.DialogInterface;
+
+/**
+ * No button of the mobile-network prompt: it only closes the dialog.
+ */
+final class DialogDismissListener3 implements DialogInterface.OnClickListener {
+    final ListRowView2 owner;
+
+    DialogDismissListener3(ListRowView2 paramListRowView2) {
+        this.owner = paramListRowView2;
+    }
+
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        paramDialogInterface.dismiss();
+    }
+}

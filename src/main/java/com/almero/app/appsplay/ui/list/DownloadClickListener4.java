@@ -1,0 +1,24 @@
+package com.almero.app.appsplay.ui.list;
+
+import android.view.View;
+
+import com.almero.app.appsplay.ui.content.ContentItem2;
+
+/**
+ * Sends download and install clicks through the mobile-network confirmation before
+ * runActionByState.
+ */
+final class DownloadClickListener4 implements android.view.View.OnClickListener {
+	final ContentItem2 item;
+	final MyPlayListRow row;
+
+	DownloadClickListener4(MyPlayListRow row, ContentItem2 item) {
+		this.row = row;
+		this.item = item;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		row.checkNetworkAndStart(item);
+	}
+}

@@ -1,0 +1,24 @@
+package com.almero.app.appsplay.ui.list;
+
+import android.view.View;
+
+import com.almero.app.appsplay.ui.content.ContentItem;
+import com.almero.app.appsplay.util.DesignHomeLauncher;
+
+/**
+ * Opens settings for the same item whose label came from DesignHomeLauncher.getActionLabel.
+ */
+final class InfoClickListener2 implements android.view.View.OnClickListener {
+	final ContentItem vod;
+	final MyPlayListRow row;
+
+	InfoClickListener2(MyPlayListRow row, ContentItem contentitem) {
+		this.row = row;
+		vod = contentitem;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		DesignHomeLauncher.openItemSettings(vod);
+	}
+}

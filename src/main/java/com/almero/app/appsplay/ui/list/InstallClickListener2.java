@@ -1,0 +1,22 @@
+package com.almero.app.appsplay.ui.list;
+
+import android.view.View;
+
+import com.almero.app.appsplay.ui.content.ContentItem2;
+
+/**
+ * Starts the download directly, skipping confirmDownload's mobile-network prompt.
+ */
+final class InstallClickListener2 implements View.OnClickListener {
+    final ListRowView2 owner;
+    final ContentItem2 item;
+
+    InstallClickListener2(ListRowView2 owner, ContentItem2 item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    public final void onClick(View paramView) {
+        this.owner.startDownload(this.item);
+    }
+}

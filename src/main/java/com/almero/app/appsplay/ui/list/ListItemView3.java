@@ -1,0 +1,17 @@
+package com.almero.app.appsplay.ui.list;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * Base class for list item views. initViews builds the children and bindData fills them from the
+ * item and its adapter.
+ */
+public abstract class ListItemView3 extends FrameLayout {
+    public ListItemView3(Context context) {
+        super(context);
+    }
+
+    public abstract void initViews();
+    public abstract void bindData(Object itemData, ListItemAdapter adapter);
+}

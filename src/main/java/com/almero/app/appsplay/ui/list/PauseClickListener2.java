@@ -1,0 +1,23 @@
+package com.almero.app.appsplay.ui.list;
+
+import android.view.View;
+
+import com.almero.app.appsplay.RequestDirector;
+import com.almero.app.appsplay.ui.content.ContentItem2;
+
+/**
+ * Pauses the transfer by content id, the same key startDownload gives its part list.
+ */
+final class PauseClickListener2 implements View.OnClickListener {
+    final ListRowView2 owner;
+    final ContentItem2 item;
+
+    PauseClickListener2(ListRowView2 owner, ContentItem2 item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    public final void onClick(View paramView) {
+        RequestDirector.pause(this.item.getContentId());
+    }
+}

@@ -1,0 +1,25 @@
+package com.almero.app.appsplay.ui.list;
+
+import android.view.View;
+
+import com.almero.app.appsplay.ui.content.ContentItem;
+import com.almero.app.appsplay.util.DesignHomeLauncher;
+
+/**
+ * Only hands the item to DesignHomeLauncher.openItemSettings; this listener starts no download or
+ * billing.
+ */
+final class PurchaseClickListener2 implements View.OnClickListener {
+    final AppListItemView owner;
+    final ContentItem item;
+
+    PurchaseClickListener2(AppListItemView owner, ContentItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+    	DesignHomeLauncher.openItemSettings(item);
+    }
+}

@@ -1,0 +1,25 @@
+package com.almero.app.appsplay.ui.list;
+
+import android.content.DialogInterface;
+
+import com.almero.app.appsplay.ui.comp.SelectionListener2;
+import com.almero.app.appsplay.ui.content.ContentItem;
+
+/**
+ * Receives the resolution picked in ResolutionDialog and requests the download with it as
+ * vod_size.
+ */
+final class ResolutionSelectListener2 implements SelectionListener2 {
+	final ContentItem vod;
+	final MyPlayListRow row;
+
+	ResolutionSelectListener2(MyPlayListRow row, ContentItem contentitem) {
+		this.row = row;
+		vod = contentitem;
+	}
+
+	@Override
+	public final void onSelected(DialogInterface dialoginterface, String s) {
+		row.requestVodDownload(vod, s);
+	}
+}

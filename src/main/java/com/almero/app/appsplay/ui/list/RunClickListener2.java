@@ -1,0 +1,26 @@
+package com.almero.app.appsplay.ui.list;
+
+import android.view.View;
+
+import com.almero.app.appsplay.R;
+import com.almero.app.appsplay.network.check.NetworkHelper;
+import com.almero.app.appsplay.ui.content.ContentItem2;
+import com.almero.app.appsplay.util.ToastType;
+
+final class RunClickListener2 implements android.view.View.OnClickListener {
+	final ContentItem2 item;
+	final MyPlayListRow row;
+
+	RunClickListener2(MyPlayListRow row, ContentItem2 item) {
+		this.row = row;
+		this.item = item;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Launches by package name. When launchApp returns false, a runningfail toast is shown
+		// instead.
+		if(!NetworkHelper.launchApp(item.getPackageName()))
+			ToastType.showToast(ToastType.DEFAULT_TYPE, 0, row.context.getResources().getString(R.string.msg_toast_runningfail));
+	}
+}

@@ -1,0 +1,29 @@
+package com.almero.app.appsplay.ui.list;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.almero.app.appsplay.R;
+
+/**
+ * Shows the pressed background on ACTION_DOWN (0) and the normal one on every other action.
+ * Returning false lets the click still fire.
+ */
+final class TouchBackgroundListener implements View.OnTouchListener {
+    final ListRowView2 owner;
+
+    TouchBackgroundListener(ListRowView2 owner) {
+        this.owner = owner;
+    }
+
+    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        switch (paramMotionEvent.getAction()) {
+        default:
+            paramView.setBackgroundResource(R.drawable.list_bt_bg);
+            break;
+        case 0:
+            paramView.setBackgroundResource(R.drawable.list_bt_fb);
+        }
+        return false;
+    }
+}

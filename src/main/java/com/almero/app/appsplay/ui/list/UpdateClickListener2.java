@@ -1,0 +1,20 @@
+package com.almero.app.appsplay.ui.list;
+
+import android.view.View;
+
+import com.almero.app.appsplay.ui.content.ContentItem2;
+
+final class UpdateClickListener2 implements View.OnClickListener {
+    private final MyPlayRowView owner;
+    private final ContentItem2 item;
+
+    UpdateClickListener2(MyPlayRowView owner, ContentItem2 item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+    	owner.startVodDownload(item);
+    }
+}

@@ -1,0 +1,31 @@
+package com.almero.app.appsplay.ui.view;
+
+import android.content.DialogInterface;
+
+import com.almero.app.appsplay.ui.comp.SelectionListener2;
+import com.almero.app.appsplay.ui.content.ContentItem;
+
+/** 
+ * <strong>Confirm dialog listener</strong>. 
+ * 
+ */
+final class ConfirmDialogListener2 implements SelectionListener2 {
+	
+	final DetailCommonView detailView;
+	final ContentItem item;
+
+	/** <strong>Constructor</strong> */
+	ConfirmDialogListener2(DetailCommonView detailCommonView,
+			ContentItem contentItem) {
+		detailView = detailCommonView;
+		item = contentItem;
+	}
+
+	/** <strong>Event processing function.</strong> */
+	@Override
+	public final void onSelected(DialogInterface dialog, String cid) {
+		// Only cid is used from the selection. The item is the one captured when the dialog was
+		// set up.
+		detailView.requestDownload5(item, cid);
+	}
+}

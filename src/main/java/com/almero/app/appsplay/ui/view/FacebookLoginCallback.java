@@ -1,0 +1,40 @@
+package com.almero.app.appsplay.ui.view;
+
+import com.almero.app.appsplay.R;
+import com.almero.app.appsplay.facebook.FacebookCallback;
+import com.almero.app.appsplay.facebook.FacebookHelper2;
+import com.almero.app.appsplay.ui.comp.ConfirmDialog;
+
+/**
+ * Receives the result of a Facebook login started from the detail view.
+ */
+public final class FacebookLoginCallback
+	implements FacebookCallback
+{
+    final DetailCommonView detailView;
+
+    public FacebookLoginCallback(DetailCommonView view)
+    {
+        detailView = view;
+    }
+
+    @Override
+    public final void onSuccess()
+    {
+        // Registration runs first. Then the review count for this item's Facebook post is
+        // requested with the helper's access token.
+        FacebookHelper2.registerWithFacebook(detailView.facebookHelper, detailView.getContext());
+        detailView.setReviewCount(detailView.detailItem.getFacebookPostId(), detailView.facebookHelper.getAccessToken());
+    }
+
+    @Override
+    public final void onFailure(String s)
+    {
+        // The failure message s is shown in a dialog with one OK button and no click action.
+        ConfirmDialog confirmdialog = new ConfirmDialog(detailView.activity, detailView.activity.rootLayout);
+        confirmdialog.setTitle("Facebook Error");
+        confirmdialog.setMessage(s);
+        confirmdialog.setPositiveButton(R.string.common_button_ok, null);
+        confirmdialog.showDialog();
+    }
+}

@@ -1,0 +1,76 @@
+package com.almero.app.appsplay.ui.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.almero.app.appsplay.R;
+import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.util.AppsPlayUtil;
+import com.almero.app.appsplay.util.StreamPlayer;
+
+/**
+ * Toggles the music preview. It starts or resumes streaming when the button is idle and pauses
+ * when it is playing.
+ */
+final class PlayButtonListener2
+    implements View.OnClickListener
+{
+    final MusicPlayView owner;
+
+    PlayButtonListener2(MusicPlayView paramMusicPlayView)
+    {
+        this.owner = paramMusicPlayView;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        try
+        {
+            ImageView localImageView = (ImageView)paramView.findViewById(R.id.progress_bg);
+            if (((Boolean)paramView.getTag()).booleanValue())
+            {
+                // playback is only started while no call is active
+                if (AppsPlayUtil.getCallState2() == 0)
+                {
+                    // The button is marked as playing before play is called. A player kept after a
+                    // pause or completion is reused rather than recreated.
+                    paramView.setTag(Boolean.valueOf(false));
+                    if (this.owner.musicPlayer == null)
+                        this.owner.musicPlayer = new StreamPlayer();
+                    this.owner.musicPlayer.play(this.owner.detailItem.getPreviewUrl());
+                    this.owner.musicPlayer.setOnCompletionListener(new PlaybackCompletionListener2(this));
+                    this.owner.musicPlayer.setErrorListener(new PlaybackErrorListener2(this));
+                    this.owner.musicPlayer.setProgressListener(new PlaybackProgressListener2(this, paramView));
+                    ((RelativeLayout)this.owner.playView.findViewById(R.id.progress_image)).setVisibility(0);
+                    ((ImageView)this.owner.playView.findViewById(R.id.play_image)).setVisibility(4);
+                    // While playing, the button shows the pause icon.
+                    localImageView.setBackgroundResource(R.drawable.detail_screen_pausebt);
+                }
+                else
+                {
+                    // Shown briefly (0) and centred (17) when a call is active. The tag stays
+                    // true, so a later click can try again.
+                    Toast localToast = Toast.makeText(this.owner.getContext(), R.string.calling_music_play_noti, 0);
+                    localToast.setGravity(17, 0, 0);
+                    localToast.show();
+                }
+            }
+            else
+            {
+                paramView.setTag(Boolean.valueOf(true));
+                // Pause keeps the player, so the next click resumes with the same instance.
+                this.owner.musicPlayer.pause();
+                localImageView.setBackgroundResource(R.drawable.detail_screen_playbt2);
+            }
+        }
+        catch (Exception localException)
+        {
+            // Any failure is only logged; the tag and icons are not rolled back.
+            localException.toString();
+            DebugLog.traceCall();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.almero.app.appsplay.ui.view;
+
+import android.media.MediaPlayer;
+
+final class PlaybackCompletionListener2
+    implements MediaPlayer.OnCompletionListener
+{
+    final PlayButtonListener2 owner;
+
+    PlaybackCompletionListener2(PlayButtonListener2 paramPlayButtonListener2)
+    {
+        this.owner = paramPlayButtonListener2;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer paramMediaPlayer)
+    {
+        // Only resets the button. The player is kept, not released, so the next click reuses it.
+        MusicPlayView.resetPlayView(this.owner.owner.playView);
+    }
+}

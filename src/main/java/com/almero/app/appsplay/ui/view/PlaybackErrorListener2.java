@@ -1,0 +1,22 @@
+package com.almero.app.appsplay.ui.view;
+
+import com.almero.app.appsplay.util.ErrorListener;
+
+final class PlaybackErrorListener2
+    implements ErrorListener
+{
+    final PlayButtonListener2 owner;
+
+    PlaybackErrorListener2(PlayButtonListener2 paramPlayButtonListener2)
+    {
+        this.owner = paramPlayButtonListener2;
+    }
+
+    @Override
+    public final void onError(String paramString)
+    {
+        // The message is wrapped in an Exception for the activity's handler. The button is not
+        // reset here.
+        this.owner.owner.activity.handleError(new Exception(paramString), 1);
+    }
+}

@@ -1,0 +1,36 @@
+package com.almero.app.appsplay.ui.view;
+
+import android.view.View;
+
+import com.almero.app.appsplay.R;
+import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.ui.comp.MusicProgressView;
+import com.almero.app.appsplay.util.ProgressListener;
+
+final class PlaybackProgressListener2
+    implements ProgressListener
+{
+    final PlayButtonListener2 owner;
+    final View view;
+
+    PlaybackProgressListener2(PlayButtonListener2 paramPlayButtonListener2, View paramView)
+    {
+        this.owner = paramPlayButtonListener2;
+        this.view = paramView;
+    }
+
+    @Override
+    public final void onProgress(int paramInt1, int paramInt2)
+    {
+        new StringBuilder("전체 : ").append(paramInt2).append(", 현재 : ").append(paramInt1).toString();
+        DebugLog.traceEntry();
+        MusicProgressView localMusicProgressView = (MusicProgressView)this.view.findViewById(R.id.progress_bar);
+        // progress is drawn as an angle out of 360 degrees
+        localMusicProgressView.setProgress(360 * paramInt1 / paramInt2);
+        localMusicProgressView.invalidate();
+        // Once the current position reaches the total, the player is released and the button
+        // reset.
+        if (paramInt2 <= paramInt1)
+            this.owner.owner.requestDownloads();
+    }
+}

@@ -1,0 +1,61 @@
+package com.almero.app.appsplay.ui.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.almero.app.appsplay.R;
+import com.almero.app.appsplay.ui.activity.QuestionToDeveloperActivity;
+import com.almero.app.appsplay.ui.manager.ActivityStackManager;
+
+/**
+ * Opens the question-to-developer screen with the shown item's seller name, id, seller number and
+ * display name.
+ */
+final class QuestionClickListener2 implements View.OnClickListener {
+
+    final DetailItemView detailView;
+
+    QuestionClickListener2(final DetailItemView detailview) {
+        this.detailView = detailview;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        Intent intent = new Intent(this.detailView.context,
+                QuestionToDeveloperActivity.class);
+        // 질문답변 페이지 필요정보 전달 시작
+        String contentName = this.detailView.detailItem.getContentName();
+        // An empty plus flag or the literal "No Data" keeps the plain content name. Any other flag
+        // is joined to the name through the version format string.
+        if (this.detailView.detailItem.getPlusFlag().length() > 0
+                && !this.detailView.detailItem.getPlusFlag()
+                        .equals("No Data")) {
+            contentName = String.format(
+                    this.detailView.context
+                            .getString(R.string.detailappview_version),
+                    contentName,
+                    this.detailView.detailItem.getPlusFlag());
+        }
+        intent.putExtra(
+                    "CONTENT_SELLER_NAME",
+                    this.detailView.detailItem.getSellerName());
+        intent.putExtra(
+                    "CONTENT_ID",
+                    this.detailView.detailItem.getContentId());
+        intent.putExtra(
+                    "CONTENT_SELLER_MNO",
+                    this.detailView.detailItem.getSellerMno());
+        // The name is sent wrapped in brackets, e.g. "Memo" becomes "[Memo]".
+        intent.putExtra(
+                "CONTENT_INFO", "["
+                        + contentName + "]");
+        intent.putExtra(
+                        "CONTENT_CP_ID",
+                        this.detailView.detailItem.getTotalStatus());
+        // Started at stack depth 11, the same depth the report screen uses.
+        ActivityStackManager.getInstance().startActivityAtDepth(
+                this.detailView.context, intent,
+                11);
+        // 질문답변 페이지 필요정보 전달 종료
+    }
+}

@@ -1,0 +1,16 @@
+package com.almero.app.appsplay.ui.view;
+
+/**
+ * Host callbacks. The link and the sort are passed as plain strings.
+ */
+public interface RecommendViewCallback {
+
+	public abstract void onStart();
+
+	public abstract void onLinkClick(String link);
+
+	public abstract void onEnd();
+
+	public abstract void onSelect(String sort);
+
+}
