@@ -18,28 +18,28 @@ final class InstallResultHandler extends Handler {
         String filePath = ((TransferRecord)partList.get(0)).info.savePath + ((TransferRecord)partList.get(0)).info.fileName;
         Boolean bRefreshDown = Boolean.valueOf(false);
         Boolean bDeleteFile = Boolean.valueOf(false);
-        DebugLog.Logger.traceEntry();
+        DebugLog.traceEntry();
         String contentId = "\uCEE8\uD150\uCE20 ID: " + partList.key;
-        DebugLog.Logger.traceEntry();
-        DebugLog.Logger.traceEntry();
-        DebugLog.Logger.traceEntry();
+        DebugLog.traceEntry();
+        DebugLog.traceEntry();
+        DebugLog.traceEntry();
         int errorCode = msg.arg1;
         switch(errorCode) {
         default:
             bRefreshDown = Boolean.valueOf(true);
             bDeleteFile = Boolean.valueOf(true);
             String errCode = "INSTALL_ERROR: " + msg.arg1;
-            DebugLog.Logger.traceEntry();
+            DebugLog.traceEntry();
             break;
         case 1: 
             bRefreshDown = Boolean.valueOf(true);
             bDeleteFile = Boolean.valueOf(true);
-            DebugLog.Logger.traceEntry();
+            DebugLog.traceEntry();
             break;
         case -200:
             bRefreshDown = Boolean.valueOf(true);
             bDeleteFile = Boolean.valueOf(true);
-            DebugLog.Logger.traceEntry();
+            DebugLog.traceEntry();
             break;
         }
         if(Boolean.TRUE.booleanValue() == bRefreshDown.booleanValue()){
@@ -48,10 +48,10 @@ final class InstallResultHandler extends Handler {
         if(Boolean.TRUE.booleanValue() == bDeleteFile.booleanValue()){
             try{
                 FileUtils.deleteFile(filePath);
-                DebugLog.Logger.traceEntry();
+                DebugLog.traceEntry();
             }catch(Exception e){
                 String deleteError = "\uD30C\uC77C \uC0AD\uC81C \uC2E4\uD328... : " + e.getLocalizedMessage();
-                DebugLog.Logger.traceEntry();
+                DebugLog.traceEntry();
             }
         }
             

@@ -4,18 +4,20 @@ public final class ServerConfig {
 
     public static void applyServerSet(boolean isDev) {
         if (isDev == true) {
-            //개발
-            contextPath = ":8080/buyer";
-            mainHost = "203.0.113.10";
-            downloadHost = "203.0.113.10";
-            backupHost = "203.0.113.11";
-            payUrl = "http://203.0.113.10:8080/buyer/appsplaypay/down_pay.sky?";
-            certificationUrl = "http://203.0.113.10:8080/buyer/certification/certification.sky?";
-            paySubmitUrl = "http://203.0.113.10:8080/buyer/appsplaypay/down_pay_submit.sky?";
-            fontExperienceUrl = "http://203.0.113.10:8080/buyer/font/experience.sky?";
+            //개발 (서버 주소는 appsplay.devServer 설정에서 읽는다)
+            String devHost = devServer.substring(0, devServer.indexOf(':'));
+            String devBase = "http://" + devServer + "/buyer";
+            contextPath = devServer.substring(devServer.indexOf(':')) + "/buyer";
+            mainHost = devHost;
+            downloadHost = devHost;
+            backupHost = devHost;
+            payUrl = devBase + "/appsplaypay/down_pay.sky?";
+            certificationUrl = devBase + "/certification/certification.sky?";
+            paySubmitUrl = devBase + "/appsplaypay/down_pay_submit.sky?";
+            fontExperienceUrl = devBase + "/font/experience.sky?";
             activeCloudHost = testCloudHost;
             activeCloudDomain = testCloudDomain;
-            categoryCheckUrl = "http://203.0.113.10:8080/buyer/files/html_mobile/event/category_check/info_01.html?";
+            categoryCheckUrl = devBase + "/files/html_mobile/event/category_check/info_01.html?";
         } else {
             //상용 
             contextPath = "";
@@ -32,6 +34,8 @@ public final class ServerConfig {
         }
     }
 
+    /** Development server as host:port; the setting appsplay.devServer points it at another machine. */
+    public static String               devServer          = System.getProperty("appsplay.devServer", "203.0.113.10:8080");
     public static String               serverName         = "";
     public static String               contextPath        = "";
 

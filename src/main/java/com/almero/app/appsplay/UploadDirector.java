@@ -8,7 +8,7 @@ import android.os.Message;
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.NetworkCallback;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartKind;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -55,15 +55,15 @@ public final class UploadDirector implements NetworkCallback
 		 String strTmp;
 		 if(folder.size() <= 0)
 		 {
-			 Logger.traceMark();
+			 DebugLog.traceMark();
 			 return;
 		 }
 		 else 
 		 {
 			 strTmp = "UploadDirector :: request :: caller=" + (new Throwable()).getStackTrace()[1].getClassName() + " :: line=" + (new Throwable()).getStackTrace()[1].getLineNumber();
-			 Logger.traceStart();
+			 DebugLog.traceStart();
 			 strTmp = "UploadDirector :: request :: folder.get(0).request.api=" + folder.get(0).request.api;
-			 Logger.traceStart();
+			 DebugLog.traceStart();
 		 }
 		 
 		 
@@ -81,7 +81,7 @@ public final class UploadDirector implements NetworkCallback
 					String strAuthToken = SkyAccountManager.getInstance().getAuthToken();
 					if(strAuthToken == null ) 
 					{
-						Logger.traceCall();
+						DebugLog.traceCall();
 						throw new UploadException("NO_AUTHTOKEN");
 					}
 					if(!AppsPlayUtil.isLoggedIn()) {
@@ -89,7 +89,7 @@ public final class UploadDirector implements NetworkCallback
 					}
 					rec.request.header.put("SKY-Token", strAuthToken);
 					strTmp = "SKY-Token :::: " + strAuthToken;
-					Logger.traceCall();
+					DebugLog.traceCall();
 					// Without this continue the case would fall into default and also run the
 					// needsAuth check.
 					continue;
@@ -129,7 +129,7 @@ public final class UploadDirector implements NetworkCallback
 					// and gets no headers or body.
 					if(!(rec.request.extraData instanceof ContentItem)) 
 					{
-						Logger.traceCall();
+						DebugLog.traceCall();
 						rec.response.data = new Exception("request.extraData에 ItemData가 없음");
     					INSTANCE.onResponse(rec);
 						continue;
@@ -154,7 +154,7 @@ public final class UploadDirector implements NetworkCallback
 						strAgent += i.versionName ;
 					} catch (PackageManager.NameNotFoundException e) {
 						strTmp = "Error : " + e.getMessage();
-	    				Logger.traceEntry();
+	    				DebugLog.traceEntry();
 					}
 					rec.request.header.put("SKY-Agent", strAgent );
 					
@@ -203,7 +203,7 @@ public final class UploadDirector implements NetworkCallback
 		
 		for( TransferRecord rec : folder) {
 			strTmp = "url : " + rec.request.url;
-			Logger.traceEntry();
+			DebugLog.traceEntry();
 		}
 		
 		// Every record may have been removed as bad, and then nothing is enqueued.
@@ -220,7 +220,7 @@ public final class UploadDirector implements NetworkCallback
 	public final void onResponse( TransferRecord rec)
 	{
 		Message msg = new Message();
-	    Logger.traceCall();
+	    DebugLog.traceCall();
 
     	try 
 		{
@@ -228,7 +228,7 @@ public final class UploadDirector implements NetworkCallback
     		if( rec.response.cancelled )
 	        {
 	    		String strTmp = "tester - 취소된 Request : " + rec.request.api.toString();
-	    		Logger.traceEntry();
+	    		DebugLog.traceEntry();
 	        } 
     		else if(!processUpload(rec))
 	        {	    	
@@ -240,7 +240,7 @@ public final class UploadDirector implements NetworkCallback
 	    		}
 	        	
 	        	String strTmp = ">>> UploadDirector >>> response >>> ContentType: " + ContentType;
-	        	Logger.traceCall();
+	        	DebugLog.traceCall();
 	        	// Exception data is delivered unchanged.
 	        	if(!( rec.response.data instanceof Exception) ){
 		        	if(ContentType.toUpperCase().startsWith("TEXT/XML")) {			
@@ -252,23 +252,23 @@ public final class UploadDirector implements NetworkCallback
 					{
 						rec.response.data = new String((byte[])rec.response.data);
 						if(!AppConfig.suppressLog) {
-							Logger.traceEntry();
+							DebugLog.traceEntry();
 						}
 					}else if(ContentType.toUpperCase().startsWith("APPLICATION/JSON")) 
 					{
 						rec.response.data = new String((byte[])rec.response.data);
 						if(!AppConfig.suppressLog) {
-						   Logger.traceEntry();
+						   DebugLog.traceEntry();
 						}
 
 					}else if(ContentType.toUpperCase().startsWith("TEXT/HTML")) 
 					{
 						rec.response.data = new String((byte[])rec.response.data);
-						Logger.traceCall();
+						DebugLog.traceCall();
 					}else if(ContentType.toUpperCase().startsWith("TEXT/JAVASCRIPT")) 
 					{
 						rec.response.data = new String((byte[])rec.response.data);
-						Logger.traceEntry();
+						DebugLog.traceEntry();
 					}
 	        	}
 				    		
@@ -297,7 +297,7 @@ public final class UploadDirector implements NetworkCallback
 	private static Boolean processUpload( TransferRecord rec) 
 	{
 		String strTmp = "processUpload api: " + rec.request.api;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		Boolean ret = false;
 		
 		ApiEndpoint api = (ApiEndpoint)rec.request.api;
@@ -307,7 +307,7 @@ public final class UploadDirector implements NetworkCallback
 		{
 			if( rec.response.data instanceof Exception ) 
 			{
-				Logger.traceCall();
+				DebugLog.traceCall();
 				NetworkHelper.sendUploadBroadcastWithName( rec.request.contentId, rec, "", UploadStatus.UPLOAD_ERROR);
 				break;
 			}else
@@ -319,7 +319,7 @@ public final class UploadDirector implements NetworkCallback
 						{
 						case 402 :
 						case 404 :
-							Logger.traceCall();
+							DebugLog.traceCall();
 							// These codes identify the item by the "cid" param rather than
 							// request.contentId.
 							NetworkHelper.sendUploadBroadcastWithName( rec.request.params.get("cid") , rec, "", UploadStatus.UPLOAD_ERROR);
@@ -327,7 +327,7 @@ public final class UploadDirector implements NetworkCallback
 							break;
 						
 						case 324 :
-							Logger.traceCall();
+							DebugLog.traceCall();
 							NetworkHelper.sendUploadBroadcastWithName( rec.request.contentId, rec, "", UploadStatus.UPLOAD_ERROR);
 							// Replaces the body with {"code":"324"} marked as JSON, so onResponse
 							// decodes it and passes it to the handler. The break skips ret = true.
@@ -348,7 +348,7 @@ public final class UploadDirector implements NetworkCallback
 							break;
 						
 						default :
-							Logger.traceCall();
+							DebugLog.traceCall();
 							NetworkHelper.sendUploadBroadcastWithName( rec.request.contentId, rec, "", UploadStatus.UPLOAD_ERROR);
 							ret = true;
 							break;
@@ -357,7 +357,7 @@ public final class UploadDirector implements NetworkCallback
 				} catch (Exception e) 
 				{
 					strTmp = "Error : " + e.getMessage();
-					Logger.traceEntry();
+					DebugLog.traceEntry();
 				}
 				break;
 			}//end else
@@ -378,7 +378,7 @@ public final class UploadDirector implements NetworkCallback
 	public final void onError( final PartList folder) 
 	{
 		String strTmp = "UploadDirctor, response, header : " + folder.get(0).response.header;
-   		Logger.traceCall();
+   		DebugLog.traceCall();
    		
    		if(folder.get(0).response.cancelled) return;
    		
@@ -387,7 +387,7 @@ public final class UploadDirector implements NetworkCallback
    			Exception except = (Exception)folder.get(0).response.data;
    			String strError = except.getMessage();
    			strTmp = "" + strError;
-   			Logger.traceEntry();
+   			DebugLog.traceEntry();
    	
    		}else
    		{
@@ -398,31 +398,31 @@ public final class UploadDirector implements NetworkCallback
        			contentType = folder.get(0).response.header.get("CONTENT-TYPE").toUpperCase();
    			}
    			strTmp = "ContentType=" + contentType;
-       		Logger.traceCall();
+       		DebugLog.traceCall();
        		
 			if(contentType.toUpperCase().startsWith("TEXT/XML")) 
 			{
 		   		if(folder.cancellable) {
-		   			Logger.traceCall();
+		   			DebugLog.traceCall();
 		   			NetworkHelper.sendUploadBroadcastWithName( folder.label , folder.get(0), "", UploadStatus.UPLOAD_ERROR);
 		   		}	
 			}
 			else if(contentType.toUpperCase().startsWith("TEXT/JSON")) 
 			{
 				if(folder.cancellable) {
-		   			Logger.traceCall();
+		   			DebugLog.traceCall();
 		   			NetworkHelper.sendUploadBroadcastWithName( folder.label, folder.get(0), "", UploadStatus.UPLOAD_ERROR);
 		   		}
 			}else if(contentType.toUpperCase().startsWith("TEXT/HTML")) 
 			{
 				if(folder.cancellable) {
-		   			Logger.traceCall();
+		   			DebugLog.traceCall();
 		   			NetworkHelper.sendUploadBroadcastWithName( folder.label, folder.get(0), "", UploadStatus.UPLOAD_ERROR);
 		   		}
 			}else if(contentType.toUpperCase().startsWith("TEXT/JAVASCRIPT")) 
 			{
 				if(folder.cancellable) {
-					Logger.traceCall();
+					DebugLog.traceCall();
 					NetworkHelper.sendUploadBroadcastWithName( folder.label, folder.get(0), "", UploadStatus.UPLOAD_ERROR);
 		   		}
 			}else 
@@ -441,7 +441,7 @@ public final class UploadDirector implements NetworkCallback
 	public static void cancelUpload( final String  itemId ) 
 	{
 		String strTmp = "UploadDirector cancel!!!contentID=" + itemId;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		
 		UploadController.deleteFile(itemId);
 	}
@@ -450,7 +450,7 @@ public final class UploadDirector implements NetworkCallback
 		UploadController.removeUpload(itemId);
 	}
 	public static void clearUploads() {
-		Logger.traceEntry();
+		DebugLog.traceEntry();
 		UploadController.clearAll();
 	}
 	
@@ -468,7 +468,7 @@ public final class UploadDirector implements NetworkCallback
 					param.put(key, val);
 				} catch (JSONException e) {
 					e.toString();
-					Logger.traceCall();
+					DebugLog.traceCall();
 				}
 		}
     	

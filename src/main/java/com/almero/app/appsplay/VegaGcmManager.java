@@ -13,18 +13,18 @@ public final class VegaGcmManager {
     }
 
     public static void registerPush(Context context) {
-        DebugLog.Logger.traceCall();
+        DebugLog.traceCall();
         AppSettings.getInstance().saveGoogleAccountCount();
         String deviceId = AppsPlayUtil.getDeviceId2();
         if(!(TextUtils.isEmpty(deviceId))) {
             VegaGcmRegistrar.register(context.getApplicationContext(), "AppsPlay", deviceId);
         }
 
-        DebugLog.Logger.traceEntry();
+        DebugLog.traceEntry();
     }
 
     public static void unregisterPush(Context context) {
-        DebugLog.Logger.traceEntry();
+        DebugLog.traceEntry();
         VegaGcmRegistrar.unregister(context.getApplicationContext());
     }
 }

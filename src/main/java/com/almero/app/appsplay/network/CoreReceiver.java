@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 
 public class CoreReceiver extends BroadcastReceiver {
 	
@@ -12,12 +12,12 @@ public class CoreReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// A null intent throws NullPointerException here, before any tracing runs.
 		intent.toString();
-		Logger.traceEntry();
+		DebugLog.traceEntry();
 		String action = "--- Action : " + intent.getAction();
-		Logger.traceEntry();
+		DebugLog.traceEntry();
 		String data = "--- Data : " + intent.getData();
-		Logger.traceEntry();
+		DebugLog.traceEntry();
 		String cmp = "--- Component : " + intent.getComponent();
-		Logger.traceEntry();
+		DebugLog.traceEntry();
 	}
 }

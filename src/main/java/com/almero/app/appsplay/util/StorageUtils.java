@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import com.almero.app.appsplay.network.check.StorageHelper;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -36,7 +36,7 @@ public final class StorageUtils {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            Logger.exception();
+            DebugLog.exception();
         }
         return mounted;
     }
@@ -111,8 +111,8 @@ public final class StorageUtils {
                 return_value = bSize * avaCount;
             } catch (Exception e) {
                 e.getMessage();
-                Logger.exception();
-                Logger.exception();
+                DebugLog.exception();
+                DebugLog.exception();
             }
         }
         return return_value;

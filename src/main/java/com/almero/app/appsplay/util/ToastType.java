@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.almero.app.appsplay.AppsPlayApplication;
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 
 public enum ToastType {
@@ -70,7 +70,7 @@ public enum ToastType {
 
 				if(layout == null){
 					index = 1;
-					Logger.traceMark();
+					DebugLog.traceMark();
 				}else{
 					flag = true;
 				}
@@ -98,12 +98,12 @@ public enum ToastType {
 
 		}catch(NullPointerException e){
 			e.printStackTrace(); 
-			Logger.traceMark();
+			DebugLog.traceMark();
 		}catch(Resources.NotFoundException e){
 			
 			e.printStackTrace(); 
 			String logMessage = "showToast NotFoundException [type]: "+toastType;
-			Logger.traceMark();
+			DebugLog.traceMark();
 			
 		}catch(Exception e){ 
 			e.printStackTrace(); 

@@ -190,7 +190,7 @@ public final class BillingRequestThread extends Thread {
         }
 
         String log = ("oRecord.request.body=" + oRecord.info.params.toString());
-        DebugLog.Logger.traceCall();
+        DebugLog.traceCall();
 
         partList.add(oRecord);
         RequestDirector.dispatch(partList);
@@ -215,7 +215,7 @@ public final class BillingRequestThread extends Thread {
                 obj.put("request_code", ""+this.requestCode);
                 
                 String log = ("sendError:: obj=" + obj.toString());
-                DebugLog.Logger.traceCall();
+                DebugLog.traceCall();
                 listener.verifyResult(obj.toString());
             } catch (RemoteException e) {
                 e.printStackTrace();

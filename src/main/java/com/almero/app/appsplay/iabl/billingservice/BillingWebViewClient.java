@@ -21,7 +21,7 @@ final class BillingWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         String log = "[ExBillingWebView] called__shouldOverrideUrlLoading - url=["
                 + url + "]";
-        DebugLog.Logger.traceCall();
+        DebugLog.traceCall();
 
         boolean result = false;
         if (url == null) {
@@ -57,7 +57,7 @@ final class BillingWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView v, String url, Bitmap favicon) {
         String log = "[ExBillingWebView] called__onPageStarted - url=[" + url
                 + "]";
-        DebugLog.Logger.traceCall();
+        DebugLog.traceCall();
     }
 
     @Override
@@ -69,14 +69,14 @@ final class BillingWebViewClient extends WebViewClient {
         }
         	
         String log = "[ExBillingWebView] called__onPageFinished - url=[" + url + "]";
-        DebugLog.Logger.traceCall();
+        DebugLog.traceCall();
 
         if (url.indexOf("ispmobile") == -1) {
             // getLastPathSegment returns null for a URL with no path, hence the check below.
             String path = Uri.parse(url).getLastPathSegment();
             if (path != null) {
                 if (path.equals("app_reciever.jsp")) {
-                	DebugLog.Logger.traceCall();
+                	DebugLog.traceCall();
                 } else if (path.equals("order_batch.jsp")) {
                     
                 }
@@ -89,28 +89,28 @@ final class BillingWebViewClient extends WebViewClient {
     
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-    	DebugLog.Logger.traceCall();
-    	DebugLog.Logger.traceCall();
+    	DebugLog.traceCall();
+    	DebugLog.traceCall();
     	String urlLog = "URL = " + view.getUrl();
-    	DebugLog.Logger.traceCall();
+    	DebugLog.traceCall();
     	String failUrlLog = "FAIL URL = " + failingUrl;
-    	DebugLog.Logger.traceCall();
+    	DebugLog.traceCall();
     	String errorCodeLog = "ERROR CODE = " + errorCode;
-    	DebugLog.Logger.traceCall();
+    	DebugLog.traceCall();
     	String descriptionLog = "DESCRIPTION = " + description;
-    	DebugLog.Logger.traceCall();
-    	DebugLog.Logger.traceCall();
+    	DebugLog.traceCall();
+    	DebugLog.traceCall();
      }
     
     @Override
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-    	DebugLog.Logger.traceCall();
-    	DebugLog.Logger.traceCall();
+    	DebugLog.traceCall();
+    	DebugLog.traceCall();
     	String urlLog = "URL = " + view.getUrl();
-    	DebugLog.Logger.traceCall();
+    	DebugLog.traceCall();
     	String errorInfoLog = "ERROR INFO = " + error.toString();
-    	DebugLog.Logger.traceCall();
-    	DebugLog.Logger.traceCall();
+    	DebugLog.traceCall();
+    	DebugLog.traceCall();
     	// refuse pages whose certificate cannot be verified
     	handler.cancel();
     }

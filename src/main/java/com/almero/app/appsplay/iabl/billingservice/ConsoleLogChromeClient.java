@@ -27,35 +27,35 @@ final class ConsoleLogChromeClient extends WebChromeClient {
         case DEBUG: {
             String log = ("line : " + cm.lineNumber() + ", src : "
                     + cm.sourceId() + ", msg : " + cm.message());
-            DebugLog.Logger.traceCall();
+            DebugLog.traceCall();
             break;
         }
 
         case ERROR: {
             String log = ("line : " + cm.lineNumber() + ", src : "
                     + cm.sourceId() + ", msg : " + cm.message());
-            DebugLog.Logger.traceMark();
+            DebugLog.traceMark();
             break;
         }
 
         case LOG: {
             String log = ("line : " + cm.lineNumber() + ", src : "
                     + cm.sourceId() + ", msg : " + cm.message());
-            DebugLog.Logger.traceStart();
+            DebugLog.traceStart();
             break;
         }
 
         case WARNING: {
             String log = ("line : " + cm.lineNumber() + ", src : "
                     + cm.sourceId() + ", msg : " + cm.message());
-            DebugLog.Logger.traceStop();
+            DebugLog.traceStop();
             break;
         }
 
         default: {
             String log = ("line:" + cm.lineNumber() + ", src : "
                     + cm.sourceId() + ", msg : " + cm.message());
-            DebugLog.Logger.traceCall();
+            DebugLog.traceCall();
             break;
         }
         }

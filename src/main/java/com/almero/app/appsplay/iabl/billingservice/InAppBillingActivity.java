@@ -309,22 +309,22 @@ public class InAppBillingActivity extends BaseActivity implements JsBridgeCallba
 	
 
 	@Override
-	protected final void onNetworkResponse(TransferRecord record) {
+	protected final void onRequestPrepared(TransferRecord record) {
 		
 	}
 
 	@Override
-	public final void onNetworkException(Exception e, TransferRecord record) {
+	public final void onErrorWithRequest(Exception e, TransferRecord record) {
 		
 	}
 
 	@Override
-	public final void onNetworkFailure(Exception e, int count) {
+	public final void onErrorRetry(Exception e, int count) {
 		
 	}
 
 	@Override
-	public final void onNetworkProgress(int count, TransferRecord record) {
+	public final void onRequestResult(int count, TransferRecord record) {
 		
 	}
 	

@@ -15,7 +15,7 @@ final class SetItemSelectedRunnable implements Runnable {
     public final void run() {
         String log = "onSingleChoicePopUp disID=" + parent.disId + ";id="
                 + parent.id + ";selectedIndex=" + parent.selectedIndex;
-        DebugLog.Logger.traceCall();
+        DebugLog.traceCall();
 
         parent.activity.webView.loadUrl("javascript:setItemSelected("
                 + toJsString(parent.disId) + ", " + toJsString(parent.id)

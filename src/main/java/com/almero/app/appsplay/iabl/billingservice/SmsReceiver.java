@@ -23,7 +23,7 @@ final class SmsReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String log = "onReceive a_oIntent : " + intent;
-        DebugLog.Logger.traceCall();
+        DebugLog.traceCall();
 
         if ("android.provider.Telephony.SMS_RECEIVED".equals(intent.getAction())) {
             SmsMessage msg = null;
@@ -44,7 +44,7 @@ final class SmsReceiver extends BroadcastReceiver {
                                 .extractBracketNumber(tsmReceivedMessage);
 
                         String a_oLog = "인증번호 : " + tsmIndetyNumber;
-                        DebugLog.Logger.traceCall();
+                        DebugLog.traceCall();
                         // An empty extraction result leaves the field unchanged.
                         if (!tsmIndetyNumber.isEmpty()) {
                             activity.webView

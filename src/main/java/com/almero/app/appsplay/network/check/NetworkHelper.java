@@ -17,7 +17,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.exception.NetworkException;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.DownloadQueue;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
@@ -290,7 +290,7 @@ public final class NetworkHelper {
 				intent.putExtra("EXTRADATA", NetworkHelper.serialize(data.info.extraData));
 			} catch (IOException e) {
 				e.getLocalizedMessage();
-				Logger.traceEntry();
+				DebugLog.traceEntry();
 			}
 		}
 		
@@ -321,7 +321,7 @@ public final class NetworkHelper {
 		}
 		String msg = ("devuser - " + cid + " | " 
 				+ code.toString() + " | " + iPercent);
-		Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		AtlasApplication.getContext().sendBroadcast(intent);
 	}
@@ -339,12 +339,12 @@ public final class NetworkHelper {
 		
 		// A 404 response sets error 3 whatever the status code.
 		if (data.stats.headers.get("CODE") != null && Integer.parseInt((String)data.stats.headers.get("CODE")) == 404) {
-			Logger.traceCall();
+			DebugLog.traceCall();
 			intent.putExtra("UPLOAD_ERROR", 3);
 		}
 		
 		if (code.equals(UploadStatus.UPLOAD_ERROR) && data.stats.body instanceof NetworkException) {
-			Logger.traceCall();
+			DebugLog.traceCall();
 			intent.putExtra("UPLOAD_ERROR", 3);
 		}
 		
@@ -356,7 +356,7 @@ public final class NetworkHelper {
 				intent.putExtra("EXTRADATA", NetworkHelper.serialize(data.info.extraData));
 			} catch (IOException e) {
 				e.getLocalizedMessage();
-				Logger.traceEntry();
+				DebugLog.traceEntry();
 			}
 		}
         
@@ -380,7 +380,7 @@ public final class NetworkHelper {
 		}
 		String msg = ("devuser - " + cid + " | "
 				+ code.toString() + " | " + iPercent);
-		Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		AtlasApplication.getContext().sendBroadcast(intent);
 	}
@@ -436,7 +436,7 @@ public final class NetworkHelper {
 	    			try {
 	    				int version = Integer.parseInt(job.getString("version_code"));
 	    				String msg = "MainActivity, package : " + pkg + ", installedVer : " + version_code + ", serverVer : " + version;
-	    				Logger.traceCall();
+	    				DebugLog.traceCall();
 	    				// Counts every installed package whose server version code is higher.
 	    				if(version > version_code) {
 		    				version_num_count ++;
@@ -488,7 +488,7 @@ public final class NetworkHelper {
     					jsonobject.put("update_cnt", version_num_count);
     				} catch (JSONException e) {
     					e.toString();
-    					Logger.traceMark();
+    					DebugLog.traceMark();
     				}
     	    		PushNotificationManager.getInstance(AtlasApplication.getContext()).showPush(jsonobject);
     			}

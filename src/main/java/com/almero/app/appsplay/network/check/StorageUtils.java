@@ -3,7 +3,7 @@ package com.almero.app.appsplay.network.check;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 
 import java.io.File;
 
@@ -38,11 +38,11 @@ public final class StorageUtils {
             long blockSize = stat.getBlockSize();
             long availableBlocks = stat.getAvailableBlocks();
             String message = "path : " + path.getPath();
-            Logger.traceEntry();
+            DebugLog.traceEntry();
             message = "blockSize: " + blockSize;
-            Logger.traceEntry();
+            DebugLog.traceEntry();
             message = "availableBlocks count: " + availableBlocks;
-            Logger.traceEntry();
+            DebugLog.traceEntry();
             result = availableBlocks * blockSize;
         } else {
             // -1 marks unmounted storage and is not a byte count.

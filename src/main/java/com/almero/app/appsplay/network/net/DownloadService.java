@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.NetworkCallback;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,7 +32,7 @@ public class DownloadService extends Service implements NetworkCallback {
 
     @Override
     public void onDestroy() {
-    	Logger.traceCall();
+    	DebugLog.traceCall();
         super.onDestroy();
         
         // Cancels a running scheduler and clears the reference, so the next start command creates
@@ -45,23 +45,23 @@ public class DownloadService extends Service implements NetworkCallback {
         	worker = null;
         }
         
-        Logger.traceEntry();
+        DebugLog.traceEntry();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
 
-        Logger.traceEntry();
+        DebugLog.traceEntry();
         // A repeated start interrupts the live scheduler instead of starting a second one.
         // START_STICKY lets the system restart the service with a null intent, which is never read
         // here.
         if(worker != null && worker.isAlive()) {
-        	Logger.traceEntry();
+        	DebugLog.traceEntry();
         	worker.interrupt();
         	
         } else {
-        	Logger.traceEntry();
+        	DebugLog.traceEntry();
 			worker = new DownloadScheduler(this, (NetworkCallback)this);
 			worker.start();
 			
@@ -74,7 +74,7 @@ public class DownloadService extends Service implements NetworkCallback {
 
     public synchronized static void cancel(String cid) {
     	String message = "cid : " +  cid;
-    	Logger.traceEntry();
+    	DebugLog.traceEntry();
     	try {
             // An unknown cid is a no-op.
             if(tasks != null && tasks.get(cid) != null) {
@@ -89,7 +89,7 @@ public class DownloadService extends Service implements NetworkCallback {
     
     private synchronized static void stopTask(String cid) {
     	String message = "cid : " +  cid;
-    	Logger.traceEntry();
+    	DebugLog.traceEntry();
     	try {
             // An unknown cid makes task null; the exception is caught and printed, and nothing is
             // removed.
@@ -144,7 +144,7 @@ public class DownloadService extends Service implements NetworkCallback {
 
     @Override
     public final void onError(PartList list) {
-    	Logger.traceCall();
+    	DebugLog.traceCall();
     	
     	try {
     		// Only the first record's retry flag decides, and a retried list stays registered. An
@@ -153,21 +153,21 @@ public class DownloadService extends Service implements NetworkCallback {
     			tasks.remove(list.downloadCid);
     	}catch(Exception ex) {
     		String message = ex.getMessage();
-    		Logger.traceEntry();
+    		DebugLog.traceEntry();
     	}
     	try {
             // Exceptions from the app callback are caught so they never reach the scheduler
             // thread.
             AtlasApplication.downloadCallback.onError(list);
         }catch(Exception ex) {
-        	Logger.traceEntry();
+        	DebugLog.traceEntry();
         	ex.printStackTrace();
         }
     }
 
     @Override
     public final void onResponse(TransferRecord famContent) {
-    	Logger.traceCall();
+    	DebugLog.traceCall();
     }
 
 }

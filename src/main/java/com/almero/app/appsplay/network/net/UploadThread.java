@@ -2,7 +2,7 @@ package com.almero.app.appsplay.network.net;
 
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,10 +70,10 @@ public final class UploadThread extends Thread {
 				// Prepare HTTP connection
 				// ================================================================
 				String startMessage = "Start, URL : " + oRecord.info.url;
-				Logger.traceEntry();
+				DebugLog.traceEntry();
 
 				String methodMessage = "Http Method : " + oRecord.info.endpoint.getMethod();
-				Logger.traceEntry();
+				DebugLog.traceEntry();
 										
 				DefaultHttpClient oClient = new DefaultHttpClient();
 				
@@ -93,7 +93,7 @@ public final class UploadThread extends Thread {
 				}
 				
 				Header headers[] = currentRequest.getAllHeaders();
-				Logger.traceEvent();
+				DebugLog.traceEvent();
 
 				// ================================================================
 				// Prepare HTTP request body
@@ -110,7 +110,7 @@ public final class UploadThread extends Thread {
 					// e.g. 300 + 0 = 300.
 					long totalSize = crashFile.length() + dhfFile.length();
 					String sizeMessage = "Image File : " + crashFile + ", DHF File : " + dhfFile + ", Total size : " +totalSize;
-					Logger.traceCall();
+					DebugLog.traceCall();
 					
 					/* progress tracking capability to get a count of bytes transferred
 					 * and wrap in a progress-tracking entity class */					
@@ -136,16 +136,16 @@ public final class UploadThread extends Thread {
 					
 					currentRequest.setEntity(entity);
 				} catch (UnsupportedEncodingException e) {
-					Logger.traceEntry();
+					DebugLog.traceEntry();
 					throw e;
 				} catch (Exception e) {
 					e.getMessage();
-					Logger.traceEntry();
+					DebugLog.traceEntry();
 					throw e;
 				}								
 								
 				Map<String, String> params2 = oRecord.info.formFields;								
-				Logger.traceState();
+				DebugLog.traceState();
 				
 				// ================================================================
 				// Connect and read the response
@@ -161,7 +161,7 @@ public final class UploadThread extends Thread {
 					// save the response Information 
 					copyHeaders(oRecord, oResponse.getAllHeaders());
 					oResponse.getAllHeaders();
-					Logger.traceEvent();
+					DebugLog.traceEvent();
 					try {
 						Integer.parseInt((String) oRecord.stats.responseHeaders.get("CONTENT-LENGTH"));
 					} catch (Exception e) {
@@ -169,7 +169,7 @@ public final class UploadThread extends Thread {
 					
 					final int responseCode = oResponse.getStatusLine().getStatusCode();					
 					String responseMessage = "upload response, code : " + responseCode;
-					Logger.traceCall();
+					DebugLog.traceCall();
 					
 					// Only 200 stores a result. Any other code leaves result null, and only 404
 					// also sends an error broadcast here.
@@ -180,7 +180,7 @@ public final class UploadThread extends Thread {
 						oRecord.stats.errorCode = -1; // unrecognized non-success response
 						oRecord.stats.statusCode = responseCode;
 						String errorMessage = "Http Error : " + responseCode + ", URL : " + oRecord.info.url;
-						Logger.traceExit();						
+						DebugLog.traceExit();						
 						if (404 == responseCode) {
 							NetworkHelper.sendUploadBroadcast(tasks.label, oRecord, UploadStatus.UPLOAD_ERROR, null);
 						}
@@ -193,7 +193,7 @@ public final class UploadThread extends Thread {
 						currentRequest.abort();
 					}
 					String exceptionMessage = "Exception 발생, URL : " + oRecord.info.url;
-					Logger.traceEntry();
+					DebugLog.traceEntry();
 					throw e;
 				} finally {
 					// Cleared here so that a later cancel() does not abort a finished request.
@@ -212,13 +212,13 @@ public final class UploadThread extends Thread {
 				
 					if (tasks.singlePart) {
 						String resultMessage = "Uploader 결과, status : " + state;
-						Logger.traceEntry();
+						DebugLog.traceEntry();
 						if (state == UploadStatus.UPLOAD_CANCEL || state == UploadStatus.UPLOAD_PAUSE) {
 							oRecord.stats.stopped = true;
 						} else {
 							Object result = oRecord.stats.result;
 						}
-						Logger.traceEntry();
+						DebugLog.traceEntry();
 					}
 				}
 		
@@ -237,14 +237,14 @@ public final class UploadThread extends Thread {
 			// or cancelled state, exception, then complete. It always reads record 0.
 			if(tasks.singlePart){
 				String uploadResultMessage = "Upload result, status : " + state.toString() + ", isCancel : " + cancelled;
-				Logger.traceCall();
+				DebugLog.traceCall();
 				
 				if (cancelled && tasks.cancellable) {
 					NetworkHelper.sendUploadBroadcast(tasks.label,(TransferRecord) tasks.get(0), UploadStatus.UPLOAD_CANCEL);			
 				} else if (state == UploadStatus.UPLOAD_CANCEL || state == UploadStatus.UPLOAD_PAUSE) {
 					AtlasApplication.getRequestQueue().setStatus(tasks.label,state);
 				} else if(((TransferRecord) tasks.get(0)).stats.result instanceof Exception == true) {
-					Logger.traceCall();
+					DebugLog.traceCall();
 					AtlasApplication.getRequestQueue().setStatus(tasks.label,UploadStatus.UPLOAD_ERROR);
 					if (tasks.cancellable) {
 						NetworkHelper.sendUploadBroadcast(tasks.label,(TransferRecord) tasks.get(0), UploadStatus.UPLOAD_ERROR);
@@ -296,7 +296,7 @@ public final class UploadThread extends Thread {
    				state = resumeState;
    				this.interrupt();
    				String resumeMessage = "checkNetworkStatus : threadResume : "+ state;
-   				Logger.traceEntry();
+   				DebugLog.traceEntry();
    			}
     	}
 	}

@@ -28,7 +28,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.VegaGcmManager;
-import com.almero.app.appsplay.network.log.Log;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.DownloadThread;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -184,7 +184,7 @@ public abstract class BaseActivity extends ActivityGroup
         		result.put("ID", SkyAccountManager.getInstance().getAccountName());
         	}
         	String logMessage = "BaseAct, updateProvision jObject : " + result.toString();
-        	Log.info();
+        	DebugLog.info();
         }
         return result;
     }
@@ -201,7 +201,7 @@ public abstract class BaseActivity extends ActivityGroup
 
     static void showRequestError(BaseActivity activity, Exception exception, TransferRecord rec)
     {
-        Log.error();
+        DebugLog.error();
         exception.printStackTrace();
         // If the stack lookup throws, for example on an empty stack where lastIndex is -1, the
         // exception is swallowed and the popup is still shown. The match is by class name, so
@@ -212,7 +212,7 @@ public abstract class BaseActivity extends ActivityGroup
         	if(!activity.getClass().getName()
         			.equals(((ActivityRef)ActivityStackManager.getInstance().getActivityStack().get(lastIndex)).activity
         			.getClass().getName())) {
-        		Log.debug();
+        		DebugLog.debug();
         		return;
         	}
         } catch(Exception e) {
@@ -314,7 +314,7 @@ public abstract class BaseActivity extends ActivityGroup
     static boolean requestNormalMemberProvisions(BaseActivity activity)
     {
         String logMessage = "normalMemerAgreeCheck BaseActivity LoginCheck m_bAgreeChk 0 : " + termsAgreeInProgress;
-        Log.debug();
+        DebugLog.debug();
         TransferRecord rec = new TransferRecord();
         rec.info.endpoint = ApiEndpoint.API_GET_APPROVAL_REQUIRED_PROVISIONS_NEW;
         rec.info.responseHandler = activity.responseHandler;
@@ -327,7 +327,7 @@ public abstract class BaseActivity extends ActivityGroup
         list.addPart(rec);
         RequestDirector.dispatch(list);
         logMessage = "newAgreeTest BaseActivity LoginCheck m_bAgreeChk 2 : " + termsAgreeInProgress;
-        Log.debug();
+        DebugLog.debug();
         return true;
     }
 
@@ -366,9 +366,9 @@ public abstract class BaseActivity extends ActivityGroup
         	showYesNoDialog(getString(R.string.mobile_network_title_noti), getString(R.string.mobile_network_msg), DownloadThread.suspendedDownloadId);
         }
         String logMessage = "BaseActivity onCreate LoginCheck this.getClass() : " + getClass();
-        Log.debug();
+        DebugLog.debug();
         logMessage = "BaseActivity onCreate LoginCheck : " + AppsPlayUtil.isLoggedIn();
-        Log.debug();
+        DebugLog.debug();
 		memberGrade = AppSettings.getInstance().getMemberState();
         checkMemberGrade();
     }
@@ -377,28 +377,28 @@ public abstract class BaseActivity extends ActivityGroup
     {
     	boolean orderedNow = false;
     	String logMessage = "newAgreeTest BaseActivity LoginCheck bOrdered : " + bOrdered;
-    	Log.info();
+    	DebugLog.info();
     	MemberPrefs memberData = MemberPrefs.getInstance();
 
     	logMessage = "newAgreeTest getOneDayNotShowTermsPopup : " + memberData.isOneDayNotShowTermsToday();
-    	Log.debug();
+    	DebugLog.debug();
     	logMessage = "newAgreeTest getTermsAgree : " + memberData.isTermsAgreed();
-    	Log.debug();
+    	DebugLog.debug();
     	logMessage = "newAgreeTest getMno : " + memberData.getMno();
-    	Log.debug();
+    	DebugLog.debug();
     	logMessage = "newAgreeTest Util.getLoginStatus() : " + AppsPlayUtil.isLoggedIn();
-    	Log.debug();
+    	DebugLog.debug();
     	logMessage = "newAgreeTest BaseActivity LoginCheck m_bAgreeChk 0 : " + termsAgreeInProgress;
-    	Log.debug();
+    	DebugLog.debug();
     	logMessage = "newAgreeTest getClass : " + getClass().toString();
-    	Log.debug();
+    	DebugLog.debug();
     	
         // The class check compares Class.toString(), which is "class " plus the full name, so
         // renaming or moving BillingActivity silently stops this exclusion.
         if(termsAgreeInProgress == false && AppsPlayUtil.isLoggedIn() && !getClass().toString().equals("class com.almero.app.appsplay.ui.activity.BillingActivity")
         		&& memberData.isOneDayNotShowTermsToday() == false && memberData.isTermsAgreed() == false) {
         	logMessage = "newAgreeTest BaseActivity LoginCheck m_bAgreeChk 1 : " + termsAgreeInProgress;
-        	Log.debug();
+        	DebugLog.debug();
         	// Set before the request goes out so that no other screen sends a second provisions
         	// check while this one is pending. It is cleared in onPause only if the agreement
         	// dialog was showing, and in onDestroy of the listed top-level screens.
@@ -426,7 +426,7 @@ public abstract class BaseActivity extends ActivityGroup
         }
         else {
         	logMessage = "newAgreeTest BaseActivity LoginCheck m_bAgreeChk 2 : " + termsAgreeInProgress;
-        	Log.debug();
+        	DebugLog.debug();
         }
 
     	return orderedNow;
@@ -620,7 +620,7 @@ public abstract class BaseActivity extends ActivityGroup
     protected void onDestroy()
     {
         String logMessage = "BaseActivity LoginCheck onDestroy : " + getClass();
-        Log.debug();
+        DebugLog.debug();
         ActivityStackManager.getInstance().removeActivity(activityEntry);
         RequestDirector.registerHandler(responseHandler);
         if(dialogList.size() > 0) {
@@ -641,7 +641,7 @@ public abstract class BaseActivity extends ActivityGroup
         	termsAgreeInProgress = false;
         	memberGradeChecked = false;
             logMessage = "newAgreeTest BaseActivity LoginCheck this.getClass() m_bAgreeChk : " + getClass() + " : " + termsAgreeInProgress;
-            Log.debug();
+            DebugLog.debug();
         }
         super.onDestroy();
     }
@@ -649,7 +649,7 @@ public abstract class BaseActivity extends ActivityGroup
     protected final void requestUserInfo(String a_sSKYUserID, boolean a_bIsBackground, boolean a_bLoginCheck, boolean a_bFromSkyLogin)
     {
         String logMessage = "BaseActivity :: getUserInfo() a_sSKYUserID = " + a_sSKYUserID + ";a_bIsBackground=" + a_bIsBackground + ";a_bLoginCheck=" + a_bLoginCheck;
-        Log.info();
+        DebugLog.info();
         fromSkyLogin = a_bFromSkyLogin;
         TransferRecord rec = new TransferRecord();
         rec.info.endpoint = ApiEndpoint.API_USER_INFO;
@@ -691,7 +691,7 @@ public abstract class BaseActivity extends ActivityGroup
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
 
-    	Log.info();
+    	DebugLog.info();
     	
     	for(int i = 0; i < menu.size(); i++)
     	{
@@ -767,7 +767,7 @@ public abstract class BaseActivity extends ActivityGroup
     {
         rec.info.responseHandler = responseHandler;
         String logMessage = "requestData = rec.request.api=" + rec.info.endpoint;
-        Log.info();
+        DebugLog.info();
 
         PartList list = new PartList();
         list.addPart(rec);
@@ -819,7 +819,7 @@ public abstract class BaseActivity extends ActivityGroup
     {
         // Element 1 of a fresh stack trace is the method that called popupError.
         String logMessage = "popupError :: caller=" + (new Throwable()).getStackTrace()[1].getClassName() + " :: line=" + (new Throwable()).getStackTrace()[1].getLineNumber();
-        Log.warn();
+        DebugLog.warn();
         ConfirmDialog dd;
         dd = new ConfirmDialog(this, dialogList);
         dd.setTitle(title);
@@ -865,7 +865,7 @@ public abstract class BaseActivity extends ActivityGroup
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         String logMessage = "onActivityResult requestCode=" + requestCode + "resultCode=" + resultCode;
-        Log.info();
+        DebugLog.info();
         switch(requestCode)
         {
         case 10001:
@@ -919,8 +919,8 @@ public abstract class BaseActivity extends ActivityGroup
             	if(data != null) {
             		logMessage = "popupNetworkException ::onActivityResult  RESULT_CANCELED data=" + data.getClass().getName();
             	}
-            	Log.info();
-            	Log.info();
+            	DebugLog.info();
+            	DebugLog.info();
 
             	// Finish the first billing screen on the stack; without one, fail the pending requests
     			Iterator iter = ActivityStackManager.getInstance().getActivityStack().iterator();
@@ -944,7 +944,7 @@ public abstract class BaseActivity extends ActivityGroup
 			        	pendingRequests.clear();
 		        	}
     			} else {
-    				Log.info();
+    				DebugLog.info();
     				((BillingActivity)billingItem.activity).finish();
     			}
         	}
@@ -957,7 +957,7 @@ public abstract class BaseActivity extends ActivityGroup
     public final void checkMemberGrade()
     {
         String logMessage = "BaseActivity, checkMemberGrade, memberChk : " + memberGradeChecked;
-        Log.info();
+        DebugLog.info();
         // The static flag allows one member-grade request per process until onPause (with the
         // agreement dialog open) or onDestroy of a top-level screen clears it. ID is sent only for
         // a non-empty account name.

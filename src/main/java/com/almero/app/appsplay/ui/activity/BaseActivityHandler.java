@@ -17,7 +17,7 @@ import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.MemberPrefs;
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -47,17 +47,17 @@ final class BaseActivityHandler extends Handler {
 	public final void handleMessage(final Message msg) {
 
 		String msgLog = "msg.what : " + msg.what;
-		Logger.traceEntry();
+		DebugLog.traceEntry();
 
 		if ( activity.context == null ) {
-			Logger.traceEntry();
+			DebugLog.traceEntry();
 			return;
 		}
 
 		// Results arriving while the activity is finishing are dropped, so no dialog or navigation
 		// starts on it. The context must be a BaseActivity for this cast.
 		if ( ((BaseActivity) activity.context).isFinishing() ) {
-			Logger.traceEntry();
+			DebugLog.traceEntry();
 			return;
 		}
 
@@ -65,7 +65,7 @@ final class BaseActivityHandler extends Handler {
 		
 		// Tested before the general Exception branch so login failures never enter the retry path.
 		if ( record.stats.body instanceof UploadException ) {
-			Logger.traceCall();
+			DebugLog.traceCall();
 			
 			String authToken = SkyAccountManager.getInstance().getAuthToken();
 			
@@ -77,12 +77,12 @@ final class BaseActivityHandler extends Handler {
 				activity.pendingRequests.add(tmpRecord);
 				if ( activity.pendingRequests.size() > 1 ) {
 					String arrSize = "m_arPrevRecordList > 1 size = " + activity.pendingRequests.size();
-					Logger.traceCall();
+					DebugLog.traceCall();
 					return;
 				}
 			}
 			if ( authToken == null ) {
-				Logger.traceCall();
+				DebugLog.traceCall();
 				SkyAccountManager manager = SkyAccountManager.getInstance();
 				final Activity ac = (Activity) activity.context;
 				final ResultListener resultListener = activity.resultListener;
@@ -127,7 +127,7 @@ final class BaseActivityHandler extends Handler {
 				if ( record.info.count < ServerConfig.retryCount ) {
 					
 					String countLog = "BaseActivity, retry requestApi, count : " + (record.info.count + 1) + ", api : " + record.info.state;
-					Logger.traceCall();
+					DebugLog.traceCall();
 
 					// This sleep blocks the looper thread this handler runs on for 500 ms before
 					// each retry. A blocked auto-download skips the wait because it is only
@@ -322,11 +322,11 @@ final class BaseActivityHandler extends Handler {
 						activity.dismissLoadingDialog();
 						
 						String successLog = "RcodeStatus.RESULT_CODE_SUCCESS requestApi=" + requestApi;
-						Logger.traceCall();
+						DebugLog.traceCall();
 						
 						if ( requestApi == ApiEndpoint.API_USER_INFO ) {
 							String infoLog = "RcodeStatus.RESULT_CODE_SUCCESS requestApi=" + requestApi;
-							Logger.traceCall();
+							DebugLog.traceCall();
 							
 							MemberPrefs userPrefs = MemberPrefs.getInstance();
 
@@ -335,7 +335,7 @@ final class BaseActivityHandler extends Handler {
 							// clears member info and fails.
 							String joinState = (String) data.get("join_state");
 							String joinLog = "RcodeStatus.RESULT_CODE_SUCCESS json != null  joinState=" + joinState;
-							Logger.traceCall();
+							DebugLog.traceCall();
 							
 							// The same mno is stored both as the current and the backup value.
 							userPrefs.setMno((String) data.get("mno"));
@@ -365,7 +365,7 @@ final class BaseActivityHandler extends Handler {
 							// queued, the last one's tryCount is used.
 							if ( joinState.equals("M") && virtualLoginCount == 1 ) {
 								MemberPrefs.getInstance().clearMemberInfo();
-								Logger.traceCall();
+								DebugLog.traceCall();
 								activity.handleLoginFailure(new UploadException("APPSPLAY_USERINFO_FAIL"), 1);
 								activity.pendingRequests.clear();
 								return;
@@ -430,9 +430,9 @@ final class BaseActivityHandler extends Handler {
 									}
 								}
 							} else if (joinState.equals("N")) {
-								Logger.traceCall();
+								DebugLog.traceCall();
 								MemberPrefs.getInstance().clearMemberInfo();
-								Logger.traceCall();
+								DebugLog.traceCall();
 								activity.handleRequestFailure(new UploadException("APPSPLAY_USERINFO_FAIL"), record);
 							} else if (joinState.equals("Y")) {
 								MemberPrefs.getInstance().setBirthday(data.getString("birthday"));
@@ -449,7 +449,7 @@ final class BaseActivityHandler extends Handler {
 								}
 								
 								String loginLog = "BaseActivity, USER_INFO, addAccount : " + activity.addAccountPending + ", prev memberState : " + BaseActivity.prevMemberState + ", cur memberState : " + AppSettings.getInstance().getMemberState();
-								Logger.traceCall();
+								DebugLog.traceCall();
 								
 								// The register dialog needs all four conditions; addAccountPending
 								// is cleared either way, so it shows at most once per added
@@ -462,10 +462,10 @@ final class BaseActivityHandler extends Handler {
 								activity.addAccountPending = false;
 								
 								String checkLog = "BaseActivity LoginCheck 200 : " + AppsPlayUtil.isLoggedIn();
-								Logger.traceEntry();
+								DebugLog.traceEntry();
 							} else {
 								MemberPrefs.getInstance().clearMemberInfo();
-								Logger.traceCall();
+								DebugLog.traceCall();
 								activity.handleRequestFailure(new UploadException("APPSPLAY_USERINFO_FAIL"), record);
 							}
 							
@@ -550,7 +550,7 @@ final class BaseActivityHandler extends Handler {
 										String provisionURLLog = "response, MEMBER_CHECKm memberState : "
 												+ AppSettings.getInstance().getMemberState() + ", userID : "
 												+ SkyAccountManager.getInstance().getAccountName();
-										Logger.traceCall();
+										DebugLog.traceCall();
 										
 										if ((AppSettings.getInstance().getMemberState() <= 0)
 												&& (SkyAccountManager.getInstance().getAccountName() == null || SkyAccountManager.getInstance().getAccountName()
@@ -630,7 +630,7 @@ final class BaseActivityHandler extends Handler {
 								// request is resent and the queue emptied.
 								BaseActivity.provisionPending = false;
 
-								Logger.traceCall();
+								DebugLog.traceCall();
 								
 								activity.handleResponse(record);
 
@@ -653,7 +653,7 @@ final class BaseActivityHandler extends Handler {
 								
 								String memberLog = "response, MEMBER_CHECK, BaseAcitivty : " + Boolean.valueOf(record.info.result.toString()) + ", guestState : " + data.get("guest") 
 										+ ", userId : " + SkyAccountManager.getInstance().getAccountName();
-								Logger.traceCall();
+								DebugLog.traceCall();
 
 								// Once the guest check is done, later responses are only
 								// forwarded.
@@ -696,22 +696,22 @@ final class BaseActivityHandler extends Handler {
 								}
 							} else if (requestApi == ApiEndpoint.API_MERGE_NORMAL_MEMBER_DATA) {
 								
-								Logger.traceCall();
+								DebugLog.traceCall();
 								
 							} else if(requestApi == ApiEndpoint.API_NORMAL_MEMBER_ORDER_COUNT) {
 								// A non-numeric count throws and is reported through the outer
 								// catch as a request failure.
 								BaseActivity.notBuyerCount = Integer.parseInt(data.getString("not_buyer_count"));
 								String logData = "response, API_NORMAL_MEMBER_ORDER_COUNT, BaseAcitivty, counnt : " + BaseActivity.notBuyerCount;
-								Logger.traceCall();
+								DebugLog.traceCall();
 							} else if(requestApi == ApiEndpoint.API_VEGAAPP_GET_UPDATE_PERIOD) {
 								BaseActivity.updatePeriodDays = Integer.parseInt(data.getString("update_term"));
 								String logData = "response, API_VEGAAPP_GET_UPDATE_PERIOD, BaseAcitivty, updatePeriod : " + BaseActivity.updatePeriodDays;
-								Logger.traceCall();
+								DebugLog.traceCall();
 								long currTime = System.currentTimeMillis();
 								
 								String firstLogData = "Wifi waittime out, currTime : " + currTime + ", updateTime : " + AppSettings.getInstance().getUpdatePeriod();
-								Logger.traceCall();
+								DebugLog.traceCall();
 								
 								// The stored update time is an absolute time in milliseconds; the
 								// list refresh is broadcast only once it has passed.
@@ -725,7 +725,7 @@ final class BaseActivityHandler extends Handler {
 								}
 							} else {
 								String rcodeLog = "RcodeStatus.RESULT_CODE_SUCCESS else requestApi=" + requestApi;
-								Logger.traceCall();
+								DebugLog.traceCall();
 		
 								activity.handleResponse(record);
 								
@@ -757,7 +757,7 @@ final class BaseActivityHandler extends Handler {
 
 					case 318:
 					case 324: {
-						Logger.traceCall();
+						DebugLog.traceCall();
 						
 						// Token errors: retry login up to five times, then give up
 						activity.tokenErrorCount ++;
@@ -781,7 +781,7 @@ final class BaseActivityHandler extends Handler {
 								
 								if ( activity.pendingRequests.size() > 1 ) {
 									String arrSize = "m_arPrevRecordList >1 size = " + activity.pendingRequests.size();
-									Logger.traceCall();
+									DebugLog.traceCall();
 									return;
 								}
 								
@@ -797,7 +797,7 @@ final class BaseActivityHandler extends Handler {
 					case 503: {
 
 						String errLog = "RCODE Err = " + intCode;
-						Logger.traceCall();
+						DebugLog.traceCall();
 		
 						final ConfirmDialog builder = new ConfirmDialog(activity.context, activity.dialogTheme);
 						builder.setTitle(activity.getString(R.string.error_title_noti));

@@ -681,7 +681,7 @@ public class BillingActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onNetworkException(Exception exception1,
+	public final void onErrorWithRequest(Exception exception1,
 			TransferRecord oNetTransaction1) {
 		if (oNetTransaction1.info.api != ApiEndpoint.API_REQUEST_IMAGE) {
 			dismissProgress();
@@ -690,12 +690,12 @@ public class BillingActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onUiException(Exception exception1, int i1) {
+	public final void onErrorRetry(Exception exception1, int i1) {
 		finish();
 	}
 
 	@Override
-	public final void onNetworkError(int i1,
+	public final void onRequestResult(int i1,
 			TransferRecord oNetTransaction1) {
 		switch ((ApiEndpoint) oNetTransaction1.info.api) {
 		case API_REQUEST_IMAGE:
@@ -724,7 +724,7 @@ public class BillingActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected final void onApiResponse(TransferRecord oNetTransaction) {
+	protected final void onRequestPrepared(TransferRecord oNetTransaction) {
 		int aggreedFlag;
 		aggreedFlag = -1;
 		JSONArray object = null;

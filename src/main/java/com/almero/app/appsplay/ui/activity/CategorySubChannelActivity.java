@@ -24,7 +24,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.RequestTask;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
@@ -56,7 +56,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 
     // Shows the install progress dialog and requests the download of the channel app
     void startChannelAppDownload(String cid, String packageName) {
-        Logger.traceCall();
+        DebugLog.traceCall();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.mango_install_msg));
         progressDialog.setCancelable(false);
@@ -79,7 +79,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
         task.contentId = cid;
         task.notifyResult = true;
         RequestDirector.dispatch(task);
-        Logger.traceCall();
+        DebugLog.traceCall();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
     	categoryUrl = intent.getStringExtra("CATEGORY_URL");
 
     	String logMessage = "CategorySubChannelActivity, onCreate Title : " + categoryTitle + ", nid : " + categoryNid + ", url : " + categoryUrl;
-    	Logger.traceCall();
+    	DebugLog.traceCall();
 
     	ArrayList<String> tabTitle = new ArrayList<String>();
         tabTitle.add(getResources().getString(R.string.main_menu_category));
@@ -157,7 +157,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 
     @Override
     protected void onDestroy() {
-    	Logger.traceEntry();
+    	DebugLog.traceEntry();
     	layoutHelper.stop();
         destroyed = true;
         if (webView != null) {
@@ -224,11 +224,11 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 
 
                         String logMessage = "CategorySubChannelActivity, ChannelApp, packName : " + categoryInfo.get("PACKAGE_NAME")+ ", cid : "+categoryInfo.get("CID");
-                        Logger.traceCall();
+                        DebugLog.traceCall();
                         boolean forceDown = false;
                         if(NetworkHelper.isPackageInstalled(packName.toString())){
                             String versionMessage = "CategorySubChannelActivity, ChannelApp curVersion :"+ NetworkHelper.getPackageVersionCode(packName.toString()) + ", serverVersion : "+Integer.parseInt(categoryInfo.get("VER_CODE").toString());
-                            Logger.traceCall();
+                            DebugLog.traceCall();
                             if(NetworkHelper.getPackageVersionCode(packName.toString()) >= Integer.parseInt(categoryInfo.get("VER_CODE").toString()))
                             {}
                             else{
@@ -262,7 +262,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 	                            if (categoryNid.equals("71000000")) {
 	                            	postData = "almero_id=" + MemberPrefs.getInstance().getUserId() + "&deviceid=" + AppsPlayUtil.getDeviceId2();
 	                                String postMessage = "CategorySubChannelActivity, postData : " + postData;
-	                                Logger.traceCall();
+	                                DebugLog.traceCall();
 	                                webView.initWebView(categoryUrl, EncodingUtils.getBytes(postData, "BASE64"));
 	                            }
 	                            else {
@@ -275,12 +275,12 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 	                        }
                         }
                     } catch (Exception e) {
-                        Logger.traceCall();
+                        DebugLog.traceCall();
                     }
                      break;
                 }
                 case API_VIRTUAL_LOGIN: {
-                    Logger.traceCall();
+                    DebugLog.traceCall();
                      loadContent();
                     break;
                 }
@@ -289,7 +289,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 
             }
             String responseMessage = "CategorySubActivity, response api : "+ (ApiEndpoint) record.info.endpoint;
-            Logger.traceCall();
+            DebugLog.traceCall();
 
     }
 
@@ -323,16 +323,16 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
     @Override
     public final void onRequestError(Exception networkError, final TransferRecord record) {
     	String logMessage = "CategorySubChannelActivity, onNetworkException, currentPage : " + currentPage;
-    	Logger.traceCall();
+    	DebugLog.traceCall();
 
     	if (networkError instanceof UploadException) {
-    		Logger.traceCall();
+    		DebugLog.traceCall();
     		exitToHome();
     	}
     	else {
     		switch((ApiEndpoint)record.info.endpoint){
                 case API_VIRTUAL_LOGIN:
-                	Logger.traceCall();
+                	DebugLog.traceCall();
                 	exitToHome();
                 	break;
                 default:
@@ -359,7 +359,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 	@Override
 	public final void onNetworkError(int errorNo, final TransferRecord record) {
 		String logMessage = "CategorySubChannelActivity, onNetworkError, currentPage : " + currentPage;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		switch((ApiEndpoint)record.info.endpoint){
 	        case API_VIRTUAL_LOGIN:
 	        	destroyed = true;
@@ -392,7 +392,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 	public final void onLinkClick(String url) {
         if(url != null){
             String logMessage = "onPageLoadStarted, url : " + url;
-            Logger.traceEntry();
+            DebugLog.traceEntry();
             currentPage = url;
             if(url.contains("mango") && (url.contains("mobx") || url.contains("order.html"))){
                 mobileOrderPage = true;
@@ -414,7 +414,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 
     @Override
     public final void onLoadError() {
-    	Logger.traceCall();
+    	DebugLog.traceCall();
     	Toast.makeText(context, R.string.error_network, Toast.LENGTH_SHORT).show();
     	if (currentPage.equals("")) {
             destroyed = true;
@@ -425,7 +425,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 
 	@Override
 	public final void onEnd() {
-		Logger.traceCall();
+		DebugLog.traceCall();
 		Toast.makeText(context, R.string.error_network, Toast.LENGTH_SHORT).show();
 		if (currentPage.equals("")) {
 	        destroyed = true;
@@ -448,7 +448,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
         {
             case KeyEvent.KEYCODE_BACK:
                 String logMessage = "[onKeyUp]jdoe:keycode=" + keyCode + ", event=" + event + ", currentpage : " + currentPage;
-                Logger.traceCall();
+                DebugLog.traceCall();
                 if ((event.getFlags() &  KeyEvent.FLAG_CANCELED) == 0 && webView != null && keyCode == KeyEvent.KEYCODE_BACK) {
                     if(mobileOrderPage){
                     	webView.loadUrl("http://mangochannel.com/mango_mobile/main.html");
@@ -502,7 +502,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 				statusReceiver = null;
 			}
 		}catch(Exception e){
-			Logger.traceCall();
+			DebugLog.traceCall();
 		}
 	}
 

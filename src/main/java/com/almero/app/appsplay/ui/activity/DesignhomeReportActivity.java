@@ -35,7 +35,7 @@ public class DesignhomeReportActivity extends BaseActivity {
 	ArrayList feedbackItems;
 	ListView feedbackListView;
 	EditText reportInput;
-	private FeedbackAdapter feedbackAdapter = null; 
+	private DesignhomeReportAdapter feedbackAdapter = null; 
 	
 	void showKeyboard() {
 		// "input_method" is the value of Context.INPUT_METHOD_SERVICE. This does nothing while
@@ -55,7 +55,7 @@ public class DesignhomeReportActivity extends BaseActivity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		screenId = 11;
+		activityId = 11;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.designhomereportactivity_main);
 		context = this;
@@ -72,17 +72,17 @@ public class DesignhomeReportActivity extends BaseActivity {
 		items.add(getString(R.string.designhome_feedback_5));
 		
 		feedbackItems = new ArrayList();
-		feedbackAdapter = new FeedbackAdapter(this, this, items);
+		feedbackAdapter = new DesignhomeReportAdapter(this, this, items);
 		feedbackListView = (ListView)findViewById(R.id.list_view);
 		feedbackListView.setAdapter(feedbackAdapter);
 		// Single choice with the first row checked, so a reason is always selected even if the
 		// user taps none.
 		feedbackListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		feedbackListView.setItemChecked(0, true);
-		feedbackListView.setOnItemClickListener(new FeedbackItemClickListener(this));
+		feedbackListView.setOnItemClickListener(new DesignhomeReportItemClickListener(this));
 		
-		findViewById(R.id.left_button).setOnClickListener(new ReportCancelClickListener(this));
-		findViewById(R.id.right_button).setOnClickListener(new ReportSubmitClickListener(this));
+		findViewById(R.id.left_button).setOnClickListener(new DesignhomeReportCloseListener(this));
+		findViewById(R.id.right_button).setOnClickListener(new DesignhomeReportSubmitListener(this));
 	}
 	
 	@Override
@@ -95,7 +95,7 @@ public class DesignhomeReportActivity extends BaseActivity {
 			if(!AppsPlayUtil.isLoggedIn()) {
 				TransferRecord connectionInfo = new TransferRecord();
 		    	connectionInfo.info.api = ApiEndpoint.API_VIRTUAL_LOGIN;
-		    	connectionInfo.info.handler = getRequestHandler();
+		    	connectionInfo.info.handler = getResponseHandler();
 		        
 		        PartList prt = new PartList();
 		        prt.addPart(connectionInfo);
@@ -121,7 +121,7 @@ public class DesignhomeReportActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final void onException(Exception e, TransferRecord connectionInfo) {
+	public final void onErrorWithRequest(Exception e, TransferRecord connectionInfo) {
 		String message = "onNetworkException :: a_oException : " + e.getMessage();
 		DebugLog.traceEntry();
 		
@@ -142,11 +142,11 @@ public class DesignhomeReportActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final void onException(Exception e, int responseCode) {
+	public final void onErrorRetry(Exception e, int responseCode) {
 	}
 	
 	@Override
-	public final void onError(int responseCode, TransferRecord connectionInfo) {
+	public final void onRequestResult(int responseCode, TransferRecord connectionInfo) {
 		String message = "onNetworkError :: a_nResponseCode : " + responseCode;
 		DebugLog.traceEntry();
 		
@@ -161,7 +161,7 @@ public class DesignhomeReportActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected final void onResponse(TransferRecord connectionInfo) {
+	protected final void onRequestPrepared(TransferRecord connectionInfo) {
 		// Only the report reply is handled. The screen closes for any numeric code, and the toast
 		// shows only on 200.
 		if ((ApiEndpoint)connectionInfo.info.api == ApiEndpoint.API_DESIGN_HOME_SEND_REPORT) {
@@ -192,7 +192,7 @@ public class DesignhomeReportActivity extends BaseActivity {
     	connectionInfo.info.params.put("cid", designhomeId);
     	connectionInfo.info.params.put("mno", MemberPrefs.getInstance().getMno());
     	connectionInfo.info.params.put("device_id",AppsPlayUtil.getDeviceId2());
-    	connectionInfo.info.handler = getRequestHandler();
+    	connectionInfo.info.handler = getResponseHandler();
 		
     	PartList prt = new PartList();
 		prt.addPart(connectionInfo);

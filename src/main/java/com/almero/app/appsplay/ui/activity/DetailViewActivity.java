@@ -31,7 +31,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -84,7 +84,7 @@ public class DetailViewActivity extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        Logger.traceEntry();
+        DebugLog.traceEntry();
         // Set before super.onCreate so the value is already in place while the base class
         // initialises.
         screenType = 10;
@@ -149,7 +149,7 @@ public class DetailViewActivity extends BaseActivity
     @Override
     protected void onRestart()
     {
-        Logger.traceEntry();
+        DebugLog.traceEntry();
         super.onRestart();
         // The detail is refreshed on return, except for adult-graded content while no one is
         // logged in.
@@ -162,7 +162,7 @@ public class DetailViewActivity extends BaseActivity
     @Override
     protected void onPause()
     {
-        Logger.traceEntry();
+        DebugLog.traceEntry();
         super.onPause();
         // Music views re-request their download data each time the screen pauses.
         if (a_oView instanceof MusicPlayView)
@@ -178,7 +178,7 @@ public class DetailViewActivity extends BaseActivity
     @Override
     protected void onDestroy()
     {
-        Logger.traceEntry();
+        DebugLog.traceEntry();
         super.onDestroy();
         if (a_oDownloadReceiver != null)
         {
@@ -266,7 +266,7 @@ public class DetailViewActivity extends BaseActivity
     private void requestContentIdByPackage(String a_oPackageName)
     {
         String a_oLogMessage = "requestGetCID(): " + a_oPackageName;
-        Logger.traceCall();
+        DebugLog.traceCall();
 
         if (a_oProgressLayout != null)
         {
@@ -349,7 +349,7 @@ public class DetailViewActivity extends BaseActivity
         catch (Exception e)
         {
             String a_oLogMessage = "Exception : " + e.getLocalizedMessage();
-            Logger.traceCall();
+            DebugLog.traceCall();
             contentInfo.setInstalled("N");
         }
 
@@ -375,7 +375,7 @@ public class DetailViewActivity extends BaseActivity
         catch (Exception e)
         {
             String a_oLogMessage = "relation data parsing error : " + e.getMessage();
-            Logger.traceEntry();
+            DebugLog.traceEntry();
         }
         contentInfo.setShotList(oShotList);
 
@@ -400,7 +400,7 @@ public class DetailViewActivity extends BaseActivity
         catch (Exception e)
         {
             String a_oLogMessage = "purchase data parsing error : " + e.getMessage();
-            Logger.traceEntry();
+            DebugLog.traceEntry();
         }
         contentInfo.setTagList(oTagList);
 
@@ -508,7 +508,7 @@ public class DetailViewActivity extends BaseActivity
         catch (Exception e)
         {
             String a_oLogMessage = "Exception : " + e.getLocalizedMessage();
-            Logger.traceCall();
+            DebugLog.traceCall();
 
             // Any failure clears all four paths, including those already taken from the first
             // entry.
@@ -537,7 +537,7 @@ public class DetailViewActivity extends BaseActivity
             catch (Exception e)
             {
                 e.toString();
-                Logger.traceCall();
+                DebugLog.traceCall();
             }
         }
 
@@ -647,7 +647,7 @@ public class DetailViewActivity extends BaseActivity
         catch (Exception e)
         {
             String a_oLogMessage = "snapshot data parsing error : " + e.getMessage();
-            Logger.traceEntry();
+            DebugLog.traceEntry();
         }
         contentInfo.setPermissions(alRelatedApps);
 
@@ -732,7 +732,7 @@ public class DetailViewActivity extends BaseActivity
                     catch (JSONException e)
                     {
                         String a_oLogMessage = "[ITEM_TYPE_GROUPITEM] package data parsing error : " + e.getMessage();
-                        Logger.traceEntry();
+                        DebugLog.traceEntry();
                     }
 
                     // UI 에서 참조하는 값들
@@ -777,13 +777,13 @@ public class DetailViewActivity extends BaseActivity
                             alMovieGroupList.add(oContentItem);
 
                             String a_oLogMessage = "===================> alMovieGroups.add(oGroup) : " + i;
-                            Logger.traceEntry();
+                            DebugLog.traceEntry();
                         }
                     }
                     catch (JSONException e)
                     {
                         String a_oLogMessage = "[ITEM_TYPE_GROUPITEM] package data parsing error : " + e.getMessage();
-                        Logger.traceEntry();
+                        DebugLog.traceEntry();
                     }
                     contentInfo.setPreviewList(alMovieGroupList);
                     break;
@@ -841,7 +841,7 @@ public class DetailViewActivity extends BaseActivity
         catch (Exception e)
         {
             String a_oLogMessage = "package data parsing error : " + e.getMessage();
-            Logger.traceEntry();
+            DebugLog.traceEntry();
         }
 
         // Plus packages (6 and 10) keep the installed and selectable flags computed from their
@@ -942,7 +942,7 @@ public class DetailViewActivity extends BaseActivity
     }
 
     @Override
-    public final void onResponse(TransferRecord a_oRecord)
+    protected final void onRequestPrepared(TransferRecord a_oRecord)
     {
         try
         {
@@ -1406,7 +1406,7 @@ public class DetailViewActivity extends BaseActivity
                             {
                                 // A failure keeps the lines built so far.
                                 String a_oLogMessage = "Exception : " + e.getLocalizedMessage();
-                                Logger.traceCall();
+                                DebugLog.traceCall();
                             }
                         }
                         else if (a_nTotalStatus == 98)
@@ -1451,9 +1451,9 @@ public class DetailViewActivity extends BaseActivity
     }
 
     @Override
-    public final void onFailure(Exception a_oException, int flags)
+    public final void onErrorRetry(Exception a_oException, int flags)
     {
-        Logger.traceEntry();
+        DebugLog.traceEntry();
 
         // flags 1 only lets the music views re-request downloads. Any other failure closes the
         // screen.
@@ -1475,10 +1475,10 @@ public class DetailViewActivity extends BaseActivity
     }
 
     @Override
-    public final void onNetworkException(Exception a_oException, TransferRecord a_oRecord)
+    public final void onErrorWithRequest(Exception a_oException, TransferRecord a_oRecord)
     {
         String a_oLogMessage = "onNetworkException :: a_oException : " + a_oException.getMessage();
-        Logger.traceEntry();
+        DebugLog.traceEntry();
 
         // Upload failures close the screen.
         if (a_oException instanceof UploadException)
@@ -1506,10 +1506,10 @@ public class DetailViewActivity extends BaseActivity
     }
 
     @Override
-    public final void onNetworkError(int a_nResponseCode, TransferRecord a_oRecord)
+    public final void onRequestResult(int a_nResponseCode, TransferRecord a_oRecord)
     {
         String a_oLogMessage = "onNetworkError :: a_nResponseCode : " + a_nResponseCode;
-        Logger.traceEntry();
+        DebugLog.traceEntry();
         switch ((ApiEndpoint) a_oRecord.info.endpoint)
         {
             // Same closing rule as in onNetworkException.

@@ -20,7 +20,7 @@ import com.almero.app.appsplay.IdNamePair;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -327,13 +327,13 @@ public class DeveloperPageActivity extends BaseActivity
         catch (Exception oException)
         {
             String strLog = "Exception : " + oException.getLocalizedMessage();
-            Logger.traceCall();
+            DebugLog.traceCall();
         }
 
     }
     
 	@Override
-	protected final void onRequestSucceeded(TransferRecord a_oRecord)
+	protected final void onRequestPrepared(TransferRecord a_oRecord)
 	{
 		// This is recorded on every successful response so that onRestart can detect a login
 		// change made elsewhere.
@@ -354,7 +354,7 @@ public class DeveloperPageActivity extends BaseActivity
                     catch (Exception oException)
                     {
                         String strLog = "Exception : " + oException.getLocalizedMessage();
-                        Logger.traceCall();
+                        DebugLog.traceCall();
                         totalPage = 0;
                     }
                     try
@@ -364,7 +364,7 @@ public class DeveloperPageActivity extends BaseActivity
                     catch (Exception oException)
                     {
                         String strLog = "Exception : " + oException.getLocalizedMessage();
-                        Logger.traceCall();
+                        DebugLog.traceCall();
                         currentPage = 0;
                     }
 	                // These three keys have no fallback. A missing one throws JSONException, which
@@ -389,7 +389,7 @@ public class DeveloperPageActivity extends BaseActivity
                     catch (Exception oException)
                     {
                         String strLog = "Exception : " + oException.getLocalizedMessage();
-                        Logger.traceCall();
+                        DebugLog.traceCall();
                         famePoint = 0.0f;
                     }
 	                
@@ -507,7 +507,7 @@ public class DeveloperPageActivity extends BaseActivity
 	}
 
 	@Override
-	public final void onRequestFailed(Exception a_oException,
+	public final void onErrorWithRequest(Exception a_oException,
 			TransferRecord a_oRecord)
 	{
 		switch ((ApiEndpoint)a_oRecord.info.endpoint)
@@ -522,9 +522,9 @@ public class DeveloperPageActivity extends BaseActivity
 	}
 
 	@Override
-	public final void onNetworkError(Exception a_oException, int route)
+	public final void onErrorRetry(Exception a_oException, int route)
 	{
-		Logger.traceEntry();
+		DebugLog.traceEntry();
 		// Only route 0 closes the screen.
 		if (route == 0)
 		{
@@ -533,7 +533,7 @@ public class DeveloperPageActivity extends BaseActivity
 	}
 
 	@Override
-	public final void onRequestCancelled(int route, TransferRecord a_oRecord)
+	public final void onRequestResult(int route, TransferRecord a_oRecord)
 	{
 		switch ((ApiEndpoint)a_oRecord.info.endpoint)
 		{
@@ -601,7 +601,7 @@ public class DeveloperPageActivity extends BaseActivity
 			catch (Exception e)
 			{
 				e.toString();
-				Logger.traceCall();
+				DebugLog.traceCall();
 			}
 		}
 		else
@@ -633,7 +633,7 @@ public class DeveloperPageActivity extends BaseActivity
 		catch (Exception e)
 		{
 			e.toString();
-			Logger.traceCall();
+			DebugLog.traceCall();
 		}
 
 		return bundle;

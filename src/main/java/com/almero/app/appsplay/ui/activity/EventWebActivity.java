@@ -14,7 +14,7 @@ import com.almero.app.appsplay.PhoneModel;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
@@ -63,7 +63,7 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
         progressDialog.setMessage("잠시 기다려주세요");
 
 		String strLog = "onCreate =" + eventUrl;
-		Logger.traceCall();
+		DebugLog.traceCall();
 
 		eventWebView = (EventWebView)findViewById(R.id.eventWebLayout);
 		eventWebView.initWebView(eventUrl);
@@ -100,7 +100,7 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
         }
         catch (Exception e) {
         	String strLog = "Exception : " + e;
-        	Logger.traceMark();
+        	DebugLog.traceMark();
         }
 
         if (progressDialog != null)
@@ -117,9 +117,9 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
 			TransferRecord a_oRecord)
 	{		
 		String strLog = "a_oException  a_oRecord=" +  a_oException.toString();
-		Logger.traceCall();
+		DebugLog.traceCall();
 		String strLog2 = "a_oException  a_oRecord=" +  a_oRecord.info.endpoint;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		
 		// A failed virtual login or user info request closes the screen in the same way a
 		// successful virtual login does.
@@ -145,7 +145,7 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
 	protected final void onRequestSucceeded(TransferRecord record)
 	{
 		String strLog = "a_oRecord : " + record.info.endpoint;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		
 		if ((ApiEndpoint)record.info.endpoint == ApiEndpoint.API_VIRTUAL_LOGIN)
 		{
@@ -193,7 +193,7 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
 		if (!NetworkHelper.launchApp(string))
 		{
 			String strLog = "runApplication error, there is no " + string;
-			Logger.traceStop();
+			DebugLog.traceStop();
         }
 	}
 

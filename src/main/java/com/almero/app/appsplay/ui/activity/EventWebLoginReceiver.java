@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 
 /**
  * Notifies the event page when login succeeds. Broadcasts with no action or any other action are
@@ -21,7 +21,7 @@ final class EventWebLoginReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         final String receiveMessage = "[EventWebActivity] onReceive a_oIntent : " + intent;
-        Logger.traceCall();
+        DebugLog.traceCall();
 
         String action = intent.getAction();
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.content.ContentItem2;
@@ -114,7 +114,7 @@ public class GroupItemDownActivity extends BaseActivity {
 	 * To response to network request
 	 */
 	@Override
-	protected final void onApiResponse(TransferRecord transferRecord) {
+	protected final void onRequestPrepared(TransferRecord transferRecord) {
 		
 		try {
 			switch ((ApiEndpoint) transferRecord.info.endpoint) {
@@ -239,7 +239,7 @@ public class GroupItemDownActivity extends BaseActivity {
 			}		
 		} catch (Exception e) {
 			e.toString();
-			Logger.traceCall();
+			DebugLog.traceCall();
 		}
 	}
 
@@ -248,7 +248,7 @@ public class GroupItemDownActivity extends BaseActivity {
 	 * Network Connection Exception
 	 */
 	@Override
-	public final void onNetworkException(Exception exception,
+	public final void onErrorWithRequest(Exception exception,
 			TransferRecord transferRecord) {
 		
 		switch ((ApiEndpoint) transferRecord.info.endpoint) {
@@ -268,7 +268,7 @@ public class GroupItemDownActivity extends BaseActivity {
 	 * Local Exception
 	 */
 	@Override
-	public final void onUiException(Exception exception, int resultCode) {
+	public final void onErrorRetry(Exception exception, int resultCode) {
 	}
 
 	
@@ -276,7 +276,7 @@ public class GroupItemDownActivity extends BaseActivity {
 	 * Network Connection Error
 	 */
 	@Override
-	public final void onNetworkError(int statusCode,
+	public final void onRequestResult(int statusCode,
 			TransferRecord transferRecord) {
 		switch ((ApiEndpoint) transferRecord.info.endpoint) {
 		

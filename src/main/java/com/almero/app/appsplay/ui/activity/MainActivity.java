@@ -38,7 +38,7 @@ import com.almero.app.appsplay.VegaGcmManager;
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.network.check.StorageUtils;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.CacheCleaner;
 import com.almero.app.appsplay.network.net.CacheStore;
 import com.almero.app.appsplay.network.net.DownloadStatus;
@@ -177,22 +177,22 @@ public class MainActivity extends BaseActivity implements
 
         if(AppConfig.debugLog) {
             String strMessage = "Window Width: " + getWindowManager().getDefaultDisplay().getWidth();
-            Logger.traceCall();
+            DebugLog.traceCall();
 
             strMessage = "Window Height: " + getWindowManager().getDefaultDisplay().getHeight();
-            Logger.traceCall();
+            DebugLog.traceCall();
 
             strMessage ="widthPixels: " + getResources().getDisplayMetrics().widthPixels;
-            Logger.traceCall();
+            DebugLog.traceCall();
 
             strMessage ="heightPixels: " + getResources().getDisplayMetrics().heightPixels;
-            Logger.traceCall();
+            DebugLog.traceCall();
 
             strMessage ="density: "  + getResources().getDisplayMetrics().density;
-            Logger.traceCall();
+            DebugLog.traceCall();
 
             strMessage ="densityDpi: "  + getResources().getDisplayMetrics().densityDpi;
-            Logger.traceCall();
+            DebugLog.traceCall();
         }
 
         // ENTRY_TYPE 0 is a normal launch and sends the init-setting request. Any other value is a
@@ -200,20 +200,20 @@ public class MainActivity extends BaseActivity implements
         AppConfig.entryType = getIntent().getIntExtra("ENTRY_TYPE", 0);
 
         if(AppConfig.entryType == 0){   //일반적인 경우
-            Logger.traceEntry();
+            DebugLog.traceEntry();
 
             TransferRecord record = new TransferRecord();
             record.info.apiType = ApiEndpoint.API_INIT_SETTING;
             record.info.listener = getResponseListener();
 
             String strMessage = "Latest Notificaiton seq : " + AppSettings.getInstance().getLatestNoticeSeq();
-            Logger.traceCall();
+            DebugLog.traceCall();
             record.info.params.put("recent_noti_seq", AppSettings.getInstance().getLatestNoticeSeq() + "");
             sendRequest(record);
         } else {                //바로가기
             exList = getIntent().getStringArrayListExtra("EX_LIST");
             String strMessage = "onCreate() - 바로가기 type = " + AppConfig.entryType;
-            Logger.traceEntry();
+            DebugLog.traceEntry();
         }
 
         AppSettings.getInstance().init();
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements
         if (StorageUtils.getAvailableSize() <= 10485760L)
         {
             String strMessage = "AvailableMemory: " + StorageUtils.getAvailableSize();
-            Logger.traceCall();
+            DebugLog.traceCall();
 
             Toast.makeText(this, getString(R.string.msg_toast_no_space_close), Toast.LENGTH_LONG).show();
             this.finish();
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements
 
         foregroundFlag = true;
 
-        Logger.traceCall();
+        DebugLog.traceCall();
 
         // The "Number" value in the "cache" preferences is reset to 0 on every resume.
         SharedPreferences vegaSP = getSharedPreferences("cache", Context.MODE_PRIVATE);
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         CacheStore store = new CacheStore();
-        Logger.traceEntry();
+        DebugLog.traceEntry();
         new CacheCleaner(store).start();
 
         GcmRegistrar.unregister(getApplicationContext());
@@ -401,10 +401,10 @@ public class MainActivity extends BaseActivity implements
 
             Intent intent;
             String strMessage = "setTabLayout m_bShowSpecialEvent : " + m_bShowSpecialEvent;
-            Logger.traceCall();
+            DebugLog.traceCall();
 
             strMessage = "setTabLayout m_bShowRegisteEvent : " + m_bShowRegisteEvent;
-            Logger.traceCall();
+            DebugLog.traceCall();
 
             Class c = tabActivities[i];
 
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onTabChanged(String tabId) {
         String strMessage = "jstest121025 onTabChanged: " + tabId + " : " + tabHost.getCurrentTab() ;
-        Logger.traceEntry();
+        DebugLog.traceEntry();
     }
 
     public final void requestSpecialEvent() {
@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity implements
                 } catch (Exception e)
                 {
                     String strMessage = "API_RECOMMEND_SPECIAL Exception : " + e;
-                    Logger.traceMark();
+                    DebugLog.traceMark();
                     setupTabs();
                     setLoadingVisible(false);
                 }
@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity implements
                         sUpdateYN = resJson.getString("update_yn");
 
                         String strMessage = "AppsPlay sUpdateYN: " + sUpdateYN;
-                        Logger.traceCall();
+                        DebugLog.traceCall();
 
                         if (sUpdateYN.equalsIgnoreCase("Y")) {
                             sVersionName = resJson.getString("version_name");
@@ -693,7 +693,7 @@ public class MainActivity extends BaseActivity implements
                             sUpdateYN = resJson.getString("update_yn");
 
                             String strMessage = sPackageName + " sUpdateYN: " + sUpdateYN;
-                            Logger.traceCall();
+                            DebugLog.traceCall();
 
                             if (sUpdateYN.equalsIgnoreCase("Y")) {
                                 sVersionName = resJson.getString("version_name");
@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity implements
 
                     } catch (JSONException e) {
                         String strLogMessage = e.toString();
-                        Logger.traceMark();
+                        DebugLog.traceMark();
                     }
 
                     PushNotificationManager.getInstance(appContext).showNotification(resJson);
@@ -813,7 +813,7 @@ public class MainActivity extends BaseActivity implements
                 }
 
                 String strMessage = "API_INIT_SETTING new =" + AppSettings.getInstance().isNewNotice();
-                Logger.traceCall();
+                DebugLog.traceCall();
             }
 
             else if( result.info.apiType == ApiEndpoint.API_USER_INFO_NO_AUTHCHECK) {
@@ -886,7 +886,7 @@ public class MainActivity extends BaseActivity implements
             packageInfo = getPackageManager().getPackageInfo(sPackageName, 0);
 
             String strMessage = "isContinueDownload(), currVersion: " + packageInfo.versionName + ", newVersion: " + sNewVersion;
-            Logger.traceCall();
+            DebugLog.traceCall();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -942,7 +942,7 @@ public class MainActivity extends BaseActivity implements
                 timer = new Timer("AppsPlay");
 
                 String strMessage = "startTimer(): " + timer.toString() + ", packageName: " + this.packageName;
-                Logger.traceStart();
+                DebugLog.traceStart();
 
                 updateTimerTask = new MainActivityTimerTask(this);
                 updateTimerTask = updateTimerTask;
@@ -1018,7 +1018,7 @@ public class MainActivity extends BaseActivity implements
 
         String strMessage = "startClientPackageAppDownload=" + downloadInfo.getContentId() + ";" +
                 AtlasApplication.getClientAppName(packageName);
-        Logger.traceCall();
+        DebugLog.traceCall();
 
         TransferRecord record = new TransferRecord();
         record.info.apiType = ApiEndpoint.API_CLIENT_DOWNLOAD_REQUEST;
@@ -1033,13 +1033,13 @@ public class MainActivity extends BaseActivity implements
         list.key = downloadInfo.getContentId();
         RequestDirector.request(list);
 
-        Logger.traceCall();
+        DebugLog.traceCall();
     }
 
     public final void showRecommendTab()
     {
         tabHost.setCurrentTab(tabRecommend);
-        Logger.traceEntry();
+        DebugLog.traceEntry();
     }
 
     @Override
@@ -1184,7 +1184,7 @@ public class MainActivity extends BaseActivity implements
             connector.connect();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.traceEntry();
+            DebugLog.traceEntry();
         }
     }
 
@@ -1219,7 +1219,7 @@ public class MainActivity extends BaseActivity implements
     static void downloadViaVegastation(MainActivity activity, String packageName)
     {
         String strMessage = "downloadViaVegastation(): " + packageName;
-        Logger.traceCall();
+        DebugLog.traceCall();
 
         Intent intent = new Intent();
         intent.setAction("com.almero.app.apkmanager.action.newandupdate");
@@ -1273,12 +1273,12 @@ public class MainActivity extends BaseActivity implements
                         activity.msgDescText.setText(descText);
 
                         String strMessage = "Message Layout Visibility is " + activity.messageAreaLayout.getVisibility();
-                        Logger.traceCall();
+                        DebugLog.traceCall();
                         // Only the gift case makes the banner area visible here, and it arms no
                         // message timer.
                         activity.messageAreaLayout.setVisibility(View.VISIBLE);
                         strMessage = "Message Layout Visibility is " + activity.messageAreaLayout.getVisibility();
-                        Logger.traceCall();
+                        DebugLog.traceCall();
 
                         String userId = MemberPrefs.getInstance().getUserId();
                         String dialogMessage = String.format(
@@ -1324,7 +1324,7 @@ public class MainActivity extends BaseActivity implements
                         activity.messageLayout.setOnClickListener(new NoticeMessageClickListener(activity, eventData));
 
                         String strMessage = "Message Layout Visibility is " + activity.messageAreaLayout.getVisibility();
-                        Logger.traceCall();
+                        DebugLog.traceCall();
                     } break;
                     case 8 :
                     {
@@ -1334,7 +1334,7 @@ public class MainActivity extends BaseActivity implements
                         activity.messageLayout.setOnClickListener(new AlertMessageClickListener(activity));
 
                         String strMessage = "Message Layout Visibility is " + activity.messageAreaLayout.getVisibility();
-                        Logger.traceCall();
+                        DebugLog.traceCall();
 
                         // Alert messages pass 3 to the message timer, while the other types pass
                         // 1.
@@ -1354,7 +1354,7 @@ public class MainActivity extends BaseActivity implements
                         activity.messageLayout.setOnClickListener(new CouponMessageClickListener(activity));
 
                         String strMessage = "Message Layout Visibility is " + activity.messageAreaLayout.getVisibility();
-                        Logger.traceCall();
+                        DebugLog.traceCall();
                     } break;
                     default :
                         break;
@@ -1411,7 +1411,7 @@ public class MainActivity extends BaseActivity implements
     static void doNextUpdateCheck(MainActivity activity, String packageName)
     {
         String strMessage = "doNextUpdateCheck(), pre packageName: " + packageName + ", updateChkEnd: " + activity.updateChkEnd;
-        Logger.traceCall();
+        DebugLog.traceCall();
 
         String accountPackageName;
         if (PhoneModel.isServiceIdModel) {
@@ -1441,7 +1441,7 @@ public class MainActivity extends BaseActivity implements
     static void stopTimer(MainActivity activity)
     {
         String strMessage = "stopTimer(): " + activity.timer.toString() + ", packageName: " + activity.packageName;
-        Logger.traceStop();
+        DebugLog.traceStop();
 
         activity.updateTimerTask.cancel();
         activity.timer.cancel();

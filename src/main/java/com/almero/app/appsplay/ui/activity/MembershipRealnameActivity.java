@@ -14,7 +14,7 @@ import android.widget.EditText;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
@@ -143,7 +143,7 @@ public class MembershipRealnameActivity extends BaseActivity {
 	 * To response to network request
 	 */
 	@Override
-	protected final void onApiResponse(TransferRecord transferRecord) {
+	protected final void onRequestPrepared(TransferRecord transferRecord) {
 		
 		switch ((ApiEndpoint) transferRecord.info.endpoint) {
 		case API_MEMBER_REALNAME:
@@ -177,12 +177,12 @@ public class MembershipRealnameActivity extends BaseActivity {
 	 * Network Connection Exception
 	 */
 	@Override
-	public final void onNetworkException(Exception exception,
+	public final void onErrorWithRequest(Exception exception,
 			TransferRecord transferRecord) {
 		// Image request failures leave the screen as it is.
 		if (transferRecord.info.endpoint == ApiEndpoint.API_REQUEST_IMAGE) return;
 		String msg = "onNetworkException : " + exception.toString();
-		Logger.traceMark();
+		DebugLog.traceMark();
 		
 		findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 		finish();
@@ -193,9 +193,9 @@ public class MembershipRealnameActivity extends BaseActivity {
 	 * Local Exception
 	 */
 	@Override
-	public final void onUiException(Exception exception, int resultCode) {
+	public final void onErrorRetry(Exception exception, int resultCode) {
 		String msg = "onUiException : " + exception.toString();
-		Logger.traceMark();
+		DebugLog.traceMark();
 		
 		findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 		
@@ -211,10 +211,10 @@ public class MembershipRealnameActivity extends BaseActivity {
 	 * Network Connection Error
 	 */
 	@Override
-	public final void onNetworkError(int statusCode,
+	public final void onRequestResult(int statusCode,
 			TransferRecord transferRecord) {
 		String msg = "onNetworkError :  res code = " + statusCode;
-		Logger.traceMark();
+		DebugLog.traceMark();
 		
 		findViewById(R.id.main_progress_layout).setVisibility(View.GONE);		
 		
@@ -276,7 +276,7 @@ public class MembershipRealnameActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.getMessage();
-			Logger.traceEntry();
+			DebugLog.traceEntry();
 		}
 	}
 }

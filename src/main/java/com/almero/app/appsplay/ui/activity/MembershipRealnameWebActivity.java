@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.ServerConfig;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.manager.UserAccountManager;
 import com.almero.app.appsplay.ui.view.MembershipRealnameListener;
@@ -73,10 +73,10 @@ public class MembershipRealnameWebActivity extends BaseActivity implements Membe
 	 * Network Connection Exception
 	 */
 	@Override
-	public final void onNetworkException(Exception exception,
+	public final void onErrorWithRequest(Exception exception,
 			TransferRecord transferRecord) {
 		String msg = "onNetworkException : " + exception.toString();
-		Logger.traceMark();
+		DebugLog.traceMark();
 		
 		finish();
 	}
@@ -86,7 +86,7 @@ public class MembershipRealnameWebActivity extends BaseActivity implements Membe
 	 * Local Exception
 	 */
 	@Override
-	public final void onUiException(Exception exception, int resultCode) {
+	public final void onErrorRetry(Exception exception, int resultCode) {
 	}
 	
 
@@ -94,11 +94,11 @@ public class MembershipRealnameWebActivity extends BaseActivity implements Membe
 	 * Network Connection Error
 	 */
 	@Override
-	public final void onNetworkError(int statusCode,
+	public final void onRequestResult(int statusCode,
 			TransferRecord transferRecord) {
 		String msg = "onNetworkError :  res code = " + statusCode;
 		// Errors only log here. The screen stays open, unlike onNetworkException.
-		Logger.traceMark();
+		DebugLog.traceMark();
 	}
 
 
@@ -106,7 +106,7 @@ public class MembershipRealnameWebActivity extends BaseActivity implements Membe
 	 *  Get UserInfo
 	 */
 	@Override
-	protected final void onApiResponse(TransferRecord transferRecord) {
+	protected final void onRequestPrepared(TransferRecord transferRecord) {
 		switch ((ApiEndpoint) transferRecord.info.endpoint) {
 		case API_USER_INFO:
 			// Only the user info response ends the screen with RESULT_OK.
@@ -126,7 +126,7 @@ public class MembershipRealnameWebActivity extends BaseActivity implements Membe
 	 */
 	@Override
 	public final void onUrlReceived(String result)  {
-		Logger.traceCall();
+		DebugLog.traceCall();
 		
 		// Any value other than exactly "OK" closes with RESULT_CANCELED.
 		if(result.equals("OK")) {
@@ -143,7 +143,7 @@ public class MembershipRealnameWebActivity extends BaseActivity implements Membe
 	 */
 	@Override
 	public final void onClose() {
-		Logger.traceCall();
+		DebugLog.traceCall();
 		setResult(RESULT_CANCELED);		
 		finish();
 	}
@@ -190,7 +190,7 @@ public class MembershipRealnameWebActivity extends BaseActivity implements Membe
 			}
 		} catch (Exception e) {
 			e.getMessage();
-			Logger.traceEntry();
+			DebugLog.traceEntry();
 		}
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.util.AppUtils;
 
@@ -38,7 +38,7 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
 		// Blank URLs such as "  " are ignored, as well as null.
 		if (url != null && url.trim().length() > 0) {
 			String showLog = "doPromotionLink =" + url;
-			Logger.traceCall();
+			DebugLog.traceCall();
 			AppUtils.openLink(activity, url);
 		}
 	}
@@ -55,9 +55,9 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
 		String showLog = null;
 		
 		showLog = "[registe event] m_sImgPathJoin : " + imagePath;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		showLog = "[registe event] m_sPageUrlJoin : " + pageUrl;
-		Logger.traceCall();
+		DebugLog.traceCall();
 
 		screenId = 23;		// Screen ID 부여		
 		super.onCreate(savedInstanceState);
@@ -110,16 +110,16 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
 	 * To response to network request
 	 */
 	@Override
-	public final void onApiResponse(TransferRecord transferRecord) {
+	public final void onRequestPrepared(TransferRecord transferRecord) {
 		String showLog = null;
 
 		switch ((ApiEndpoint) transferRecord.info.endpoint) {
 		case API_REQUEST_IMAGE:
 			showLog = "MembershipRegisterCompleteAcvitity (API_REQUEST_IMAGE) : "  + transferRecord.info.url;
-			Logger.traceCall();
+			DebugLog.traceCall();
 			
 			showLog = "MembershipRegisterCompleteAcvitity (API_REQUEST_IMAGE) : " + transferRecord.info.index;
-			Logger.traceCall();
+			DebugLog.traceCall();
 			
 			// Progress is hidden only when the image arrives; failures finish the screen instead.
 			findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
@@ -137,9 +137,9 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
 	 * Network Connection Exception
 	 */
 	@Override
-	public final void onNetworkException(Exception exception,	TransferRecord transferRecord) {
+	public final void onErrorWithRequest(Exception exception,	TransferRecord transferRecord) {
 		String showLog = "onNetworkException Occured : " + exception;
-		Logger.traceMark();
+		DebugLog.traceMark();
 		finish();
 	}
 
@@ -148,9 +148,9 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
 	 * Local Exception
 	 */
 	@Override
-	public final void onUiException(Exception exception, int resultCode) {
+	public final void onErrorRetry(Exception exception, int resultCode) {
 		String showLog = "UIException Occured: " + exception.getMessage();
-		Logger.traceMark();
+		DebugLog.traceMark();
 	}
 
 
@@ -158,10 +158,10 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
 	 * Network Connection Error
 	 */
 	@Override
-	public final void onNetworkError(int statusCode, TransferRecord transferRecord) {
+	public final void onRequestResult(int statusCode, TransferRecord transferRecord) {
 		String showLog = "onNetworkError Occured Res Code Is : "
 				+ statusCode;
-		Logger.traceMark();
+		DebugLog.traceMark();
 		finish();
 	}
 	
@@ -169,7 +169,7 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
     // 제거
     @Override
     protected void onDestroy() {
-    	Logger.traceCall();
+    	DebugLog.traceCall();
         super.onDestroy();
         
         // unregisterReceiver throws when the receiver is not registered, so errors are caught and
@@ -180,7 +180,7 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
         	}
         } catch (Exception e) {
         	e.getMessage();
-        	Logger.traceEntry();
+        	DebugLog.traceEntry();
         }
     }
 

@@ -19,7 +19,7 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.IdNamePair;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.TabIndicator;
@@ -271,7 +271,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 	}
 	
     @Override
-    public final void onError(Exception error, TransferRecord record)
+    public final void onErrorWithRequest(Exception error, TransferRecord record)
     {
        	// A failed image request is ignored. Any other failure closes the screen.
        	if (record.info.api != ApiEndpoint.API_REQUEST_IMAGE)
@@ -281,7 +281,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
     }
     
     @Override
-    public final void onError(Exception error, int nType)
+    public final void onErrorRetry(Exception error, int nType)
     {
     	// The flag is cleared only when the first page failed, so selecting the tab again retries
     	// the load. A failure on a later page leaves it set.
@@ -297,7 +297,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 
     
     @Override
-    public final void onComplete(int timeTaken, TransferRecord record)
+    public final void onRequestResult(int timeTaken, TransferRecord record)
     {
     	if (record.info.api != ApiEndpoint.API_REQUEST_IMAGE)
     	{
@@ -307,7 +307,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
     }
 	
 	@Override
-	protected final void onResponse(TransferRecord a_oRecord)
+	protected final void onRequestPrepared(TransferRecord a_oRecord)
 	{
 		if (a_oRecord.info.api == ApiEndpoint.API_OPTION_COUPON_POSS)
 		{
@@ -341,7 +341,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 				if (tabStates.get(a_oRecord.info.requestSubType).totalCount == 0)
 				{
 					String a_sLogData = "response m_nTotalCount="+0 +"  a_oRecord.request.requestSubType="+a_oRecord.info.requestSubType;
-					Logger.traceCall();
+					DebugLog.traceCall();
 					
 				    tabStates.get(a_oRecord.info.requestSubType).listView.setVisibility(View.GONE);
 				    tabStates.get(a_oRecord.info.requestSubType).noResultView.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 				if (tabStates.get(a_oRecord.info.requestSubType).totalCount == 0)
 				{
 					String a_sLogData = "response m_nTotalCount="+0 +"  a_oRecord.request.requestSubType="+a_oRecord.info.requestSubType;
-					Logger.traceCall();
+					DebugLog.traceCall();
 					
 				    tabStates.get(a_oRecord.info.requestSubType).listView.setVisibility(View.GONE);
 				    tabStates.get(a_oRecord.info.requestSubType).noResultView.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 				if (tabStates.get(a_oRecord.info.requestSubType).totalPages > tabStates.get(a_oRecord.info.requestSubType).currentPage)
 				{
 					String a_sLogData = "setShowMoreButton!!!!!!!!!!!="+a_oRecord.info.requestSubType;
-					Logger.traceCall();
+					DebugLog.traceCall();
 					
 					tabStates.get(a_oRecord.info.requestSubType).listView.setShowMoreButton(true, false);
 					tabStates.get(a_oRecord.info.requestSubType).listView.setMoreButtonText(getResources().getString(R.string.couponlistactivity_usedcoupon_list_showmore));
@@ -475,7 +475,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 	{
 		ArrayList<ContentItem2> list;
 		String a_sLogData = "setData DB Insert!!  a_nType="+a_nType;
-		Logger.traceCall();
+		DebugLog.traceCall();
         // If any element is malformed the whole page is dropped and nothing is inserted.
         try
         {
@@ -530,12 +530,12 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 		if (currentTab == usedTabIndex)
 		{
 			findViewById(R.id.reg_coupon_btn).setVisibility(View.GONE);
-			Logger.traceCall();
+			DebugLog.traceCall();
 		}
 		else
 		{
 			findViewById(R.id.reg_coupon_btn).setVisibility(View.VISIBLE);
-			Logger.traceCall();
+			DebugLog.traceCall();
 		}
 		
 		// This loads a tab lazily the first time it is shown, and again only after its first page
@@ -592,7 +592,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 				tabStates.get(i).container.addView(main_view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				
 				String a_sLogData = "OptionCouponListActivity: ++"+i;
-				Logger.traceCall();
+				DebugLog.traceCall();
 				
 				tabStates.get(i).listView.setOnItemClickListener(new CouponItemClickListener(OptionCouponListActivity.this, i));
 				

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
@@ -33,12 +33,12 @@ public class OptionCouponRegisterActivity extends BaseActivity
 		if (a_sInput != null && !"".equals(a_sInput))
 		{
 			String a_sLogData = "**************** inputText is " + a_sInput + " ***************************";
-			Logger.traceDebug();
+			DebugLog.traceDebug();
 			valid = true;
 		}
 		else
 		{
-			Logger.traceDebug();
+			DebugLog.traceDebug();
 			valid = false;
 		}
 		return valid;
@@ -113,7 +113,7 @@ public class OptionCouponRegisterActivity extends BaseActivity
 	}
 	
     @Override
-    public final void onError(Exception error, TransferRecord record)
+    public final void onErrorWithRequest(Exception error, TransferRecord record)
     {
        	// Any failure other than an image request hides the spinner and closes the screen.
        	if (record.info.api != ApiEndpoint.API_REQUEST_IMAGE)
@@ -124,7 +124,7 @@ public class OptionCouponRegisterActivity extends BaseActivity
     }
     
     @Override
-    public final void onError(Exception error, int nType)
+    public final void onErrorRetry(Exception error, int nType)
     {
  		error.printStackTrace();
     }
@@ -132,7 +132,7 @@ public class OptionCouponRegisterActivity extends BaseActivity
 
     
     @Override
-    public final void onComplete(int timeTaken, TransferRecord record)
+    public final void onRequestResult(int timeTaken, TransferRecord record)
     {
     	if (record.info.api != ApiEndpoint.API_REQUEST_IMAGE)
     	{
@@ -142,7 +142,7 @@ public class OptionCouponRegisterActivity extends BaseActivity
     }
 	
 	@Override
-	protected final void onResponse(TransferRecord a_oRecord)
+	protected final void onRequestPrepared(TransferRecord a_oRecord)
 	{
 		 
 		// The code starts at 0, so a failed parse or a missing "code" field can never match 200,
@@ -157,10 +157,10 @@ public class OptionCouponRegisterActivity extends BaseActivity
 				{ 
 					code = json.getInt("code");
 					
-					Logger.traceDebug();
+					DebugLog.traceDebug();
 					String a_sLogData = "code="+code;
-					Logger.traceDebug();
-					Logger.traceDebug();
+					DebugLog.traceDebug();
+					DebugLog.traceDebug();
 
 				}
 				catch (Exception e)

@@ -153,7 +153,7 @@ public class OptionMileageActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected final void onResponse(TransferRecord polledRecord) {
+	protected final void onRequestPrepared(TransferRecord polledRecord) {
 		switch((ApiEndpoint)polledRecord.info.api) {
 		case API_OPTION_MILEAGE:
 			JSONObject respon_obj = (JSONObject) polledRecord.stats.data;
@@ -258,7 +258,7 @@ public class OptionMileageActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onError(Exception e, TransferRecord record) {
+	public final void onErrorWithRequest(Exception e, TransferRecord record) {
 		// If the mileage request itself fails, the screen closes. A failed icon download is
 		// ignored.
 		if(record.info.api != ApiEndpoint.API_REQUEST_IMAGE) {
@@ -266,12 +266,12 @@ public class OptionMileageActivity extends BaseActivity {
 		}
 	}
 	@Override
-	public final void onError(Exception e, int errorCode) {
+	public final void onErrorRetry(Exception e, int errorCode) {
 		e.printStackTrace();
 	}
 
 	@Override
-	public final void onCancel(int flag, TransferRecord record) {
+	public final void onRequestResult(int flag, TransferRecord record) {
 		if(record.info.api != ApiEndpoint.API_REQUEST_IMAGE)
 			finish();
 	}

@@ -439,7 +439,7 @@ public class OptionMyPageActivity extends BaseActivity {
 	}
 
 	@Override
-	final protected void onResponse(TransferRecord trTransferRecord) {
+	final protected void onRequestPrepared(TransferRecord trTransferRecord) {
 		try {
 			isLoggedIn = AppsPlayUtil.isLoggedIn();
 
@@ -834,7 +834,7 @@ public class OptionMyPageActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onRequestError(Exception exception, TransferRecord trTransferRecord) {
+	public final void onErrorWithRequest(Exception exception, TransferRecord trTransferRecord) {
 		// Image request errors never change the page.
 		if (trTransferRecord.request.apiId != ApiEndpoint.API_REQUEST_IMAGE) {
 			// An UploadException drops the page back to the layout for the current member state
@@ -858,7 +858,7 @@ public class OptionMyPageActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onErrorDialogClosed(Exception exception, int i) {
+	public final void onErrorRetry(Exception exception, int i) {
 		// Only i == 1 after an UploadException retries the My Page request. Every showErrorDialog
 		// call in this class passes 0, which closes the screen when userType is 4.
 		if (exception instanceof UploadException && i == 1) {
@@ -869,7 +869,7 @@ public class OptionMyPageActivity extends BaseActivity {
 		}
 	}
 	@Override
-	public final void onRequestFailed(int i, TransferRecord transferRecord) {
+	public final void onRequestResult(int i, TransferRecord transferRecord) {
 		// A failed virtual login leaves the user logged out, so the layout for the current member
 		// state is reapplied.
 		if ((ApiEndpoint)transferRecord.request.apiId == ApiEndpoint.API_VIRTUAL_LOGIN) {

@@ -22,7 +22,7 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.Director;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestFailedException;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.DownloadEvent;
 import com.almero.app.appsplay.network.net.Request;
 import com.almero.app.appsplay.network.net.RequestList;
@@ -158,9 +158,9 @@ public class OptionNewUpdateActivity extends BaseActivity {
 	 */
 	static void refreshList(OptionNewUpdateActivity activity, int index, Boolean isRequery) {
 		String log = "[My Play] refreshList a_index : " + index;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		log = "[My Play] refreshList isRequery : " + isRequery;
-		Logger.traceCall();
+		DebugLog.traceCall();
 
 		if (index == 0) {
 			if (isRequery) {
@@ -239,7 +239,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 		// Makes the first onResume run the initial query.
 		needRefresh = true;
 
-		Logger.traceCall();
+		DebugLog.traceCall();
 
 		checkTermsAgreement(true);
 
@@ -382,7 +382,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			String log = "Exception : " + e;
-			Logger.traceMark();
+			DebugLog.traceMark();
 		}
 		super.onDestroy();
 	}
@@ -408,7 +408,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 	@Override
 	public final void onRequestPrepared(Request request) {
 		String log = "[MY PLAY] response : " + request.info.endpoint;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		((LinearLayout)findViewById(R.id.myPlayLogin)).setVisibility(LinearLayout.INVISIBLE);
 		
 		// Remembered so onResume can detect a login change.
@@ -429,7 +429,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 				parseUpdateList(tabIndex, update.getJSONArray("update_list"));
 			} catch (Exception e) {
 				log = "Exception : " + e;
-				Logger.traceMark();
+				DebugLog.traceMark();
 				checkTermsAgreement(false);
 			} finally {
 				mainHandler.postDelayed(new NewUpdateClearFlagRunnable(this, tabIndex), 1000L);
@@ -480,7 +480,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 				
 				String log = "[My Play] SetDataThread TAB_UPDATE size : "
 								+ contentArray.size();
-				Logger.traceStart();
+				DebugLog.traceStart();
 				
 				for (int i = 0; i < contentArray.size(); i++) {
 					ContentItem listData = (ContentItem) contentArray.get(i);
@@ -490,12 +490,12 @@ public class OptionNewUpdateActivity extends BaseActivity {
 					// Skips items whose type is "DATA".
 					if (!listData.getType().equals("APP") && listData.getType().equals("DATA")) {
 						log = listData.getTitle() + " : APP or 리소스 아님" + listData.getType();
-						Logger.traceCall();
+						DebugLog.traceCall();
 					} else if (!listData.isOwner()
 							&& !listData.getCategoryCode().equals("80010000")) {
 						log = listData.getTitle() + " : isOwnerflag : "
 								+ listData.isOwner();
-						Logger.traceCall();
+						DebugLog.traceCall();
 					} else {
 						if( DesignHomeLauncher.isThemeItem(listData)) {
 							listData.setSaleYn(DesignHomeLauncher.isInstalledThemeItem(listData));
@@ -509,7 +509,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 											+ listData.getVersionCode()
 											+ "; installVersionCode= "
 											+ installVersionCode;
-							Logger.traceStart();
+							DebugLog.traceStart();
 							int versionCode;
 							try {
 								versionCode = Integer.parseInt(listData
@@ -542,7 +542,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 				
 				log = "[My Play] SetDataThread TAB_UPDATE size : "
 						+ updateList.size();
-				Logger.traceStart();
+				DebugLog.traceStart();
 				
 				// Inserted only after the loop. An exception inside the loop, such as a null type,
 				// skips the insert, the image requests and the count update.
@@ -550,7 +550,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 				requestImages(imageUrls);
 
 				log = "m_oUpdateCount : " + updateCountText;
-				Logger.traceCall();
+				DebugLog.traceCall();
 				
 				try {
 					if (listViews[0].getHeaderViewsCount() > 0
@@ -562,12 +562,12 @@ public class OptionNewUpdateActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					log = "Exception : " + e;
-					Logger.traceMark();
+					DebugLog.traceMark();
 				}
 
 			} catch (Exception e) {
 				String log = "[My Play] SetDataThread Exception : " + e;
-				Logger.traceMark();
+				DebugLog.traceMark();
 			}
 		}
 	}

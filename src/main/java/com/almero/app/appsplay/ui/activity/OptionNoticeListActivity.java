@@ -92,7 +92,7 @@ public class OptionNoticeListActivity extends BaseActivity {
 	
 		
 	@Override
-	protected final void handleResponse(TransferRecord response) {
+	protected final void onRequestPrepared(TransferRecord response) {
 		JSONObject resultBody = (JSONObject) response.stats.data;
 		switch ((ApiEndpoint) response.info.endpoint) {
 			case API_OPTION_NOTIFICATION_LIST:
@@ -200,7 +200,7 @@ public class OptionNoticeListActivity extends BaseActivity {
 		
 		
 	@Override
-	public final void onFailure(Exception e, TransferRecord response) {
+	public final void onErrorWithRequest(Exception e, TransferRecord response) {
 		// Failed image requests leave the screen open; any other failed request closes it.
 		if (response.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE) {
 			finish();
@@ -208,11 +208,11 @@ public class OptionNoticeListActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onFailure(Exception e, int id) {
+	public final void onErrorRetry(Exception e, int id) {
 	}
 	
 	@Override
-	public final void onStatusError(int status, TransferRecord response) {
+	public final void onRequestResult(int status, TransferRecord response) {
 		if (response.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE) {
 			finish();
 		}

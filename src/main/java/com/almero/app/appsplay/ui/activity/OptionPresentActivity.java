@@ -257,26 +257,26 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 
 
 	@Override
-	public final void onRequestException(Exception e, TransferRecord record) {
+	public final void onErrorWithRequest(Exception e, TransferRecord record) {
 		// Any failed request except an image request closes the screen.
 		if (record.request.api != ApiEndpoint.API_REQUEST_IMAGE)
 			finish();
 	}
 
 	@Override
-	public final void onException(Exception e, int errorCode) {
+	public final void onErrorRetry(Exception e, int errorCode) {
 		finish();
 	}
 
 	@Override
-	public final void onUploadProgress(int uploadPercent, TransferRecord record) {
+	public final void onRequestResult(int uploadPercent, TransferRecord record) {
 		if (record.request.api != ApiEndpoint.API_REQUEST_IMAGE)
 			finish();
 	}
 
 
 	@Override
-	protected final void onResponse(TransferRecord a_oRecord) {
+	protected final void onRequestPrepared(TransferRecord a_oRecord) {
 		if (a_oRecord.request.api == ApiEndpoint.API_GET_GIFTLIST)
 		{
 			JSONObject res = (JSONObject)a_oRecord.response.data;

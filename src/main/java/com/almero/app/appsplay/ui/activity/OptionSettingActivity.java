@@ -324,7 +324,7 @@ public class OptionSettingActivity extends BaseActivity {
     }
 
     @Override
-    public final void registerPushSetting(final boolean setting) {
+    public final void regPush(final boolean setting) {
         // "Y" is sent only when the option is requested and both the push agent and the IMEI are
         // registered. In every other case the server gets "N".
         String push_allow_yn = "N";
@@ -436,7 +436,7 @@ public class OptionSettingActivity extends BaseActivity {
     }
 
     @Override
-    public final void onNetworkError(final Exception requestContext, final TransferRecord record) {
+    public final void onErrorWithRequest(final Exception requestContext, final TransferRecord record) {
         // Image requests never affect this screen's progress overlay or lifetime. An
         // UploadException closes the screen.
         if (record.info.api != ApiEndpoint.API_REQUEST_IMAGE) {
@@ -449,7 +449,7 @@ public class OptionSettingActivity extends BaseActivity {
     }
 
     @Override
-    public final void onErrorCode(final Exception requestContext, final int code) {
+    public final void onErrorRetry(final Exception requestContext, final int code) {
         findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
         if (requestContext instanceof UploadException) {
             // Code 1 gets the same refresh as a successful virtual login. Other codes only hide
@@ -468,7 +468,7 @@ public class OptionSettingActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRequestFinished(final int reqId, final TransferRecord record) {
+    public final void onRequestResult(final int reqId, final TransferRecord record) {
         // A finished virtual login, or any request other than an image request, closes the screen.
         if (record.info.api == ApiEndpoint.API_VIRTUAL_LOGIN) {
             finish();
@@ -479,7 +479,7 @@ public class OptionSettingActivity extends BaseActivity {
     }
     
     @Override
-    protected final void handleResponse(final TransferRecord record) {
+    protected final void onRequestPrepared(final TransferRecord record) {
         // The switch assumes info.api always holds an ApiEndpoint.
         switch ((ApiEndpoint) record.info.api) {
             case API_SEARCH_HISTORYDEL:

@@ -128,17 +128,17 @@ public class OptionUpdateAppsPlayActivity extends BaseActivity{
      * status broadcasts.
      */
     @Override
-    public final void onRequestError(Exception e, TransferRecord data) {
+    public final void onErrorWithRequest(Exception e, TransferRecord data) {
         
     }
     
     @Override
-    public final void onErrorCode(Exception e, int errorId) {
+    public final void onErrorRetry(Exception e, int errorId) {
 
     }
 
     @Override
-    public final void onRequestDone(int responseCode, TransferRecord data) {
+    public final void onRequestResult(int responseCode, TransferRecord data) {
         
     }
     
@@ -190,7 +190,7 @@ public class OptionUpdateAppsPlayActivity extends BaseActivity{
     BroadcastReceiver downloadReceiver = new UpdateStatusReceiver(this);
 
 	@Override
-	protected final void handleResponse(TransferRecord data) {
+	protected final void onRequestPrepared(TransferRecord data) {
 		
 	}
     

@@ -25,7 +25,7 @@ import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.AtlasApplication;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.network.net.UploadQueueDatabase;
@@ -281,7 +281,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
 
         } catch ( Exception e ){
             String message = "Exception : " + e;
-            Logger.traceMark();
+            DebugLog.traceMark();
         }
 
         super.onDestroy();
@@ -323,7 +323,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
             for ( int i = 0; i < list.size(); i++ )
             {
                 String message = "uploadcotroller, request, local id : " + list.get(i).label;
-                Logger.traceCall();
+                DebugLog.traceCall();
                 // Only the first part of each pending item is used to build the displayed entry.
                 TransferRecord r = (TransferRecord)list.get(i).get(0);
                 ContentItem2 c = AppsPlayUtil.createFileItem(r);
@@ -332,7 +332,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
         }
         catch(Exception e)
         {
-            Logger.traceCall();
+            DebugLog.traceCall();
         }
     }
 
@@ -416,7 +416,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
             }
             catch (Exception e) {
                 String message = "[My Play] SetDataThread Exception : " + e;
-                Logger.traceMark();
+                DebugLog.traceMark();
             }
         }
     }
@@ -480,9 +480,9 @@ public class OptionUploadHistoryActivity extends BaseActivity
     void refreshList(int index, Boolean isRequery)
     {
         String message = "[My Play] refreshList a_index : " + index;
-        Logger.traceCall();
+        DebugLog.traceCall();
         message = "[My Play] refreshList isRequery : " + isRequery;
-        Logger.traceCall();
+        DebugLog.traceCall();
         if (index == 0) {
             if (isRequery) {
                 listAdapter.requery(listMode);
@@ -539,7 +539,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
     public final void onResponse(final TransferRecord record) {
 
         String message = "[MY PLAY] response : " +  record.info.endpoint;
-        Logger.traceCall();
+        DebugLog.traceCall();
 
         // Any response hides the login prompt and records the login state that onResume compares
         // against.
@@ -550,7 +550,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
         switch (record.info.endpoint) {
             case API_UPLOAD_REQUEST :
 
-                Logger.traceCall();
+                DebugLog.traceCall();
 
           break;
 
@@ -594,7 +594,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
 
                 } catch (Exception e) {
                     String error = "Exception : " + e;
-                    Logger.traceMark();
+                    DebugLog.traceMark();
                     showLoading(false);
                 } finally {
                     // Posted in finally, so it runs after both a successful and a failed parse,
@@ -618,7 +618,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
           // After a delete/stop-display response the list is reloaded from page 1 before the toast
           // is shown.
           case API_DESIGN_HOME_DELETE_STOP_DISPLAY_ITEM :
-              Logger.traceCall();
+              DebugLog.traceCall();
               refreshData();
               ToastType.showToast(ToastType.DEFAULT_TYPE, 0, getString(R.string.designhome_delete_stop_display_item));
               break;
@@ -792,13 +792,13 @@ public class OptionUploadHistoryActivity extends BaseActivity
       in.close();
     } catch (IOException ie) {
       ie.getMessage();
-      Logger.traceEntry();
+      DebugLog.traceEntry();
     } catch (ClassNotFoundException ce) {
       ce.getMessage();
-      Logger.traceEntry();
+      DebugLog.traceEntry();
     } catch (Exception e) {
       e.getMessage();
-      Logger.traceEntry();
+      DebugLog.traceEntry();
     } finally {
       try {
         if (is != null) {
@@ -809,7 +809,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
         }
       } catch (Exception e) {
         e.toString();
-        Logger.traceCall();
+        DebugLog.traceCall();
       }
     }
 

@@ -177,7 +177,7 @@ public class OptionWishListActivity  extends BaseActivity {
 	public Handler uiHandler = new WishListHandler(this);
 
 	@Override
-	protected final void handleResponse(TransferRecord data) {
+	protected final void onRequestPrepared(TransferRecord data) {
 		
 		// In this branch the content is read as a JSON string. The list branch below expects an
 		// already parsed JSONObject.
@@ -379,7 +379,7 @@ public class OptionWishListActivity  extends BaseActivity {
 	}
 	
 	@Override
-    public final void onRequestError(Exception e, TransferRecord data) {
+    public final void onErrorWithRequest(Exception e, TransferRecord data) {
 
         // Only upload failures close the screen; other request errors leave it open.
         if (e instanceof UploadException) {
@@ -388,12 +388,12 @@ public class OptionWishListActivity  extends BaseActivity {
     }
     
     @Override
-    public final void onErrorCode(Exception e, int errorId) {
+    public final void onErrorRetry(Exception e, int errorId) {
 		finish();
     }
 
     @Override
-    public final void onRequestDone(int responseCode, TransferRecord data) {
+    public final void onRequestResult(int responseCode, TransferRecord data) {
     	// Every completed request except an image fetch closes the screen.
     	if (data.info.api != ApiEndpoint.API_REQUEST_IMAGE) {
 			finish();

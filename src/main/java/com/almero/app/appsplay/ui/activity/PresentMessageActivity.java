@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.ui.view.DetailTopView;
@@ -73,7 +73,7 @@ public class PresentMessageActivity extends BaseActivity {
 		// check below.
 		mainItem = (ContentItem)bundle.getSerializable("MAIN_CONTENT_DATA");
 		String contentIdLog = "TestReceiveBundle :: oMainItem getContentId=" + mainItem.getContentId();
-		Logger.traceCall();		
+		DebugLog.traceCall();		
 		if(mainItem != null)
 		{
 			if(mainItem.isGroup())
@@ -85,7 +85,7 @@ public class PresentMessageActivity extends BaseActivity {
 					for(int i=0 ; i<subItems.size() ; i++)
 					{
 						String subContentIdLog = "TestReceiveBundle :: oSubItemList(" + i + ")getContentId = " + ((ContentItem)subItems.get(i)).getContentId();
-						Logger.traceCall();
+						DebugLog.traceCall();
 					}
 				}
 			}
@@ -107,7 +107,7 @@ public class PresentMessageActivity extends BaseActivity {
 			contentCategory = mainItem.getCategory();
 
 			String receiverLog = "PresentMessageActivity :: m_sReceiveUserName="+receiveUserName;
-			Logger.traceCall(); 				
+			DebugLog.traceCall(); 				
 		}
 		
 		ArrayList oTextList = new ArrayList();
@@ -182,7 +182,7 @@ public class PresentMessageActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void onResponse(TransferRecord record) {
+	protected final void onRequestPrepared(TransferRecord record) {
 		if(record.request.api == ApiEndpoint.API_REQUEST_IMAGE)
         {
 			// Tag 0 is the only image requested here, the content thumbnail set in onCreate.
@@ -203,14 +203,14 @@ public class PresentMessageActivity extends BaseActivity {
 	 * returns.
 	 */
 	@Override
-	public final void onFailure(Exception e, TransferRecord record) {		
+	public final void onErrorWithRequest(Exception e, TransferRecord record) {		
 	}
 	@Override
-	public final void onError(Exception e, int response) {
+	public final void onErrorRetry(Exception e, int response) {
 		
 	}
 	@Override
-	public final void onResult(int result, TransferRecord record) {		
+	public final void onRequestResult(int result, TransferRecord record) {		
 	}
 
 }

@@ -19,7 +19,7 @@ public class PrizewinnerActivity extends BaseActivity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		currentActivityId = 8;
+		activityId = 8;
 		
 		super.onCreate(savedInstanceState);
 		
@@ -62,25 +62,25 @@ public class PrizewinnerActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void onResponse(TransferRecord record) {		
+	protected final void onRequestPrepared(TransferRecord record) {		
 	}
 
 	@Override
-	public final void onFailure(Exception e, TransferRecord record) {
+	public final void onErrorWithRequest(Exception e, TransferRecord record) {
 		// A failed image request leaves the screen open. Any other failure closes it.
-		if(record.request.api == ApiEndpoint.API_REQUEST_IMAGE)
+		if(record.info.state == ApiEndpoint.API_REQUEST_IMAGE)
 			return;
 		finish();
 		
 	}
 	@Override
-	public final void onError(Exception e, int response) {
+	public final void onErrorRetry(Exception e, int response) {
 		
 	}
 	@Override
-	public final void onResult(int result, TransferRecord record) {
+	public final void onRequestResult(int result, TransferRecord record) {
 		// Any non-image result closes the screen.
-		if(record.request.api == ApiEndpoint.API_REQUEST_IMAGE)
+		if(record.info.state == ApiEndpoint.API_REQUEST_IMAGE)
 			return;
 		finish();
 	}

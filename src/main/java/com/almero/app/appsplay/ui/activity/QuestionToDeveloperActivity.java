@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.view.TitleBarView;
@@ -77,7 +77,7 @@ public class QuestionToDeveloperActivity extends BaseActivity {
 		catch (Exception e)
 		{
 			e.toString();
-			Logger.traceCall();
+			DebugLog.traceCall();
 		}
 
 		// submit and dismiss 
@@ -100,7 +100,7 @@ public class QuestionToDeveloperActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void onRequestSuccess(TransferRecord rdata) {
+	protected final void onRequestPrepared(TransferRecord rdata) {
 		JSONObject obj = (JSONObject)rdata.stats.data; 
 		switch ((ApiEndpoint)rdata.info.api)
 		{
@@ -119,7 +119,7 @@ public class QuestionToDeveloperActivity extends BaseActivity {
 			catch (Exception e)
 			{
 				e.toString(); 
-				Logger.traceCall(); 
+				DebugLog.traceCall(); 
 			}
 			// With no titles, the spinner keeps its layout text and gets no click listener, and
 			// selectedFlagIndex stays 0.
@@ -140,12 +140,12 @@ public class QuestionToDeveloperActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onError(Exception e, int event) {
+	public final void onErrorRetry(Exception e, int event) {
 		return; 
 	}
 
 	@Override
-	public final void onRequestFailure(Exception e, TransferRecord rdata) 
+	public final void onErrorWithRequest(Exception e, TransferRecord rdata) 
 	{ 
 		switch ((ApiEndpoint)rdata.info.api)
 		{
@@ -158,7 +158,7 @@ public class QuestionToDeveloperActivity extends BaseActivity {
 
 	}
 	@Override
-	public final void onRequestError(int errcode, TransferRecord rdata) {
+	public final void onRequestResult(int errcode, TransferRecord rdata) {
 		switch ((ApiEndpoint)rdata.info.api)
 		{
 		case API_CONTENTS_QUESTION_FLAG_LIST:

@@ -28,7 +28,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -150,7 +150,7 @@ public class RankingMainActivity extends BaseActivity {
 		// index into the list.
 		loadCategories();
 		
-		Logger.traceCall();
+		DebugLog.traceCall();
 		currentTitleLayout = (RelativeLayout) findViewById( R.id.rankCurrentTitleLayout );   
 		prevTitleLayout = (RelativeLayout) findViewById( R.id.rankPrevTitleLayout );   
 		arrowLeft = (ImageView) findViewById( R.id.rankArrowLeft );
@@ -167,7 +167,7 @@ public class RankingMainActivity extends BaseActivity {
 		animateCategoryTitle(-1);  
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	
-		Logger.traceCall();
+		DebugLog.traceCall();
 		rankingList = (ExList) findViewById( R.id.rankingList );
 		rankingList.setVisibility(View.VISIBLE);
 		rankingEmpty = (RelativeLayout)findViewById(R.id.rankingEmpty);  
@@ -227,7 +227,7 @@ public class RankingMainActivity extends BaseActivity {
 		// mismatch, drops the cached pages and reloads the selected category from page 1.
 		if (isLoggedIn != loggedIn || !(AppsPlayUtil.isVegaIdSameAsAppsPlayId())) {
 			String msg = "[Ranking] onResume : requestListData , m_bLogin :" + loggedIn;
-			Logger.traceCall();
+			DebugLog.traceCall();
 
 			resetCategoryData();
 			requestRanking(categoryIndex, 1); 			
@@ -236,7 +236,7 @@ public class RankingMainActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
-		Logger.traceCall();
+		DebugLog.traceCall();
 		if (broadcastReceiver != null) { 
 			unregisterReceiver(broadcastReceiver);
 		}
@@ -254,7 +254,7 @@ public class RankingMainActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.getMessage();
-			Logger.traceEntry();
+			DebugLog.traceEntry();
 		} finally {
 			for (int i = 0; i < categoryCount; i++) {
 				ContentDatabase loader = ((RankingCategory) categories.get(i)).getLoader();
@@ -317,14 +317,14 @@ public class RankingMainActivity extends BaseActivity {
 		// Paging the selected category (cpage above 1) keeps the list on screen. Any other request
 		// shows the full loading view.
 		if (nCategoryIndex == categoryIndex && (cpage > 1)) {
-			Logger.traceStart();
+			DebugLog.traceStart();
 		} else {
 			setLoading(true); 
 		}
 
 		category.setLoaded(true);
 		String msg = "[Ranking] requestData m_nCategoryIndex :" + categoryIndex;
-		Logger.traceStart();
+		DebugLog.traceStart();
 
 		TransferRecord transferRecord = new TransferRecord();
 		transferRecord.request.api = ApiEndpoint.API_RANKING_LIST;
@@ -375,7 +375,7 @@ public class RankingMainActivity extends BaseActivity {
 	 */
 	private void requeryList(Boolean requery, Boolean listChanged, Bundle bundle) {
 		String __msg = "jmkim-refreshList [" + categoryIndex + "] >>> requery : " + requery;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		if (requery) {
 			Bundle b = new Bundle();
 			b.putBoolean(changedKey, listChanged);
@@ -399,7 +399,7 @@ public class RankingMainActivity extends BaseActivity {
 		RankingCategory category = (RankingCategory) categories.get(categoryIndex);
 		boolean isEmpty = adapter == null || adapter.getCount() <= 0;
 		String msg = "refreshList(Boolean a_bListChanged, Bundle bundle) - isEmpty : " + isEmpty;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		if (isEmpty) {
 			rankingEmpty.setVisibility(View.VISIBLE); 
 			rankingList.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class RankingMainActivity extends BaseActivity {
 		}
 
 		msg = "refreshList(Boolean a_bListChanged, Bundle bundle) - bundle : " + bundle;
-		Logger.traceCall();
+		DebugLog.traceCall();
 
 		if (bundle == null) {
 			if (category.getSelectedPosition() == category.getScrollPosition()) {
@@ -422,7 +422,7 @@ public class RankingMainActivity extends BaseActivity {
 		} else {
 			int i = bundle.getInt(categoryKey);
 			msg = "refreshList(Boolean a_bListChanged, Bundle bundle) - category : " + i;
-			Logger.traceCall();
+			DebugLog.traceCall();
 			
 			if (categoryIndex == i) {
 				if (category.getSelectedPosition() == category.getScrollPosition()) {
@@ -442,7 +442,7 @@ public class RankingMainActivity extends BaseActivity {
 		}
 
 		msg = "refreshList(Boolean a_bListChanged, Bundle bundle) - a_bListChanged : " + listChanged;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		// The adapter is reattached only when the list changed, for example after switching
 		// category. Otherwise it is just notified.
 		if (listChanged) {
@@ -467,7 +467,7 @@ public class RankingMainActivity extends BaseActivity {
 			} else if ("com.almero.app.appsplay.br_wish_change".equals(action)) {
 				String wishFlag = intent.getStringExtra("me_wish_yn");
 				String msg = "sWish : " + wishFlag;
-				Logger.traceMark();
+				DebugLog.traceMark();
 				updateListItems(cid, action, 0, null, wishFlag);
 			} else {
 				DownloadStatus status = DownloadStatus.fromAction(action);
@@ -499,10 +499,10 @@ public class RankingMainActivity extends BaseActivity {
 
 	private void flipRankingView(int direction) {
 		String msg = "Moo flipRankingView  flipRankingView direction=" + direction;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		moveDirection = direction;
 		msg = "jstest121107 flipRankingView m_nMoveDirection = " + moveDirection;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		// Item clicks are detached while the category changes. FlipEndRunnable is posted to run
 		// 100 ms later.
 		rankingList.setOnItemClickListener(null);
@@ -512,32 +512,32 @@ public class RankingMainActivity extends BaseActivity {
 
 	private void changeCategory(int direction) {
 		String msg = "Moo changeCategory  direction=" + direction + ";m_nCategoryIndex=" + categoryIndex;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		msg = "jstest121107 changeCategory m_nCategoryIndex = " + categoryIndex;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		switch (direction) {
 		case 0:
-			Logger.traceCall();
+			DebugLog.traceCall();
 			// Direction 0 moves to the next category and direction 1 to the previous one. The
 			// index stays within 0..categoryCount-1. With 4 categories at index 3, 3 > 2 returns
 			// before the flip message is sent.
 			if (categoryIndex > categoryCount - 2) {
-				Logger.traceCall();
+				DebugLog.traceCall();
 				return;
 			}
 			categoryIndex++;
 			msg = "jstest121107 changeCategory MOVE_LEFT m_nCategoryIndex = " + categoryIndex;
-			Logger.traceCall();
+			DebugLog.traceCall();
 			break;
 		case 1:
-			Logger.traceCall();
+			DebugLog.traceCall();
 			if (categoryIndex <= 0) {
-				Logger.traceCall();
+				DebugLog.traceCall();
 				return;
 			}
 			categoryIndex--;
 			msg = "jstest121107 changeCategory MOVE_RIGHT m_nCategoryIndex = " + categoryIndex;
-			Logger.traceCall();
+			DebugLog.traceCall();
 			break;
 		default:
 			break;
@@ -546,7 +546,7 @@ public class RankingMainActivity extends BaseActivity {
 		((LinearLayout) findViewById(R.id.emptyLayout)).setVisibility(View.VISIBLE);
 		indrawerButtonLayout.setVisibility(View.GONE);
 		msg = "Moo [Ranking] m_nCategoryIndex: " + categoryIndex;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		// Data is loaded only while the drawer is open. onCreate opens and locks it.
 		if (drawer.isOpened()) {
 			// A category that already has an adapter is requeried from its local loader, with its
@@ -554,13 +554,13 @@ public class RankingMainActivity extends BaseActivity {
 			// page 1.
 			if (getCurrentAdapter() != null) {
 				msg = "[Ranking] changeCategory : \uc788\uc73c\uba74 refresh > m_nCategoryIndex:" + categoryIndex;
-				Logger.traceStart();
+				DebugLog.traceStart();
 				Bundle bundle = new Bundle();
 				bundle.putInt(categoryKey, categoryIndex);
 				requeryList(true, true, bundle);
 			} else {
 				msg = "[Ranking] changeCategory : \uc5c6\uc73c\uba74 request > m_nCategoryIndex:" + categoryIndex;
-				Logger.traceStart();
+				DebugLog.traceStart();
 				requestRanking(categoryIndex, 1);
 			}
 		}
@@ -643,7 +643,7 @@ public class RankingMainActivity extends BaseActivity {
 	public final void onResponse(TransferRecord transferRecord) {
 
 		String msg = "[Ranking] response: " + transferRecord.request.api.toString(); 
-		Logger.traceStart();
+		DebugLog.traceStart();
 
 		loggedIn = AppsPlayUtil.isLoggedIn();
 		switch ((ApiEndpoint) transferRecord.request.api) {
@@ -657,23 +657,23 @@ public class RankingMainActivity extends BaseActivity {
 			int[] headerArray = (int[]) transferRecord.request.extra;
 			int nHeaderCategoryIndex = headerArray[0]; 
 			msg = "[Ranking] response m_nCategoryIndex :" + categoryIndex;
-			Logger.traceStart();
+			DebugLog.traceStart();
 			msg = "[Ranking] response nCategoryIndex :" + nHeaderCategoryIndex;
-			Logger.traceStart();
+			DebugLog.traceStart();
 			RankingCategory category = (RankingCategory) categories.get(nHeaderCategoryIndex);
 			try {
 				JSONObject oJSONObject = (JSONObject) transferRecord.response.data;
 				JSONArray oListDataArray = oJSONObject.getJSONArray("contents_list");
 				int nTotalPage = oJSONObject.getInt("tpage");
 				msg = "[Ranking] nTotalPage: " + nTotalPage;
-				Logger.traceStart();
+				DebugLog.traceStart();
 
 				int nCurrentPage = oJSONObject.getInt("cpage");
 				msg = "[Ranking] nCurrentPage: " + nCurrentPage;
-				Logger.traceStart();
+				DebugLog.traceStart();
 				// 페이지 동일하면 종료
 				msg = "[Ranking] m_nCurrentPage[nCategoryIndex][nTabIndex]: " + category.getScrollPosition();
-				Logger.traceStart();
+				DebugLog.traceStart();
 				// A response for the selected category whose page equals the stored scrollPosition
 				// is a duplicate, so it is dropped and only the busy flag and loading view are
 				// cleared. resetCategoryData sets scrollPosition to 0 so that a fresh page-1
@@ -725,13 +725,13 @@ public class RankingMainActivity extends BaseActivity {
 				category.setSelectedPosition(nTotalPage);
 
 				msg = "[Ranking] cpage: " + nCurrentPage;
-				Logger.traceStart();
+				DebugLog.traceStart();
 				msg = "[Ranking] tpage: " + nTotalPage;
-				Logger.traceStart();
+				DebugLog.traceStart();
 				parseListData(oListDataArray, nHeaderCategoryIndex);
 			} catch (Exception e) {
 				msg = "[My Play] response Exception : " + e;
-				Logger.traceMark();
+				DebugLog.traceMark();
 			}
 			// This runs after the try/catch, so the busy flag is cleared even when parsing throws.
 			// Without it, requestRanking would never fetch this category again.
@@ -759,10 +759,10 @@ public class RankingMainActivity extends BaseActivity {
 
 		if (transferRecord.request.api == ApiEndpoint.API_RANKING_LIST) {
 			String msg = "onError API: " + transferRecord.request.api;
-			Logger.traceMark();
+			DebugLog.traceMark();
 	
 			msg = "Response Code : " + statusCode;
-			Logger.traceMark();
+			DebugLog.traceMark();
 	
 			int[] headerArray = (int[]) transferRecord.request.extra;
 			int nHeaderCategoryIndex = headerArray[0];
@@ -785,10 +785,10 @@ public class RankingMainActivity extends BaseActivity {
 		}
 		
 		String msg = "onError API: " + transferRecord.request.api;
-		Logger.traceMark();
+		DebugLog.traceMark();
 
 		msg = "Response Code : " + statusCode;
-		Logger.traceMark(); 
+		DebugLog.traceMark(); 
 
 		RequestDirector.cancelRequests(getRequestOwner());
 		if (rankingList.isShowingMoreButton()) {
@@ -803,10 +803,10 @@ public class RankingMainActivity extends BaseActivity {
 		if (!(e instanceof UploadException)) {
 			if (transferRecord.request.api == ApiEndpoint.API_RANKING_LIST) {
 				String msg = "onException API: " + transferRecord.request.api;
-				Logger.traceMark();
+				DebugLog.traceMark();
 
 				msg = "Exception : " + e;
-				Logger.traceMark();
+				DebugLog.traceMark();
 
 				int[] headerArray = (int[]) transferRecord.request.extra;
 				int nHeaderCategoryIndex = headerArray[0];
@@ -820,10 +820,10 @@ public class RankingMainActivity extends BaseActivity {
 				finish();
 			} else if (transferRecord.request.api != ApiEndpoint.API_REQUEST_IMAGE) {
 				String msg = "onException API: " + transferRecord.request.api;
-				Logger.traceMark();
+				DebugLog.traceMark();
 
 				msg = "Exception : " + e;
-				Logger.traceMark();
+				DebugLog.traceMark();
 
 				RequestDirector.cancelRequests(getRequestOwner());
 				if (rankingList.isShowingMoreButton()) {
@@ -837,7 +837,7 @@ public class RankingMainActivity extends BaseActivity {
 	@Override
 	public final void onNetworkException(Exception e, int statusCode) {
 		String msg = "Exception : " + e;
-		Logger.traceMark();
+		DebugLog.traceMark();
 	}
 
 	/**
@@ -877,7 +877,7 @@ public class RankingMainActivity extends BaseActivity {
 	 */
 	private synchronized void parseListData(JSONArray oListDataArray, int a_nReferState) {
 		String msgformat = "[Ranking] setListData " + a_nReferState;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		ArrayList imageList = new ArrayList();
 		
 		try {
@@ -886,7 +886,7 @@ public class RankingMainActivity extends BaseActivity {
 			ContentDatabase loader = category.getLoader();
 			ArrayList arrayList = AppsPlayUtil.parseItemList(oListDataArray);
 			msgformat = "[Ranking] oListDataArray : " + arrayList.size();
-			Logger.traceCall();
+			DebugLog.traceCall();
 	
 			if (arrayList.size() > 0) {
 				for (int i = 0; i < arrayList.size(); ++i) {
@@ -925,11 +925,11 @@ public class RankingMainActivity extends BaseActivity {
 			
 		} catch (JSONException e) {
 			msgformat = "SetListDataThread JSONException : " + e;
-			Logger.traceMark();
+			DebugLog.traceMark();
 			e.printStackTrace();
 		} catch (Exception e) {
 			msgformat = "SetListDataThread Exception : " + e;
-			Logger.traceMark();
+			DebugLog.traceMark();
 			e.printStackTrace();
 		}
 	}

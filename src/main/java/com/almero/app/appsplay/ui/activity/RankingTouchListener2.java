@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.ui.list.ExList;
 
 /**
@@ -20,7 +20,7 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View aoTouchedView, MotionEvent aeEvent) {
 		String message = "Moo [Rank] m_oListTouchListener : " + aoTouchedView + " : " + aeEvent.getAction();
-		Logger.traceCall();
+		DebugLog.traceCall();
 		
 		boolean consumed = false;
 		switch(aeEvent.getAction())
@@ -43,7 +43,7 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 					activity.pendingRequest = true;
 					
 					message = "Moo !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!  No TouchDown startX=" + activity.extraCountA;
-					Logger.traceCall();
+					DebugLog.traceCall();
 				}
 				break;
 			
@@ -52,17 +52,17 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 			case MotionEvent.ACTION_OUTSIDE:
 				
 				if (activity.pendingRequest) {
-					Logger.traceCall();
+					DebugLog.traceCall();
 					
 					activity.extraCountC = (int)aeEvent.getX();
 					activity.extraCountD = (int)aeEvent.getY();
 					
 
 					message = "jstest121107 111 endX = " + activity.extraCountC;
-					Logger.traceCall();
+					DebugLog.traceCall();
 					
 					message = "jstest121107 111 endY = " + activity.extraCountD;
-					Logger.traceCall();
+					DebugLog.traceCall();
 					
 					// Each difference is start minus end, so a leftward drag is positive. For
 					// example, start 300 and end 100 give 200.
@@ -70,10 +70,10 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 					activity.extraCountF = activity.extraCountB - activity.extraCountD;
 					
 					message = "jstest121107 111 diffX = " + activity.extraCountE;
-					Logger.traceCall();
+					DebugLog.traceCall();
 					
 					message = "jstest121107 111 diffY = " + activity.extraCountF;
-					Logger.traceCall();
+					DebugLog.traceCall();
 					
 					if (Math.abs(activity.extraCountE) < activity.touchSlop && Math.abs(activity.extraCountF) < activity.touchSlop) {
 						// a tap: the pending state is left set
@@ -81,7 +81,7 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 								+ ";startX=" + activity.extraCountA 
 								+ ";endX=" + activity.extraCountC 
 								+ ";m_iScaledTouchSlope=" + activity.touchSlop;
-						Logger.traceCall();
+						DebugLog.traceCall();
 						break;
 					} else {
 						
@@ -89,17 +89,17 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 						// changes.
 						if( Math.abs(activity.extraCountF) > Math.abs(activity.extraCountE) ) {
 							message = "세로 스크롤 : " + aoTouchedView;
-							Logger.traceCall();
+							DebugLog.traceCall();
 						} else {
 							
 							message = "jstest121107 111 m_iScaledTouchSlope = " + activity.touchSlop;
-							Logger.traceCall();
+							DebugLog.traceCall();
 							
 							message = "Moo 가로 스크롤 : " + activity.extraCountE 
 										+ ";startX=" + activity.extraCountA
 										+ ";endX=" + activity.extraCountC
 										+ ";m_iScaledTouchSlope=" + activity.touchSlop;							
-							Logger.traceCall();
+							DebugLog.traceCall();
 							
 							// A difference above touchSlop selects direction 0 and one below minus
 							// touchSlop selects 1. Exactly plus or minus touchSlop changes

@@ -30,7 +30,7 @@ final class RealtimeNotiClickListener implements View.OnClickListener {
             if (C2dmRegister.isSkyPushInstall(settingActivity) == true) {
                 // SyncOkRunnable or SyncFailedRunnable hides this overlay again.
                 settingActivity.findViewById(R.id.main_progress_layout).setVisibility(View.VISIBLE);
-                settingActivity.registerPushSetting(true);
+                settingActivity.regPush(true);
                 // Stored as true before the outcome is known. SettingSyncCallback resets it to
                 // false on failure.
                 AppSettings.getInstance().setRealtimeNotiSetting(true);
@@ -48,7 +48,7 @@ final class RealtimeNotiClickListener implements View.OnClickListener {
             // Turning off also shows the overlay and stores false at once, before the result
             // returns.
             settingActivity.findViewById(R.id.main_progress_layout).setVisibility(View.VISIBLE);
-            settingActivity.registerPushSetting(false);
+            settingActivity.regPush(false);
             AppSettings.getInstance().setRealtimeNotiSetting(false);
         }
 

@@ -19,7 +19,7 @@ import com.almero.app.appsplay.PhoneModel;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ExRecommendImageView;
 import com.almero.app.appsplay.ui.comp.ExViewPager;
@@ -109,7 +109,7 @@ private static String 		eventLinkUrl;
 	void doPromotionLink(String link) {
 		if (link != null) {
 			String msg = "doPromotionLink =" + link;
-			Logger.traceCall();
+			DebugLog.traceCall();
 			LinkUtil.openLink(this, link);
 		}
 	}
@@ -221,9 +221,9 @@ private static String 		eventLinkUrl;
 		showRegisteEvent =bundle.getBoolean("RegisteEvent"); 
 
 		String specialLog = "[registe event] m_bWebViewShow : "+showSpecialEvent;
-		Logger.traceCall();
+		DebugLog.traceCall();
 		String registeLog = "[registe event] m_bRegisteWebViewShow : "+showRegisteEvent;
-		Logger.traceCall();
+		DebugLog.traceCall();
 
 
 		// main action for showing special event 
@@ -351,7 +351,7 @@ private static String 		eventLinkUrl;
 			}
 		} catch (Exception e) {
 			String msg = "Exception : " + e;
-			Logger.traceMark();
+			DebugLog.traceMark();
 		}
 		super.onDestroy();
 	}
@@ -434,7 +434,7 @@ private static String 		eventLinkUrl;
 	private void setPageTitle(int page) 
 	{ 
 		String msg = "setPageTitle=" + page;
-		Logger.traceCall();
+		DebugLog.traceCall();
 
 		switch (page) {
 		case 0:

@@ -149,7 +149,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.toString();
-            DebugLog.Logger.traceCall();
+            DebugLog.traceCall();
         }
     }
 
@@ -441,7 +441,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             }
         } catch (Exception e) {
             e.getMessage();
-            DebugLog.Logger.traceEntry();
+            DebugLog.traceEntry();
         }
         // Cursors are closed before the loaders are closed and the bundles released.
         for (int i = 0; i < 3; i++) {
@@ -781,7 +781,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             ((SmartFinderTab)tabs.get(tabIndex)).pageNumber += totalCount;
             prevContentCount = ((SmartFinderTab)tabs.get(tabIndex)).pageNumber;
             String message = "jstest121212 m_nPrevContentCount = " + prevContentCount;
-            DebugLog.Logger.traceCall();
+            DebugLog.traceCall();
             // The more button shows while the page counts differ. For example, tpage 3 with cpage
             // 2 shows it, and tpage 3 with cpage 3 hides it.
             hasMorePages = (totalPageNumber != currentPageNumber);
@@ -815,7 +815,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             ((SmartFinderTab)tabs.get(tabIndex)).loader.insertListAsync(0, list);
         } catch (Exception e) {
             e.toString();
-            DebugLog.Logger.traceCall();
+            DebugLog.traceCall();
         }
     }
 
@@ -983,7 +983,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             listAdapter.putBundle(tabId, bundle);
         } catch (Exception e) {
             e.toString();
-            DebugLog.Logger.traceCall();
+            DebugLog.traceCall();
         }
     }
 
@@ -996,7 +996,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             bundle = listAdapter.getBundle(tabId);
         } catch (Exception e) {
             e.toString();
-            DebugLog.Logger.traceCall();
+            DebugLog.traceCall();
         }
         return bundle;
     }
@@ -1012,7 +1012,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             ((SmartFinderTab)tabs.get(i)).listAdapter.clearBundles();
         } catch (Exception e) {
             e.toString();
-            DebugLog.Logger.traceCall();
+            DebugLog.traceCall();
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.content.ProductCard;
@@ -188,7 +188,7 @@ public class UserReviewListActivity extends BaseActivity {
 	 * 서버로 부터 받은 데이타 처리
 	 */
 	@Override
-	protected final void handleResponse(TransferRecord request) {
+	protected final void onRequestPrepared(TransferRecord request) {
 		try {
 			// 이미지 수신이면 별도 처리 후 리턴
 			if ((ApiEndpoint) request.info.api == ApiEndpoint.API_REQUEST_IMAGE) {
@@ -209,7 +209,7 @@ public class UserReviewListActivity extends BaseActivity {
 					estimateCount = result.getString("estimate_count");
 				}catch(Exception e){
 					String message = "Exception : " + e.getLocalizedMessage();
-					Logger.traceCall();
+					DebugLog.traceCall();
 					estimateCount = "0";
 				}
 				
@@ -223,7 +223,7 @@ public class UserReviewListActivity extends BaseActivity {
 					totalPages = Integer.parseInt(result.getString("tpage"));
 				}catch(Exception e){
 					String message = "Exception : " + e.getLocalizedMessage();
-					Logger.traceCall();
+					DebugLog.traceCall();
 					totalPages = 1;
 				}
 
@@ -231,7 +231,7 @@ public class UserReviewListActivity extends BaseActivity {
 					this.currentPage = Integer.parseInt(result.getString("cpage"));
 				}catch(Exception e){
 					String message = "Exception : " + e.getLocalizedMessage();
-					Logger.traceCall();
+					DebugLog.traceCall();
 					this.currentPage = 1;
 				}
 
@@ -248,35 +248,35 @@ public class UserReviewListActivity extends BaseActivity {
 							productCard.setMno(jo.getString("mno"));  		// 회원 번호
 						} catch (JSONException e) {
 							String message = "JSONException : " + e.getLocalizedMessage();
-							Logger.traceCall();
+							DebugLog.traceCall();
 						}
 
 						try{
 							productCard.setName(jo.getString("name"));     // 평가 회원명
 						} catch (JSONException e) {
 							String message = "JSONException : " + e.getLocalizedMessage();
-							Logger.traceCall();
+							DebugLog.traceCall();
 						}
 
 						try{
 							productCard.setRegDate(jo.getString("reg_date")); // 평가 등록일
 						} catch (JSONException e) {
 							String message = "JSONException : " + e.getLocalizedMessage();
-							Logger.traceCall();
+							DebugLog.traceCall();
 						}
 
 						try{
 							productCard.setContent(jo.getString("content"));  // 리뷰 내용
 						} catch (JSONException e) {
 							String message = "JSONException : " + e.getLocalizedMessage();
-							Logger.traceCall();
+							DebugLog.traceCall();
 						}
 
 						try{
 							productCard.setEstimateSeq(jo.getString("cestimate_seq"));  // 리뷰 순번
 						} catch (JSONException e) {
 							String message = "JSONException : " + e.getLocalizedMessage();
-							Logger.traceCall();
+							DebugLog.traceCall();
 						}
 
 						this.reviews.add(productCard);
@@ -328,7 +328,7 @@ public class UserReviewListActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.toString();
-			Logger.traceCall();
+			DebugLog.traceCall();
 		}
 	}
 
@@ -336,7 +336,7 @@ public class UserReviewListActivity extends BaseActivity {
 	 * 서버 요청이 실패한 경우에 대한 예외처리
 	 */
 	@Override
-	public final void handleError(Exception e, TransferRecord request) {
+	public final void onErrorWithRequest(Exception e, TransferRecord request) {
 		// A failed list load closes the screen; other APIs only hide the progress layout.
 		progressLayout.setVisibility(View.GONE);
 		switch ((ApiEndpoint) request.info.api) {
@@ -353,7 +353,7 @@ public class UserReviewListActivity extends BaseActivity {
 	 * 응답에 대한 예외처리
 	 */
 	@Override
-	public final void handleException(Exception e, int a_nResponseCode) {
+	public final void onErrorRetry(Exception e, int a_nResponseCode) {
 		e.printStackTrace();
 	}
 
@@ -361,7 +361,7 @@ public class UserReviewListActivity extends BaseActivity {
 	 * Server로부터 받은 응답, 요청에 대한 예외처리
 	 */
 	@Override
-	public final void handleResponseCode(int a_nResponseCode, TransferRecord request) {
+	public final void onRequestResult(int a_nResponseCode, TransferRecord request) {
 		// A non-success code on the list load also finishes the activity.
 		progressLayout.setVisibility(View.GONE);
 		switch ((ApiEndpoint) request.info.api) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
@@ -104,7 +104,7 @@ public class UserReviewWriteActivity extends BaseActivity {
 	 * 서버로 부터 받은 데이타 처리
 	 */
 	@Override
-	protected final void handleResponse(TransferRecord request) {
+	protected final void onRequestPrepared(TransferRecord request) {
 		try {
 			switch ((ApiEndpoint) request.info.api) {
 			case API_CONTENTS_ESTIMATE_WRITE:
@@ -139,7 +139,7 @@ public class UserReviewWriteActivity extends BaseActivity {
 			}
 		} catch (JSONException e) {
 			String message = "JSONException : " + e.getLocalizedMessage();
-			Logger.traceCall();
+			DebugLog.traceCall();
 		}
 	}
 
@@ -147,7 +147,7 @@ public class UserReviewWriteActivity extends BaseActivity {
 	 * 서버 요청이 실패한 경우에 대한 예외처리
 	 */
 	@Override
-	public final void handleError(Exception e, TransferRecord request) {
+	public final void onErrorWithRequest(Exception e, TransferRecord request) {
 		// Failures are only logged; the activity stays open with the typed text.
 		e.printStackTrace();
 	}
@@ -156,7 +156,7 @@ public class UserReviewWriteActivity extends BaseActivity {
 	 * 응답에 대한 예외처리
 	 */
 	@Override
-	public final void handleException(Exception e, int a_nResponseCode) {
+	public final void onErrorRetry(Exception e, int a_nResponseCode) {
 		e.printStackTrace();
 	}
 
@@ -164,8 +164,8 @@ public class UserReviewWriteActivity extends BaseActivity {
 	 * Server로부터 받은 응답, 요청에 대한 예외처리
 	 */
 	@Override
-	public final void handleResponseCode(int a_nResponseCode, TransferRecord request) {
+	public final void onRequestResult(int a_nResponseCode, TransferRecord request) {
 		String message = "a_nResponseCode : " + a_nResponseCode;
-		Logger.traceCall();
+		DebugLog.traceCall();
 	}
 }

@@ -29,7 +29,7 @@ public class ExImageView extends ImageView {
 		// The field is updated even when the url no longer matches. Only the display is skipped.
 		this.bitmap = (Bitmap) result.response.data;
 		if (this.bitmap != null && result.request.url.equals(this.url)) {
-			DebugLog.Logger.trace();
+			DebugLog.trace();
 			this.setImageBitmap(this.bitmap);
 		}
 	}

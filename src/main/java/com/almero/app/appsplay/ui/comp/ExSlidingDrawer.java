@@ -587,7 +587,7 @@ public class ExSlidingDrawer extends ViewGroup {
 	 * Opens the drawer immediately.
 	 */
 	public final void open() {
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		// Snaps open without animating. requestLayout makes onLayout place the handle at
 		// offsetEnd.
 		openContent();

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 
 import java.util.ArrayList;
 import java.util.concurrent.Semaphore;
@@ -25,7 +25,7 @@ public final class ContentDatabase extends SQLiteOpenHelper
 	public final void onUpgrade(SQLiteDatabase db,
 								int oldVersion, int newVersion)
 	{
-		Logger.traceEntry();
+		DebugLog.traceEntry();
 		// Every ScreenId table is dropped, each in its own try, so a table that does not exist yet
 		// does not stop the rest from being dropped; onCreate then rebuilds them all and stored
 		// rows are lost.
@@ -33,11 +33,11 @@ public final class ContentDatabase extends SQLiteOpenHelper
 		{
 			String drop = "DROP TABLE " + table.toString();
 			try {
-				Logger.traceEntry();
+				DebugLog.traceEntry();
 				db.execSQL(drop);
 			} catch (Exception err) {
 				err.toString();
-				Logger.traceCall();
+				DebugLog.traceCall();
 			}
 		}
 		onCreate(db);
@@ -77,7 +77,7 @@ public final class ContentDatabase extends SQLiteOpenHelper
 				{
 					ret++;
 					String message = "List DB Insert >>> Content Name : " + row.get("cid");
-					Logger.traceEntry();
+					DebugLog.traceEntry();
 				}
 			}
 			db.setTransactionSuccessful();
@@ -85,7 +85,7 @@ public final class ContentDatabase extends SQLiteOpenHelper
 		} catch(Exception ex) {
 			String message = "List DB (" + table.key + 
 						") Insert Fail -_- : " + ex.getMessage();
-			Logger.traceEntry();
+			DebugLog.traceEntry();
 			ex.printStackTrace();
 		} finally {
 			db.endTransaction();
@@ -108,11 +108,11 @@ public final class ContentDatabase extends SQLiteOpenHelper
 			db.beginTransaction();
 			ret = db.update(table.toString(), value, whereClause, whereArgs);
 			String message = "ret = " + ret;
-			Logger.traceEntry();
+			DebugLog.traceEntry();
 			db.setTransactionSuccessful();
 		} catch(Exception ex) {
 			String message = "Exception : " + ex.getMessage();
-			Logger.traceEntry();
+			DebugLog.traceEntry();
 		} finally {
 			db.endTransaction();
 			db.close();
@@ -133,7 +133,7 @@ public final class ContentDatabase extends SQLiteOpenHelper
 			db.setTransactionSuccessful();
 		} catch(Exception ex) {
 			String message = "Exception : " + ex.getMessage();
-			Logger.traceEntry();
+			DebugLog.traceEntry();
 		} finally {
 			db.endTransaction();
 			db.close();
@@ -173,22 +173,22 @@ public final class ContentDatabase extends SQLiteOpenHelper
 		{
 			if(db.isDbLockedByCurrentThread())
 			{
-				Logger.traceEntry();
+				DebugLog.traceEntry();
 				try {
 					Thread.sleep(100);
 				} catch(InterruptedException ex) {
 					String message = "Exception : " + ex.getMessage();
-					Logger.traceEntry();
+					DebugLog.traceEntry();
 				}
 			}
 			else if(db.isDbLockedByOtherThreads())
 			{
-				Logger.traceEntry();
+				DebugLog.traceEntry();
 				try {
 					Thread.sleep(100);
 				} catch(InterruptedException ex) {
 					String message = "Exception : " + ex.getMessage();
-					Logger.traceEntry();
+					DebugLog.traceEntry();
 				}
 			}
 			else

@@ -118,7 +118,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		
 		// The log text is built but never passed on; the trace call takes no arguments.
 		String rankingAllLog = "Table Create >>> " + ScreenId.RANKING_ALL;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		// Each kind gets a base, PAID, FREE and NEW table with the same 92 columns in the same
 		// order. INSERT INTO target SELECT * FROM source therefore works between any two 92-column
@@ -145,7 +145,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(new_game);
 
 		String rankingGameLog = "Table Create >>> " + ScreenId.RANKING_GAME;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		// SQLite column names are case-insensitive, so m_sPackagename and m_sPackageName name the
 		// same column. m_sVersionCode is TEXT, so "9" sorts after "10" unless it is cast to
@@ -171,7 +171,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(new_app);
 
 		String rankingAppsLog = "Table Create >>> " + ScreenId.RANKING_APPS;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		// The VOD size and resolution columns come in _s and _l pairs stored separately. Each row
 		// can hold both sizes, and either one reads NULL when it is not written. All four are TEXT
@@ -197,7 +197,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(new_movie);
 		
 		String rankingMovieLog = "Table Create >>> " + ScreenId.RANKING_MOVIE;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		// No column has a DEFAULT clause, so a column left out of an insert reads back as NULL.
 		// Cursor.getInt() on NULL gives 0 and getString() gives null, so only isNull() tells an
@@ -223,7 +223,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(new_tv);
 		
 		String rankingTvLog = "Table Create >>> " + ScreenId.RANKING_TV;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		// m_sSinger and m_sArtist are two independent columns. A query or sort on one does not see
 		// values stored only in the other.
@@ -248,7 +248,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(new_music);
 		
 		String rankingMusicLog = "Table Create >>> " + ScreenId.RANKING_MUSIC;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		// Fonts get only this base table. No PAID, FREE or NEW table is created for them, so any
 		// statement aimed at such a name fails with "no such table".
@@ -258,7 +258,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(RANKING_FONT);
 		
 		String rankingFontLog = "Table Create >>> " + ScreenId.RANKING_FONT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		// Unlike almost every other table, this one has title and date right after cid, making 94
 		// columns instead of 92. Every column from m_nState on therefore sits two places further
@@ -272,7 +272,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(MYPLAY_HISTORY);
 		
 		String myplayHistoryLog = "Table Create >>> " + ScreenId.MYPLAY_HISTORY;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		// Unlike the tables on either side, this table has no title or date column. A
 		// ContentValues carrying those keys makes insert() log the error and return -1, while
@@ -283,7 +283,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(MYPLAY_UPDATE);
 		
 		String myplayUpdateLog = "Table Create >>> " + ScreenId.MYPLAY_UPDATE;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		// This table has the same 94-column layout as MYPLAY_HISTORY, with title and date after
 		// cid. These two tables can exchange rows with SELECT *, but neither can do so with
@@ -294,7 +294,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(MYPLAY_UPLOAD);
 		
 		String myplayUploadLog = "Table Create >>> " + ScreenId.MYPLAY_UPLOAD;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		// All eight category result tables, CUSTOM1 and CUSTOM2 included, use the 92-column
 		// layout, so one insert path fits every one of them.
@@ -304,7 +304,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_RESULT_TOTALCATEGORY);
 		
 		String totalCategoryLog = "Table Create >>> " + ScreenId.CATEGORY_RESULT_TOTALCATEGORY;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String CATEGORY_RESULT_CATEGORYHOT = "CREATE TABLE " + ScreenId.CATEGORY_RESULT_CATEGORYHOT
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -312,7 +312,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_RESULT_CATEGORYHOT);
 		
 		String categoryHotLog = "Table Create >>> " + ScreenId.CATEGORY_RESULT_CATEGORYHOT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String CATEGORY_RESULT_CATEGORYNEW = "CREATE TABLE " + ScreenId.CATEGORY_RESULT_CATEGORYNEW
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -320,7 +320,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_RESULT_CATEGORYNEW);
 		
 		String categoryNewLog = "Table Create >>> " + ScreenId.CATEGORY_RESULT_CATEGORYNEW;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String CATEGORY_RESULT_CATEGORYPAID = "CREATE TABLE " + ScreenId.CATEGORY_RESULT_CATEGORYPAID
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -328,7 +328,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_RESULT_CATEGORYPAID);
 		
 		String categoryPaidLog = "Table Create >>> " + ScreenId.CATEGORY_RESULT_CATEGORYPAID;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String CATEGORY_RESULT_CATEGORYFREE = "CREATE TABLE " + ScreenId.CATEGORY_RESULT_CATEGORYFREE
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -336,7 +336,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_RESULT_CATEGORYFREE);
 		
 		String categoryFreeLog = "Table Create >>> " + ScreenId.CATEGORY_RESULT_CATEGORYFREE;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String CATEGORY_RESULT_CATEGORYSEARCH = "CREATE TABLE " + ScreenId.CATEGORY_RESULT_CATEGORYSEARCH
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -344,7 +344,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_RESULT_CATEGORYSEARCH);
 		
 		String categorySearchLog = "Table Create >>> " + ScreenId.CATEGORY_RESULT_CATEGORYSEARCH;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String CATEGORY_RESULT_CATEGORYCUSTOM1 = "CREATE TABLE " + ScreenId.CATEGORY_RESULT_CATEGORYCUSTOM1
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -352,7 +352,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_RESULT_CATEGORYCUSTOM1);
 		
 		String categoryCustom1Log = "Table Create >>> " + ScreenId.CATEGORY_RESULT_CATEGORYCUSTOM1;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String CATEGORY_RESULT_CATEGORYCUSTOM2 = "CREATE TABLE " + ScreenId.CATEGORY_RESULT_CATEGORYCUSTOM2
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -360,7 +360,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_RESULT_CATEGORYCUSTOM2);
 		
 		String categoryCustom2Log = "Table Create >>> " + ScreenId.CATEGORY_RESULT_CATEGORYCUSTOM2;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String CATEGORY_DEPTH = "CREATE TABLE " + ScreenId.CATEGORY_DEPTH
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -368,7 +368,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_DEPTH);
 		
 		String categoryDepthLog = "Table Create >>> " + ScreenId.CATEGORY_DEPTH;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		// The search tables come in seven kinds (TOTAL, GAME, APP, MOVIE, TV, MUSIC, FONT), each
 		// with INPUT, HISTORY and RECOMMEND variants. m_sInputString uses the default BINARY
@@ -380,7 +380,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_TOTAL_INPUT);
 		
 		String searchTotalInputLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_GAME_INPUT = "CREATE TABLE " + ScreenId.SEARCH_GAME_INPUT
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -388,7 +388,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_GAME_INPUT);
 		
 		String searchGameInputLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_APP_INPUT = "CREATE TABLE " + ScreenId.SEARCH_APP_INPUT
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -396,7 +396,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_APP_INPUT);
 		
 		String searchAppInputLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_MOVIE_INPUT = "CREATE TABLE " + ScreenId.SEARCH_MOVIE_INPUT
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -404,7 +404,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_MOVIE_INPUT);
 		
 		String searchMovieInputLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_TV_INPUT = "CREATE TABLE " + ScreenId.SEARCH_TV_INPUT
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -412,7 +412,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_TV_INPUT);
 		
 		String searchTvInputLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_MUSIC_INPUT = "CREATE TABLE " + ScreenId.SEARCH_MUSIC_INPUT
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -420,7 +420,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_MUSIC_INPUT);
 		
 		String searchMusicInputLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_FONT_INPUT = "CREATE TABLE " + ScreenId.SEARCH_FONT_INPUT
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -428,7 +428,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_FONT_INPUT);
 		
 		String searchFontInputLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		// Despite the name, the search history tables use the 92-column layout, without the title
 		// and date columns that MYPLAY_HISTORY has.
@@ -438,7 +438,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_TOTAL_HISTORY);
 		
 		String searchTotalHistoryLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_GAME_HISTORY = "CREATE TABLE " + ScreenId.SEARCH_GAME_HISTORY
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -446,7 +446,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_GAME_HISTORY);
 		
 		String searchGameHistoryLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_APP_HISTORY = "CREATE TABLE " + ScreenId.SEARCH_APP_HISTORY
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -454,7 +454,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_APP_HISTORY);
 		
 		String searchAppHistoryLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_MOVIE_HISTORY = "CREATE TABLE " + ScreenId.SEARCH_MOVIE_HISTORY
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -462,7 +462,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_MOVIE_HISTORY);
 		
 		String searchMovieHistoryLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_TV_HISTORY = "CREATE TABLE " + ScreenId.SEARCH_TV_HISTORY
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -470,7 +470,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_TV_HISTORY);
 		
 		String searchTvHistoryLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_MUSIC_HISTORY = "CREATE TABLE " + ScreenId.SEARCH_MUSIC_HISTORY
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -478,7 +478,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_MUSIC_HISTORY);
 		
 		String searchMusicHistoryLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_FONT_HISTORY = "CREATE TABLE " + ScreenId.SEARCH_FONT_HISTORY
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -486,7 +486,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_FONT_HISTORY);
 		
 		String searchFontHistoryLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_TOTAL_RECOMMEND = "CREATE TABLE " + ScreenId.SEARCH_TOTAL_RECOMMEND
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -494,7 +494,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_TOTAL_RECOMMEND);
 		
 		String searchTotalRecommendLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_GAME_RECOMMEND = "CREATE TABLE " + ScreenId.SEARCH_GAME_RECOMMEND
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -502,7 +502,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_GAME_RECOMMEND);
 		
 		String searchGameRecommendLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_APP_RECOMMEND = "CREATE TABLE " + ScreenId.SEARCH_APP_RECOMMEND
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -510,7 +510,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_APP_RECOMMEND);
 		
 		String searchAppRecommendLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_MOVIE_RECOMMEND = "CREATE TABLE " + ScreenId.SEARCH_MOVIE_RECOMMEND
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -518,7 +518,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_MOVIE_RECOMMEND);
 		
 		String searchMovieRecommendLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_TV_RECOMMEND = "CREATE TABLE " + ScreenId.SEARCH_TV_RECOMMEND
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -526,7 +526,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_TV_RECOMMEND);
 		
 		String searchTvRecommendLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_MUSIC_RECOMMEND = "CREATE TABLE " + ScreenId.SEARCH_MUSIC_RECOMMEND
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -534,7 +534,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_MUSIC_RECOMMEND);
 		
 		String searchMusicRecommendLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SEARCH_FONT_RECOMMEND = "CREATE TABLE " + ScreenId.SEARCH_FONT_RECOMMEND
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -542,7 +542,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_FONT_RECOMMEND);
 		
 		String searchFontRecommendLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		// Search results go into one table for all kinds, whereas search input, history and
 		// recommend each have one table per kind.
@@ -552,7 +552,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_RESULT);
 		
 		String searchResultLog = "Table Create >>> " + ScreenId.SEARCH_RESULT;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		// The five smartfind tables also use the 92-column layout. m_sCategoryGenreNid and
 		// m_sCategoryPersonType are TEXT, so matching on them is an exact, case-sensitive string
@@ -563,7 +563,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SMARTFIND);
 		
 		String smartfindLog = "Table Create >>> " + ScreenId.SMARTFIND;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SMARTFIND_SEARCH_PEOPLE = "CREATE TABLE " + ScreenId.SMARTFIND_SEARCH_PEOPLE
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -571,7 +571,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SMARTFIND_SEARCH_PEOPLE);
 		
 		String smartfindSearchPeopleLog = "Table Create >>> " + ScreenId.SMARTFIND_SEARCH_PEOPLE;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SMARTFIND_PEOPLE = "CREATE TABLE " + ScreenId.SMARTFIND_PEOPLE
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -579,7 +579,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SMARTFIND_PEOPLE);
 		
 		String smartfindPeopleLog = "Table Create >>> " + ScreenId.SMARTFIND_PEOPLE;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SMARTFIND_GENRE = "CREATE TABLE " + ScreenId.SMARTFIND_GENRE
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -587,7 +587,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SMARTFIND_GENRE);
 		
 		String smartfindGenreLog = "Table Create >>> " + ScreenId.SMARTFIND_GENRE;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String SMARTFIND_RECOMMEND_PEOPLE = "CREATE TABLE " + ScreenId.SMARTFIND_RECOMMEND_PEOPLE
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -595,7 +595,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SMARTFIND_RECOMMEND_PEOPLE);
 		
 		String smartfindRecommendPeopleLog = "Table Create >>> " + ScreenId.SMARTFIND_RECOMMEND_PEOPLE;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String MILEAGE_MAIN = "CREATE TABLE " + ScreenId.MILEAGE_MAIN
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -613,7 +613,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(OPTION_PRESENT_RECEIVE);		
 		
 		String mileageMainLog = "Table Create >>> " + ScreenId.MILEAGE_MAIN;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		// m_bWishFlag is INTEGER but m_bWishChagePriceFlag is TEXT. A Boolean true lands as 1 in
 		// the first and "1" in the second. Both answer getInt() with 1, but a flag stored as "Y"
@@ -624,7 +624,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(WISHLIST_MAIN);
 		
 		String wishlistMainLog = "Table Create >>> " + ScreenId.WISHLIST_MAIN;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String NOTICELIST_MAIN = "CREATE TABLE " + ScreenId.NOTICELIST_MAIN
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -632,7 +632,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(NOTICELIST_MAIN);
 		
 		String noticelistMainLog = "Table Create >>> " + ScreenId.NOTICELIST_MAIN;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		// m_oCouponSerialNo and m_oCouponSeq are TEXT, so a value such as "00123" keeps its
 		// leading zeros, whereas an INTEGER column would store it as 123. m_oCouponRate,
@@ -643,7 +643,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(COUPONLIST_AVAILABLE_MAIN);
 		
 		String couponAvailableLog = "Table Create >>> " + ScreenId.COUPONLIST_AVAILABLE_MAIN;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String COUPONLIST_USED_MAIN = "CREATE TABLE " + ScreenId.COUPONLIST_USED_MAIN
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -651,7 +651,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(COUPONLIST_USED_MAIN);
 		
 		String couponUsedLog = "Table Create >>> " + ScreenId.COUPONLIST_USED_MAIN;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 		
 		String DEVELOPER_ITEM = "CREATE TABLE " + ScreenId.DEVELOPER_ITEM
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -659,7 +659,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(DEVELOPER_ITEM);
 		
 		String developerItemLog = "Table Create >>> " + ScreenId.DEVELOPER_ITEM;
-		DebugLog.Logger.traceEntry();
+		DebugLog.traceEntry();
 	}
 
 

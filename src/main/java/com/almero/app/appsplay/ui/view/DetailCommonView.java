@@ -29,7 +29,7 @@ import com.almero.app.appsplay.facebook.FacebookHelper;
 import com.almero.app.appsplay.facebook.FacebookHelper2;
 import com.almero.app.appsplay.facebook.FacebookSession;
 import com.almero.app.appsplay.network.check.TextFilters;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.activity.BillingActivity;
@@ -171,7 +171,7 @@ public abstract class DetailCommonView extends LinearLayout {
 				couponButton.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 				String message = "Exception : " + e.getLocalizedMessage();
-				Logger.traceCall();
+				DebugLog.traceCall();
 			}
 		}
 
@@ -192,7 +192,7 @@ public abstract class DetailCommonView extends LinearLayout {
 				eventTitleView.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 				String message = "Exception : " + e.getLocalizedMessage();
-				Logger.traceCall();
+				DebugLog.traceCall();
 			}
 			eventBar.setTitle(detailItem.getAuthorEmail());
 			eventBar.setSubtext1(detailItem.getAuthorUrl());
@@ -373,7 +373,7 @@ public abstract class DetailCommonView extends LinearLayout {
 
 	private void requestDownload(ContentItem item, String filesize) {
 		String message = "requestDownload() vod: " + filesize;
-		Logger.traceCall();
+		DebugLog.traceCall();
 
 		TransferRecord record = new TransferRecord();
 
@@ -479,7 +479,7 @@ public abstract class DetailCommonView extends LinearLayout {
 			bundle.putSerializable("GROUP_ITEM_ARRAY", detailItem.getRelatedApps());
 
 		String message = "a_oData=" + detailItem.getContentId();
-		Logger.traceCall();
+		DebugLog.traceCall();
 		return bundle;
 	}
 
@@ -528,7 +528,7 @@ public abstract class DetailCommonView extends LinearLayout {
 			break;
 
 		case 9:
-			Logger.traceCall();
+			DebugLog.traceCall();
 
 			Intent intent = new Intent(getContext(), BillingActivity.class);
 			Bundle bundle = new Bundle();
@@ -674,7 +674,7 @@ public abstract class DetailCommonView extends LinearLayout {
 				setRatelayout.setVisibility(View.GONE);
 		} catch (Exception e) {
 			String message = "Exception : " + e.getLocalizedMessage();
-			Logger.traceCall();
+			DebugLog.traceCall();
 		}
 	}
 
@@ -747,7 +747,7 @@ public abstract class DetailCommonView extends LinearLayout {
 			((TextView) findViewById(R.id.reviewCount)).setText(String.format(activity.getString(id), reviewCount));
 		} catch (Exception e) {
 			String message = "Exception : " + e.getLocalizedMessage();
-			Logger.traceCall();
+			DebugLog.traceCall();
 		}
 	}
 	
@@ -763,7 +763,7 @@ public abstract class DetailCommonView extends LinearLayout {
 				writeButton.setVisibility(View.GONE);
 		} catch (Exception e) {
 			String message = "Exception : " + e.getLocalizedMessage();
-			Logger.traceCall();
+			DebugLog.traceCall();
 		}	
 	}
 
@@ -798,7 +798,7 @@ public abstract class DetailCommonView extends LinearLayout {
 				activity.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				String message = "Exception : " + e.getLocalizedMessage();
-				Logger.traceCall();
+				DebugLog.traceCall();
 				ToastType.showToast(ToastType.DEFAULT_TYPE, 0, getResources().getString(R.string.socialreviewlistactivity_account_error));
 			}
 		}
@@ -973,7 +973,7 @@ public abstract class DetailCommonView extends LinearLayout {
 				bindInvolvedItem((RelativeLayout)findViewById(R.id.purchasedItem04), (ContentItem)detailItem.getTagList().get(3));
 		} catch (NullPointerException npe) {
 			npe.toString();
-			Logger.traceCall();
+			DebugLog.traceCall();
 		}
 	}
 
@@ -986,7 +986,7 @@ public abstract class DetailCommonView extends LinearLayout {
 			wishButton.setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.toString();
-			Logger.traceCall();
+			DebugLog.traceCall();
 		}
 	}
 
@@ -997,7 +997,7 @@ public abstract class DetailCommonView extends LinearLayout {
 			wishText.setText(R.string.detailcommonview_wish_delete);
 		} catch (Exception e) {
 			e.toString();
-			Logger.traceCall();
+			DebugLog.traceCall();
 		}
 	}
 
@@ -1008,7 +1008,7 @@ public abstract class DetailCommonView extends LinearLayout {
 			wishText.setText(R.string.detailcommonview_wish_add);
 		} catch (Exception e) {
 			e.toString();
-			Logger.traceCall();
+			DebugLog.traceCall();
 		}
 	}
 
@@ -1080,13 +1080,13 @@ public abstract class DetailCommonView extends LinearLayout {
 							+ "    NativeHeap:" + ds.format((Debug.getNativeHeapSize() / (1024 * 1024.0)))
 							+ "    NativeHeapAllocated:" + ds.format((Debug.getNativeHeapAllocatedSize() / (1024 * 1024.0)))
 							+ "    NativeHeapFree:" + ds.format((Debug.getNativeHeapFreeSize() / (1024 * 1024.0)));
-					Logger.traceMark();
+					DebugLog.traceMark();
 
 					s = "LocalObject:" + Debug.getBinderLocalObjectCount()
 							+ "   DeathObject:" + Debug.getBinderDeathObjectCount() 
 							+ "   GlobalAllocCount:" + Debug.getGlobalAllocCount()
 							+ "  Debug.NativeHeap:" + Debug.getNativeHeapAllocatedSize();
-					Logger.traceMark();
+					DebugLog.traceMark();
 				} catch(Exception e1) {
 				}
 			}

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import com.almero.app.appsplay.network.log.Logger;
+import com.almero.app.appsplay.network.DebugLog;
 
 /**
  * Tracks the main window's load progress and supplies the WebView for each new window the page
@@ -25,7 +25,7 @@ final class MembershipRealnameChromeClient extends WebChromeClient {
             Message resultMsg) {
         String message = "onCreateWindow() dialog: " + dialog + " userGesture: " + userGesture +
             " resultMsg: " + resultMsg;
-        Logger.traceCall();
+        DebugLog.traceCall();
         boolean result = true;
         // Only windows opened by a user gesture are created here; others go to the default, which
         // declines the window.
@@ -60,31 +60,31 @@ final class MembershipRealnameChromeClient extends WebChromeClient {
             case TIP: {
                 String message = "line : " + consoleMessage.lineNumber() +
                     ", src : " + consoleMessage.sourceId() + ", msg : " + consoleMessage.message();
-                Logger.traceCall();
+                DebugLog.traceCall();
                 break;
             }
             case ERROR: {
                 String message = "line : " + consoleMessage.lineNumber() +
                     ", src : " + consoleMessage.sourceId() + ", msg : " + consoleMessage.message();
-                Logger.traceMark();
+                DebugLog.traceMark();
                 break;
             }
             case LOG: {
                 String message = "line : " + consoleMessage.lineNumber() +
                     ", src : " + consoleMessage.sourceId() + ", msg : " + consoleMessage.message();
-                Logger.traceStart();
+                DebugLog.traceStart();
                 break;
             }
             case WARNING: {
                 String message = "line : " + consoleMessage.lineNumber() +
                     ", src : " + consoleMessage.sourceId() + ", msg : " + consoleMessage.message();
-                Logger.traceStop();
+                DebugLog.traceStop();
                 break;
             }
             default: {
                 String message = "line:" + consoleMessage.lineNumber() +
                     ", src : " + consoleMessage.sourceId() + ", msg : " + consoleMessage.message();
-                Logger.traceCall();
+                DebugLog.traceCall();
                 break;
             }
         }

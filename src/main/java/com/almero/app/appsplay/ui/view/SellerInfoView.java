@@ -142,7 +142,7 @@ public final class SellerInfoView extends DetailCommonView {
 		} catch (Exception e) {
 			date = "";
 			e.toString();
-			DebugLog.Logger.traceCall();
+			DebugLog.traceCall();
 		}
 		((TextView) layout.findViewById(R.id.registerDate)).setText(date);
 
@@ -158,7 +158,7 @@ public final class SellerInfoView extends DetailCommonView {
 			size = Long.parseLong(detailItem.getDataSize());
 		} catch (Exception e1) {
 			String logLine = "Exception : " + e1;
-			DebugLog.Logger.traceEntry();
+			DebugLog.traceEntry();
 			size = 0;
 		}
 		((TextView) layout.findViewById(R.id.dataSize))
@@ -170,7 +170,7 @@ public final class SellerInfoView extends DetailCommonView {
 		} catch (Exception e) {
 			updateDate = "";
 			e.toString();
-			DebugLog.Logger.traceCall();
+			DebugLog.traceCall();
 		}
 		((TextView) layout.findViewById(R.id.updateDate)).setText(updateDate);
 		((TextView) layout.findViewById(R.id.resolution)).setText(detailItem.getResolution());
@@ -207,7 +207,7 @@ public final class SellerInfoView extends DetailCommonView {
 			}
 		} catch (Exception e) {
 			String logLine = "Exception : " + e.getLocalizedMessage();
-			DebugLog.Logger.traceCall();
+			DebugLog.traceCall();
 		}
 	}
 }

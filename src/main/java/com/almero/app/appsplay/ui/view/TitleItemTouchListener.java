@@ -27,7 +27,7 @@ final class TitleItemTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 		String logLine = "onTouch=" + view.getTag() + ";m_arButtonImageList=" + titleView.arrowViews.size() + ";event.getAction()="
 				+ event.getAction();
-	    DebugLog.Logger.traceCall();
+	    DebugLog.traceCall();
 		
 		// Without a listener the event is not consumed.
 		if (titleView.listener == null) {

@@ -1,11 +1,11 @@
-package com.almero.app.appsplay.network.log;
+package com.almero.app.appsplay.network;
 
 import android.util.Log;
 
 /**
  * 이 클래스는 디버그 메시지 Logging 기능을 위해 정의한다.
  */
-public final class Logger {
+public final class DebugLog {
 	public static void logFormatted(String format, Object...args) {
 		try {
 			String message = String.format(format, args);
@@ -47,6 +47,74 @@ public final class Logger {
 	}
 
 	public static void traceState() {
+		String caller = getCallerLocation();
+	}
+
+	public static void trace() {
+		String caller = getCallerLocation();
+	}
+
+	public static void traceDebug() {
+		String caller = getCallerLocation();
+	}
+
+	public static void traceStep() {
+		String caller = getCallerLocation();
+	}
+
+	public static void traceError() {
+		String caller = getCallerLocation();
+	}
+
+	public static void traceException() {
+		String caller = getCallerLocation();
+	}
+
+	public static void debug() {
+		String caller = getCallerLocation();
+	}
+
+	public static void info() {
+		String caller = getCallerLocation();
+	}
+
+	public static void warn() {
+		String caller = getCallerLocation();
+	}
+
+	public static void error() {
+		String caller = getCallerLocation();
+	}
+
+	public static void exception() {
+		String caller = getCallerLocation();
+	}
+
+	public static void tm() {
+		String caller = getCallerLocation();
+	}
+
+	public static void tw() {
+		String caller = getCallerLocation();
+	}
+
+	public static void f() {
+		String caller = getCallerLocation();
+	}
+
+	public static void _d() {
+		String caller = getCallerLocation();
+	}
+
+	public static void logDebug() {
+		String caller = getCallerLocation();
+	}
+
+	public static void logInfo() {
+		String caller = getCallerLocation();
+	}
+
+	public static void logError() {
 		String caller = getCallerLocation();
 	}
 
