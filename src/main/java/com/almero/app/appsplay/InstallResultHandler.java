@@ -15,7 +15,7 @@ final class InstallResultHandler extends Handler {
     public final void handleMessage(Message message) {
         android.os.Message msg = message;
         PartList partList = (PartList)msg.obj;
-        String filePath = ((TransferRecord)partList.get(0)).info.savePath + ((TransferRecord)partList.get(0)).info.fileName;
+        String filePath = ((TransferRecord)partList.get(0)).info.message + ((TransferRecord)partList.get(0)).info.title;
         Boolean bRefreshDown = Boolean.valueOf(false);
         Boolean bDeleteFile = Boolean.valueOf(false);
         DebugLog.traceEntry();

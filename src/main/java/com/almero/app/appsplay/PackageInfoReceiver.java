@@ -21,7 +21,7 @@ public class PackageInfoReceiver extends BroadcastReceiver {
 			String[] version = _osVer.split("\\." );
 			if(version.length > 1 ) _osVer = version[0] + "." + version[1] ;
 			TransferRecord record = new TransferRecord();
-			record.info.endpoint = ApiEndpoint.API_GET_CID ;
+			record.info.state = ApiEndpoint.API_GET_CID ;
 			record.info.params.put("package_name", _packageName);
 			record.info.params.put("model", Build.MODEL.toUpperCase());
 			record.info.params.put("ver", _osVer);

@@ -36,17 +36,17 @@ final class SetupWizardInfoHandler extends Handler {
         final TransferRecord obj = (TransferRecord)message.obj;
         // A transport error leaves an Exception in result, so the failure is reported and no
         // header or body is read.
-        if (obj.stats.result instanceof Exception) {
+        if (obj.stats.error instanceof Exception) {
             SetupWizardInfoReceiver.transmitFailureResult();
         }
         else {
             try {
                 String contentType;
-                if (obj.stats.headers.get("CONTENT-TYPE") == null) {
+                if (obj.stats.extras.get("CONTENT-TYPE") == null) {
                     contentType = "";
                 }
                 else {
-                    contentType = (String)obj.stats.headers.get("CONTENT-TYPE");
+                    contentType = (String)obj.stats.extras.get("CONTENT-TYPE");
                 }
                 // A missing header becomes "" and fails both prefix checks. Non-JSON replies are
                 // then dropped without a failure report.
@@ -54,9 +54,9 @@ final class SetupWizardInfoHandler extends Handler {
                     try {
                         // Replaces the raw body with the parsed object, so later readers of this
                         // record see JSON.
-                        final JSONObject response = new JSONObject((String)obj.stats.result);
-                        obj.stats.result = response;
-                        final MultipartRequest api = obj.info.api;
+                        final JSONObject response = new JSONObject((String)obj.stats.error);
+                        obj.stats.error = response;
+                        final MultipartRequest api = obj.info.state;
                         // "code" must be a numeric string. A number-typed value fails the String
                         // cast, and the outer catch reports it as a failure. Any code other than
                         // 200 is also reported as a failure.
@@ -74,7 +74,7 @@ final class SetupWizardInfoHandler extends Handler {
                                         // Only the agreement provisions of this service are requested
                                         if (serviceId.equals("APP_00001") && (string.equals("AP_PV01") || string.equals("AP_PV10"))) {
                                             final TransferRecord transferRecord2 = new TransferRecord();
-                                            transferRecord2.info.api = ApiEndpoint.API_GET_PROVISION_NEW;
+                                            transferRecord2.info.state = ApiEndpoint.API_GET_PROVISION_NEW;
                                             transferRecord2.info.handler = this.receiver.handler;
                                             transferRecord2.info.params.put("SERVICE_ID", serviceId);
                                             transferRecord2.info.params.put("GUBUN", string);
@@ -209,7 +209,7 @@ final class SetupWizardInfoHandler extends Handler {
                         ex3.printStackTrace();
                         // Stores the parse error as the result before reporting, so the record no
                         // longer holds the unparsed body.
-                        obj.stats.result = ex3;
+                        obj.stats.error = ex3;
                         SetupWizardInfoReceiver.transmitFailureResult();
                     }
                 }

@@ -62,7 +62,7 @@ public final class UploadDirector implements NetworkCallback
 		 {
 			 strTmp = "UploadDirector :: request :: caller=" + (new Throwable()).getStackTrace()[1].getClassName() + " :: line=" + (new Throwable()).getStackTrace()[1].getLineNumber();
 			 DebugLog.traceStart();
-			 strTmp = "UploadDirector :: request :: folder.get(0).request.api=" + folder.get(0).request.api;
+			 strTmp = "UploadDirector :: request :: folder.get(0).request.api=" + folder.get(0).info.state;
 			 DebugLog.traceStart();
 		 }
 		 
@@ -74,7 +74,7 @@ public final class UploadDirector implements NetworkCallback
 		 {
 			try 
 			{
-				switch((ApiEndpoint)rec.request.api) 
+				switch((ApiEndpoint)rec.info.state) 
 				{
 				case API_UPLOAD_REQUEST:
 				{
@@ -87,7 +87,7 @@ public final class UploadDirector implements NetworkCallback
 					if(!AppsPlayUtil.isLoggedIn()) {
 						throw new UploadException("EXIT_AUTHTOKEN_BUT_NOLOGIN");
 					}
-					rec.request.header.put("SKY-Token", strAuthToken);
+					rec.info.extras.put("SKY-Token", strAuthToken);
 					strTmp = "SKY-Token :::: " + strAuthToken;
 					DebugLog.traceCall();
 					// Without this continue the case would fall into default and also run the
@@ -96,7 +96,7 @@ public final class UploadDirector implements NetworkCallback
 				}
 				default :
 				{
-					if(rec.request.needsAuth) 
+					if(rec.info.done) 
 					{//인증이 필요한 경우 
 						if(!AppsPlayUtil.isLoggedIn())
 							throw new UploadException("EXIT_AUTHTOKEN_NOLOGIN_CHECK");
@@ -108,7 +108,7 @@ public final class UploadDirector implements NetworkCallback
 			{
 				e.printStackTrace();
 				badRequests.add(rec);
-				rec.response.data = e;
+				rec.stats.error = e;
 				INSTANCE.onResponse(rec);
 			}
 		 }
@@ -122,26 +122,26 @@ public final class UploadDirector implements NetworkCallback
 		// Other endpoints pass through unchanged.
 		for( TransferRecord rec : folder) 
 		{
-			switch((ApiEndpoint)rec.request.api) {
+			switch((ApiEndpoint)rec.info.state) {
 				case API_UPLOAD_REQUEST : 
 				{
 					// Without a ContentItem the record is reported as an error through onResponse
 					// and gets no headers or body.
-					if(!(rec.request.extraData instanceof ContentItem)) 
+					if(!(rec.info.result instanceof ContentItem)) 
 					{
 						DebugLog.traceCall();
-						rec.response.data = new Exception("request.extraData에 ItemData가 없음");
+						rec.stats.error = new Exception("request.extraData에 ItemData가 없음");
     					INSTANCE.onResponse(rec);
 						continue;
 					}
 					
-					ContentItem item = (ContentItem)rec.request.extraData;
+					ContentItem item = (ContentItem)rec.info.result;
     				
     				NetworkHelper.sendUploadBroadcast(folder.label, rec, UploadStatus.UPLOAD_WAIT);
     				
 					//header
-					rec.request.header.put("Content-Type", "multipart/form-data;boundary=xxxxx");
-					rec.request.header.put("accept","application/json");
+					rec.info.extras.put("Content-Type", "multipart/form-data;boundary=xxxxx");
+					rec.info.extras.put("accept","application/json");
 
 							
 					Context context = AppsPlayApplication.getContext();
@@ -156,40 +156,40 @@ public final class UploadDirector implements NetworkCallback
 						strTmp = "Error : " + e.getMessage();
 	    				DebugLog.traceEntry();
 					}
-					rec.request.header.put("SKY-Agent", strAgent );
+					rec.info.extras.put("SKY-Agent", strAgent );
 					
 					if(AppConfig.useDeviceModel) {
-						rec.request.header.put("SKY-Model", android.os.Build.MODEL.toUpperCase());	
+						rec.info.extras.put("SKY-Model", android.os.Build.MODEL.toUpperCase());	
 					}else{
-						rec.request.header.put("SKY-Model", "IM-A760S");
+						rec.info.extras.put("SKY-Model", "IM-A760S");
 					}
 					
-					rec.request.header.put("SKY-Resolution", DisplayUtils.getResolution(AppsPlayApplication.getContext()));
+					rec.info.extras.put("SKY-Resolution", DisplayUtils.getResolution(AppsPlayApplication.getContext()));
 					
 					// Keeps only major.minor of the OS release, e.g. "4.1.2" becomes "4.1". A
 					// release without a dot is sent as is.
 					String strOs = android.os.Build.VERSION.RELEASE;
 					String[] strTokens = strOs.split("\\.");
 					if(strTokens.length > 1) strOs = strTokens[0]+"."+strTokens[1];
-					rec.request.header.put("SKY-OS", strOs );
+					rec.info.extras.put("SKY-OS", strOs );
     				
-					rec.request.params.put("mno", MemberPrefs.getInstance().getMno());
+					rec.info.params.put("mno", MemberPrefs.getInstance().getMno());
 
     				
         			
         			//body
-    				if(rec.request.inputType != PartKind.RowInput ) {
-    					rec.request.inputType = PartKind.RowInput;
-    					rec.request.rowData = toJson(rec.request.params);
+    				if(rec.info.mode != PartKind.RowInput ) {
+    					rec.info.mode = PartKind.RowInput;
+    					rec.info.savePath = toJson(rec.info.params);
     				}
     				try 
         			{
-        				rec.request.api.addPart(rec);
+        				rec.info.state.addPart(rec);
 					} catch (Exception e) 
 					{
 						e.printStackTrace();
 					}
-    				strTmp = "rec.request.rowData:" + rec.request.rowData;
+    				strTmp = "rec.request.rowData:" + rec.info.savePath;
         			
     				// onError acts on a folder only when cancellable is set, so this enables its
     				// error broadcast and resubmit.
@@ -202,7 +202,7 @@ public final class UploadDirector implements NetworkCallback
 		}
 		
 		for( TransferRecord rec : folder) {
-			strTmp = "url : " + rec.request.url;
+			strTmp = "url : " + rec.info.url;
 			DebugLog.traceEntry();
 		}
 		
@@ -225,65 +225,65 @@ public final class UploadDirector implements NetworkCallback
     	try 
 		{
     		
-    		if( rec.response.cancelled )
+    		if( rec.stats.ready )
 	        {
-	    		String strTmp = "tester - 취소된 Request : " + rec.request.api.toString();
+	    		String strTmp = "tester - 취소된 Request : " + rec.info.state.toString();
 	    		DebugLog.traceEntry();
 	        } 
     		else if(!processUpload(rec))
 	        {	    	
 	    		String ContentType = "";
-	        	if(rec.response.header.get("CONTENT-TYPE") == null) {
+	        	if(rec.stats.extras.get("CONTENT-TYPE") == null) {
 	    			ContentType = "";
 	    		}else {
-	    			ContentType = rec.response.header.get("CONTENT-TYPE").toUpperCase();
+	    			ContentType = rec.stats.extras.get("CONTENT-TYPE").toUpperCase();
 	    		}
 	        	
 	        	String strTmp = ">>> UploadDirector >>> response >>> ContentType: " + ContentType;
 	        	DebugLog.traceCall();
 	        	// Exception data is delivered unchanged.
-	        	if(!( rec.response.data instanceof Exception) ){
+	        	if(!( rec.stats.error instanceof Exception) ){
 		        	if(ContentType.toUpperCase().startsWith("TEXT/XML")) {			
-						rec.response.data = new String((byte[])rec.response.data);		
+						rec.stats.error = new String((byte[])rec.stats.error);		
 					}else if(ContentType.toUpperCase().startsWith("APPLICATION/XML")) 
 					{		
-						rec.response.data = new String((byte[])rec.response.data);		
+						rec.stats.error = new String((byte[])rec.stats.error);		
 					}else if(ContentType.toUpperCase().startsWith("TEXT/JSON")) 
 					{
-						rec.response.data = new String((byte[])rec.response.data);
+						rec.stats.error = new String((byte[])rec.stats.error);
 						if(!AppConfig.suppressLog) {
 							DebugLog.traceEntry();
 						}
 					}else if(ContentType.toUpperCase().startsWith("APPLICATION/JSON")) 
 					{
-						rec.response.data = new String((byte[])rec.response.data);
+						rec.stats.error = new String((byte[])rec.stats.error);
 						if(!AppConfig.suppressLog) {
 						   DebugLog.traceEntry();
 						}
 
 					}else if(ContentType.toUpperCase().startsWith("TEXT/HTML")) 
 					{
-						rec.response.data = new String((byte[])rec.response.data);
+						rec.stats.error = new String((byte[])rec.stats.error);
 						DebugLog.traceCall();
 					}else if(ContentType.toUpperCase().startsWith("TEXT/JAVASCRIPT")) 
 					{
-						rec.response.data = new String((byte[])rec.response.data);
+						rec.stats.error = new String((byte[])rec.stats.error);
 						DebugLog.traceEntry();
 					}
 	        	}
 				    		
 	    		msg.obj = rec;
-	    		if ( rec.request.handler != null) {
-	    			rec.request.handler.sendMessage(msg);
+	    		if ( rec.info.handler != null) {
+	    			rec.info.handler.sendMessage(msg);
 	    		}
 	        }
 		} catch (Exception e) 
 		{ 	
 			e.printStackTrace();
-			rec.response.data = e;
+			rec.stats.error = e;
 			msg.obj = rec;
-			if ( rec.request.handler != null)
-				rec.request.handler.sendMessage(msg);
+			if ( rec.info.handler != null)
+				rec.info.handler.sendMessage(msg);
 
 		}
 	}
@@ -296,25 +296,25 @@ public final class UploadDirector implements NetworkCallback
 	 */
 	private static Boolean processUpload( TransferRecord rec) 
 	{
-		String strTmp = "processUpload api: " + rec.request.api;
+		String strTmp = "processUpload api: " + rec.info.state;
 		DebugLog.traceCall();
 		Boolean ret = false;
 		
-		ApiEndpoint api = (ApiEndpoint)rec.request.api;
+		ApiEndpoint api = (ApiEndpoint)rec.info.state;
 		switch(api) 
 		{
 		case API_UPLOAD_REQUEST : 
 		{
-			if( rec.response.data instanceof Exception ) 
+			if( rec.stats.error instanceof Exception ) 
 			{
 				DebugLog.traceCall();
-				NetworkHelper.sendUploadBroadcastWithName( rec.request.contentId, rec, "", UploadStatus.UPLOAD_ERROR);
+				NetworkHelper.sendUploadBroadcastWithName( rec.info.contentId, rec, "", UploadStatus.UPLOAD_ERROR);
 				break;
 			}else
 			{
 				try 
 				{
-						int code = Integer.parseInt(rec.response.header.get("CODE"));
+						int code = Integer.parseInt(rec.stats.extras.get("CODE"));
 						switch(code) 
 						{
 						case 402 :
@@ -322,34 +322,34 @@ public final class UploadDirector implements NetworkCallback
 							DebugLog.traceCall();
 							// These codes identify the item by the "cid" param rather than
 							// request.contentId.
-							NetworkHelper.sendUploadBroadcastWithName( rec.request.params.get("cid") , rec, "", UploadStatus.UPLOAD_ERROR);
+							NetworkHelper.sendUploadBroadcastWithName( rec.info.params.get("cid") , rec, "", UploadStatus.UPLOAD_ERROR);
 							ret = true;
 							break;
 						
 						case 324 :
 							DebugLog.traceCall();
-							NetworkHelper.sendUploadBroadcastWithName( rec.request.contentId, rec, "", UploadStatus.UPLOAD_ERROR);
+							NetworkHelper.sendUploadBroadcastWithName( rec.info.contentId, rec, "", UploadStatus.UPLOAD_ERROR);
 							// Replaces the body with {"code":"324"} marked as JSON, so onResponse
 							// decodes it and passes it to the handler. The break skips ret = true.
-							if ( rec.request.handler != null) 
+							if ( rec.info.handler != null) 
 							{
 								JSONObject obj = new JSONObject();
 								obj.put("code", "" + code);
-								rec.response.header.put("CONTENT-TYPE", "APPLICATION/JSON");
-								rec.response.data = obj.toString().getBytes();
+								rec.stats.extras.put("CONTENT-TYPE", "APPLICATION/JSON");
+								rec.stats.error = obj.toString().getBytes();
 								break;
 							}
 							ret = true;
 							break;
 						
 						case 200 : // Success.
-							NetworkHelper.sendUploadBroadcastWithName( rec.request.contentId, rec, "", UploadStatus.UPLOAD_COMPLETE);
+							NetworkHelper.sendUploadBroadcastWithName( rec.info.contentId, rec, "", UploadStatus.UPLOAD_COMPLETE);
 							ret = true;
 							break;
 						
 						default :
 							DebugLog.traceCall();
-							NetworkHelper.sendUploadBroadcastWithName( rec.request.contentId, rec, "", UploadStatus.UPLOAD_ERROR);
+							NetworkHelper.sendUploadBroadcastWithName( rec.info.contentId, rec, "", UploadStatus.UPLOAD_ERROR);
 							ret = true;
 							break;
 						}
@@ -377,14 +377,14 @@ public final class UploadDirector implements NetworkCallback
 	@Override
 	public final void onError( final PartList folder) 
 	{
-		String strTmp = "UploadDirctor, response, header : " + folder.get(0).response.header;
+		String strTmp = "UploadDirctor, response, header : " + folder.get(0).stats.extras;
    		DebugLog.traceCall();
    		
-   		if(folder.get(0).response.cancelled) return;
+   		if(folder.get(0).stats.ready) return;
    		
-   		if( folder.get(0).response.data instanceof Exception ) 
+   		if( folder.get(0).stats.error instanceof Exception ) 
    		{
-   			Exception except = (Exception)folder.get(0).response.data;
+   			Exception except = (Exception)folder.get(0).stats.error;
    			String strError = except.getMessage();
    			strTmp = "" + strError;
    			DebugLog.traceEntry();
@@ -392,10 +392,10 @@ public final class UploadDirector implements NetworkCallback
    		}else
    		{
    			String contentType;
-   			if(folder.get(0).response.header.get("CONTENT-TYPE") == null) {
+   			if(folder.get(0).stats.extras.get("CONTENT-TYPE") == null) {
    				contentType = "";
    			}else{
-       			contentType = folder.get(0).response.header.get("CONTENT-TYPE").toUpperCase();
+       			contentType = folder.get(0).stats.extras.get("CONTENT-TYPE").toUpperCase();
    			}
    			strTmp = "ContentType=" + contentType;
        		DebugLog.traceCall();

@@ -132,15 +132,15 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 						tmpItem.setContentName(json.getString("content_name"));
 
 						TransferRecord record = new TransferRecord();
-						record.info.endpoint = ApiEndpoint.API_DOWNLOAD_REQUEST;
+						record.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
 						record.info.params.put("cid", product_id);
 
 					    if(tmpItem.getKindType().equals("TV") || tmpItem.getKindType().equals("VOD")) {
 					    	String vod_size = json.optString("vod_size", "L");
 					    	record.info.params.put("vod_size", vod_size);
 					    }
-						record.info.contentItem = tmpItem;
-						record.info.body = null;
+						record.info.result = tmpItem;
+						record.info.savePath = null;
 
 						PartList records = new PartList();
 						records.addPart(record);

@@ -86,14 +86,14 @@ public final class BackgroundInstaller {
         TransferRecord aRecordObj = (TransferRecord)aRequest.get(0);
         try {
             installHandler = mHandler;
-            // savePath is joined to fileName with no separator, so it must end with one, e.g.
+            // message is joined to title with no separator, so it must end with one, e.g.
             // "/sdcard/dl/" + "a.apk".
-            Uri packageURI = Uri.fromFile(new File(aRecordObj.info.savePath +
-                    aRecordObj.info.fileName));
+            Uri packageURI = Uri.fromFile(new File(aRecordObj.info.message +
+                    aRecordObj.info.title));
             PackageParser.Package aPackage = parsePackage(packageURI);
             String packageName = aPackage.packageName;
             DebugLog.trace();
-            String filePath = "filePath: " + aRecordObj.info.savePath + aRecordObj.info.fileName;
+            String filePath = "filePath: " + aRecordObj.info.message + aRecordObj.info.title;
             DebugLog.trace();
             String packageStr = "packageName: " + packageName;
             DebugLog.trace();
@@ -162,7 +162,7 @@ public final class BackgroundInstaller {
         localIntent.putExtra("PACKAGE", extraData[0]);
         try {
             localIntent.putExtra("EXTRADATA",
-                    NetworkHelper.serialize(((TransferRecord)request.get(0)).info.content));
+                    NetworkHelper.serialize(((TransferRecord)request.get(0)).info.result));
         } catch(IOException ioe) {
             String errMsg = ioe.getLocalizedMessage();
             DebugLog.trace();

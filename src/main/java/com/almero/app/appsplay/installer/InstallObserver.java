@@ -66,8 +66,8 @@ final class InstallObserver extends IPackageInstallObserver.Stub {
             // The next install is started before this result is reported, so the queue keeps
             // moving even if the reporting below throws.
             if(BackgroundInstaller.pendingRequests.size() > 0) {
-                Uri packageURI =  Uri.fromFile(new File(((TransferRecord)BackgroundInstaller.peekRequest().get(0)).info.savePath +
-                        ((TransferRecord)BackgroundInstaller.peekRequest().get(0)).info.fileName));
+                Uri packageURI =  Uri.fromFile(new File(((TransferRecord)BackgroundInstaller.peekRequest().get(0)).info.message +
+                        ((TransferRecord)BackgroundInstaller.peekRequest().get(0)).info.title));
                 String startpackageName = BackgroundInstaller.parsePackage(packageURI).packageName;
                 String returnarrayMsg = "BackgroundInstaller, start install array : " +
                         startpackageName;
@@ -87,7 +87,7 @@ final class InstallObserver extends IPackageInstallObserver.Stub {
                     String contentID = "contentID : " + termRequest.key;
                     DebugLog.trace();
                     ContentItem contentObj = (ContentItem)
-                            ((TransferRecord)termRequest.get(0)).info.content;
+                            ((TransferRecord)termRequest.get(0)).info.result;
                     // Item types 0 and 1 get THEME_INSTALL_COMPLETE and THEME_REGIST_START instead
                     // of INSTALL_COMPLETE. They then get either a registration request or, when
                     // the matching feature is off, THEME_REGIST_ERROR with the item type in

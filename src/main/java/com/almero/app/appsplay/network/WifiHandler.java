@@ -33,26 +33,26 @@ final class WifiHandler extends Handler {
 				NetworkHelper.requestUpdatePeriod(owner.handler);
 			}
 		} else {
-			if (datas.stats.body instanceof Exception) {
+			if (datas.stats.error instanceof Exception) {
 				// A failed request clears the guard so a later period response can go ahead.
 				owner.waiting = false;
 			} else {
 				try {
 					String contentType = "";
 					
-					if (datas.stats.headers.get("CONTENT-TYPE") == null) {
+					if (datas.stats.extras.get("CONTENT-TYPE") == null) {
 						contentType = "";
 					} else {
-						contentType = (String) datas.stats.headers.get("CONTENT-TYPE");
+						contentType = (String) datas.stats.extras.get("CONTENT-TYPE");
 					}
 					// Check Response data type
 					if (contentType.toUpperCase().startsWith("TEXT/JSON")
 							|| contentType.toUpperCase().startsWith("APPLICATION/JSON")) {
 						
 						try {
-							JSONObject jsnobject = new JSONObject((String) datas.stats.body);
-							datas.stats.body = jsnobject;
-							MultipartRequest requestPath = datas.info.api;
+							JSONObject jsnobject = new JSONObject((String) datas.stats.error);
+							datas.stats.error = jsnobject;
+							MultipartRequest requestPath = datas.info.state;
 							
 							// code arrives as a string; a non-numeric value throws, and the outer
 							// catch drops the response.
@@ -93,7 +93,7 @@ final class WifiHandler extends Handler {
 						
 						} catch (JSONException e) {
 							e.printStackTrace();
-							datas.stats.body = e;
+							datas.stats.error = e;
 						}
 					}
 				} catch (Exception e) {

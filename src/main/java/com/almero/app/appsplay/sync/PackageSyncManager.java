@@ -63,7 +63,7 @@ public final class PackageSyncManager {
 			jaryData.put(jObject);
 			
 			TransferRecord oRecord = new TransferRecord();
-			oRecord.info.endpoint = ApiEndpoint.API_APP_SYNC;
+			oRecord.info.state = ApiEndpoint.API_APP_SYNC;
 			oRecord.info.handler = handler;
 			
 			try {
@@ -74,8 +74,8 @@ public final class PackageSyncManager {
 				e.printStackTrace();
 			}		
 			
-			oRecord.info.body = jData.toString();	
-			String sizeMessage = "oRecord.request.rowData=" + oRecord.info.body.getBytes().length;
+			oRecord.info.savePath = jData.toString();	
+			String sizeMessage = "oRecord.request.rowData=" + oRecord.info.savePath.getBytes().length;
 			DebugLog.traceCall();
 			
 			PartList taskRecord = new PartList();
@@ -208,7 +208,7 @@ public final class PackageSyncManager {
 		else
 		{
 			TransferRecord oRecord = new TransferRecord();
-			oRecord.info.endpoint = ApiEndpoint.API_APP_SYNC;
+			oRecord.info.state = ApiEndpoint.API_APP_SYNC;
 			oRecord.info.handler = owner.handler;
 			
 			JSONObject data = new JSONObject();
@@ -221,9 +221,9 @@ public final class PackageSyncManager {
 				e.printStackTrace();
 			}		
 			
-			oRecord.info.body = data.toString();
+			oRecord.info.savePath = data.toString();
 		
-			String sizeMessage = "oRecord.request.rowData=" + oRecord.info.body.getBytes().length;
+			String sizeMessage = "oRecord.request.rowData=" + oRecord.info.savePath.getBytes().length;
 			DebugLog.traceCall();
 				
 			// Create a FIFO list with only one item
@@ -248,9 +248,9 @@ public final class PackageSyncManager {
 			try {
 				oRecord = new TransferRecord();
 				oRecord.info.handler = handler;			
-				oRecord.info.endpoint = ApiEndpoint.API_INSTALL_APPLIST;
-				oRecord.info.formFields.put("mno", MemberPrefs.getInstance().getMno());
-				oRecord.info.formFields.put("device_id", AppsPlayUtil.getDeviceId2());
+				oRecord.info.state = ApiEndpoint.API_INSTALL_APPLIST;
+				oRecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
+				oRecord.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
 				
 				PartList taskRecord = new PartList();
 				taskRecord.addPart(oRecord);							

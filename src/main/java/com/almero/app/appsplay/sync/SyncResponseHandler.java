@@ -27,25 +27,25 @@ final class SyncResponseHandler extends Handler
 	public final void handleMessage(Message msg) {
 		TransferRecord oRecord = (TransferRecord)msg.obj;
 		
-		if ( !(oRecord.stats.result instanceof Exception) )  	{
+		if ( !(oRecord.stats.error instanceof Exception) )  	{
 			try {
 				String strContentType = "";				
 
 				// A missing header becomes an empty string, which fails the JSON prefix check, so
 				// the reply is ignored.
-				if ( oRecord.stats.responseHeaders.get("CONTENT-TYPE") == null)  	{
+				if ( oRecord.stats.extras.get("CONTENT-TYPE") == null)  	{
 					strContentType = ""; 
 				} else {
-					strContentType = (String)oRecord.stats.responseHeaders.get("CONTENT-TYPE");											
+					strContentType = (String)oRecord.stats.extras.get("CONTENT-TYPE");											
 				}		
 				 
 	            if( strContentType.toUpperCase().startsWith("TEXT/JSON") || strContentType.toUpperCase().startsWith("APPLICATION/JSON")){
 		            try {							
 						// result is replaced by the parsed object before it is used. If parsing
 						// fails, result holds the exception.
-						JSONObject  json = new JSONObject((String)oRecord.stats.result);
-						oRecord.stats.result = json;		
-						MultipartRequest endPoint = oRecord.info.endpoint;
+						JSONObject  json = new JSONObject((String)oRecord.stats.error);
+						oRecord.stats.error = json;		
+						MultipartRequest endPoint = oRecord.info.state;
 						int nRespCode = Integer.parseInt((String) json.get("code"));					
 						
 						switch(nRespCode)
@@ -54,7 +54,7 @@ final class SyncResponseHandler extends Handler
 							//패키지 동기화.
 							if(endPoint == ApiEndpoint.API_INSTALL_APPLIST )	{									
 								PackageSyncManager owner = this.owner;
-								Object result = oRecord.stats.result;	
+								Object result = oRecord.stats.error;	
 								// The merge queries the package manager for every installed app,
 								// so it runs on its own thread instead of the handler's.
 								Thread thread = new AppListFetchThread(owner,result);
@@ -67,7 +67,7 @@ final class SyncResponseHandler extends Handler
 										
 			   		} catch (JSONException je) {
 						je.printStackTrace();	
-						oRecord.stats.result = je;
+						oRecord.stats.error = je;
 					}
 	            }							
 	        } catch (Exception e) {

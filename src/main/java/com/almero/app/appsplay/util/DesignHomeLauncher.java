@@ -581,7 +581,7 @@ public final class DesignHomeLauncher
 					ArrayList<String> mDialogItemList = new ArrayList<String>();
 					Context context = ActivityStackManager.getInstance().peekActivity().activity;
 					ConfirmDialog dialog = new ConfirmDialog(context, mDialogItemList);
-					dialog.setDialogCancelable(true);
+					dialog.setCancelable(true);
 					dialog.setTitle(context.getResources().getString(R.string.error_title_noti));
 					dialog.setMessage(context.getResources().getString(R.string.designhome_launcher_other));					
 					dialog.setPositiveButton(R.string.common_button_ok, new OkDismissListener());
@@ -664,7 +664,7 @@ public final class DesignHomeLauncher
 	
 				ArrayList<String> mDialogItemList = new ArrayList<String>();
 				ConfirmDialog dialog = new ConfirmDialog(context, mDialogItemList);	
-				dialog.setDialogCancelable(false);
+				dialog.setCancelable(false);
 				dialog.setTitle(context.getResources().getString(R.string.error_title_noti));
 				dialog.setMessage(context.getResources().getString(R.string.designhome_create_new_file));
 				dialog.setPositiveButton(R.string.common_button_ok, new OpenDesignTabListener());  //디자인홈 탭이동으로

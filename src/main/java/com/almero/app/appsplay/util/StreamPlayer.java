@@ -107,7 +107,7 @@ public final class StreamPlayer extends MediaPlayer implements MediaPlayer.OnBuf
     
      @Override
      public void pause() {
-         RequestDirector.registerHandler(responseHandler);
+         RequestDirector.cancelRequests(responseHandler);
          super.pause();
          // Cleared first so the final progress update does not reschedule, and reportPosition does
          // nothing.

@@ -260,34 +260,34 @@ public final class NetworkHelper {
 		// The status name is the broadcast action, so receivers filter on DownloadStatus names.
 		Intent intent = new Intent(code.toString());
 		intent.putExtra("CID", cid);
-		intent.putExtra("SKIP", data.stats.skip);
+		intent.putExtra("SKIP", data.stats.finished);
 		
 		// CODE must be a numeric string, or parseInt throws and no broadcast is sent.
-		if (data.stats.headers.get("CODE") != null && Integer.parseInt((String)data.stats.headers.get("CODE")) == 402) {
+		if (data.stats.extras.get("CODE") != null && Integer.parseInt((String)data.stats.extras.get("CODE")) == 402) {
 			intent.putExtra("DOWNLOAD_ERROR_TYPE", 1);
-		} else if (code.equals(DownloadStatus.DOWNLOAD_ERROR) && data.stats.body instanceof IOException
-				&& "HP".equals(((Exception)data.stats.body).getMessage())) {
+		} else if (code.equals(DownloadStatus.DOWNLOAD_ERROR) && data.stats.error instanceof IOException
+				&& "HP".equals(((Exception)data.stats.error).getMessage())) {
 			intent.putExtra("DOWNLOAD_ERROR_TYPE", 1);
-		} else if (code.equals(DownloadStatus.DOWNLOAD_ERROR) && data.stats.body instanceof IOException
-				&& "DESIGNHOME_OVERFLOW".equals(((Exception)data.stats.body).getMessage())) {
+		} else if (code.equals(DownloadStatus.DOWNLOAD_ERROR) && data.stats.error instanceof IOException
+				&& "DESIGNHOME_OVERFLOW".equals(((Exception)data.stats.error).getMessage())) {
 			intent.putExtra("DOWNLOAD_ERROR_TYPE", 4);
 		}
 
 		// These two checks run after the chain above and overwrite its type with 2 when they
 		// match, e.g. a 402 on a NetworkException error sends 2.
-		if (code.equals(DownloadStatus.DOWNLOAD_ERROR) && data.stats.body instanceof IOException
-				&& "No space left on device".equals(((Exception)data.stats.body).getMessage())) {
+		if (code.equals(DownloadStatus.DOWNLOAD_ERROR) && data.stats.error instanceof IOException
+				&& "No space left on device".equals(((Exception)data.stats.error).getMessage())) {
 			intent.putExtra("DOWNLOAD_ERROR_TYPE", 2);
 		}
 
-		if (code.equals(DownloadStatus.DOWNLOAD_ERROR) && data.stats.body instanceof NetworkException) {
+		if (code.equals(DownloadStatus.DOWNLOAD_ERROR) && data.stats.error instanceof NetworkException) {
 			intent.putExtra("DOWNLOAD_ERROR_TYPE", 2);
 		}
 		
-		if (data.info.extraData != null) {
+		if (data.info.result != null) {
 			try {
 				// A serialization failure drops EXTRADATA but still sends the broadcast.
-				intent.putExtra("EXTRADATA", NetworkHelper.serialize(data.info.extraData));
+				intent.putExtra("EXTRADATA", NetworkHelper.serialize(data.info.result));
 			} catch (IOException e) {
 				e.getLocalizedMessage();
 				DebugLog.traceEntry();
@@ -335,15 +335,15 @@ public final class NetworkHelper {
 		intent.putExtra("CID", cid);
 		
 		
-		intent.putExtra("UPLOAD_FILES", data.info.uploadFiles);
+		intent.putExtra("UPLOAD_FILES", data.info.items);
 		
 		// A 404 response sets error 3 whatever the status code.
-		if (data.stats.headers.get("CODE") != null && Integer.parseInt((String)data.stats.headers.get("CODE")) == 404) {
+		if (data.stats.extras.get("CODE") != null && Integer.parseInt((String)data.stats.extras.get("CODE")) == 404) {
 			DebugLog.traceCall();
 			intent.putExtra("UPLOAD_ERROR", 3);
 		}
 		
-		if (code.equals(UploadStatus.UPLOAD_ERROR) && data.stats.body instanceof NetworkException) {
+		if (code.equals(UploadStatus.UPLOAD_ERROR) && data.stats.error instanceof NetworkException) {
 			DebugLog.traceCall();
 			intent.putExtra("UPLOAD_ERROR", 3);
 		}
@@ -351,9 +351,9 @@ public final class NetworkHelper {
         // The queue database is updated before the broadcast goes out.
         AtlasApplication.getRequestQueue().updateStatus(cid, code);
         
-		if (data.info.extraData != null) {
+		if (data.info.result != null) {
 			try {
-				intent.putExtra("EXTRADATA", NetworkHelper.serialize(data.info.extraData));
+				intent.putExtra("EXTRADATA", NetworkHelper.serialize(data.info.result));
 			} catch (IOException e) {
 				e.getLocalizedMessage();
 				DebugLog.traceEntry();
@@ -397,7 +397,7 @@ public final class NetworkHelper {
 		// Nothing is requested off Wi-Fi, and the caller gets no response.
 		if (AppsPlayUtil.isWifiConnected()) {
 			TransferRecord data = new TransferRecord();
-			data.info.api = ApiEndpoint.API_VEGAAPP_GET_UPDATE_PERIOD;
+			data.info.state = ApiEndpoint.API_VEGAAPP_GET_UPDATE_PERIOD;
 			data.info.handler = handler;
 			
 			PartList dataList = new PartList();
@@ -408,7 +408,7 @@ public final class NetworkHelper {
 
 	public static void requestUpdateList(Handler handler) {
 		TransferRecord data = new TransferRecord();
-		data.info.api = ApiEndpoint.API_VEGAAPP_GET_UPDATE_LIST;
+		data.info.state = ApiEndpoint.API_VEGAAPP_GET_UPDATE_LIST;
 		data.info.handler = handler;
 		
         data.info.params.put("mno", MemberPrefs.getInstance().getMno());
@@ -421,7 +421,7 @@ public final class NetworkHelper {
 	}
 
 	public static void handleUpdateList(TransferRecord res, Handler handler) {
-		JSONObject jsonobject = (JSONObject)res.stats.body;
+		JSONObject jsonobject = (JSONObject)res.stats.error;
 		
 		try {
 	    	int version_num_count = 0;
@@ -453,12 +453,12 @@ public final class NetworkHelper {
 	    				        	item.setKindType(cid_degree);
 
 	    				    		TransferRecord data = new TransferRecord();
-	    				    		data.info.api = ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
+	    				    		data.info.state = ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
 	    				    		data.info.params.put("cid", item.getContentId());
 	    				    		data.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
 	    				            data.info.params.put("mno", MemberPrefs.getInstance().getMno());
 	    				    		data.info.handler = handler;
-	    				    		data.info.extraData = item;
+	    				    		data.info.result = item;
 	    				    		
 	    				    		PartList dataList = new PartList();
 	    				    		// One cancellable request, keyed by content id, per outdated

@@ -99,12 +99,12 @@ public final class DownloadQueue extends DatabaseHelper {
                 // and synced flags are merged into the stored object. The method then returns
                 // without the WAIT broadcast and without starting the service.
                 if (status == DownloadStatus.DOWNLOAD_PROGRESS || status == DownloadStatus.DOWNLOAD_START) {
-                    if(currentList != null && ((ContentItem)list.get(0).info.content).isDataLoaded()) {
-                        if (((ContentItem)list.get(0).info.content).isSynced()) {
-                            ((ContentItem)currentList.get(0).info.content).markSynced();
+                    if(currentList != null && ((ContentItem)list.get(0).info.result).isDataLoaded()) {
+                        if (((ContentItem)list.get(0).info.result).isSynced()) {
+                            ((ContentItem)currentList.get(0).info.result).markSynced();
                         }
                         DebugLog.traceCall();
-                        ((ContentItem)currentList.get(0).info.content).markDataLoaded();
+                        ((ContentItem)currentList.get(0).info.result).markDataLoaded();
 
                         obj = NetworkHelper.serialize(currentList);
                         ContentValues one = new ContentValues();
@@ -127,18 +127,18 @@ public final class DownloadQueue extends DatabaseHelper {
                 if (currentList != null) {
                     currentList.get(0).info.url = list.get(0).info.url;
                     currentList.get(0).info.listener = list.get(0).info.listener;
-                    String token = (String) list.get(0).info.headers.get("SKY-Token");
+                    String token = (String) list.get(0).info.extras.get("SKY-Token");
                     if (!TextUtils.isEmpty(token)) {
-                        currentList.get(0).info.headers.put("SKY-Token", token);
+                        currentList.get(0).info.extras.put("SKY-Token", token);
                     }
 
-                    if(((ContentItem)list.get(0).info.content).isDataLoaded()) {
+                    if(((ContentItem)list.get(0).info.result).isDataLoaded()) {
                         // 데이터가 업데이트된 상태 -> 최신 데이터로 반영
-                        if (((ContentItem) list.get(0).info.content).isSynced()) {
-                            ((ContentItem)currentList.get(0).info.content).markSynced();
+                        if (((ContentItem) list.get(0).info.result).isSynced()) {
+                            ((ContentItem)currentList.get(0).info.result).markSynced();
                         }
                         DebugLog.traceCall();
-                        ((ContentItem)currentList.get(0).info.content).markDataLoaded();
+                        ((ContentItem)currentList.get(0).info.result).markDataLoaded();
                     }
                     // If no stored row was found, obj stays the serialization of the incoming
                     // list.
@@ -228,24 +228,24 @@ public final class DownloadQueue extends DatabaseHelper {
 
     public static boolean isSupported(TransferRecord record) {
         // Returns false for content that is not a ContentItem.
-        if (record.info.content instanceof ContentItem) {
-            return DesignHomeLauncher.isHpItem((ContentItem)record.info.content);
+        if (record.info.result instanceof ContentItem) {
+            return DesignHomeLauncher.isHpItem((ContentItem)record.info.result);
 
         }
         return false;
     }
 
     public static boolean isRestricted(TransferRecord record) {
-        if (record.info.content instanceof ContentItem) {
-            return DesignHomeLauncher.hasCellSizeMismatch((ContentItem)record.info.content);
+        if (record.info.result instanceof ContentItem) {
+            return DesignHomeLauncher.hasCellSizeMismatch((ContentItem)record.info.result);
 
         }
         return false;
     }
 
     public static boolean isPurchased(TransferRecord record) {
-        if (record.info.content instanceof ContentItem) {
-            return DesignHomeLauncher.hasEnoughRegisteredThemes((ContentItem)record.info.content);
+        if (record.info.result instanceof ContentItem) {
+            return DesignHomeLauncher.hasEnoughRegisteredThemes((ContentItem)record.info.result);
 
         }
         return false;
@@ -254,9 +254,9 @@ public final class DownloadQueue extends DatabaseHelper {
     public static boolean isVideoContent(PartList list) {
         boolean isVideoContent = false;
         // TV/VOD 컨텐츠 분기 처리.
-        if (list.get(0).info.content instanceof ContentItem) {
+        if (list.get(0).info.result instanceof ContentItem) {
             // Video means kind type "TV" or "VOD"; a null kind type throws here.
-            ContentItem item = (ContentItem)list.get(0).info.content;
+            ContentItem item = (ContentItem)list.get(0).info.result;
 
             if (item.getKindType().equals("TV") || item.getKindType().equals("VOD")) {
                 // videoContent return true
@@ -272,8 +272,8 @@ public final class DownloadQueue extends DatabaseHelper {
         // Non-video content gets "".
         String key = null;
         // TV/VOD 컨텐츠 분기 처리.
-        if (list.get(0).info.content instanceof ContentItem) {
-            ContentItem item = (ContentItem)list.get(0).info.content;
+        if (list.get(0).info.result instanceof ContentItem) {
+            ContentItem item = (ContentItem)list.get(0).info.result;
 
             if (item.getKindType().equals("TV") || item.getKindType().equals("VOD")) {
                 String size = (String)list.get(0).info.extras.get("vod_size");

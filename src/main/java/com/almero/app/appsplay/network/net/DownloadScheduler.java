@@ -47,7 +47,7 @@ final class DownloadScheduler extends Thread {
                         String s = list.key;
                         DebugLog.traceEntry();
 
-                        ((TransferRecord) list.get(0)).info.host = this.host;
+                        ((TransferRecord) list.get(0)).info.listener = this.host;
 
                         DownloadThread thread = new DownloadThread(list);
                         thread.start();

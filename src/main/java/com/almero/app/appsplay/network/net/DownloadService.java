@@ -149,7 +149,7 @@ public class DownloadService extends Service implements NetworkCallback {
     	try {
     		// Only the first record's retry flag decides, and a retried list stays registered. An
     		// empty list or null response is logged here, and the app callback still runs.
-    		if(!((TransferRecord)list.get(0)).response.retry)
+    		if(!((TransferRecord)list.get(0)).stats.ready)
     			tasks.remove(list.downloadCid);
     	}catch(Exception ex) {
     		String message = ex.getMessage();

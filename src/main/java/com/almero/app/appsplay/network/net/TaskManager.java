@@ -48,7 +48,7 @@ public final class TaskManager implements NetworkCallback {
     		// The app's onError runs once per record with the whole list, so a three-record list
     		// reports three times.
     		for(TransferRecord content : requestList) {
-    			content.response.exception = ex;
+    			content.stats.error = ex;
 	    		try {
 	        		AtlasApplication.downloadCallback.onError(requestList);
 	            } catch (Exception e) {
@@ -116,7 +116,7 @@ public final class TaskManager implements NetworkCallback {
                     {
                         // A non-ApiEndpoint value throws ClassCastException, which is caught, and
                         // that task is skipped.
-                        switch((ApiEndpoint)(pl.request.api))
+                        switch((ApiEndpoint)(pl.info.state))
                         {
                              case API_DOWNLOAD_REQUEST:
                              case API_DOWNLOAD_1_GET_HEADER:

@@ -47,7 +47,7 @@ final class UploadMonitor extends Thread
                     {
                         String message = "upload contentID : " + part.label;
                         DebugLog.traceEntry();
-                        ((TransferRecord) part.get(0)).info.uploadService = owner;
+                        ((TransferRecord) part.get(0)).info.listener = owner;
                         UploadThread uploadThread = new UploadThread(part);
                         uploadThread.start();
                         UploadService.tasks.put(part.label, uploadThread);

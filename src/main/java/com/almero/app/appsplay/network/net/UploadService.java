@@ -132,7 +132,7 @@ public class UploadService extends Service implements NetworkCallback {
     	try {
     		// Only the first record's retry flag decides. An empty list is caught and logged, and
     		// the app callback is still invoked.
-    		if(!((TransferRecord)list.get(0)).response.retry)
+    		if(!((TransferRecord)list.get(0)).stats.ready)
     			tasks.remove(list.uploadCid);
     	}catch(Exception ex) {
     		String message = ex.getMessage();

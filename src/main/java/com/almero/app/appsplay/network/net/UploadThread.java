@@ -45,7 +45,7 @@ public final class UploadThread extends Thread {
 			String headerName = headers[i].getName();
 			String headerValue = headers[i].getValue();
 			headerName = headerName.toUpperCase();
-			task.stats.responseHeaders.put(headerName, headerValue);
+			task.stats.extras.put(headerName, headerValue);
 		}
 	}
 	
@@ -72,7 +72,7 @@ public final class UploadThread extends Thread {
 				String startMessage = "Start, URL : " + oRecord.info.url;
 				DebugLog.traceEntry();
 
-				String methodMessage = "Http Method : " + oRecord.info.endpoint.getMethod();
+				String methodMessage = "Http Method : " + oRecord.info.state.getMethod();
 				DebugLog.traceEntry();
 										
 				DefaultHttpClient oClient = new DefaultHttpClient();
@@ -87,8 +87,8 @@ public final class UploadThread extends Thread {
 				// Kept in a field so that cancel() on another thread can abort the POST in flight.
 				currentRequest = new HttpPost(oRecord.info.url);
 				// 요청 메시지에 헤더 정보 설정			
-				for(String key : (Set<String>) oRecord.info.headers.keySet()){
-					String value = (String)oRecord.info.headers.get(key);
+				for(String key : (Set<String>) oRecord.info.extras.keySet()){
+					String value = (String)oRecord.info.extras.get(key);
 					currentRequest.addHeader(key, value);				
 				}
 				
@@ -100,12 +100,12 @@ public final class UploadThread extends Thread {
 				// ================================================================
 				try {
 					// Loop & set file parameters
-					Iterator<String> iterator = oRecord.info.formFields.keySet().iterator();
+					Iterator<String> iterator = oRecord.info.params.keySet().iterator();
 					// filePaths needs at least two entries: index 0 is sent as the PNG image part
 					// and index 1 as the binary part. With fewer entries this throws, and the
 					// record ends in the outer catch.
-					File crashFile = new File((String) oRecord.info.filePaths.get(0));
-					File dhfFile = new File((String) oRecord.info.filePaths.get(1));
+					File crashFile = new File((String) oRecord.info.items.get(0));
+					File dhfFile = new File((String) oRecord.info.items.get(1));
 					// The sum of both sizes is the progress total. A missing file has length 0,
 					// e.g. 300 + 0 = 300.
 					long totalSize = crashFile.length() + dhfFile.length();
@@ -122,7 +122,7 @@ public final class UploadThread extends Thread {
 					// Each form field is added as a UTF-8 text part after the two file parts.
 					for (; iterator.hasNext();) {
 						String strParamName = iterator.next();
-						String strParamValue = (String) oRecord.info.formFields.get(strParamName);
+						String strParamValue = (String) oRecord.info.params.get(strParamName);
 						a.a.a.a.a.a.e body = null;
 						//add string parameter
 						try {
@@ -144,7 +144,7 @@ public final class UploadThread extends Thread {
 					throw e;
 				}								
 								
-				Map<String, String> params2 = oRecord.info.formFields;								
+				Map<String, String> params2 = oRecord.info.params;								
 				DebugLog.traceState();
 				
 				// ================================================================
@@ -163,7 +163,7 @@ public final class UploadThread extends Thread {
 					oResponse.getAllHeaders();
 					DebugLog.traceEvent();
 					try {
-						Integer.parseInt((String) oRecord.stats.responseHeaders.get("CONTENT-LENGTH"));
+						Integer.parseInt((String) oRecord.stats.extras.get("CONTENT-LENGTH"));
 					} catch (Exception e) {
 					}
 					
@@ -174,7 +174,7 @@ public final class UploadThread extends Thread {
 					// Only 200 stores a result. Any other code leaves result null, and only 404
 					// also sends an error broadcast here.
 					if (200 == responseCode) {
-						oRecord.stats.result = oResponse.getEntity();
+						oRecord.stats.error = oResponse.getEntity();
 						NetworkHelper.sendUploadBroadcast(tasks.label, oRecord, UploadStatus.UPLOAD_COMPLETE,null);	
 					} else {
 						oRecord.stats.errorCode = -1; // unrecognized non-success response
@@ -205,7 +205,7 @@ public final class UploadThread extends Thread {
 				}
 
 				// A null result here means the server answered with a code other than 200.
-				if (oRecord.stats.result == null) {
+				if (oRecord.stats.error == null) {
 					if (tasks.singlePart) {
 						NetworkHelper.sendUploadBroadcast(tasks.label, oRecord, UploadStatus.UPLOAD_ERROR);
 					}
@@ -216,7 +216,7 @@ public final class UploadThread extends Thread {
 						if (state == UploadStatus.UPLOAD_CANCEL || state == UploadStatus.UPLOAD_PAUSE) {
 							oRecord.stats.stopped = true;
 						} else {
-							Object result = oRecord.stats.result;
+							Object result = oRecord.stats.error;
 						}
 						DebugLog.traceEntry();
 					}
@@ -228,9 +228,9 @@ public final class UploadThread extends Thread {
 					break;
 			} catch (Exception e) {
 				// The stored exception is what the status block below uses to pick UPLOAD_ERROR.
-				oRecord.stats.result = e;
+				oRecord.stats.error = e;
 				// report the original request and the error:
-				oRecord.info.callback.onResponse(oRecord);
+				oRecord.info.listener.onResponse(oRecord);
 			}
 		
 			// For a single-part list the final status is chosen in this order: cancelled, paused
@@ -243,7 +243,7 @@ public final class UploadThread extends Thread {
 					NetworkHelper.sendUploadBroadcast(tasks.label,(TransferRecord) tasks.get(0), UploadStatus.UPLOAD_CANCEL);			
 				} else if (state == UploadStatus.UPLOAD_CANCEL || state == UploadStatus.UPLOAD_PAUSE) {
 					AtlasApplication.getRequestQueue().setStatus(tasks.label,state);
-				} else if(((TransferRecord) tasks.get(0)).stats.result instanceof Exception == true) {
+				} else if(((TransferRecord) tasks.get(0)).stats.error instanceof Exception == true) {
 					DebugLog.traceCall();
 					AtlasApplication.getRequestQueue().setStatus(tasks.label,UploadStatus.UPLOAD_ERROR);
 					if (tasks.cancellable) {
@@ -255,7 +255,7 @@ public final class UploadThread extends Thread {
 						NetworkHelper.sendUploadBroadcast(tasks.label,(TransferRecord) tasks.get(0), UploadStatus.UPLOAD_COMPLETE);
 					}
 				}
-				((TransferRecord) tasks.get(0)).info.callback.onError(tasks);
+				((TransferRecord) tasks.get(0)).info.listener.onError(tasks);
 			}
 		} // ... end for(oRecord : tasks)
 	}//..run() end

@@ -26,7 +26,7 @@ final class AccountCheckClickListener implements View.OnClickListener {
         // earlier acceptance.
         if( touch.isChecked() ) {
             AppSettings.getInstance().setRealtimeNotiSetting( true );
-            activity.setTncAccepted(true);
+            activity.regPush(true);
         }
         
         // Login is requested either way. context must be an Activity or the cast throws.

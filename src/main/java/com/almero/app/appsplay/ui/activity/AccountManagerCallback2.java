@@ -27,7 +27,7 @@ final class AccountManagerCallback2 implements ResultListener {
         if( activity.agreeDialog != null && activity.agreeDialog.isShowing() ) {
             activity.agreeDialog.dismiss();
         }
-        activity.processAccount( m_sSID, false, false, false );
+        activity.requestUserInfo( m_sSID, false, false, false );
     }
     
     @Override
@@ -43,7 +43,7 @@ final class AccountManagerCallback2 implements ResultListener {
         // RESULT-0006 shows the confirm popup. Any other status clears member info as onFailure
         // does. A null code throws here.
         if( m_sErrorCd.equals( "RESULT-0006" ) ) {
-            SkyAccountManager.getInstance().showConfirmPopup( (Activity) activity.context, activity.popupResultListener );
+            SkyAccountManager.getInstance().showConfirmPopup( (Activity) activity.context, activity.resultListener );
         } else {
             MemberPrefs.getInstance().clearMemberInfo();
             MemberPrefs.getInstance().setUserBackupMno( "" );

@@ -25,7 +25,7 @@ final class AgreeCloseClickListener implements View.OnClickListener {
         if( !activity.setupWizard ) {
             if( touch.isChecked() ) {
                 AppSettings.getInstance().setRealtimeNotiSetting( true );
-                activity.setTncAccepted(true);
+                activity.regPush(true);
             }
         }
         // The dialog is dismissed before finish so it is not left attached to a finishing

@@ -1,17 +1,17 @@
 package com.almero.app.appsplay.ui.activity;
 
-import com.almero.app.appsplay.ApiType;
+import com.almero.app.appsplay.ApiEndpoint;
 
 final class ApiTypeSwitchMap7 {
 	
 	/**
-	 * Maps ApiType ordinals to case numbers. Only API_SEARCH_POPULAR gets 1, and every other
+	 * Maps ApiEndpoint ordinals to case numbers. Only API_SEARCH_POPULAR gets 1, and every other
 	 * constant stays 0.
 	 */
-	static final int[] $SwitchMap$com$almero$app$appsplay$ApiType = new int[ApiType.values().length];
+	static final int[] $SwitchMap$com$almero$app$appsplay$ApiEndpoint = new int[ApiEndpoint.values().length];
 	static {
 		try {
-			$SwitchMap$com$almero$app$appsplay$ApiType[ApiType.API_SEARCH_POPULAR.ordinal()] = 1;
+			$SwitchMap$com$almero$app$appsplay$ApiEndpoint[ApiEndpoint.API_SEARCH_POPULAR.ordinal()] = 1;
 		}
 		catch (NoSuchFieldError e) {
 		}

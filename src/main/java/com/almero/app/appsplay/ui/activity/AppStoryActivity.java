@@ -13,7 +13,7 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.ModelUtil;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.net.RequestRecord;
+import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ExViewPager;
 import com.almero.app.appsplay.ui.comp.PagerListener;
 import com.almero.app.appsplay.ui.view.RecommendView;
@@ -173,8 +173,8 @@ public class AppStoryActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This must stay before super.onCreate. Otherwise, anything BaseActivity.onCreate reads
-        // from screenMode would see the old value.
-        screenMode = 1;
+        // from activityId would see the old value.
+        activityId = 1;
         super.onCreate(savedInstanceState);
         
         setContentView(R.layout.recommendactivity_main);
@@ -384,8 +384,8 @@ public class AppStoryActivity extends BaseActivity {
     }
     
      @Override
-     public final void onNetworkResponse(RequestRecord record) {
-         ApiEndpoint endpoint = (ApiEndpoint)record.info.api;
+     public final void onRequestPrepared(TransferRecord record) {
+         ApiEndpoint endpoint = (ApiEndpoint)record.info.state;
          
              RecommendView recommendView;
              int index;
@@ -398,7 +398,7 @@ public class AppStoryActivity extends BaseActivity {
                  recommendView.refresh();
              } else {
                  try {
-                     Object result = record.stats.data;        
+                     Object result = record.stats.error;        
                  
                      // Any other response is applied to whichever page is current when it arrives.
                      // A non-JSON payload or a failure while applying it is dropped silently by
@@ -429,24 +429,24 @@ public class AppStoryActivity extends BaseActivity {
      }
      
      @Override
-     public final void onNetworkError(Exception e, RequestRecord record) {
+     public final void onErrorWithRequest(Exception e, TransferRecord record) {
          // Image failures are ignored. Any other failure dispatches the request handler and closes
          // the screen.
-         if ((ApiEndpoint)record.info.api != ApiEndpoint.API_REQUEST_IMAGE) {
-             RequestDirector.dispatch(getRequestHandler());
+         if ((ApiEndpoint)record.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
+             RequestDirector.dispatch(getResponseHandler());
              finish();
          }
      }
      
      @Override
-     public final void onNetworkException(Exception e, int requestId) {
+     public final void onErrorRetry(Exception e, int requestId) {
         
      }
      
      @Override
-     public final void onNetworkStatus(int type, RequestRecord record) {
+     public final void onRequestResult(int type, TransferRecord record) {
          // Status callbacks close the screen unless they concern an image request.
-         if ((ApiEndpoint)record.info.api != ApiEndpoint.API_REQUEST_IMAGE) {
+         if ((ApiEndpoint)record.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
              finish();
          }
      }

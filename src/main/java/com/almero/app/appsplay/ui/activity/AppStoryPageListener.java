@@ -24,7 +24,7 @@ final class AppStoryPageListener implements PagerListener {
 		activity.currentPage = position;
 
 		// Pauses requests under this activity's tag before the new page loads.
-		RequestDirector.pause(activity.getRequestTag());
+		RequestDirector.cancelRequests(activity.getResponseHandler());
 
 		String logMessage = "onPageChanged , m_nCurrentPage == " + activity.currentPage;
 		DebugLog.traceStart();

@@ -20,8 +20,8 @@ final class ApplyTermsAgreeListener
 	 */
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		BaseActivity.dialogAnswered = true;
-		activity.applyChoice(true);
+		BaseActivity.dialogConfirmed = true;
+		activity.mergeNormalMemberData(true);
 		MembershipSkyTnCAcvitity.access$700(activity, extra);
 	}
 }

@@ -19,8 +19,8 @@ final class ApplyTermsDeclineListener
 	 */
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		BaseActivity.dialogAnswered = true;
-		activity.applyChoice(false);
+		BaseActivity.dialogConfirmed = true;
+		activity.mergeNormalMemberData(false);
 		MembershipSkyTnCAcvitity.access$700(activity, extra);
 	}
 }

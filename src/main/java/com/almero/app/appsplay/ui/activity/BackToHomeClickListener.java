@@ -42,7 +42,7 @@ final class BackToHomeClickListener
 
 		if(ActivityStackManager.getInstance().peekActivity().index == 1){
 		ActivityStackManager.getInstance().finishNonRootActivities();
-		Stack stack = ActivityStackManager.getInstance().getActivityStacks();
+		Stack stack = ActivityStackManager.getInstance().getActivityStack();
 		int j = stack.size();
 		for(int i = 0; i < j; i++){
 			if(((ActivityRef)stack.get(i)).index == 0)

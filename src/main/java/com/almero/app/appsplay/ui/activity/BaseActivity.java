@@ -80,7 +80,7 @@ public abstract class BaseActivity extends ActivityGroup
   
     private final int retryLimit = 5;
     private final int maxRetryCount = 4;
-    protected ArrayList pendingRequests;
+    protected ArrayList<TransferRecord> pendingRequests;
     int errorCount;
     /**
      * The static flags are shared by every screen in the process. termsAgreeInProgress and
@@ -103,6 +103,21 @@ public abstract class BaseActivity extends ActivityGroup
     public static int lastResultCode;
     protected ProgressDialog optionRequestProgress;
     public static boolean confirmPending;
+    // Set once the merge-purchase-history question has been answered, so it is not asked again.
+    public static boolean dialogConfirmed;
+    // Once set, NotBuyerCheck replies are only forwarded to the screen.
+    static boolean guestCheckDone;
+    // not_buyer_count from API_NORMAL_MEMBER_ORDER_COUNT, and update_term (days) from
+    // API_VEGAAPP_GET_UPDATE_PERIOD.
+    static int notBuyerCount;
+    static int updatePeriodDays;
+    // Flags shared with other screens and receivers.
+    public static boolean preloadInstalling;
+    public static boolean setupWizardRunning;
+    public static boolean loggedIn;
+    public static boolean preloadCheckRequired;
+    public static boolean isBusy;
+    public static boolean isLegacyMode;
     
     public BaseActivity()
     {
@@ -134,7 +149,7 @@ public abstract class BaseActivity extends ActivityGroup
         View tncView = activity.getLayoutInflater().inflate(R.layout.tnc_dialog_layout2, null);
         ((TextView)tncView.findViewById(R.id.tnc_text)).setText(message);
         AlertDialog dialog = new AlertDialog.Builder(activity).setIcon(R.drawable.popup_icon01).setTitle(title)
-                .setPositiveButton(activity.getResources().getText(R.string.common_button_ok), new TncDialogOkListener(activity)).create();
+                .setPositiveButton(activity.getResources().getText(R.string.common_button_ok), new EmptyDialogClickListener3(activity)).create();
         dialog.setView(tncView, 0, 0, 0, 0);
         return dialog;
     }
@@ -194,9 +209,9 @@ public abstract class BaseActivity extends ActivityGroup
         ConfirmDialog dd = new ConfirmDialog(activity, activity.dialogList);
         dd.setTitle(activity.getResources().getString(R.string.tnc_merge_purchase_history_title));
         dd.setMessage(activity.getResources().getString(R.string.tnc_merge_purchase_history_msg));
-        dd.setPositiveButton(activity.getResources().getString(R.string.common_button_ok), new MergePurchaseHistoryOkListener(activity, rec));
-        dd.setNegativeButton(activity.getResources().getString(R.string.common_button_cancel), new MergePurchaseHistoryCancelListener(activity, rec));
-        dd.show();
+        dd.setPositiveButton(activity.getResources().getString(R.string.common_button_ok), new RetryClickListener(activity, rec));
+        dd.setNegativeButton(activity.getResources().getString(R.string.common_button_cancel), new SkipClickListener(activity, rec));
+        dd.showDialog();
     }
 
     static void showRequestError(BaseActivity activity, Exception exception, TransferRecord rec)
@@ -228,8 +243,8 @@ public abstract class BaseActivity extends ActivityGroup
         	dd.setTitle(activity.getString(R.string.error_sorry));
         }
         dd.setMessage(message);
-        dd.setPositiveButton(activity.getString(R.string.common_button_ok), new BaseActivityRecordErrorListener(activity, exception, rec));
-        dd.show();
+        dd.setPositiveButton(activity.getString(R.string.common_button_ok), new BaseActivityErrorListener(activity, exception, rec));
+        dd.showDialog();
     }
 
     /**
@@ -245,7 +260,7 @@ public abstract class BaseActivity extends ActivityGroup
         activity.mainDialog.setCustomTitle(LayoutInflater.from(activity).inflate(R.layout.normal_memer_agree_dialog_title, null));
         activity.mainDialog.setView(activity.buildMemberAgreeView(data), 0, 0, 0, 0);
         activity.mainDialog.setCancelable(false);
-        activity.mainDialog.setOnDismissListener(new MemberAgreeDismissListener(activity));
+        activity.mainDialog.setOnDismissListener(new BaseDismissListener(activity));
         activity.mainDialog.show();
     }
 
@@ -261,7 +276,7 @@ public abstract class BaseActivity extends ActivityGroup
         activity.mainDialog.setCustomTitle(LayoutInflater.from(activity).inflate(R.layout.new_agree_tialog_title, null));
         activity.mainDialog.setView(activity.buildNewAgreeView(data, agreeId), 0, 0, 0, 0);
         activity.mainDialog.setCancelable(false);
-        activity.mainDialog.setOnDismissListener(new NewAgreeDismissListener(activity));
+        activity.mainDialog.setOnDismissListener(new PendingRequestDismissListener(activity));
         activity.mainDialog.show();
     }
 
@@ -316,13 +331,13 @@ public abstract class BaseActivity extends ActivityGroup
         String logMessage = "normalMemerAgreeCheck BaseActivity LoginCheck m_bAgreeChk 0 : " + termsAgreeInProgress;
         DebugLog.debug();
         TransferRecord rec = new TransferRecord();
-        rec.info.endpoint = ApiEndpoint.API_GET_APPROVAL_REQUIRED_PROVISIONS_NEW;
-        rec.info.responseHandler = activity.responseHandler;
+        rec.info.state = ApiEndpoint.API_GET_APPROVAL_REQUIRED_PROVISIONS_NEW;
+        rec.info.handler = activity.responseHandler;
         rec.info.params.put("mno", MemberPrefs.getInstance().getMno());
         rec.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
         rec.info.params.put("LANGUAGE", "KO");
         rec.info.params.put("ID", "");
-        rec.info.background = true;
+        rec.info.result = true;
         PartList list = new PartList();
         list.addPart(rec);
         RequestDirector.dispatch(list);
@@ -405,13 +420,13 @@ public abstract class BaseActivity extends ActivityGroup
         	termsAgreeInProgress = true;
         	
         	TransferRecord rec = new TransferRecord();
-        	rec.info.endpoint = ApiEndpoint.API_GET_APPROVAL_REQUIRED_PROVISIONS_NEW;
-        	rec.info.responseHandler = responseHandler;
+        	rec.info.state = ApiEndpoint.API_GET_APPROVAL_REQUIRED_PROVISIONS_NEW;
+        	rec.info.handler = responseHandler;
         	rec.info.params.put("mno", MemberPrefs.getInstance().getMno());
         	rec.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
         	rec.info.params.put("LANGUAGE", "KO");
         	rec.info.params.put("ID", SkyAccountManager.getInstance().getAccountName());
-        	rec.info.background = true;
+        	rec.info.result = true;
         	
         	PartList list = new PartList();
         	list.addPart(rec);
@@ -548,7 +563,7 @@ public abstract class BaseActivity extends ActivityGroup
         return agreeView;
     }
     
-    private static void dismissDialog(Dialog d) {
+    static void dismissDialog(Dialog d) {
     	if(d != null && d.isShowing()) {
     		d.dismiss();
     	}
@@ -622,7 +637,7 @@ public abstract class BaseActivity extends ActivityGroup
         String logMessage = "BaseActivity LoginCheck onDestroy : " + getClass();
         DebugLog.debug();
         ActivityStackManager.getInstance().removeActivity(activityEntry);
-        RequestDirector.registerHandler(responseHandler);
+        RequestDirector.cancelRequests(responseHandler);
         if(dialogList.size() > 0) {
             for(int i = 0 ; i < dialogList.size() ; ++i) {
                 if(((PopupItem)dialogList.get(i)).getDialog().isShowing()) {
@@ -652,12 +667,12 @@ public abstract class BaseActivity extends ActivityGroup
         DebugLog.info();
         fromSkyLogin = a_bFromSkyLogin;
         TransferRecord rec = new TransferRecord();
-        rec.info.endpoint = ApiEndpoint.API_USER_INFO;
+        rec.info.state = ApiEndpoint.API_USER_INFO;
         rec.info.params.put("id", a_sSKYUserID);
         rec.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
-        rec.info.background = a_bIsBackground;
-        rec.info.responseHandler = responseHandler;
-        rec.info.loginCheck = a_bLoginCheck;
+        rec.info.result = a_bIsBackground;
+        rec.info.handler = responseHandler;
+        rec.info.done = a_bLoginCheck;
         PartList list = new PartList();
         list.addPart(rec);
         RequestDirector.dispatch(list);
@@ -765,8 +780,8 @@ public abstract class BaseActivity extends ActivityGroup
      */
     public final void requestData(final TransferRecord rec)
     {
-        rec.info.responseHandler = responseHandler;
-        String logMessage = "requestData = rec.request.api=" + rec.info.endpoint;
+        rec.info.handler = responseHandler;
+        String logMessage = "requestData = rec.request.api=" + rec.info.state;
         DebugLog.info();
 
         PartList list = new PartList();
@@ -784,7 +799,7 @@ public abstract class BaseActivity extends ActivityGroup
         dd.setTitle(getString(R.string.error_sorry));
         dd.setMessage(errorMessageFor(exception));
         dd.setPositiveButton(getString(R.string.common_button_ok), new BaseActivityIntErrorListener(this, exception, popupType));
-        dd.show();
+        dd.showDialog();
     }
 
     /**
@@ -825,7 +840,7 @@ public abstract class BaseActivity extends ActivityGroup
         dd.setTitle(title);
         dd.setMessage(message);
         dd.setPositiveButton(getString(R.string.common_button_ok), new BaseDialogClickListener(this, a_nPopupType, a_Rec));
-        dd.show();
+        dd.showDialog();
     }
     
     public final Handler getResponseHandler()
@@ -843,7 +858,7 @@ public abstract class BaseActivity extends ActivityGroup
         confirmDialog.setMessage(message);
         confirmDialog.setPositiveButton(getString(R.string.common_yes), new BaseActivityDialogListener(this, downloadId));
         confirmDialog.setNegativeButton(getString(R.string.common_no), new DialogDismissListener(this));
-        confirmDialog.show();
+        confirmDialog.showDialog();
     }  
 
     /**
@@ -858,7 +873,7 @@ public abstract class BaseActivity extends ActivityGroup
         confirmDialog.setMessage(message);
         confirmDialog.setPositiveButton(getString(R.string.common_yes), new NetworkPopupClickListener(this));
         confirmDialog.setNegativeButton(getString(R.string.common_no), new DownloadCancelDialogListener(this));
-        confirmDialog.show();
+        confirmDialog.showDialog();
     }
     
     @Override
@@ -888,7 +903,7 @@ public abstract class BaseActivity extends ActivityGroup
 					d.setPositiveButton(getResources().getString(R.string.common_button_ok), new InstallDialogClickListener(this));
 					d.setNegativeButton(getResources().getString(R.string.common_button_cancel), new PendingRequestFlushListener(this));
 					
-					d.show();
+					d.showDialog();
 					
 				}
 				else {
@@ -915,7 +930,7 @@ public abstract class BaseActivity extends ActivityGroup
 				MemberPrefs.getInstance().clearMemberInfo();
         		
             	TransferRecord rec = new TransferRecord();
-            	rec.info.endpoint = ApiEndpoint.API_USER_INFO;
+            	rec.info.state = ApiEndpoint.API_USER_INFO;
             	if(data != null) {
             		logMessage = "popupNetworkException ::onActivityResult  RESULT_CANCELED data=" + data.getClass().getName();
             	}
@@ -965,14 +980,14 @@ public abstract class BaseActivity extends ActivityGroup
         {
 	        memberGradeChecked = true;
 	        TransferRecord rec = new TransferRecord();
-	        rec.info.endpoint = ApiEndpoint.API_MEMBER_NOT_BUYER_CHECK;
-	        rec.info.responseHandler = responseHandler;
+	        rec.info.state = ApiEndpoint.API_MEMBER_NOT_BUYER_CHECK;
+	        rec.info.handler = responseHandler;
 
 	        if(SkyAccountManager.getInstance().getAccountName() != null && !SkyAccountManager.getInstance().getAccountName().equals("")) {
 	        	rec.info.params.put("ID", SkyAccountManager.getInstance().getAccountName());
 	        }
 	        rec.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
-	        rec.info.background = true;
+	        rec.info.result = true;
 	        PartList list = new PartList();
 	        list.addPart(rec);
 	        RequestDirector.dispatch(list);
@@ -1020,7 +1035,7 @@ public abstract class BaseActivity extends ActivityGroup
         	}
         }
 
-        checkAllPush.setOnClickListener(new SelectAllPushCheckListener(this, checkAllPush, checkUsePush, checkPersonPush));
+        checkAllPush.setOnClickListener(new CheckBoxSyncClickListener(this, checkAllPush, checkUsePush, checkPersonPush));
     	checkUsePush.setOnClickListener(new ChildCheckBoxClickListener(this, checkUsePush, checkAllPush));
     	checkPersonPush.setOnClickListener(new ChildCheckBoxClickListenerAlt(this, checkPersonPush, checkAllPush));
     	vegaId.setOnClickListener(new ConfirmClickListener(this, checkNewPush));
@@ -1042,8 +1057,8 @@ public abstract class BaseActivity extends ActivityGroup
     	}
     	
         TransferRecord rec = new TransferRecord();
-        rec.info.endpoint = ApiEndpoint.API_REG_PUSH;
-        rec.info.responseHandler = responseHandler;
+        rec.info.state = ApiEndpoint.API_REG_PUSH;
+        rec.info.handler = responseHandler;
         rec.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
         rec.info.params.put("mno", MemberPrefs.getInstance().getMno());
         rec.info.params.put("push_allow_yn", strAgree);
@@ -1064,8 +1079,8 @@ public abstract class BaseActivity extends ActivityGroup
     public final void mergeNormalMemberData(boolean bNotBuyer)
     {
         TransferRecord rec = new TransferRecord();
-        rec.info.endpoint = ApiEndpoint.API_MERGE_NORMAL_MEMBER_DATA;
-        rec.info.responseHandler = responseHandler;
+        rec.info.state = ApiEndpoint.API_MERGE_NORMAL_MEMBER_DATA;
+        rec.info.handler = responseHandler;
         rec.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
         rec.info.params.put("not_buyer_update", bNotBuyer ? "Y" : "N");
         if(bNotBuyer) {
@@ -1079,8 +1094,8 @@ public abstract class BaseActivity extends ActivityGroup
     public final void requestOrderCount()
     {
         TransferRecord rec = new TransferRecord();
-        rec.info.endpoint = ApiEndpoint.API_NORMAL_MEMBER_ORDER_COUNT;
-        rec.info.responseHandler = responseHandler;
+        rec.info.state = ApiEndpoint.API_NORMAL_MEMBER_ORDER_COUNT;
+        rec.info.handler = responseHandler;
         rec.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
         PartList list = new PartList();
         list.addPart(rec);

@@ -17,7 +17,7 @@ final class BaseActivityErrorListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) {
         // The activity handles the error before the dialog closes. It uses the exception and
         // transfer record captured when the dialog was built.
-        activity.onNetworkException(error, response);
+        activity.onErrorWithRequest(error, response);
         dialog.dismiss();
     }
 }

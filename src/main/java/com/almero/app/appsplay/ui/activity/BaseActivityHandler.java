@@ -49,14 +49,14 @@ final class BaseActivityHandler extends Handler {
 		String msgLog = "msg.what : " + msg.what;
 		DebugLog.traceEntry();
 
-		if ( activity.context == null ) {
+		if ( activity.appContext == null ) {
 			DebugLog.traceEntry();
 			return;
 		}
 
 		// Results arriving while the activity is finishing are dropped, so no dialog or navigation
 		// starts on it. The context must be a BaseActivity for this cast.
-		if ( ((BaseActivity) activity.context).isFinishing() ) {
+		if ( ((BaseActivity) activity.appContext).isFinishing() ) {
 			DebugLog.traceEntry();
 			return;
 		}
@@ -64,7 +64,7 @@ final class BaseActivityHandler extends Handler {
 		TransferRecord record = (TransferRecord) msg.obj;
 		
 		// Tested before the general Exception branch so login failures never enter the retry path.
-		if ( record.stats.body instanceof UploadException ) {
+		if ( record.stats.error instanceof UploadException ) {
 			DebugLog.traceCall();
 			
 			String authToken = SkyAccountManager.getInstance().getAuthToken();
@@ -84,8 +84,8 @@ final class BaseActivityHandler extends Handler {
 			if ( authToken == null ) {
 				DebugLog.traceCall();
 				SkyAccountManager manager = SkyAccountManager.getInstance();
-				final Activity ac = (Activity) activity.context;
-				final ResultListener resultListener = activity.resultListener;
+				final Activity ac = (Activity) activity.appContext;
+				final ResultListener resultListener = activity.activityListener;
 				
 				// A set loginRetry flag passes false; the flag is cleared after the call, so only
 				// one login sees it.
@@ -98,22 +98,22 @@ final class BaseActivityHandler extends Handler {
 				AppState.loginRetry = false;
 			} else {
 				// A null message throws here.
-				if ( ((UploadException) record.stats.body).getMessage().equals("EXIT_AUTHTOKEN_NOLOGIN_CHECK") ) {
-					activity.handleAccountLogin(SkyAccountManager.getInstance().getAccountName(), true, true, true);
+				if ( ((UploadException) record.stats.error).getMessage().equals("EXIT_AUTHTOKEN_NOLOGIN_CHECK") ) {
+					activity.requestUserInfo(SkyAccountManager.getInstance().getAccountName(), true, true, true);
 				} else {
-					activity.handleAccountLogin(SkyAccountManager.getInstance().getAccountName(), false, false, false);
+					activity.requestUserInfo(SkyAccountManager.getInstance().getAccountName(), false, false, false);
 					AppState.loginRetry = false;
 				}
 				
 			}
 			return;
 			
-		} else if ( record.stats.body instanceof Exception ) {
+		} else if ( record.stats.error instanceof Exception ) {
 			
 			switch ( (ApiEndpoint) record.info.state ) {
 			case API_REQUEST_IMAGE:
 			case FACEBOOK_ACCOUNT_PICTURE_GET:
-				activity.handleException((Exception) record.stats.body, record);
+				activity.onErrorWithRequest((Exception) record.stats.error, record);
 				break;
 
 			// Failures of these endpoints are dropped with no retry and no callback.
@@ -133,7 +133,7 @@ final class BaseActivityHandler extends Handler {
 					// each retry. A blocked auto-download skips the wait because it is only
 					// queued, never resent.
 					try {
-						if (record.info.state == ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD && BaseActivity.autoDownloadBlocked)
+						if (record.info.state == ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD && BaseActivity.confirmPending)
 							;
 						else
 							Thread.sleep(500);
@@ -142,15 +142,15 @@ final class BaseActivityHandler extends Handler {
 					}
 
 					if ( record.info.state == ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD ) {
-						if(AppsPlayUtil.isMobileNetworkConnected()){
-							if (!BaseActivity.autoDownloadBlocked) {
-								activity.pendingDownloads.add(record);
+						if(AppsPlayUtil.isMobileConnected()){
+							if (!BaseActivity.confirmPending) {
+								activity.pendingRequests.add(record);
 								String title = activity.getString(R.string.mobile_network_title_noti);
 								String message = activity.getString(R.string.mobile_network_msg);
 								record.info.params.get("cid");
-								activity.showDialog(title, message);
+								activity.showConfirmDialog(title, message);
 							} else
-								activity.pendingDownloads.add(record);
+								activity.pendingRequests.add(record);
 
 							// This break leaves the switch without incrementing count, so a queued
 							// auto-download keeps its retry count. Only the first one while not
@@ -178,7 +178,7 @@ final class BaseActivityHandler extends Handler {
 						NetworkHelper.sendDownloadBroadcastWithName((String) record.info.params.get("cid"), record, "", DownloadStatus.DOWNLOAD_ERROR);
 					}
 					
-					activity.handleRequestFailure((Exception) record.stats.body, record);
+					BaseActivity.showRequestError(activity, (Exception) record.stats.error, record);
 				}
 				
 				break;
@@ -191,14 +191,14 @@ final class BaseActivityHandler extends Handler {
 		
 		// A missing header becomes empty and ends in the unknown-error dialog. Uppercasing makes
 		// the type match case-insensitive.
-		String contentType = (String) record.stats.headers.get("CONTENT-TYPE");
+		String contentType = (String) record.stats.extras.get("CONTENT-TYPE");
 		if ( contentType == null ) {
 			contentType = "";
 		}
 		contentType = contentType.toUpperCase();
 		
 		if ( contentType.startsWith("IMAGE") ) {
-			activity.handleResponse(record);
+			activity.onRequestPrepared(record);
 		} else if ( contentType.startsWith("TEXT/JAVASCRIPT") || contentType.startsWith("APPLICATION/JAVASCRIPT") ) {
 			ApiEndpoint api = (ApiEndpoint) record.info.state;
 			
@@ -209,7 +209,7 @@ final class BaseActivityHandler extends Handler {
 			case FACEBOOK_LIKES_POST:
 			case FACEBOOK_LIKES_DELETE:
 			case FACEBOOK_ACCOUNT_GET:
-				activity.handleResponse(record);
+				activity.onRequestPrepared(record);
 				break;
 			}
 			
@@ -225,20 +225,20 @@ final class BaseActivityHandler extends Handler {
 				try {
 					// The body string is replaced by the parsed JSONObject, so later handlers
 					// receive JSON, not text.
-					data = new JSONObject((String) record.stats.body);
+					data = new JSONObject((String) record.stats.error);
 					JSONObject error;
-					record.stats.body = data;
+					record.stats.error = data;
 					try {
 						// A response without an "error" object is a success
 						error = data.getJSONObject("error");
-						activity.showErrorDialog(9997, record, activity.getString(R.string.error_title_noti), error.getString("message"));
+						activity.popupError(9997, record, activity.getString(R.string.error_title_noti), error.getString("message"));
 					} catch (Exception e) {
 						e.printStackTrace();
-						activity.handleResponse(record);
+						activity.onRequestPrepared(record);
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
-					activity.showErrorDialog(9997, record, activity.getString(R.string.error_title_noti), activity.getString(R.string.common_facebook_error));
+					activity.popupError(9997, record, activity.getString(R.string.error_title_noti), activity.getString(R.string.common_facebook_error));
 					return;
 				}
 
@@ -248,13 +248,13 @@ final class BaseActivityHandler extends Handler {
 			case FACEBOOK_COMMENTS_DELETE:
 				try {
 					JSONObject data = null;
-					data = new JSONObject((String) record.stats.body);
-					record.stats.body = data;
+					data = new JSONObject((String) record.stats.error);
+					record.stats.error = data;
 					
-					activity.handleResponse(record);
+					activity.onRequestPrepared(record);
 				} catch (Exception e1) {
 					e1.printStackTrace();
-					activity.showErrorDialog(9997, record, activity.getString(R.string.error_title_noti), activity.getString(R.string.common_facebook_error));
+					activity.popupError(9997, record, activity.getString(R.string.error_title_noti), activity.getString(R.string.common_facebook_error));
 					return;
 				}
 
@@ -264,10 +264,10 @@ final class BaseActivityHandler extends Handler {
 			case FACEBOOK_FQL:
 				try {
 					JSONObject data = null;
-					data = new JSONObject((String) record.stats.body);
-					record.stats.body = data;
+					data = new JSONObject((String) record.stats.error);
+					record.stats.error = data;
 					
-					activity.handleResponse(record);
+					activity.onRequestPrepared(record);
 				} catch (Exception e1) {
 					// Parse failures here are only printed: no callback and no dialog.
 					e1.printStackTrace();
@@ -280,14 +280,14 @@ final class BaseActivityHandler extends Handler {
 				try {
 					// Only the literal body "true" counts as success; a non-string body throws and
 					// shows the error dialog.
-					if ( ((String)record.stats.body).equals("true") ) {
-						activity.handleResponse(record);
+					if ( ((String)record.stats.error).equals("true") ) {
+						activity.onRequestPrepared(record);
 					} else {
-						activity.showErrorDialog(9997, record, activity.getString(R.string.error_title_noti), activity.getString(R.string.common_facebook_error));
+						activity.popupError(9997, record, activity.getString(R.string.error_title_noti), activity.getString(R.string.common_facebook_error));
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
-					activity.showErrorDialog(9997, record, activity.getString(R.string.error_title_noti), activity.getString(R.string.common_facebook_error));
+					activity.popupError(9997, record, activity.getString(R.string.error_title_noti), activity.getString(R.string.common_facebook_error));
 				}
 				
 				break;
@@ -295,9 +295,9 @@ final class BaseActivityHandler extends Handler {
 			default:
 				
 				try {
-					JSONObject data = new JSONObject((String) record.stats.body);
+					JSONObject data = new JSONObject((String) record.stats.error);
 					
-					record.stats.body = data;
+					record.stats.error = data;
 					
 					ApiEndpoint requestApi = (ApiEndpoint) record.info.state;
 					int tryTime = record.info.tryCount;
@@ -319,7 +319,7 @@ final class BaseActivityHandler extends Handler {
 
 					switch (intCode) {
 					case 200: {
-						activity.dismissLoadingDialog();
+						BaseActivity.dismissDialog(activity.optionRequestProgress);
 						
 						String successLog = "RcodeStatus.RESULT_CODE_SUCCESS requestApi=" + requestApi;
 						DebugLog.traceCall();
@@ -366,7 +366,7 @@ final class BaseActivityHandler extends Handler {
 							if ( joinState.equals("M") && virtualLoginCount == 1 ) {
 								MemberPrefs.getInstance().clearMemberInfo();
 								DebugLog.traceCall();
-								activity.handleLoginFailure(new UploadException("APPSPLAY_USERINFO_FAIL"), 1);
+								activity.showErrorDialog(new UploadException("APPSPLAY_USERINFO_FAIL"), 1);
 								activity.pendingRequests.clear();
 								return;
 							}
@@ -403,9 +403,9 @@ final class BaseActivityHandler extends Handler {
 
 									// Without IPIN, the terms screen is started at depth 20 with
 									// request code 10001.
-									if (activity.ipinRequired) {
-										ConfirmDialog builder = new ConfirmDialog(activity.context, activity.dialogTheme);
-										builder.setDismissible(false);
+									if (activity.billingActive) {
+										ConfirmDialog builder = new ConfirmDialog(activity.appContext, activity.dialogList);
+										builder.setCancelable(false);
 										builder.setTitle(activity.getResources().getString(R.string.login_popup_title));
 										builder.setMessage(activity.getResources().getString(R.string.login_popup_msg_ipin));
 										builder.setPositiveButton(activity.getResources().getString(R.string.common_button_ok),
@@ -416,7 +416,7 @@ final class BaseActivityHandler extends Handler {
 									} else {
 										String authToken = SkyAccountManager.getInstance().getAuthToken();
 										
-										Intent intent = new Intent(activity.context,
+										Intent intent = new Intent(activity.appContext,
 												MembershipSkyTnCAcvitity.class);
 										intent.putExtra("membershipUserId", userID);
 										intent.putExtra("membershipEmailAddr", emailAddr);
@@ -424,7 +424,7 @@ final class BaseActivityHandler extends Handler {
 										intent.putExtra("membershipState", String.valueOf(AppSettings.getInstance().getMemberState()));
 		
 										ActivityStackManager.getInstance().startActivityForResultAtDepth(
-												activity.context,
+												activity.appContext,
 												intent, 20,
 												10001);
 									}
@@ -433,7 +433,7 @@ final class BaseActivityHandler extends Handler {
 								DebugLog.traceCall();
 								MemberPrefs.getInstance().clearMemberInfo();
 								DebugLog.traceCall();
-								activity.handleRequestFailure(new UploadException("APPSPLAY_USERINFO_FAIL"), record);
+								BaseActivity.showRequestError(activity, new UploadException("APPSPLAY_USERINFO_FAIL"), record);
 							} else if (joinState.equals("Y")) {
 								MemberPrefs.getInstance().setBirthday(data.getString("birthday"));
 								MemberPrefs.getInstance().setLoginStatus(true);
@@ -445,28 +445,28 @@ final class BaseActivityHandler extends Handler {
 								// The update period is requested only on high-level models over
 								// Wi-Fi.
 								if ( PhoneModel.isHighLevel() && AppsPlayUtil.isWifiConnected() ) {
-									NetworkHelper.requestUpdatePeriod(activity.getRequestHandler());
+									NetworkHelper.requestUpdatePeriod(activity.getResponseHandler());
 								}
 								
-								String loginLog = "BaseActivity, USER_INFO, addAccount : " + activity.addAccountPending + ", prev memberState : " + BaseActivity.prevMemberState + ", cur memberState : " + AppSettings.getInstance().getMemberState();
+								String loginLog = "BaseActivity, USER_INFO, addAccount : " + activity.fromSkyLogin + ", prev memberState : " + BaseActivity.memberGrade + ", cur memberState : " + AppSettings.getInstance().getMemberState();
 								DebugLog.traceCall();
 								
 								// The register dialog needs all four conditions; addAccountPending
 								// is cleared either way, so it shows at most once per added
 								// account.
-								if ( activity.addAccountPending && !BaseActivity.loginSkipped && BaseActivity.notBuyerCount > 0 && BaseActivity.prevMemberState == 1) {
-									activity.showRegisterDialog(record);
+								if ( activity.fromSkyLogin && !BaseActivity.dialogConfirmed && BaseActivity.notBuyerCount > 0 && BaseActivity.memberGrade == 1) {
+									BaseActivity.showMergePurchaseHistoryDialog(activity, record);
 								} else {
-									activity.handleLoginSuccess(record);
+									BaseActivity.dispatchPendingRequests(activity, record);
 								}
-								activity.addAccountPending = false;
+								activity.fromSkyLogin = false;
 								
 								String checkLog = "BaseActivity LoginCheck 200 : " + AppsPlayUtil.isLoggedIn();
 								DebugLog.traceEntry();
 							} else {
 								MemberPrefs.getInstance().clearMemberInfo();
 								DebugLog.traceCall();
-								activity.handleRequestFailure(new UploadException("APPSPLAY_USERINFO_FAIL"), record);
+								BaseActivity.showRequestError(activity, new UploadException("APPSPLAY_USERINFO_FAIL"), record);
 							}
 							
 						} else {
@@ -495,7 +495,7 @@ final class BaseActivityHandler extends Handler {
 								intent.putExtra("CID", cid);
 								
 								activity.sendBroadcast(intent);
-								activity.handleResponse(record);
+								activity.onRequestPrepared(record);
 								return;
 							}
 		
@@ -508,7 +508,7 @@ final class BaseActivityHandler extends Handler {
 										.valueOf(record.info.result.toString());
 		
 								if(!update_flag){
-									activity.handleResponse(record);
+									activity.onRequestPrepared(record);
 									return;
 								}
 								
@@ -531,14 +531,14 @@ final class BaseActivityHandler extends Handler {
 									// XML; otherwise nothing is dispatched and the queue is left
 									// as is.
 									if(AppSettings.getInstance().getMemberState() != 1 && 
-											activity.provisionChecker.isProvisionRequired() && (ap1Check < 0 || ap10Check < 0)) {
+											!activity.userManager.isProvisionAgreed() && (ap1Check < 0 || ap10Check < 0)) {
 										
 
 										TransferRecord recordTrans = new TransferRecord();
 										recordTrans.info.state = ApiEndpoint.API_UPDATE_MEMBER_PROVISION_APPROVAL_NEW;
-										recordTrans.info.handler = activity.getRequestHandler();
+										recordTrans.info.handler = activity.getResponseHandler();
 										
-										recordTrans.info.result = BaseActivity.getProvisionJSONConvtoXML(array);
+										recordTrans.info.result = BaseActivity.buildProvisionUpdate(array);
 										
 										if(recordTrans.info.result != null) {
 											PartList partList = new PartList();
@@ -556,12 +556,12 @@ final class BaseActivityHandler extends Handler {
 												&& (SkyAccountManager.getInstance().getAccountName() == null || SkyAccountManager.getInstance().getAccountName()
 														.equals(""))) {
 											
-											activity.showProvisionPopup(data);
+											BaseActivity.showMemberAgreeDialog(activity, data);
 		
 										}
 										else {
 											
-											activity.showProvisionPopup(data, AppSettings.getInstance().getMemberState());
+											BaseActivity.showNewAgreeDialog(activity, data, AppSettings.getInstance().getMemberState());
 										}
 									}
 
@@ -612,27 +612,27 @@ final class BaseActivityHandler extends Handler {
 										final String contentUri = ob01.getString("CONTENT_MOBILE");
 										
 										// Only one provision dialog is shown at a time.
-										if (activity.provisionDialog == null || !activity.provisionDialog.isShowing()) {
-											activity.provisionDialog = activity.showProvisionDialog(provisionName, contentUri);
-											activity.provisionDialog.setCancelable(false);
-											activity.provisionDialog.show();
+										if (activity.pauseDialog == null || !activity.pauseDialog.isShowing()) {
+											activity.pauseDialog = BaseActivity.buildTncDialog(activity, provisionName, contentUri);
+											activity.pauseDialog.setCancelable(false);
+											activity.pauseDialog.show();
 										}
 									}
 								}
 								catch(Exception e){
 									e.printStackTrace();
 								}
-								activity.mainHandler.post(new DialogDismissRunnable(this));
-								activity.handleResponse(record);
+								activity.uiHandler.post(new DialogDismissRunnable(this));
+								activity.onRequestPrepared(record);
 							} else if(requestApi == ApiEndpoint.API_UPDATE_MEMBER_PROVISION_APPROVAL_NEW){
 								
 								// Approval clears the static pending flag, then every queued
 								// request is resent and the queue emptied.
-								BaseActivity.provisionPending = false;
+								BaseActivity.termsAgreeInProgress = false;
 
 								DebugLog.traceCall();
 								
-								activity.handleResponse(record);
+								activity.onRequestPrepared(record);
 
 								synchronized ( activity.pendingRequests ) {
 									for ( int i = 0; i < activity.pendingRequests.size(); i ++ ) {
@@ -648,7 +648,7 @@ final class BaseActivityHandler extends Handler {
 									activity.pendingRequests.clear();
 								}
 							} else if (requestApi == ApiEndpoint.API_GET_MAX_VERSION_PROVISIONS_NEW) {
-								activity.handleResponse(record);
+								activity.onRequestPrepared(record);
 							} else if(requestApi == ApiEndpoint.API_MEMBER_NOT_BUYER_CHECK) {
 								
 								String memberLog = "response, MEMBER_CHECK, BaseAcitivty : " + Boolean.valueOf(record.info.result.toString()) + ", guestState : " + data.get("guest") 
@@ -658,18 +658,18 @@ final class BaseActivityHandler extends Handler {
 								// Once the guest check is done, later responses are only
 								// forwarded.
 								if (BaseActivity.guestCheckDone) {
-									activity.handleResponse(record);
+									activity.onRequestPrepared(record);
 									return;
 								}
 								// A change of member state records the old state and forces a
 								// fresh installed-app sync.
-								if (AppSettings.getInstance().getMemberState() != BaseActivity.getMemberState((String) data.get("guest"))) {
-									BaseActivity.prevMemberState = AppSettings.getInstance().getMemberState();
+								if (AppSettings.getInstance().getMemberState() != BaseActivity.memberTypeFor((String) data.get("guest"))) {
+									BaseActivity.memberGrade = AppSettings.getInstance().getMemberState();
 									AppSettings.getInstance().setInitAppSync(false);
 								}
 								
 								if (data.getString("guest").equals("NB")) {
-									activity.onGuestNoBuyer();
+									activity.requestOrderCount();
 								}
 
 								// Guest value mapping: NB gives state 1; anything but N with no
@@ -679,20 +679,20 @@ final class BaseActivityHandler extends Handler {
 									
 									if (guestState.equals("NB")) {
 										AppSettings.getInstance().setMemberState(1);
-										activity.handleNoBuyer();
+										BaseActivity.requestNormalMemberProvisions(activity);
 										if (PhoneModel.isHighLevel()) {
-											NetworkHelper.requestUpdatePeriod(activity.getRequestHandler());
+											NetworkHelper.requestUpdatePeriod(activity.getResponseHandler());
 										}
 									} else if (!guestState.equals("N")
 											&& (SkyAccountManager.getInstance().getAccountName() == null || SkyAccountManager.getInstance().getAccountName().equals(""))) {
 										AppSettings.getInstance().setMemberState(0);
-										activity.handleNoBuyer();
+										BaseActivity.requestNormalMemberProvisions(activity);
 									} else {
 										AppSettings.getInstance().setMemberState(2);
-										activity.handleGuestWithAccount();
+										BaseActivity.requestTermsAgreement(activity);
 									}
 								} else {
-									activity.handleResponse(record);
+									activity.onRequestPrepared(record);
 								}
 							} else if (requestApi == ApiEndpoint.API_MERGE_NORMAL_MEMBER_DATA) {
 								
@@ -727,7 +727,7 @@ final class BaseActivityHandler extends Handler {
 								String rcodeLog = "RcodeStatus.RESULT_CODE_SUCCESS else requestApi=" + requestApi;
 								DebugLog.traceCall();
 		
-								activity.handleResponse(record);
+								activity.onRequestPrepared(record);
 								
 							}
 						}
@@ -736,7 +736,7 @@ final class BaseActivityHandler extends Handler {
 					}
 
 					case 311:
-						activity.handleErrorCode(intCode, record);
+						activity.onRequestResult(intCode, record);
 						break;
 
 					// The device limit logs the member out, drops every queued request and reports
@@ -749,7 +749,7 @@ final class BaseActivityHandler extends Handler {
 						
 						activity.pendingRequests.clear();
 
-						activity.handleRequestFailure(new UploadException(
+						BaseActivity.showRequestError(activity, new UploadException(
 								"APPSPLAY_DEVICE_OVER_MSG"), record);
 
 						break;
@@ -760,12 +760,12 @@ final class BaseActivityHandler extends Handler {
 						DebugLog.traceCall();
 						
 						// Token errors: retry login up to five times, then give up
-						activity.tokenErrorCount ++;
+						activity.errorCount ++;
 						// The counter is never reset in this handler, so once past five, every
 						// later token error shows the dialog.
-						if ( activity.tokenErrorCount > 5 ) {
-							activity.dismissLoadingDialog();
-							activity.showErrorDialog(intCode, record, activity.getString(R.string.error_title_noti), activity.getString(R.string.base_error_token));
+						if ( activity.errorCount > 5 ) {
+							BaseActivity.dismissDialog(activity.optionRequestProgress);
+							activity.popupError(intCode, record, activity.getString(R.string.error_title_noti), activity.getString(R.string.base_error_token));
 							synchronized ( activity.pendingRequests ) {
 								activity.pendingRequests.clear();
 							}
@@ -785,7 +785,7 @@ final class BaseActivityHandler extends Handler {
 									return;
 								}
 								
-								SkyAccountManager.getInstance().requestLogin((Activity) activity.context, activity.resultListener);
+								SkyAccountManager.getInstance().requestLogin((Activity) activity.appContext, activity.activityListener, true);
 							}
 						}
 						
@@ -799,7 +799,7 @@ final class BaseActivityHandler extends Handler {
 						String errLog = "RCODE Err = " + intCode;
 						DebugLog.traceCall();
 		
-						final ConfirmDialog builder = new ConfirmDialog(activity.context, activity.dialogTheme);
+						final ConfirmDialog builder = new ConfirmDialog(activity.appContext, activity.dialogList);
 						builder.setTitle(activity.getString(R.string.error_title_noti));
 						String errorMessage = "";
 						final int errorCode = intCode;
@@ -830,30 +830,30 @@ final class BaseActivityHandler extends Handler {
 
 					case 600:
 					{
-						activity.dismissLoadingDialog();
+						BaseActivity.dismissDialog(activity.optionRequestProgress);
 						// The server message is shown with the code appended, as "message (600)".
 						String errorMessage = data.get("res_msg").toString() + " (" + data.get("code").toString() + ")";
-						activity.showErrorDialog(intCode, record, activity.getString(R.string.error_server_error), errorMessage);
+						activity.popupError(intCode, record, activity.getString(R.string.error_server_error), errorMessage);
 						break;
 					}
 					default: {
-						activity.dismissLoadingDialog();
+						BaseActivity.dismissDialog(activity.optionRequestProgress);
 						String errorMessage = data.get("res_msg").toString();
-						activity.showErrorDialog(intCode, record, activity.getString(R.string.error_title_noti), errorMessage);
+						activity.popupError(intCode, record, activity.getString(R.string.error_title_noti), errorMessage);
 						break;
 					}
 					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
 					// The parse exception replaces the body so the failure handler receives it.
-					record.stats.body = e1;
-					activity.handleRequestFailure((Exception) record.stats.body, record);
+					record.stats.error = e1;
+					BaseActivity.showRequestError(activity, (Exception) record.stats.error, record);
 					return;
 				}
 			}
 		} else {
 			// Code 9999 covers any content type not matched above, including a missing header.
-			activity.showErrorDialog(9999, record, activity.getString(R.string.error_title_noti), activity.getString(R.string.error_unknown));
+			activity.popupError(9999, record, activity.getString(R.string.error_title_noti), activity.getString(R.string.error_unknown));
 			return;
 		}
 	}

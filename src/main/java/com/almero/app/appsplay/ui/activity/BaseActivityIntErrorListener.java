@@ -15,7 +15,7 @@ final class BaseActivityIntErrorListener implements DialogInterface.OnClickListe
 	public final void onClick(DialogInterface dialog, int i) {
         // Passes the captured code, not the dialog's button index, to onUiException before
         // dismissing.
-        activity.onUiException(error, which);
+        activity.onErrorRetry(error, which);
         dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ final class BaseDialogClickListener implements android.content.DialogInterface.O
 	 */
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		activity.handleDialogRequest(which, request);
+		activity.onRequestResult(which, request);
 		dialoginterface.dismiss();
 	}
 }

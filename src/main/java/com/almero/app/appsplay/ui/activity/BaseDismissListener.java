@@ -20,7 +20,7 @@ final class BaseDismissListener implements DialogInterface.OnDismissListener {
 
         // Queued requests are resent only if retryOnDismiss was set. The flag is cleared on every
         // dismissal either way.
-        if (this.activity.retryOnDismiss == true) {
+        if (this.activity.pushAgreed == true) {
             synchronized (this.activity.pendingRequests) {
                 for (int i = 0; i < this.activity.pendingRequests.size(); ++i) {
                     // refresh the member number before resending
@@ -40,6 +40,6 @@ final class BaseDismissListener implements DialogInterface.OnDismissListener {
             }
         }
 
-        ((BaseActivity) this.activity).retryOnDismiss = false;
+        ((BaseActivity) this.activity).pushAgreed = false;
     }
 }

@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -38,10 +39,10 @@ import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
-import com.almero.app.appsplay.ui.comp.VodResolutionDialog;
+import com.almero.app.appsplay.ui.comp.ResolutionDialog;
 import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
-import com.almero.app.appsplay.ui.manager.MemberAccountManager;
+import com.almero.app.appsplay.ui.manager.SkyAccountManager;
 import com.almero.app.appsplay.ui.manager.ResultListener;
 import com.almero.app.appsplay.ui.view.DetailTopView;
 import com.almero.app.appsplay.ui.view.TitleBarView;
@@ -54,7 +55,7 @@ import com.almero.app.appsplay.util.ToastType;
 
 import java.util.ArrayList;
 
-import kr.co.dratelix.util.a_2;
+import kr.co.dratelix.util.DisplayInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -203,7 +204,7 @@ public class BillingActivity extends BaseActivity implements
 					detailTopView
 							.setBottomButton(
 									labelStr,
-									new DownloadButtonClickListener(this),
+									new LoginButtonClickListener(this),
 									((mainContent.getKindType().equals("VOD")) ? true
 											: (mainContent.getKindType()
 													.equals("TV") ? true
@@ -222,7 +223,7 @@ public class BillingActivity extends BaseActivity implements
 				detailTopHeight = detailTopView.getBackLayoutHeight();
 				detailTopLayout.addView(detailTopView, -1, detailTopHeight);
 			} catch (Exception exception) {
-				handleError(exception, 0);
+				showErrorDialog(exception, 0);
 				return;
 			}
 			if (setupWizard) {
@@ -254,7 +255,7 @@ public class BillingActivity extends BaseActivity implements
 					try {
 						loadBillingWebView();
 					} catch (Exception exception1) {
-						handleError(exception1, 0);
+						showErrorDialog(exception1, 0);
 					}
 
 				}
@@ -262,7 +263,7 @@ public class BillingActivity extends BaseActivity implements
 				if ((AppsPlayUtil.isLoggedIn() && MemberPrefs
 						.getInstance().getBirthday().trim().length() <= 0)) {
 					ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
-					dialog.setCancelableOnBack(false);
+					dialog.setCancelable(false);
 					dialog.setTitle(getResources().getString(
 							R.string.login_popup_title));
 					dialog.setMessage(getResources().getString(
@@ -277,19 +278,19 @@ public class BillingActivity extends BaseActivity implements
 					if ((mainContent.isFree()
 							&& Integer.parseInt(mainContent
 									.getPermissionGrade()) <= 0)
-							&& (MemberAccountManager.getInstance()
-									.getAccountName() == null || MemberAccountManager
+							&& (SkyAccountManager.getInstance()
+									.getAccountName() == null || SkyAccountManager
 									.getInstance().getAccountName()
 									.equals(""))) {
 						TransferRecord record = new TransferRecord();
 						record.info.api = ApiEndpoint.API_MEMBER_NOT_BUYER_CHECK;
 						record.info.listener = getNetworkListener();
-						if (MemberAccountManager.getInstance()
+						if (SkyAccountManager.getInstance()
 								.getAccountName() != null
-								&& !MemberAccountManager.getInstance()
+								&& !SkyAccountManager.getInstance()
 										.getAccountName().equals(""))
 							record.info.params.put("ID",
-									MemberAccountManager.getInstance()
+									SkyAccountManager.getInstance()
 											.getAccountName());
 						record.info.params.put("DEVICE_ID",
 								AppsPlayUtil.getDeviceId2());
@@ -332,7 +333,7 @@ public class BillingActivity extends BaseActivity implements
 
 	private void showTncDialog(boolean downloadAfter) {
 		ConfirmDialog dialog = new ConfirmDialog(context, dialogTheme);
-		dialog.setCancelableOnBack(false);
+		dialog.setCancelable(false);
 		dialog.setTitle(getResources().getText(R.string.tnc_service_request_title));
 		String s = (String) getResources().getText(R.string.tnc_push_agree_check);
 		String s1 = (String) getResources().getText(R.string.do_not_show_later);
@@ -352,7 +353,7 @@ public class BillingActivity extends BaseActivity implements
 		record.info.api = ApiEndpoint.API_CONFIRM_PASSWORD;
 		record.info.params.put("id", MemberPrefs.getInstance().getUserId());
 		record.info.params.put("passwd", AppsPlayUtil.md5(password));
-		sendRequest(record);
+		requestData(record);
 	}
 
 	public final void loadBillingWebView() {
@@ -398,11 +399,11 @@ public class BillingActivity extends BaseActivity implements
 				.append(postData)
 				.append("&resolution=").append(displaymetrics.widthPixels).append("x").append(displaymetrics.heightPixels).toString();
 
-		a_2 displayinfo = new a_2(this);
+		DisplayInfo displayinfo = new DisplayInfo(this);
 		postData = (new StringBuilder())
 				.append(postData)
 				.append("&tablet_size=")
-				.append(displayinfo.a()).toString();
+				.append(displayinfo.getScaledWidth()).toString();
 
 		billingWebView = (ExBillingWebView) findViewById(R.id.BillingWebLayout);
 		((ExBillingWebView) billingWebView).initWebView(
@@ -427,7 +428,7 @@ public class BillingActivity extends BaseActivity implements
 			record1.info.api = ApiEndpoint.API_REQUEST_IMAGE;
 			record1.info.url = mainContent.getThumbnailUrl();
 			record1.info.requestCode = 0;
-			sendRequest(record1);
+			requestData(record1);
 		}
 	}
 
@@ -441,8 +442,8 @@ public class BillingActivity extends BaseActivity implements
 				.getSerializable("MAIN_CONTENT_DATA");
 		setupWizard = bundle.getBoolean("SETUP_WIZARD_ITEM");
 		if (mainContent != null
-				&& (mainContent.isSeries() || mainContent
-						.isOneAndOne())) {
+				&& (mainContent.getContentType() || mainContent
+						.getPlusFlag())) {
 			subContentList = (ArrayList) bundle
 					.getSerializable("GROUP_ITEM_ARRAY");
 
@@ -465,8 +466,8 @@ public class BillingActivity extends BaseActivity implements
 		int i = 0;
 
 		if (mainContent != null) {
-			if (mainContent.isSeries()
-					|| mainContent.isOneAndOne()) {
+			if (mainContent.getContentType()
+					|| mainContent.getPlusFlag()) {
 				if (subContentList != null) {
 					while (i < subContentList.size()) {
 						TransferRecord record = new TransferRecord();
@@ -500,7 +501,7 @@ public class BillingActivity extends BaseActivity implements
 								.toString();
 						DebugLog.debug();
 						// for a one-and-one item only the first part is downloaded unless all parts were requested
-						if (!mainContent.isOneAndOne()
+						if (!mainContent.getPlusFlag()
 								|| i != 0
 								|| !s
 										.equals("N"))
@@ -795,7 +796,7 @@ public class BillingActivity extends BaseActivity implements
 				) {
 					if (sOwnerYn.equals("Y")) {
 						ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
-						dialog.setCancelableOnBack(false);
+						dialog.setCancelable(false);
 						dialog.setTitle(getString(R.string.billingactivity_purchased_app_title));
 						ContentItem sReceiveItem = (ContentItem) oNetTransaction.info.tag;
 						if (DesignHomeLauncher.isThemeItem(sReceiveItem)
@@ -843,7 +844,7 @@ public class BillingActivity extends BaseActivity implements
 						detailRecord.info.params.put("mno", MemberPrefs
 								.getInstance().getMno());
 						detailRecord.info.listener = getNetworkListener();
-						hdr.add(detailRecord);
+						pendingRequests.add(detailRecord);
 
 						Intent intent = new Intent(this,
 								MembershipRealnameWebActivity.class);
@@ -852,7 +853,7 @@ public class BillingActivity extends BaseActivity implements
 										21, 10001);
 					} else {
 						ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
-						dialog.setCancelableOnBack(false);
+						dialog.setCancelable(false);
 						dialog.setTitle(getResources().getString(
 								R.string.login_popup_title));
 						dialog.setMessage(getResources().getString(
@@ -867,7 +868,7 @@ public class BillingActivity extends BaseActivity implements
 					}
 				} else {
 					ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
-					dialog.setCancelableOnBack(false);
+					dialog.setCancelable(false);
 					dialog.setTitle(getString(R.string.adult_popup_title));
 					dialog.setMessage(getString(R.string.adult_popup_notice));
 					dialog.setPositiveButton(
@@ -983,7 +984,7 @@ public class BillingActivity extends BaseActivity implements
 				break;
 			}
 		} catch (Exception e) {
-			handleError(e, ServerConfig.serverMode);
+			showErrorDialog(e, ServerConfig.serverMode);
 
 		}
 	}
@@ -1012,7 +1013,7 @@ public class BillingActivity extends BaseActivity implements
 					ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
 					dialog.setTitle(getString(R.string.popup_billing_complete_vod_series_title));
 					dialog.setMessage(getString(R.string.popup_billing_complete_vod_series_msg));
-					dialog.setCancelableOnBack(false);
+					dialog.setCancelable(false);
 					dialog.setPositiveButton(
 							getResources().getString(R.string.common_button_ok),
 							new CloseBillingDialogListener(this));
@@ -1079,7 +1080,7 @@ public class BillingActivity extends BaseActivity implements
 						ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
 						dialog.setTitle(getString(R.string.popup_billing_complete_vod_series_title));
 						dialog.setMessage(getString(R.string.popup_billing_complete_vod_series_msg));
-						dialog.setCancelableOnBack(false);
+						dialog.setCancelable(false);
 						dialog.setPositiveButton(
 								getResources().getString(
 										R.string.common_button_ok),
@@ -1101,7 +1102,7 @@ public class BillingActivity extends BaseActivity implements
 			if (!isFinishing()) {
 
 				ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
-				dialog.setCancelableOnBack(true);
+				dialog.setCancelable(true);
 				dialog.setMessage(resultMsg);
 				dialog.setPositiveButton(
 						getResources().getString(R.string.common_button_ok),
@@ -1120,7 +1121,7 @@ public class BillingActivity extends BaseActivity implements
 
 			ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
 			dialog.setTitle(title);
-			dialog.setCancelableOnBack(true);
+			dialog.setCancelable(true);
 			dialog.setSingleChoiceItems(items, vodSizePos,
 					new SingleChoiceClickListener(
 							this, disId, itemId, vodSizePos));
@@ -1146,7 +1147,7 @@ public class BillingActivity extends BaseActivity implements
 			if (!isFinishing()) {
 
 				ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
-				dialog.setCancelableOnBack(false);
+				dialog.setCancelable(false);
 				dialog.setTitle(title);
 				dialog.setMessage(message);
 				dialog.setPositiveButton(
@@ -1201,7 +1202,7 @@ public class BillingActivity extends BaseActivity implements
 		}
 
 		if (setupWizard
-				|| ((MemberAccountManager.getInstance().getAccountName() != null) && !(MemberAccountManager
+				|| ((SkyAccountManager.getInstance().getAccountName() != null) && !(SkyAccountManager
 						.getInstance().getAccountName().equals(""))))
 			bMemberIdBtn.setVisibility(View.GONE);
 		JSONArray object = provisionObj.getJSONArray("PROVISIONS");
@@ -1233,13 +1234,13 @@ public class BillingActivity extends BaseActivity implements
 		return parentView;
 	}
 
-	private void bindProvisionLink(TextView button, JSONObject normalJsonObj) {
+	public void bindProvisionLink(TextView button, JSONObject normalJsonObj) {
 		button.setOnClickListener(new ProvisionLoadClickListener(
 				this, normalJsonObj));
 	}
 
 	final boolean isVodSeries() {
-		return (isVodOrTv() && mainContent.isSeries());
+		return (isVodOrTv() && mainContent.getContentType());
 	}
 
 	final boolean isVodOrTv() {
@@ -1253,7 +1254,7 @@ public class BillingActivity extends BaseActivity implements
 		ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
 		dialog.setIcon(R.drawable.popup_icon03);
 		dialog.setTitle(getResources().getString(R.string.confirmpassword_title));
-		dialog.setCancelableOnBack(true);
+		dialog.setCancelable(true);
 
 		dialog.setPositiveButton(
 				getResources().getString(R.string.common_button_ok),
@@ -1350,7 +1351,7 @@ public class BillingActivity extends BaseActivity implements
 				approval.put("LANGUAGE", provision.get("LANGUAGE"));
 			}
 			if (!gubun.equals("AP_PV11") || gubun.equals("AP_PV11")
-					&& AppSettings.getInstance().getPushAgreeState() != 2) {
+					&& AppSettings.getInstance().getMemberState() != 2) {
 				approvalList.put(approval);
 			}
 		}
@@ -1362,10 +1363,10 @@ public class BillingActivity extends BaseActivity implements
 			request.put("DATA", approvalList);
 			request.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
 			request.put("LANGUAGE", "KO");
-			if (MemberAccountManager.getInstance().getAccountName() != null
-					&& !MemberAccountManager.getInstance().getAccountName().equals("")) {
+			if (SkyAccountManager.getInstance().getAccountName() != null
+					&& !SkyAccountManager.getInstance().getAccountName().equals("")) {
 				request.put("MNO", MemberPrefs.getInstance().getMno());
-				request.put("ID", MemberAccountManager.getInstance().getAccountName());
+				request.put("ID", SkyAccountManager.getInstance().getAccountName());
 			}
 		}
 		return request;
@@ -1377,31 +1378,44 @@ public class BillingActivity extends BaseActivity implements
 		}
 	}
 
+	final void handleUnrecoverable() {
+		handler.post(new CallAppFunctionRunnable(this));
+	}
+
+	final void prepareBillingWebView() {
+		billingWebView.stopLoading();
+		billingWebView.clearHistory();
+	}
+
+	final void clearCookieForAccountDelete() {
+		CookieManager.getInstance().removeAllCookie();
+	}
+
 	final boolean isPresent() {
 		return presentTno != null && presentTno.length() != 0;
 	}
 
 	final void showResolutionDialog() {
-		if (VodResolutionDialog.isAvailable(mainContent)) {
-			VodResolutionDialog dialog = new VodResolutionDialog(context, dialogTheme,
+		if (ResolutionDialog.isVodOrTv(mainContent)) {
+			ResolutionDialog dialog = new ResolutionDialog(context, dialogList,
 					mainContent);
 			dialog.setIcon(R.drawable.popup_icon02);
 			dialog.setTitle(getResources().getString(R.string.vod_resolution_popup_title));
-			dialog.setOnResolutionSelectedListener(new ResolutionSelectListener(this));
+			dialog.setSelectionListener(new PasswordConfirmCallback(this));
 			dialog.showDialog();
 		}
 	}
 
 	final void hideDetailTopView() {
 		detailVisible = false;
-		detailTopView.collapse();
+		detailTopView.hideButtonLayout();
 		handler.post(new DetailTopHideRunnable(this));
 	}
 
 	final void showErrorNotice() {
 		ConfirmDialog dialog = new ConfirmDialog(context, dialogTheme);
 		dialog.setTitle(R.string.error_title_noti);
-		dialog.setCancelableOnBack(true);
+		dialog.setCancelable(true);
 		dialog.setDefaultErrorMessage();
 		dialog.setPositiveButton(context.getResources().getString(R.string.common_button_ok),
 				null);

@@ -20,14 +20,14 @@ final class BillingDialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int id) {
         // With no item, no billing screen starts and the dialog just closes.
         if (this.billingItem != null) {
-            Intent intent = new Intent(this.holder.activity.context, BillingActivity.class);
+            Intent intent = new Intent(this.holder.activity.appContext, BillingActivity.class);
             Bundle bundle = new Bundle();
             // The item travels as a Serializable under MAIN_CONTENT_DATA, so ContentItem must stay
             // serializable.
             bundle.putSerializable("MAIN_CONTENT_DATA", this.billingItem);
             intent.putExtras(bundle);
             // Started through ActivityStackManager at depth 13.
-            ActivityStackManager.getInstance().startActivityAtDepth(this.holder.activity.context,
+            ActivityStackManager.getInstance().startActivityAtDepth(this.holder.activity.appContext,
                     intent, 13);
         }
 

@@ -45,7 +45,7 @@ final class BillingStatusDialogTask implements Runnable {
 				msgId = R.string.popup_sw_update_msg2;
 			}
 			// Not cancelable, so the user must pick Update or Cancel, and both leave the screen.
-			dialog.setDialogCancelable(false);
+			dialog.setCancelable(false);
 			dialog.setTitle(activity.getResources().getString(R.string.popup_sw_update_title));
 			dialog.setMessage(activity.getResources().getString(msgId));
 			dialog.setPositiveButton(activity.getResources().getString(R.string.update), new UpdateAppClickListener(this));
@@ -58,7 +58,7 @@ final class BillingStatusDialogTask implements Runnable {
 			
 			// Unlike the other dialog branches, this one leaves the bottom button enabled, and OK
 			// only dismisses the dialog.
-			dialog.setDialogCancelable(false);
+			dialog.setCancelable(false);
 			dialog.setTitle(activity.getResources().getString(R.string.file_compatibility));
 			dialog.setMessage(activity.getResources().getString(R.string.file_compatibility_desc));
 			dialog.setPositiveButton(activity.getResources().getString(R.string.common_button_ok), new DismissClickListener(this));
@@ -67,7 +67,7 @@ final class BillingStatusDialogTask implements Runnable {
 			
 		} else if (DesignHomeLauncher.isPaymentLimitExceeded(activity.mainContent)) {
 			// Design home payment limit exceeded
-			dialog.setDialogCancelable(false);
+			dialog.setCancelable(false);
 			// The message is the two description strings joined with no separator.
 			dialog.setTitle(activity.getResources().getString(R.string.designhome_overflow_title));
 			dialog.setMessage(activity.getResources().getString(R.string.designhome_overflow_desc1)

@@ -22,8 +22,8 @@ import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.MemberPrefs;
 import com.almero.app.appsplay.network.DebugLog;
-import com.almero.app.appsplay.network.net.RequestPacket;
-import com.almero.app.appsplay.network.net.RequestRecord;
+import com.almero.app.appsplay.network.net.PartList;
+import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.list.ExGridList;
 import com.almero.app.appsplay.ui.list.ThumbnailListAdapter;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
@@ -64,7 +64,7 @@ public class CategoryMainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle cMain) {
     	// This must stay before super.onCreate so the base class setup sees the value.
-    	screenMode = 1; 
+    	activityId = 1; 
     	super.onCreate(cMain);
         setContentView(R.layout.categoryactivitynew_main);
         cachedAccountId = MemberPrefs.getInstance().getMno();
@@ -163,9 +163,9 @@ public class CategoryMainActivity extends BaseActivity {
         // 프로그레스바 시작
         this.progressLayout.setVisibility(View.VISIBLE);
         // 카테고리 아이템 요청
-        RequestRecord record = new RequestRecord();
-        record.info.api = ApiEndpoint.API_CATEGORY_MAIN;
-        record.info.handler = getRequestHandler();
+        TransferRecord record = new TransferRecord();
+        record.info.state = ApiEndpoint.API_CATEGORY_MAIN;
+        record.info.handler = getResponseHandler();
         
         // uid and mno are sent only when AppsPlayUtil.isBdCatalog() holds.
         if(AppsPlayUtil.isBdCatalog()){
@@ -176,7 +176,7 @@ public class CategoryMainActivity extends BaseActivity {
             record.info.params.put("mno",mno);
         }
 
-        RequestPacket part = new RequestPacket();
+        PartList part = new PartList();
         part.addPart(record);
         RequestDirector.dispatch(part);
     }
@@ -213,31 +213,31 @@ public class CategoryMainActivity extends BaseActivity {
             final String msg = "arrImageURL="+arrImageURL.size();
             DebugLog.traceCall();
             // 이미지 요청
-            RequestDirector.submitImageRequests(arrImageURL, getRequestHandler());
+            RequestDirector.submitImageRequests(arrImageURL, getResponseHandler());
         }
         return categoryList;
     }
     
      @Override
-     public final void onNetworkError(Exception e, RequestRecord record) {
+     public final void onErrorWithRequest(Exception e, TransferRecord record) {
          // Image failures are ignored. Any other failure dispatches the request handler and closes
          // the screen.
-         if((ApiEndpoint)record.info.api != ApiEndpoint.API_REQUEST_IMAGE) {
-             RequestDirector.dispatch(getRequestHandler());
+         if((ApiEndpoint)record.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
+             RequestDirector.dispatch(getResponseHandler());
              this.finish();
          }
      }
      
      @Override
-     public final void onNetworkException(Exception e, int requestId) {
+     public final void onErrorRetry(Exception e, int requestId) {
          // Unlike the other error callbacks, any exception here closes the screen, whether or not
          // it concerns an image request.
          this.finish();
      }
      
      @Override
-     public final void onNetworkStatus(int type, RequestRecord record) {
-    	 if((ApiEndpoint)record.info.api != ApiEndpoint.API_REQUEST_IMAGE) {
+     public final void onRequestResult(int type, TransferRecord record) {
+    	 if((ApiEndpoint)record.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
     		 this.finish();
          }
      }
@@ -325,12 +325,12 @@ public class CategoryMainActivity extends BaseActivity {
     }
     
     @Override
-    protected final void onNetworkResponse(RequestRecord record) {
-        ApiEndpoint endpoint = (ApiEndpoint)record.info.api;
+    protected final void onRequestPrepared(TransferRecord record) {
+        ApiEndpoint endpoint = (ApiEndpoint)record.info.state;
         JSONObject response;
         switch(endpoint) {
             case API_CATEGORY_MAIN:
-                response = (JSONObject)record.stats.data;
+                response = (JSONObject)record.stats.error;
                 try {
                     JSONArray cateArry = response.getJSONArray("cate_list");
                     // An empty cate_list leaves the category list, the count and the banner data
@@ -391,7 +391,7 @@ public class CategoryMainActivity extends BaseActivity {
                 break;
                 
             case API_REQUEST_IMAGE:
-                Object temp = record.stats.data;
+                Object temp = record.stats.error;
                 Bitmap bmp = (Bitmap) temp;
                 ImageView bannerImage = (ImageView)findViewById(R.id.bannerImage);
                 bannerImage.setImageBitmap(bmp);

@@ -222,9 +222,9 @@ public class CategoryResultActivity extends BaseActivity
             activity.progressLayout.setVisibility(0);
         activity.emptyBg.setVisibility(8);
         TransferRecord transferrecord = new TransferRecord();
-        transferrecord.info.endpoint = ApiEndpoint.API_CATEGORY_CONTENTLIST;
-        transferrecord.info.handler = activity.getHandler();
-        String s = "getHandler=" + activity.getHandler().toString();
+        transferrecord.info.state = ApiEndpoint.API_CATEGORY_CONTENTLIST;
+        transferrecord.info.handler = activity.getResponseHandler();
+        String s = "getHandler=" + activity.getResponseHandler().toString();
         DebugLog.traceCall();
         transferrecord.info.params.put("cpage", String.valueOf(page));
         // Page size: every request asks for 20 rows.
@@ -236,13 +236,13 @@ public class CategoryResultActivity extends BaseActivity
         transferrecord.info.params.put("depth", "2");
         transferrecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
         transferrecord.info.params.put("device_id", AppsPlayUtil.getDeviceId());
-        transferrecord.info.index = type;
+        transferrecord.info.firstId = type;
         // Flags requests made while the two account ids differ.
         if(!AppsPlayUtil.isVegaIdSameAsAppsPlayId())
-            transferrecord.info.idMismatch = true;
+            transferrecord.info.done = true;
         PartList partlist = new PartList();
         partlist.add(transferrecord);
-        RequestDirector.submitRequest(partlist);
+        RequestDirector.dispatch(partlist);
         ((CategoryListState)activity.tabStates.get(activity.currentTab)).isLoaded = true;
     }
 
@@ -303,8 +303,8 @@ public class CategoryResultActivity extends BaseActivity
             activity.progressLayout.setVisibility(0);
         activity.emptyBg.setVisibility(8);
         TransferRecord transferrecord = new TransferRecord();
-        transferrecord.info.endpoint = ApiEndpoint.API_SEARCH;
-        transferrecord.info.handler = activity.getHandler();
+        transferrecord.info.state = ApiEndpoint.API_SEARCH;
+        transferrecord.info.handler = activity.getResponseHandler();
         // Search always uses tab state 6 and its own page counter.
         transferrecord.info.params.put("cpage", String.valueOf(activity.pageNumbers[6]));
         transferrecord.info.params.put("rows", "20");
@@ -315,12 +315,12 @@ public class CategoryResultActivity extends BaseActivity
         // request.
         transferrecord.info.params.put("mno", activity.mno);
         transferrecord.info.params.put("device_id", AppsPlayUtil.getDeviceId());
-        transferrecord.info.index = 6;
+        transferrecord.info.firstId = 6;
         if(!AppsPlayUtil.isVegaIdSameAsAppsPlayId())
-            transferrecord.info.idMismatch = true;
+            transferrecord.info.done = true;
         PartList partlist = new PartList();
         partlist.add(transferrecord);
-        RequestDirector.submitRequest(partlist);
+        RequestDirector.dispatch(partlist);
     }
 
     static int resetPageRequestCount(CategoryResultActivity activity)
@@ -432,7 +432,7 @@ public class CategoryResultActivity extends BaseActivity
     @Override
     public void onCreate(Bundle bundle)
     {
-        screenType = 3;
+        activityId = 3;
         super.onCreate(bundle);
         int i = 0;
         do
@@ -843,7 +843,7 @@ public class CategoryResultActivity extends BaseActivity
         // List mode ends a pull refresh as soon as any page arrives.
         if(!useGridMode)
             refreshing = false;
-        JSONObject jsonobject = (JSONObject)transferrecord.stats.data;
+        JSONObject jsonobject = (JSONObject)transferrecord.stats.error;
         ContentItem2 contentitem2 = new ContentItem2();
         JSONArray jsonarray;
         int k;
@@ -910,7 +910,7 @@ public class CategoryResultActivity extends BaseActivity
             }
             // Results are routed by the index stored on the request, not by currentTab, so a page
             // requested by one tab still lands in that tab after the user switches away.
-            k = transferrecord.info.index;
+            k = transferrecord.info.firstId;
             // Grid mode tracks "more pages" per tab in isLoading and clears isDirty. List mode
             // keeps one shared hasMorePages for all tabs.
             if(useGridMode)
@@ -964,7 +964,7 @@ public class CategoryResultActivity extends BaseActivity
                 }
             }
 
-            RequestDirector.submitImageRequests(arraylist, getHandler());
+            RequestDirector.submitImageRequests(arraylist, getResponseHandler());
             ArrayList arraylist1;
             try
             {
@@ -1121,11 +1121,11 @@ public class CategoryResultActivity extends BaseActivity
     }
 
     @Override
-    protected final void onResponse(TransferRecord transferrecord)
+    protected final void onRequestPrepared(TransferRecord transferrecord)
     {
         // The login state recorded here is compared in onRestart.
         loggedIn = AppsPlayUtil.isLoggedIn();
-        switch((ApiEndpoint)transferrecord.info.endpoint)
+        switch((ApiEndpoint)transferrecord.info.state)
         {
         case API_REQUEST_IMAGE:
             if(((CategoryListState)tabStates.get(currentTab)).cursorAdapter != null)
@@ -1135,7 +1135,7 @@ public class CategoryResultActivity extends BaseActivity
         case API_CONTENTS_WISH_ADD:
             try
             {
-                String s = "C" + transferrecord.info.index;
+                String s = "C" + transferrecord.info.firstId;
             }
             catch(Exception exception)
             {
@@ -1147,7 +1147,7 @@ public class CategoryResultActivity extends BaseActivity
         case API_CONTENTS_WISH_DEL:
             try
             {
-                String s1 = "C" + transferrecord.info.index;
+                String s1 = "C" + transferrecord.info.firstId;
             }
             catch(Exception exception1)
             {
@@ -1218,26 +1218,26 @@ public class CategoryResultActivity extends BaseActivity
     }
 
     @Override
-    public final void onError(Exception exception, TransferRecord transferrecord)
+    public final void onErrorWithRequest(Exception exception, TransferRecord transferrecord)
     {
         if(progressLayout != null)
             progressLayout.setVisibility(8);
         // Image loads, wish add or remove failures, and UploadException failures keep the screen
         // open; any other failure leaves it.
-        if(transferrecord.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE && !(exception instanceof UploadException) && transferrecord.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_ADD && transferrecord.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_DEL && (transferrecord.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_ADD && transferrecord.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_DEL || !(exception instanceof UploadException)))
+        if(transferrecord.info.state != ApiEndpoint.API_REQUEST_IMAGE && !(exception instanceof UploadException) && transferrecord.info.state != ApiEndpoint.API_CONTENTS_WISH_ADD && transferrecord.info.state != ApiEndpoint.API_CONTENTS_WISH_DEL && (transferrecord.info.state != ApiEndpoint.API_CONTENTS_WISH_ADD && transferrecord.info.state != ApiEndpoint.API_CONTENTS_WISH_DEL || !(exception instanceof UploadException)))
             goBack();
     }
 
     @Override
-    public final void onError(Exception exception, int i)
+    public final void onErrorRetry(Exception exception, int i)
     {
     }
 
     @Override
-    public final void onStatusError(int i, TransferRecord transferrecord)
+    public final void onRequestResult(int i, TransferRecord transferrecord)
     {
         // Status errors leave the screen except for wish add or remove and image loads.
-        if(transferrecord.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_ADD && transferrecord.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_DEL && transferrecord.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE)
+        if(transferrecord.info.state != ApiEndpoint.API_CONTENTS_WISH_ADD && transferrecord.info.state != ApiEndpoint.API_CONTENTS_WISH_DEL && transferrecord.info.state != ApiEndpoint.API_REQUEST_IMAGE)
             goBack();
     }
 

@@ -157,8 +157,8 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
     	activity.emptyLayout.setVisibility(View.GONE);
     	
     	TransferRecord rec = new TransferRecord();
-    	rec.info.endpoint = ApiEndpoint.API_SEARCH;
-    	rec.info.listener = activity.getResponseHandler();
+    	rec.info.state = ApiEndpoint.API_SEARCH;
+    	rec.info.handler = activity.getResponseHandler();
     	rec.info.params.put("cpage", String.valueOf(activity.pageNo));
     	rec.info.params.put("rows", "20");
     	rec.info.params.put("keyword", AppsPlayUtil.encodeUrl(activity.keyword));
@@ -166,11 +166,11 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
     	rec.info.params.put("mno", activity.mno);
     	rec.info.params.put("device_id", AppsPlayUtil.getDeviceId());
     	if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId())
-    		rec.info.idMismatch = true;
+    		rec.info.done = true;
     	
     	PartList requests = new PartList();
     	requests.add(rec);
-    	RequestDirector.submitRequests(requests);
+    	RequestDirector.dispatch(requests);
     }
     
     static void setListAdapter(CategorySubActivity activity, ScrollAdapter adapter)
@@ -200,14 +200,14 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
     	activity.emptyLayout.setVisibility(View.GONE);
     	
     	TransferRecord rec = new TransferRecord();
-    	rec.info.endpoint = ApiEndpoint.API_CATEGORY_DEPTH;
-    	rec.info.listener = activity.getResponseHandler();
+    	rec.info.state = ApiEndpoint.API_CATEGORY_DEPTH;
+    	rec.info.handler = activity.getResponseHandler();
     	rec.info.params.put("nid", activity.categoryNid);
     	rec.info.params.put("depth", "2");
     	
     	PartList requests = new PartList();
     	requests.add(rec);
-    	RequestDirector.submitRequests(requests);
+    	RequestDirector.dispatch(requests);
     }
     
     static void releaseListTab(CategorySubActivity activity, int tabid)
@@ -272,7 +272,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 	{
 		Intent intent;
 		// Assigned before BaseActivity.onCreate runs.
-		screenDepth = 2;
+		activityId = 2;
 
 		super.onCreate(savedInstanceState);
 		
@@ -505,14 +505,14 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 	}
 
 	@Override
-	protected final void handleResponse( TransferRecord rec )
+	protected final void onRequestPrepared( TransferRecord rec )
 	{
 		// Replies arriving while the activity is finishing are ignored.
 		if (!isFinishing()) {
 			String metaID = null;
 			lastState = AppsPlayUtil.isLoggedIn();
 
-			switch ( (ApiEndpoint)(rec.info.endpoint) )
+			switch ( (ApiEndpoint)(rec.info.state) )
 			{
 				case API_REQUEST_IMAGE:
 				{
@@ -528,7 +528,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
                         DebugLog.traceCall();
 						if (bannerList.size() > 0 && ((IdNamePair)bannerList.get(0)).getName().equals(rec.info.url)) {
 						  DebugLog.traceCall();
-						  bannerImage.setImageBitmap((Bitmap)rec.stats.data);
+						  bannerImage.setImageBitmap((Bitmap)rec.stats.error);
 						}
 					}
 					// Every image reply redraws the current tab's list so newly loaded thumbnails
@@ -546,7 +546,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
                         // Wish rows are looked up in the search list (tab 1) by "C" plus the
                         // content id. If the adapter or row is missing, the exception is swallowed
                         // and the toast is still shown.
-                        metaID = "C" + rec.info.contentId;
+                        metaID = "C" + rec.info.firstId;
                         FragmentHolder holder = fragmentList.get( tabDepth1 );
 						item = CursorUtils.findItemByPackage(holder.adapter.getCursor(), metaID);
                         item.setWishFlag("Y");
@@ -563,7 +563,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 					try
 					{
 						ContentItem2 item;
-                        metaID = "C" + rec.info.contentId;
+                        metaID = "C" + rec.info.firstId;
                         FragmentHolder holder = fragmentList.get( tabDepth1 );
 						item = CursorUtils.findItemByPackage(holder.adapter.getCursor(), metaID);
                         item.setWishFlag("N");
@@ -639,10 +639,10 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
      * takes it, and nothing is inserted.
      */
     private void parseResponse(TransferRecord rec) {
-    	JSONObject resultObj = (JSONObject)rec.stats.data;
+    	JSONObject resultObj = (JSONObject)rec.stats.error;
     	
         try {
-			if ( rec.info.endpoint == ApiEndpoint.API_SEARCH ) {
+			if ( rec.info.state == ApiEndpoint.API_SEARCH ) {
 				JSONArray sourceJson;
 				try {
 					sourceJson = resultObj.getJSONArray("contents_list");
@@ -702,7 +702,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 				FragmentHolder holder = fragmentList.get( currentTab );
 				holder.contentLoader.insertListAsync(0, contentResultList);
 				
-			} else if (rec.info.endpoint == ApiEndpoint.API_CATEGORY_DEPTH) {
+			} else if (rec.info.state == ApiEndpoint.API_CATEGORY_DEPTH) {
 				// getJSONArray throws if cate_list or banner_list is absent. The outer catch then
 				// drops the whole reply.
 				JSONArray sourceJson = resultObj.getJSONArray("cate_list");
@@ -816,11 +816,11 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 	 * screen.
 	 */
 	@Override
-	public final void onRequestError(Exception e, TransferRecord rec)
+	public final void onErrorWithRequest(Exception e, TransferRecord rec)
 	{
-		if (rec.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE) {
-			if( !(e instanceof UploadException) && !( ((rec.info.endpoint==ApiEndpoint.API_CONTENTS_WISH_ADD) ||
-					 (rec.info.endpoint==ApiEndpoint.API_CONTENTS_WISH_DEL)) && (e instanceof UploadException) ) )
+		if (rec.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
+			if( !(e instanceof UploadException) && !( ((rec.info.state==ApiEndpoint.API_CONTENTS_WISH_ADD) ||
+					 (rec.info.state==ApiEndpoint.API_CONTENTS_WISH_DEL)) && (e instanceof UploadException) ) )
 			{
 				goBackOrFinish();
 			}
@@ -828,17 +828,17 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 	}
 	
 	@Override
-	public final void onErrorWithCode(Exception e, int requestType)
+	public final void onErrorRetry(Exception e, int requestType)
 	{
 	}
 
 	@Override
-	public final void onRequestFinished( int requestType, TransferRecord rec)
+	public final void onRequestResult( int requestType, TransferRecord rec)
 	{
 		// Finishing any request other than a wish change or an image leaves the screen.
-		if ( (rec.info.endpoint!=ApiEndpoint.API_CONTENTS_WISH_ADD) && 
-			 (rec.info.endpoint!=ApiEndpoint.API_CONTENTS_WISH_DEL) &&
-			 (rec.info.endpoint!=ApiEndpoint.API_REQUEST_IMAGE) )
+		if ( (rec.info.state!=ApiEndpoint.API_CONTENTS_WISH_ADD) && 
+			 (rec.info.state!=ApiEndpoint.API_CONTENTS_WISH_DEL) &&
+			 (rec.info.state!=ApiEndpoint.API_REQUEST_IMAGE) )
 		{
 			goBackOrFinish();
 		}

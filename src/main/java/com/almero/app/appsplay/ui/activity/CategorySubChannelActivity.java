@@ -25,7 +25,7 @@ import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.network.DebugLog;
-import com.almero.app.appsplay.network.net.RequestTask;
+import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
@@ -68,23 +68,23 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
             downloadItem.setCategoryId("71000000");
         }
         TransferRecord record = new TransferRecord();
-        record.info.endpoint = ApiEndpoint.API_DOWNLOAD_CHANNEL_APP;
+        record.info.state = ApiEndpoint.API_DOWNLOAD_CHANNEL_APP;
         record.info.params.put("cid", cid);
-        record.info.item = downloadItem;
-        record.info.sessionInfo = buildSessionInfo();
-        RequestTask task = new RequestTask();
-        task.add(record);
+        record.info.result = downloadItem;
+        record.info.handler = getResponseHandler();
+        PartList task = new PartList();
+        task.addPart(record);
         task.showProgress = false;
-        task.isDownload = true;
-        task.contentId = cid;
-        task.notifyResult = true;
+        task.singlePart = true;
+        task.key = cid;
+        task.cancellable = true;
         RequestDirector.dispatch(task);
         DebugLog.traceCall();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        activityType = 2;
+        activityId = 2;
         super.onCreate(savedInstanceState);
 
     	context = this;
@@ -178,10 +178,10 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 
         if (!AppsPlayUtil.isLoggedIn()) {
             TransferRecord record = new TransferRecord();
-            record.info.endpoint = ApiEndpoint.API_VIRTUAL_LOGIN;
-            record.info.sessionInfo = buildSessionInfo();
-            RequestTask task = new RequestTask();
-            task.add(record);
+            record.info.state = ApiEndpoint.API_VIRTUAL_LOGIN;
+            record.info.handler = getResponseHandler();
+            PartList task = new PartList();
+            task.addPart(record);
             RequestDirector.dispatch(task);
         }
         else if(categoryNid.equals("73000000")){
@@ -196,11 +196,11 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
         }
         else if(categoryNid.equals("71000000")){
         	TransferRecord record = new TransferRecord();
-            record.info.endpoint = ApiEndpoint.API_GET_CHANNEL_APP_CID;
-            record.info.sessionInfo = buildSessionInfo();
+            record.info.state = ApiEndpoint.API_GET_CHANNEL_APP_CID;
+            record.info.handler = getResponseHandler();
             record.info.params.put("cate", "71");
-            RequestTask task = new RequestTask();
-            task.add(record);
+            PartList task = new PartList();
+            task.addPart(record);
     		RequestDirector.dispatch(task);
 
         }
@@ -209,15 +209,15 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
     }
 
     @Override
-    protected final void handleResponse(TransferRecord record) {
+    protected final void onRequestPrepared(TransferRecord record) {
 
     	if (isFinishing()) {
     		return;
     	}
 
-            switch ((ApiEndpoint) record.info.endpoint) {
+            switch ((ApiEndpoint) record.info.state) {
                 case API_GET_CHANNEL_APP_CID:{
-                    final JSONObject data = (JSONObject) record.stats.data;
+                    final JSONObject data = (JSONObject) record.stats.error;
                     try {
                          categoryInfo  = (data.getJSONArray("cate_list")).getJSONObject(0);
                         Object packName = categoryInfo.get("PACKAGE_NAME");
@@ -288,7 +288,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
                     break;
 
             }
-            String responseMessage = "CategorySubActivity, response api : "+ (ApiEndpoint) record.info.endpoint;
+            String responseMessage = "CategorySubActivity, response api : "+ (ApiEndpoint) record.info.state;
             DebugLog.traceCall();
 
     }
@@ -321,7 +321,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
     }
 
     @Override
-    public final void onRequestError(Exception networkError, final TransferRecord record) {
+    public final void onErrorWithRequest(Exception networkError, final TransferRecord record) {
     	String logMessage = "CategorySubChannelActivity, onNetworkException, currentPage : " + currentPage;
     	DebugLog.traceCall();
 
@@ -330,7 +330,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
     		exitToHome();
     	}
     	else {
-    		switch((ApiEndpoint)record.info.endpoint){
+    		switch((ApiEndpoint)record.info.state){
                 case API_VIRTUAL_LOGIN:
                 	DebugLog.traceCall();
                 	exitToHome();
@@ -353,14 +353,14 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
     final Handler mainHandler = new Handler();
    
 	@Override
-	public final void onLoadFailed(Exception arg0, int arg1) {
+	public final void onErrorRetry(Exception arg0, int arg1) {
 	}
 
 	@Override
-	public final void onNetworkError(int errorNo, final TransferRecord record) {
+	public final void onRequestResult(int errorNo, final TransferRecord record) {
 		String logMessage = "CategorySubChannelActivity, onNetworkError, currentPage : " + currentPage;
 		DebugLog.traceCall();
-		switch((ApiEndpoint)record.info.endpoint){
+		switch((ApiEndpoint)record.info.state){
 	        case API_VIRTUAL_LOGIN:
 	        	destroyed = true;
 	        	exitToHome();

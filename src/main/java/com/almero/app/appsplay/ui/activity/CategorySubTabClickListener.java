@@ -44,7 +44,7 @@ final class CategorySubTabClickListener implements View.OnClickListener
 				&& selectId != AppsPlayUtil
 						.indexOfCategory(activity.categoryNid)) {
 			AppsPlayUtil.openCategory(activity.getApplicationContext(),
-					((CategoryItem) AppConfig.categoryList.get(selectId)).getCategoryId(),
+					((CategoryItem) AppConfig.CategoryList.get(selectId)).getCategoryId(),
 					null);
 
 		} else if (selectId == AppsPlayUtil.indexOfCategory(activity.categoryNid)) {

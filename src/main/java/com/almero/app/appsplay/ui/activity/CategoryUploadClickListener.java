@@ -28,7 +28,7 @@ final class CategoryUploadClickListener implements View.OnClickListener
 				&& AppConfig.designhomeState != 6
 				&& AppConfig.designhomeState < 11 ) {
 			ConfirmDialog builder = new ConfirmDialog(activity, activity.dialogTheme);
-			builder.setAutoDismiss(true);
+			builder.setCancelable(true);
 			builder.setTitle(activity.getResources().getString(R.string.error_title_noti));
 			builder.setMessage(activity.getResources().getString(R.string.designhome_upload_disabled));
 			// The OK button only closes the notice.

@@ -36,16 +36,16 @@ import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
-import com.almero.app.appsplay.ui.list.ContentCursorAdapter;
+import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
 import com.almero.app.appsplay.ui.list.ExList;
-import com.almero.app.appsplay.ui.list.LoadMoreListener;
+import com.almero.app.appsplay.ui.list.ListCallback;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
-import com.almero.app.appsplay.ui.model.CategoryInfo;
+import com.almero.app.appsplay.ui.content.CategoryItem;
 import com.almero.app.appsplay.ui.content.ContentDatabase;
 import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.content.ScreenId;
-import com.almero.app.appsplay.ui.view.TitleBarListener;
+import com.almero.app.appsplay.ui.view.OnTitleItemClickListener;
 import com.almero.app.appsplay.ui.view.TitleBarView;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.DisplayUtils;
@@ -134,20 +134,20 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
     Button preloadInstallButton;
     ArrayList preloadList = new ArrayList();
 
-    public Handler activityHandler = new ActivityHandler(this);
-    private View.OnClickListener menuClickListener = new MenuClickListener(this);
-    private TitleBarListener titleClickListener = new TitleClickHandler(this);
-    private Handler menuHandler = new MenuHandler(this);
-    private LoadMoreListener listScrollListener = new ListScrollListener(this);
-    BroadcastReceiver downloadReceiver = new DownloadReceiver(this);
+    public Handler activityHandler = new VegaAppResultHandler(this);
+    private View.OnClickListener menuClickListener = new ResultTabClickListener(this);
+    private OnTitleItemClickListener titleClickListener = new ResultTabChangeListener(this);
+    private Handler menuHandler = new ResultHandler(this);
+    private ListCallback listScrollListener = new CategoryVegaAppPageListener(this);
+    BroadcastReceiver downloadReceiver = new VegaAppStatusReceiver(this);
     public ArrayList dialogContext = new ArrayList();
 
     public CategoryVegaAppResultActivity() {
     }
 
     // 커서가 있을 때만 결과 리스트용 어댑터를 만든다.
-    static ContentCursorAdapter createCursorAdapter(CategoryVegaAppResultActivity activity, Cursor cursor) {
-        return cursor != null ? new ResultCursorAdapter(activity, activity, cursor) : null;
+    static BaseCursorListAdapter createCursorAdapter(CategoryVegaAppResultActivity activity, Cursor cursor) {
+        return cursor != null ? new ResultListAdapter(activity, activity, cursor) : null;
     }
 
     static void showTab(CategoryVegaAppResultActivity activity, int tab) {
@@ -165,9 +165,9 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
         }
         activity.emptyBackground.setVisibility(View.GONE);
         TransferRecord record = new TransferRecord();
-        record.info.endpoint = ApiEndpoint.API_CATEGORY_CONTENTLIST;
-        record.info.handler = activity.getHandler();
-        String msg = "getHandler=" + activity.getHandler().toString();
+        record.info.state = ApiEndpoint.API_CATEGORY_CONTENTLIST;
+        record.info.handler = activity.getResponseHandler();
+        String msg = "getHandler=" + activity.getResponseHandler().toString();
         DebugLog.traceCall();
         record.info.params.put("cpage", String.valueOf(page));
         record.info.params.put("rows", "20");
@@ -176,10 +176,10 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
         record.info.params.put("depth", "2");
         record.info.params.put("mno", MemberPrefs.getInstance().getMno());
         record.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
-        record.info.tabIndex = tab;
+        record.info.firstId = tab;
         // Flags the request when the Vega and AppsPlay IDs differ.
         if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
-            record.info.idMismatch = true;
+            record.info.done = true;
         }
         PartList newList = new PartList();
         newList.addPart(record);
@@ -199,7 +199,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
                 for (int i = 0; i < progressList.size(); i++) {
                     PartList partRange = (PartList) progressList.get(i);
                     TransferRecord record = (TransferRecord) partRange.get(0);
-                    ContentItem item = (ContentItem) record.info.contentItem;
+                    ContentItem item = (ContentItem) record.info.result;
                     if (item.isDataLoaded()) {
                         DownloadService.stopDownload(item.getContentId());
                         queue.removeList(partRange);
@@ -214,7 +214,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
                 for (int i = 0; i < startList.size(); i++) {
                     PartList partRange = (PartList) startList.get(i);
                     TransferRecord record = (TransferRecord) partRange.get(0);
-                    ContentItem item = (ContentItem) record.info.contentItem;
+                    ContentItem item = (ContentItem) record.info.result;
                     if (item.isDataLoaded()) {
                         DownloadService.stopDownload(item.getContentId());
                         queue.removeList(partRange);
@@ -228,7 +228,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
                 for (int i = 0; i < waitList.size(); i++) {
                     PartList partRange = (PartList) waitList.get(i);
                     TransferRecord record = (TransferRecord) partRange.get(0);
-                    ContentItem item = (ContentItem) record.info.contentItem;
+                    ContentItem item = (ContentItem) record.info.result;
                     if (item.isDataLoaded()) {
                         DownloadService.stopDownload(item.getContentId());
                         queue.removeList(partRange);
@@ -244,10 +244,10 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
         activity.resetData();
     }
 
-    static void attachAdapter(CategoryVegaAppResultActivity activity, ContentCursorAdapter adapter, int tab) {
+    static void attachAdapter(CategoryVegaAppResultActivity activity, BaseCursorListAdapter adapter, int tab) {
         try {
             activity.tabs.get(tab).listView.setAdapter(adapter);
-            activity.tabs.get(tab).listView.setOnItemClickListener(new ResultItemClickListener(activity, tab));
+            activity.tabs.get(tab).listView.setOnItemClickListener(new VegaAppItemClickListener(activity, tab));
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.toString();
@@ -289,8 +289,8 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
         activity.waitDialog.setCancelable(false);
         activity.waitDialog.show();
         TransferRecord record = new TransferRecord();
-        record.info.endpoint = ApiEndpoint.API_VEGAAPP_GET_PRELOAD_LIST;
-        record.info.handler = activity.getHandler();
+        record.info.state = ApiEndpoint.API_VEGAAPP_GET_PRELOAD_LIST;
+        record.info.handler = activity.getResponseHandler();
         record.info.params.put("mno", MemberPrefs.getInstance().getMno());
         PartList newList = new PartList();
         newList.addPart(record);
@@ -300,7 +300,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so anything the base onCreate reads already sees 3.
-        screenMode = 3;
+        activityId = 3;
 
         super.onCreate(savedInstanceState);
         // Only two tabs are built, and any index other than hot falls to the new-list database.
@@ -498,7 +498,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
     private void parseContentList(TransferRecord msg) {
         // Cleared first, so the next request shows the progress overlay again.
         requestPending = false;
-        JSONObject data = (JSONObject) msg.stats.data;
+        JSONObject data = (JSONObject) msg.stats.error;
         ContentItem2 contentItem = new ContentItem2();
 
         try {
@@ -528,7 +528,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
 
             // The target tab comes from the request record, not currentTab. A response for a tab
             // that is no longer shown still lands in its own list.
-            int dstTab = msg.info.tabIndex;
+            int dstTab = msg.info.firstId;
 
             // The install-all bar is shown and its state recomputed only on the first page. On
             // later pages it keeps whatever state it already had.
@@ -564,7 +564,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
                     imageArray.add(new IdNamePair(i, row.getString("image_icon")));
                 } catch (Exception e) {e.printStackTrace();}
             }
-            RequestDirector.submitImageRequests(imageArray, getHandler());
+            RequestDirector.submitImageRequests(imageArray, getResponseHandler());
 
         // 데이터 설정
             ArrayList itemList;
@@ -609,11 +609,11 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected final void onResponse(final TransferRecord msg) {
+    protected final void onRequestPrepared(final TransferRecord msg) {
         // Recorded on every response, including image and wish responses.
         lastLoginState = AppsPlayUtil.isLoggedIn();
 
-        switch ((ApiEndpoint) msg.info.endpoint) {
+        switch ((ApiEndpoint) msg.info.state) {
             case API_REQUEST_IMAGE:
                 // 이미지 다운로드가 완료되었을 경우 리스트 뷰를 갱신
                 if( tabs.get(currentTab).cursorAdapter != null){
@@ -622,13 +622,13 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
                 break;
             case API_CONTENTS_WISH_ADD:
                 try {
-                    String msgStr = "C" + msg.info.tabIndex;
+                    String msgStr = "C" + msg.info.firstId;
                 } catch (Exception e) { e.printStackTrace();}
                 ToastType.showToast(ToastType.DEFAULT_TYPE, 0, getString(R.string.detailcommonview_wish_ok));
                 break;
             case API_CONTENTS_WISH_DEL:
                 try {
-                    String msgStr = "C" + msg.info.tabIndex;
+                    String msgStr = "C" + msg.info.firstId;
                 } catch (Exception e) { e.printStackTrace();}
                 ToastType.showToast(ToastType.DEFAULT_TYPE, 0, getString(R.string.detailcommonview_wish_del));
                 break;
@@ -647,7 +647,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
                     waitDialog.dismiss();
                     waitDialog = null;
                 }
-                JSONObject data = (JSONObject) msg.stats.data;
+                JSONObject data = (JSONObject) msg.stats.error;
                 JSONArray preloadArray = new JSONArray();
                 try {
                     preloadArray = data.getJSONArray("preload_list");
@@ -681,14 +681,14 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
                             // On mobile data the user must confirm first, and the dialog's
                             // listeners take over. Otherwise the downloads start at once.
                             if(AppsPlayUtil.isMobileConnected()) {
-                                ArrayList context = dialogContext;
+                                ArrayList context = dialogList;
                                 final ConfirmDialog dialog = new ConfirmDialog(this, context);
                                 String message = getApplicationContext().getString(R.string.mobile_network_download_msg);
                                 String btn1String = getApplicationContext().getString(R.string.common_yes);
                                 String btn2String = getApplicationContext().getString(R.string.common_no);
                                 String title = getApplicationContext().getString(R.string.error_title_noti);
 
-                                dialog.setDialogCancelable(false);
+                                dialog.setCancelable(false);
                                 dialog.setTitle(title);
                                 dialog.setMessage(message);
                                 dialog.setPositiveButton(btn1String, new VegaAppDialogOkListener(this));
@@ -726,17 +726,17 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
                 if (categoryMenuViews[i] != null) {
                     categoryMenuViews[i].setVisibility(View.VISIBLE);
                     categoryMenuViews[i].setOnClickListener(menuClickListener);
-                    ((ImageView)categoryMenuViews[i].findViewById(R.id.iconImageView)).setImageResource(((CategoryInfo) AppConfig.CategoryList.get(i)).getIconResId());
+                    ((ImageView)categoryMenuViews[i].findViewById(R.id.iconImageView)).setImageResource(((CategoryItem) AppConfig.CategoryList.get(i)).getSelectedIconRes());
                     ImageView nameImageView = (ImageView)categoryMenuViews[i].findViewById(R.id.nameImageView);
                     ImageView nameHorizonImageView = (ImageView)categoryMenuViews[i].findViewById(R.id.nameHorizonImageView);
-                    ((TextView)categoryMenuViews[i].findViewById(R.id.nameTextView)).setText(getResources().getString(((CategoryInfo) AppConfig.CategoryList.get(i)).getNameResId()));
+                    ((TextView)categoryMenuViews[i].findViewById(R.id.nameTextView)).setText(getResources().getString(((CategoryItem) AppConfig.CategoryList.get(i)).getNameRes()));
 
-                    if (((CategoryInfo) AppConfig.CategoryList.get(i)).getNid().equals("70000000")) {
+                    if (((CategoryItem) AppConfig.CategoryList.get(i)).getCategoryId().equals("70000000")) {
                         nameImageView.setVisibility(View.VISIBLE);
-                    } else if (((CategoryInfo) AppConfig.CategoryList.get(i)).getNid().equals("80000000")) {
+                    } else if (((CategoryItem) AppConfig.CategoryList.get(i)).getCategoryId().equals("80000000")) {
                         nameHorizonImageView.setVisibility(View.VISIBLE);
                     }
-                    if(categoryNid.equalsIgnoreCase(((CategoryInfo) AppConfig.CategoryList.get(i)).getNid())) {
+                    if(categoryNid.equalsIgnoreCase(((CategoryItem) AppConfig.CategoryList.get(i)).getCategoryId())) {
                         categoryMenuViews[i].setSelected(true);
                     }
                 }
@@ -744,34 +744,34 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
         }
     }
     @Override
-    public final void onError(final Exception e,
+    public final void onErrorWithRequest(final Exception e,
             final TransferRecord msg) {
         // The progress overlay is hidden for every error. The screen closes for any error except
         // image requests, wish add or delete, and UploadException.
         if (progressLayout != null) {
             progressLayout.setVisibility(View.GONE);
         }
-        if ((msg.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE) && !(e instanceof UploadException)
-           && msg.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_ADD
-           && msg.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_DEL) {
-                 if (msg.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_ADD &&
-                         msg.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_DEL ||
+        if ((msg.info.state != ApiEndpoint.API_REQUEST_IMAGE) && !(e instanceof UploadException)
+           && msg.info.state != ApiEndpoint.API_CONTENTS_WISH_ADD
+           && msg.info.state != ApiEndpoint.API_CONTENTS_WISH_DEL) {
+                 if (msg.info.state != ApiEndpoint.API_CONTENTS_WISH_ADD &&
+                         msg.info.state != ApiEndpoint.API_CONTENTS_WISH_DEL ||
                          !(e instanceof UploadException)) {
                      goBack();
                  }
         }
     }
     @Override
-    public final void onFailure(final Exception e, final int errorCode) {
+    public final void onErrorRetry(final Exception e, final int errorCode) {
     }
 
     @Override
-    public final void onErrorCode(final int errorCode,
+    public final void onRequestResult(final int errorCode,
             final TransferRecord msg) {
         // The screen closes on any error code except wish add, wish delete and image requests.
-        if(msg.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_ADD &&
-                msg.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_DEL &&
-                 msg.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE) {
+        if(msg.info.state != ApiEndpoint.API_CONTENTS_WISH_ADD &&
+                msg.info.state != ApiEndpoint.API_CONTENTS_WISH_DEL &&
+                 msg.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
             goBack();
         }
     }
@@ -875,8 +875,8 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
      * The dialog can be cancelled, and only the OK button goes on to the confirm listener.
      */
     protected final void showPreloadInstallDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(this, dialogContext);
-        dialog.setDialogCancelable(true);
+        ConfirmDialog dialog = new ConfirmDialog(this, dialogList);
+        dialog.setCancelable(true);
         String message = getApplicationContext().getResources().getString(R.string.vegaapp_install_preload_app_msg);
         String title = getApplicationContext().getResources().getString(R.string.error_title_noti);
         dialog.setTitle(title);
@@ -901,13 +901,13 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
             String msg = "CategoryVegaAppResult, requestDownload() package : " + ((ContentItem2)downLoadList.get(index)).getPackageName();
             DebugLog.traceCall();
             TransferRecord record = new TransferRecord();
-            record.info.endpoint = ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
+            record.info.state = ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
             record.info.params.put("cid", ((ContentItem2)downLoadList.get(index)).getContentId());
             record.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
             record.info.params.put("mno", MemberPrefs.getInstance().getMno());
-            record.info.handler = getHandler();
+            record.info.handler = getResponseHandler();
             ((ContentItem2)downLoadList.get(index)).markDataLoaded();
-            record.info.contentItem = downLoadList.get(index);
+            record.info.result = downLoadList.get(index);
             PartList newList = new PartList();
             newList.addPart(record);
             newList.singlePart = true;
@@ -931,7 +931,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
             for(int i = 0; i < progressList.size(); i++) {
                 PartList partRange = (PartList) progressList.get(i);
                 TransferRecord record = (TransferRecord) partRange.get(0);
-                ContentItem item = (ContentItem) record.info.contentItem;
+                ContentItem item = (ContentItem) record.info.result;
                 if(item.isDataLoaded()) {
                     count++;
                 }
@@ -944,7 +944,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
             for(int i = 0; i < startList.size(); i++) {
                 PartList partRange = (PartList) startList.get(i);
                 TransferRecord record = (TransferRecord) partRange.get(0);
-                ContentItem item = (ContentItem) record.info.contentItem;
+                ContentItem item = (ContentItem) record.info.result;
                 if(item.isDataLoaded()) {
                     count++;
                 }
@@ -957,7 +957,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
             for(int i = 0; i < waitList.size(); i++) {
                 PartList partRange = (PartList) waitList.get(i);
                 TransferRecord record = (TransferRecord) partRange.get(0);
-                ContentItem item = (ContentItem) record.info.contentItem;
+                ContentItem item = (ContentItem) record.info.result;
                 if(item.isDataLoaded()) {
                     count++;
                 }

@@ -561,14 +561,14 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
                             // other connection they start at once.
                             if( AppsPlayUtil.isMobileConnected()) {
                                 ConfirmDialog popup = new ConfirmDialog(CategoryVegaAppSetupWizardActivity.this, pendingDownloads);
-                                popup.setDismissible(false);
+                                popup.setCancelable(false);
                                 String popTitle = getApplicationContext().getString(R.string.error_title_noti);
                                 String popMessage = getApplicationContext().getString(R.string.vegaapp_install_network_connect_msg);
                                 popup.setTitle(popTitle);
                                 popup.setMessage(popMessage);
                                 popup.setPositiveButton(getApplicationContext().getString(R.string.common_yes), new WizardConfirmListener(CategoryVegaAppSetupWizardActivity.this));
                                 popup.setNegativeButton(getApplicationContext().getString(R.string.common_no), new WizardCancelListener(CategoryVegaAppSetupWizardActivity.this));
-                                popup.display();
+                                popup.showDialog();
                             } else {
                                 requestPreloadDownloads(preloadList);
                             }
@@ -826,14 +826,14 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
      */
     private void showPreloadInstallDialog() {
         ConfirmDialog popup = new ConfirmDialog(this, pendingDownloads);
-        popup.setDismissible(true);
+        popup.setCancelable(true);
         popup.setOnCancelListener(cancelListener);
         String popTitle = getApplicationContext().getResources().getString(R.string.error_title_noti);
         String popMessage = getApplicationContext().getResources().getString(R.string.vegaapp_install_preload_app_msg);
         popup.setTitle(popTitle);
         popup.setMessage(popMessage);
         popup.setPositiveButton( getApplicationContext().getString(R.string.common_button_ok), new SetupWizardOkListener(CategoryVegaAppSetupWizardActivity.this));
-        popup.display();
+        popup.showDialog();
     }
 
     /**

@@ -20,7 +20,7 @@ final class ConfirmAgreeDialogListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick( DialogInterface dialog, int i_oIgnored ) {
         AppSettings.getInstance().setRealtimeNotiSetting( true );
-        activity.setTncAccepted(true);
+        activity.regPush(true);
         AppSettings.getInstance().setNormalMemberPushAgreePopup( activity.pendingFlag );
         dialog.dismiss();
         // When i_oFirst is false, content detail is requested. When true, the billing web view is
@@ -31,7 +31,7 @@ final class ConfirmAgreeDialogListener implements DialogInterface.OnClickListene
             try {
                 activity.loadBillingWebView();
             } catch (Exception e) {
-                activity.handleNetworkError( e, 0 );
+                activity.showErrorDialog( e, 0 );
             }
         }
     }

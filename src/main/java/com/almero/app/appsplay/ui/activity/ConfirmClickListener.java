@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.almero.app.appsplay.ui.manager.LoginManager;
+import com.almero.app.appsplay.ui.manager.SkyAccountManager;
 import com.almero.app.appsplay.util.AppSettings;
 
 /**
@@ -29,9 +29,9 @@ final class ConfirmClickListener implements View.OnClickListener
 		// unchanged. Login is requested either way.
 		if (checkBox.isChecked()) {
 			AppSettings.getInstance().setRealtimeNotiSetting(true);
-			activity.setRealtimeNotification(true);
+			activity.regPush(true);
 		}
 		
-		LoginManager.getInstance().requestLogin((Activity)activity.context, activity.loginListener, false);
+		SkyAccountManager.getInstance().requestLogin((Activity)activity.appContext, activity.activityListener, false);
 	}
 }

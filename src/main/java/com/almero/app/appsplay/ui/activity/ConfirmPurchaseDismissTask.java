@@ -15,9 +15,9 @@ final class ConfirmPurchaseDismissTask implements Runnable {
 	@Override
 	final public void run() {
 		// Order matters: request the password confirm with pendingText, then close the dialog,
-		// then start the billing timeout timer.
+		// then show the progress dialog.
 		listener.activity.requestPasswordConfirm(listener.activity.pendingText);
 		dialog.dismiss();
-		listener.activity.startBillingTimeOutTimer();
+		listener.activity.showProgress();
 	}
 }

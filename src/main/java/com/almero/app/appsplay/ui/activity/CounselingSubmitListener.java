@@ -37,7 +37,7 @@ final class CounselingSubmitListener implements View.OnClickListener {
 		if (!alertText.isEmpty()) {
 			CustomerCounselingActivity oParentActivity = (CustomerCounselingActivity) activity.context;
 			ConfirmDialog oPopup = new ConfirmDialog(activity.context, oParentActivity.dialogStyle);
-			oPopup.setDismissible(false);
+			oPopup.setCancelable(false);
 			oPopup.setTitle(activity.getResources().getString(R.string.login_required_title));
 			oPopup.setMessage(alertText);
 			oPopup.setPositiveButton(R.string.common_button_ok, new CounselingAlertDismissListener(this));

@@ -30,8 +30,8 @@ final class CouponDataHandler extends Handler
         // cursor.
         if ( a_oActivity.adapters[loader_index] == null )
         {
-	        a_oActivity.adapters[loader_index] = a_oActivity.createAdapter(cursor);
-	        a_oActivity.bindAdapter(a_oActivity.adapters[loader_index], loader_index);
+	        a_oActivity.adapters[loader_index] = OptionCouponListActivity.createAdapter(a_oActivity, cursor);
+	        a_oActivity.setTabAdapter(a_oActivity.adapters[loader_index], loader_index);
         }
         else
         {
@@ -39,7 +39,7 @@ final class CouponDataHandler extends Handler
         }
         // The more button follows hasMore for that tab without a refresh, and the loading view is
         // hidden.
-        a_oActivity.tabHolders.get(loader_index).listView.setShowMoreButton(a_oActivity.hasMore[loader_index], false);
-        a_oActivity.tabHolders.get(loader_index).loadingLayout.setVisibility(View.GONE);
+        a_oActivity.tabStates.get(loader_index).listView.setShowMoreButton(a_oActivity.morePages[loader_index], false);
+        a_oActivity.tabStates.get(loader_index).loadingLayout.setVisibility(View.GONE);
     }
 }

@@ -23,7 +23,7 @@ final class CouponListClickListener implements View.OnClickListener {
         activity.messageAreaLayout.setVisibility(View.GONE);
         activity.setMessageAreaHeight(0);
 
-        ActivityStackManager.getInstance().startActivityClassFinishPrevious(activity.getApplicationContext(), OptionCouponListActivity.class, 7);
+        ActivityStackManager.getInstance().startActivityAtDepth(activity.getApplicationContext(), OptionCouponListActivity.class, 7);
     }
 
 }

@@ -15,7 +15,7 @@ final class CouponListRefreshListener implements com.almero.app.appsplay.ui.list
     @Override
     public final void onRequest()
     {
-    	a_oActivity.requestList(a_oActivity.currentTab);
+    	a_oActivity.loadPage(a_oActivity.currentTab);
     }
  
 }

@@ -50,15 +50,15 @@ public class CustomerCounselingActivity extends BaseActivity {
 	 */
 	void sendCounseling(String name, String phone, String smsAgree, String email, String title, String content) {
 		TransferRecord connectionInfo = new TransferRecord();
-		connectionInfo.info.api = ApiEndpoint.API_VEGAAPP_COUNSELING;
+		connectionInfo.info.state = ApiEndpoint.API_VEGAAPP_COUNSELING;
 		// 통신사에 따라 agency_code 를 정한다
 		String agencyCode;
-		// getCarrier() must not return null, since equals is called on its result. Any carrier
+		// getCarrierName() must not return null, since equals is called on its result. Any carrier
 		// other than the two constants falls through to the last code.
-		if (PhoneModel.getCarrier().equals(PhoneModel.PRIMARY_CARRIER)) {
+		if (PhoneModel.getCarrierName().equals(PhoneModel.carrierSktName)) {
 			agencyCode = "11001";
 		}
-		else if (PhoneModel.getCarrier().equals(PhoneModel.SECONDARY_CARRIER)) {
+		else if (PhoneModel.getCarrierName().equals(PhoneModel.carrierKtfName)) {
 			agencyCode = "11002";
 		}
 		else {
@@ -81,9 +81,9 @@ public class CustomerCounselingActivity extends BaseActivity {
 		connectionInfo.info.params.put("content", content);
 		connectionInfo.info.params.put("sms_yn", smsAgree);
 		connectionInfo.info.params.put("cid_nm", contentName);
-		// onResponse expects this reply to be a JSONObject with a numeric "code" string and, on
+		// onRequestPrepared expects this reply to be a JSONObject with a numeric "code" string and, on
 		// failure, "res_msg".
-		connectionInfo.info.handler = getRequestHandler();
+		connectionInfo.info.handler = getResponseHandler();
 		
 		PartList prt = new PartList();
 		prt.addPart(connectionInfo);
@@ -95,7 +95,7 @@ public class CustomerCounselingActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		// Assigned before super.onCreate, so the value is already set while the base class's
 		// onCreate runs.
-		screenId = 12;
+		activityId = 12;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.customer_counseling_activity_main);
 		context = this;
@@ -104,11 +104,11 @@ public class CustomerCounselingActivity extends BaseActivity {
 		String thumbnailURL = getIntent().getStringExtra("CONTENT_THUMBNAIL_URL");
 		
 		// The image reply is applied to mCounselingHeaderView, which is created only at the end of
-		// this method. onResponse would hit a null field if it ran before then.
+		// this method. onRequestPrepared would hit a null field if it ran before then.
 		TransferRecord connectionInfo = new TransferRecord();
-    	connectionInfo.info.api = ApiEndpoint.API_REQUEST_IMAGE;
+    	connectionInfo.info.state = ApiEndpoint.API_REQUEST_IMAGE;
     	connectionInfo.info.url = thumbnailURL;
-        sendRequest(connectionInfo);
+        requestData(connectionInfo);
         
 		
 		nameInput = (EditText)findViewById(R.id.name_input);
@@ -137,7 +137,7 @@ public class CustomerCounselingActivity extends BaseActivity {
 		versionName = getIntent().getStringExtra("CONTENT_VERSION_NAME");
 		packageName = getIntent().getStringExtra("PACKAGENAME");
 		
-		contentInput.setOnTouchListener( new ContentEditTouchListener(this) );
+		contentInput.setOnTouchListener( new CounselingContentTouchListener(this) );
 		
 		TitleBarView titleBarView = new TitleBarView(this, getString(R.string.talk_to_customer_center));
 		LinearLayout topLayout = (LinearLayout)findViewById(R.id.review_top_layout);
@@ -174,8 +174,8 @@ public class CustomerCounselingActivity extends BaseActivity {
 		contentText.setText(detailMessage);
 		
 		
-		findViewById(R.id.left_button).setOnClickListener(new CounselingCancelClickListener(this));
-		findViewById(R.id.right_button).setOnClickListener(new CounselingSubmitClickListener(this));
+		findViewById(R.id.left_button).setOnClickListener(new CounselingCloseListener(this));
+		findViewById(R.id.right_button).setOnClickListener(new CounselingSubmitListener(this));
 		
 		mCounselingHeaderView = new DetailTopView(this);
 		mCounselingHeaderView.hideButtonLayout();
@@ -188,12 +188,12 @@ public class CustomerCounselingActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected final void onResponse(TransferRecord connectionInfo) {
+	protected final void onRequestPrepared(TransferRecord connectionInfo) {
 		
 		try {
-			switch ((ApiEndpoint)connectionInfo.info.api) {
+			switch ((ApiEndpoint)connectionInfo.info.state) {
 			case API_VEGAAPP_COUNSELING: {
-				JSONObject jsonObject = (JSONObject)connectionInfo.stats.data;
+				JSONObject jsonObject = (JSONObject)connectionInfo.stats.error;
 				// A non-numeric code throws NumberFormatException, which the JSONException catch
 				// below does not handle.
 				int resultCode = Integer.parseInt(jsonObject.getString("code"));
@@ -204,7 +204,7 @@ public class CustomerCounselingActivity extends BaseActivity {
 					finish();
 				}
 				else {
-					ConfirmDialog mFailDialog = new ConfirmDialog(this, dialogTheme);
+					ConfirmDialog mFailDialog = new ConfirmDialog(this, dialogList);
 					mFailDialog.setTitle("Error");
 					mFailDialog.setMessage(jsonObject.getString("res_msg"));
 					mFailDialog.setPositiveButton(getString(R.string.common_button_ok), null);
@@ -213,7 +213,7 @@ public class CustomerCounselingActivity extends BaseActivity {
 				break;
 			}
 			case API_REQUEST_IMAGE: {
-            	Bitmap a_ContentThumbnail = (Bitmap)connectionInfo.stats.data;
+            	Bitmap a_ContentThumbnail = (Bitmap)connectionInfo.stats.error;
             	// CONTENT_KIND_TYPE must be present, since equals is called on it. The flag is
             	// true only for VOD or TV.
             	String a_ContentKind = getIntent().getStringExtra("CONTENT_KIND_TYPE");
@@ -234,17 +234,17 @@ public class CustomerCounselingActivity extends BaseActivity {
 	 * Network exceptions only print the stack trace. The form stays open.
 	 */
 	@Override
-	public final void onException(Exception e, TransferRecord connectionInfo) {
+	public final void onErrorWithRequest(Exception e, TransferRecord connectionInfo) {
 		e.printStackTrace();
 	}
 	
 	@Override
-	public final void onException(Exception e, int responseCode) {
+	public final void onErrorRetry(Exception e, int responseCode) {
 		e.printStackTrace();
 	}
 	
 	@Override
-	public final void onError(int responseCode, TransferRecord connectionInfo) {
+	public final void onRequestResult(int responseCode, TransferRecord connectionInfo) {
 		String message = "a_nResponseCode : " + responseCode;
 		DebugLog.traceCall();
 	}

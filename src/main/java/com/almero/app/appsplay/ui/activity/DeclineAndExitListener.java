@@ -11,8 +11,8 @@ final class DeclineAndExitListener implements DialogInterface.OnClickListener {
 
 	@Override
 	final public void onClick(DialogInterface dialog, int id) {
-		// Sends an "N" password-confirm answer first, then finishes the activity.
-		activity.sendConfirmPasswordRequest("N");
+		// Sends a password-confirm request with "N" first, then finishes the activity.
+		activity.requestPasswordConfirm("N");
 		activity.finish();
 	}
 }

@@ -29,7 +29,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         try {
-            parentListener.activity.setStopDisplayYn(content.getContentId());
+            OptionUploadHistoryActivity.removeUploadRequest(content.getContentId());
             ToastType.showToast(ToastType.DEFAULT_TYPE, 
                                 0, 
                                 parentListener.activity.getString(R.string.designhome_delete_stop_display_item));

@@ -94,7 +94,7 @@ public class DesignhomeReportActivity extends BaseActivity {
 		{
 			if(!AppsPlayUtil.isLoggedIn()) {
 				TransferRecord connectionInfo = new TransferRecord();
-		    	connectionInfo.info.api = ApiEndpoint.API_VIRTUAL_LOGIN;
+		    	connectionInfo.info.state = ApiEndpoint.API_VIRTUAL_LOGIN;
 		    	connectionInfo.info.handler = getResponseHandler();
 		        
 		        PartList prt = new PartList();
@@ -130,7 +130,7 @@ public class DesignhomeReportActivity extends BaseActivity {
 		if (e instanceof UploadException) {
 			finish();
 		}else{
-			switch ((ApiEndpoint)connectionInfo.info.api) {
+			switch ((ApiEndpoint)connectionInfo.info.state) {
 			case API_VIRTUAL_LOGIN: {
 				finish();
 				break;
@@ -150,7 +150,7 @@ public class DesignhomeReportActivity extends BaseActivity {
 		String message = "onNetworkError :: a_nResponseCode : " + responseCode;
 		DebugLog.traceEntry();
 		
-		switch ((ApiEndpoint)connectionInfo.info.api) {
+		switch ((ApiEndpoint)connectionInfo.info.state) {
 		case API_VIRTUAL_LOGIN: {
 			finish();
 			break;
@@ -164,8 +164,8 @@ public class DesignhomeReportActivity extends BaseActivity {
 	protected final void onRequestPrepared(TransferRecord connectionInfo) {
 		// Only the report reply is handled. The screen closes for any numeric code, and the toast
 		// shows only on 200.
-		if ((ApiEndpoint)connectionInfo.info.api == ApiEndpoint.API_DESIGN_HOME_SEND_REPORT) {
-			JSONObject jObj = (JSONObject)connectionInfo.stats.data;
+		if ((ApiEndpoint)connectionInfo.info.state == ApiEndpoint.API_DESIGN_HOME_SEND_REPORT) {
+			JSONObject jObj = (JSONObject)connectionInfo.stats.error;
 			try {
 				int code = Integer.parseInt(jObj.getString("code"));
 				if (code == 200) {
@@ -184,7 +184,7 @@ public class DesignhomeReportActivity extends BaseActivity {
 	 */
 	public final void sendReport(int index, String reason) {
 		TransferRecord connectionInfo = new TransferRecord();
-    	connectionInfo.info.api = ApiEndpoint.API_DESIGN_HOME_SEND_REPORT;
+    	connectionInfo.info.state = ApiEndpoint.API_DESIGN_HOME_SEND_REPORT;
     	String notifyType = (index + 1) + "";
     	String designhomeId = getIntent().getStringExtra("CONTENT_ID");
     	connectionInfo.info.params.put("notify_type", notifyType);

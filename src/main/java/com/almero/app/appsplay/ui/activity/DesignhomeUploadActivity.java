@@ -112,8 +112,8 @@ public class DesignhomeUploadActivity extends BaseActivity{
 	
 	final void requestInspectionStatus() {
 		TransferRecord record = new TransferRecord();
-		record.request.api = ApiEndpoint.API_DESIGN_HOME_CHECK_INSPECTION_STATUS;
-		record.request.listener = getNetworkListener();
+		record.info.state = ApiEndpoint.API_DESIGN_HOME_CHECK_INSPECTION_STATUS;
+		record.info.handler = getResponseHandler();
 
 		PartList part = new PartList();
 		part.addPart(record);
@@ -127,26 +127,26 @@ public class DesignhomeUploadActivity extends BaseActivity{
 		String desc = descInput.getText().toString();
 
 		TransferRecord aoRequest = new TransferRecord();
-		aoRequest.request.listener = getNetworkListener();
+		aoRequest.info.handler = getResponseHandler();
 
 		ContentItem oContent = new ContentItem();
 		oContent.setContentName(title);
 		oContent.setCategoryId(getCategoryNid());
 
-		aoRequest.request.content = oContent;
-		aoRequest.request.api = ApiEndpoint.API_DESIGN_HOME_UPDATE_REQUEST;
-		aoRequest.request.params.put("cid", uploadItem.getContentId());
-		aoRequest.request.params.put("mno", MemberPrefs.getInstance().getMno());
-		aoRequest.request.params.put("nid", "74000000");
-		aoRequest.request.params.put("nid_1", getCategoryNid());
-		aoRequest.request.params.put("title", title);
-		aoRequest.request.params.put("description", desc);
+		aoRequest.info.result = oContent;
+		aoRequest.info.state = ApiEndpoint.API_DESIGN_HOME_UPDATE_REQUEST;
+		aoRequest.info.params.put("cid", uploadItem.getContentId());
+		aoRequest.info.params.put("mno", MemberPrefs.getInstance().getMno());
+		aoRequest.info.params.put("nid", "74000000");
+		aoRequest.info.params.put("nid_1", getCategoryNid());
+		aoRequest.info.params.put("title", title);
+		aoRequest.info.params.put("description", desc);
 
 		PartList oList = new PartList();
 		oList.addPart(aoRequest);
 
 		RequestDirector.dispatch(oList);
-		showProgressDialog();
+		postUiUpdate();
 	}
 	
 	/**
@@ -170,7 +170,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 	public void onCreate(Bundle a_oSavedInstanceState) {
 		// Assigned before super.onCreate so the value is already in place when the base class
 		// runs.
-		screenId = 12;
+		activityId = 12;
 		super.onCreate(a_oSavedInstanceState);
 		setContentView(R.layout.designhomeuploadactivity_main);
 		
@@ -226,10 +226,10 @@ public class DesignhomeUploadActivity extends BaseActivity{
     		String message = getResources().getString(R.string.designhome_upload_caution);
     		String btnMessage = getResources().getString(R.string.do_not_show_later);
     		
-    		ConfirmDialog alert = new ConfirmDialog(context, dialogParent);
-    		alert.setDismissible(false);	
+    		ConfirmDialog alert = new ConfirmDialog(context, dialogList);
+    		alert.setCancelable(false);	
 	 		alert.setTitle(getResources().getString(R.string.error_title_caution));
-	 		alert.setView(ConfirmDialog.createCheckView(context, message, btnMessage, false, 
+	 		alert.setView(ConfirmDialog.createCheckboxView(context, message, btnMessage, false, 
 	 				new PublicCheckedListener(this), null, null));
 	 		
 	 		alert.setPositiveButton(R.string.common_button_ok, 
@@ -268,7 +268,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 	}
 	
 	@Override
-	public final void onNetworkException(final Exception a_oException,
+	public final void onErrorWithRequest(final Exception a_oException,
 			final TransferRecord a_oRecord) {
 
 		String str = "onNetworkException :: a_oException : " + a_oException.getMessage();
@@ -285,7 +285,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 		}
 		else
 		{
-			switch ((ApiEndpoint) a_oRecord.request.api) {
+			switch ((ApiEndpoint) a_oRecord.info.state) {
 	        case API_VIRTUAL_LOGIN:
 	            closeScreen();
 	            break;
@@ -296,13 +296,13 @@ public class DesignhomeUploadActivity extends BaseActivity{
 	}
 	
 	@Override
-	public final void onNetworkExceptionCode(final Exception a_oException, final int a_nNetworkErrorCode) 
+	public final void onErrorRetry(final Exception a_oException, final int a_nNetworkErrorCode) 
 	{
 
 	}
 	
 	@Override
-	public final void onNetworkError(final int a_nResponseCode,
+	public final void onRequestResult(final int a_nResponseCode,
 			final TransferRecord a_oRecord) {
 
 		String str = "onNetworkError :: a_nResponseCode : " + a_nResponseCode;
@@ -311,7 +311,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 
 		setProgressVisible(false);
 		
-		switch ((ApiEndpoint) a_oRecord.request.api) {
+		switch ((ApiEndpoint) a_oRecord.info.state) {
         case API_VIRTUAL_LOGIN:
 		
             closeScreen();
@@ -342,15 +342,15 @@ public class DesignhomeUploadActivity extends BaseActivity{
 	}
 	
 	@Override
-	public final void onNetworkResponse(final TransferRecord a_oRecord) {
+	public final void onRequestPrepared(final TransferRecord a_oRecord) {
 		
 		try {
-			switch ((ApiEndpoint) a_oRecord.request.api) {
+			switch ((ApiEndpoint) a_oRecord.info.state) {
 	        case API_VIRTUAL_LOGIN:
 	        	
 	        	break;
 	        case API_DESIGN_HOME_CHECK_INSPECTION_STATUS:
-	        	JSONObject jFile = (JSONObject) a_oRecord.response.data;
+	        	JSONObject jFile = (JSONObject) a_oRecord.stats.error;
 	    		String statusStr = jFile.getString("res_msg");
 	    		
 	    		// Only the exact string "ON" counts as inspection on. Any other res_msg is treated
@@ -363,10 +363,10 @@ public class DesignhomeUploadActivity extends BaseActivity{
 	    		showInspectionDialog();
 	    		break;
 	        case API_DESIGN_HOME_UPDATE_REQUEST:
-	        	// Pairs with showProgressDialog in requestDesignUpdate. NEED_REFRESH is set as the
+	        	// Pairs with postUiUpdate in requestDesignUpdate. NEED_REFRESH is set as the
 	        	// result before closing so the caller receives it.
-	        	progressDialog.dismiss();
-	    		progressDialog = null;
+	        	optionRequestProgress.dismiss();
+	    		optionRequestProgress = null;
 	    		
 	    		ToastType.showToast(ToastType.DEFAULT_TYPE, 0, getString(R.string.designhome_edit_item_display_item));
 	    		
@@ -381,7 +381,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 	            break;
 	        }
 		} catch (Exception e) {
-			handleException(e, 0);
+			showErrorDialog(e, 0);
 		}
 		
 		
@@ -399,8 +399,8 @@ public class DesignhomeUploadActivity extends BaseActivity{
 			TransferRecord record = new TransferRecord();
 			PartList part = new PartList();
 
-			record.request.api = ApiEndpoint.API_VIRTUAL_LOGIN;
-			record.request.listener = getNetworkListener();
+			record.info.state = ApiEndpoint.API_VIRTUAL_LOGIN;
+			record.info.handler = getResponseHandler();
 
 			part.addPart(record);
 
@@ -533,7 +533,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 	            options.inPurgeable = true;
 	            options.inDither = true;
 	            if (record != null)
-	            	thumb = BitmapFactory.decodeByteArray((byte[])record.response.data,0,(int)record.response.length,options);
+	            	thumb = BitmapFactory.decodeByteArray((byte[])record.stats.error,0,(int)record.stats.bytes,options);
 				
 	    		previewView.setImageBitmap(thumb);
         	}
@@ -654,7 +654,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 	
 		
 		TransferRecord aoRequest = new TransferRecord();
-		aoRequest.request.listener = getNetworkListener();
+		aoRequest.info.handler = getResponseHandler();
 
 
 		ContentItem oContent = new ContentItem();
@@ -663,25 +663,25 @@ public class DesignhomeUploadActivity extends BaseActivity{
 		oContent.setContentId(contentId);
 		oContent.setCategoryId(getCategoryNid());
 		
-		aoRequest.request.content = oContent;
+		aoRequest.info.result = oContent;
 
 		
 
-		aoRequest.request.api = ApiEndpoint.API_UPLOAD_REQUEST;
+		aoRequest.info.state = ApiEndpoint.API_UPLOAD_REQUEST;
 	
 
-		aoRequest.request.contentId = contentId;
+		aoRequest.info.tag = contentId;
 		// The thumbnail must stay at index 0 and the file at index 1. cleanupTempFiles reads the
 		// queued records in that order.
-		aoRequest.request.files.add(thumbPath);
-		aoRequest.request.files.add(filePath);	
+		aoRequest.info.items.add(thumbPath);
+		aoRequest.info.items.add(filePath);	
 		// nid is the fixed parent category, and nid_1 is the chosen sub-category.
-		aoRequest.request.params.put("nid", "74000000");
-		aoRequest.request.params.put("nid_1", getCategoryNid());
-		aoRequest.request.params.put("title", title);
-		aoRequest.request.params.put("description", desc);       		
-		aoRequest.request.params.put("cell_width", cellWidth);       		
-		aoRequest.request.params.put("cell_height", cellHeight);       		
+		aoRequest.info.params.put("nid", "74000000");
+		aoRequest.info.params.put("nid_1", getCategoryNid());
+		aoRequest.info.params.put("title", title);
+		aoRequest.info.params.put("description", desc);       		
+		aoRequest.info.params.put("cell_width", cellWidth);       		
+		aoRequest.info.params.put("cell_height", cellHeight);       		
 			
 		PartList oList = new PartList();
 		oList.label = contentId;
@@ -790,10 +790,10 @@ public class DesignhomeUploadActivity extends BaseActivity{
 					btnMessage = getResources().getString(R.string.do_not_show_later);
 				}
                 
-				ConfirmDialog alert = new ConfirmDialog(context, dialogParent);
-				alert.setDismissible(true);
+				ConfirmDialog alert = new ConfirmDialog(context, dialogList);
+				alert.setCancelable(true);
 		 		alert.setTitle(title);		
-		 		alert.setView(ConfirmDialog.createCheckView(context, message, pushMessage, true, 
+		 		alert.setView(ConfirmDialog.createCheckboxView(context, message, pushMessage, true, 
 		 				new NoticeCheckedListener(this), 
 		 				btnMessage,
 		 				new DesignhomeUploadCheckListener(this)));
@@ -811,7 +811,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 	}
 
 	@Override
-	public final void registerPush(boolean flag) {
+	public final void regPush(boolean flag) {
 		String pushString = "";
 		// "Y" is sent only when the caller allows it and both registration flags are set.
 		if(flag && AppSettings.getInstance().isSkyPushAgentRegistered() && AppSettings.getInstance().isSkyPushRegisteredImei()){
@@ -821,22 +821,22 @@ public class DesignhomeUploadActivity extends BaseActivity{
 		}
 		
 		TransferRecord oRequest = new TransferRecord();
-        oRequest.request.api = ApiEndpoint.API_REG_PUSH;
-        oRequest.request.listener = getNetworkListener();
+        oRequest.info.state = ApiEndpoint.API_REG_PUSH;
+        oRequest.info.handler = getResponseHandler();
          
-        oRequest.request.params.put("device_id", AppsPlayUtil.getDeviceId2());
-        oRequest.request.params.put("mno", MemberPrefs.getInstance().getMno());
-        oRequest.request.params.put("push_allow_yn", pushString);
+        oRequest.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+        oRequest.info.params.put("mno", MemberPrefs.getInstance().getMno());
+        oRequest.info.params.put("push_allow_yn", pushString);
         if(MemberPrefs.getInstance().getPushFromGoogle() == "Y"){
-        	oRequest.request.params.put("from_google_yn", MemberPrefs.getInstance().getPushFromGoogle());
+        	oRequest.info.params.put("from_google_yn", MemberPrefs.getInstance().getPushFromGoogle());
         }else{
-        	oRequest.request.params.put("from_google_yn", MemberPrefs.getInstance().getPushFromGoogle());        	
+        	oRequest.info.params.put("from_google_yn", MemberPrefs.getInstance().getPushFromGoogle());        	
         }        	       
         
         // The flag is reset after being read, so it is sent once per registration.
         MemberPrefs.getInstance().setPushFromGoogle("N");
         
-        sendRequest(oRequest);
+        requestData(oRequest);
 	}
 
 
@@ -855,8 +855,8 @@ public class DesignhomeUploadActivity extends BaseActivity{
 		if (uploadMode == modeNew && uploadItems.size() > 1 && currentIndex > 0) {
 			message += "\n" + getResources().getString(R.string.designhome_upload_cancel_noti_multi);
 		}
-		ConfirmDialog alert = new ConfirmDialog(context, dialogParent);
-		alert.setDismissible(true);
+		ConfirmDialog alert = new ConfirmDialog(context, dialogList);
+		alert.setCancelable(true);
  		alert.setTitle(title);
  		alert.setMessage(message);
  		
@@ -900,8 +900,8 @@ public class DesignhomeUploadActivity extends BaseActivity{
 			for(int k = 0; k < uploadErrorList.size(); k++) {
 				list = (PartList) uploadErrorList.get(k);
 				TransferRecord record = (TransferRecord) list.get(0);
-				if(foundFiles.get(i).equals(record.request.files.get(0)) ||
-						foundFiles.get(i).equals(record.request.files.get(1))){
+				if(foundFiles.get(i).equals(record.info.items.get(0)) ||
+						foundFiles.get(i).equals(record.info.items.get(1))){
 					removeItem = false;
 					break;
 				}	

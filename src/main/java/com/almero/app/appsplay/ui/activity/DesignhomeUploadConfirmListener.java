@@ -17,7 +17,7 @@ final class DesignhomeUploadConfirmListener implements DialogInterface.OnClickLi
 		// push.
 		if (activity.dialogShown) {
 			AppSettings.getInstance().setRealtimeNotiSetting(true);
-			activity.registerPush(true);
+			activity.regPush(true);
 		}
 
 		AppSettings.getInstance().setDesignhomeNotShowInspectionPopup(activity.inspectionPending);

@@ -12,7 +12,7 @@ final class DesignhomeUploadRetryListener implements DialogInterface.OnClickList
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Upload state is reset first, then the dialog is dismissed and the screen is closed.
-		activity.resetUploadState();
+		activity.deleteUploadFiles();
 		dialog.dismiss();
 		activity.closeScreen();
 	}

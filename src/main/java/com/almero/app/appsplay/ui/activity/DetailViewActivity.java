@@ -87,7 +87,7 @@ public class DetailViewActivity extends BaseActivity
         DebugLog.traceEntry();
         // Set before super.onCreate so the value is already in place while the base class
         // initialises.
-        screenType = 10;
+        activityId = 10;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.detailviewactivity_main);
@@ -292,7 +292,7 @@ public class DetailViewActivity extends BaseActivity
         a_oRequest.info.url = a_oURL;
         a_oRequest.info.requestType = a_nRequestType;
 
-        sendRequest(a_oRequest);
+        requestData(a_oRequest);
     }
 
     private void requestAllImages()
@@ -1112,7 +1112,7 @@ public class DetailViewActivity extends BaseActivity
                                     else
                                     {
                                         ConfirmDialog a_oDialog = new ConfirmDialog(this, dialogTheme);
-                                        a_oDialog.setDialogCancelable(false);
+                                        a_oDialog.setCancelable(false);
                                         a_oDialog.setTitle(getResources().getString(R.string.login_popup_title));
                                         a_oDialog.setMessage(getResources().getString(R.string.realname_popup_msg_ipin));
                                         a_oDialog.setPositiveButton(R.string.common_button_ok, new RealnameWebLaunchListener(this));
@@ -1184,7 +1184,7 @@ public class DetailViewActivity extends BaseActivity
                                     else
                                     {
                                         ConfirmDialog a_oDialog = new ConfirmDialog(this, dialogTheme);
-                                        a_oDialog.setDialogCancelable(false);
+                                        a_oDialog.setCancelable(false);
                                         a_oDialog.setTitle(getResources().getString(R.string.login_popup_title));
                                         a_oDialog.setMessage(getResources().getString(R.string.realname_popup_msg_ipin));
                                         a_oDialog.setPositiveButton(R.string.common_button_ok, new RealnameWebLaunchAltListener(this));
@@ -1435,7 +1435,7 @@ public class DetailViewActivity extends BaseActivity
                         a_oMsgView.setText(a_oTitle);
                         a_oReasonView.setText(a_oRejectReason);
                         ConfirmDialog a_oDialog = new ConfirmDialog(a_oContext, dialogTheme);
-                        a_oDialog.setDialogCancelable(false);
+                        a_oDialog.setCancelable(false);
                         a_oDialog.setTitle(a_oDialogTitle);
                         a_oDialog.setView(a_oLayout);
                         a_oDialog.setPositiveButton(R.string.common_button_ok, new DismissListener(this));
@@ -1446,7 +1446,7 @@ public class DetailViewActivity extends BaseActivity
         }
         catch (Exception e)
         {
-            onResponseException(e, 0);
+            showErrorDialog(e, 0);
         }
     }
 

@@ -118,7 +118,7 @@ public class DeveloperPageActivity extends BaseActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		// Depth 11 is the same depth EventWebActivity uses when it starts this screen.
-		activityDepth = 11;
+		activityId = 11;
 		super.onCreate(savedInstanceState);
 
         contentAdapter.setListener(new DeveloperLoaderCallbacks(this));
@@ -380,7 +380,7 @@ public class DeveloperPageActivity extends BaseActivity
 		            // Slot -1 marks the developer's header thumbnail and keeps it apart from list
 		            // thumbnail responses.
 		            oImageRecord.info.imageSlot = -1;
-		            sendRequest(oImageRecord);
+		            requestData(oImageRecord);
 
                     try
                     {
@@ -502,7 +502,7 @@ public class DeveloperPageActivity extends BaseActivity
 		}
 		catch (JSONException oException)
 	    {
-	    	handleError(oException, 0);
+	    	showErrorDialog(oException, 0);
 	    }
 	}
 

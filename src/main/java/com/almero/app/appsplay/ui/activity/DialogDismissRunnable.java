@@ -11,7 +11,7 @@ final class DialogDismissRunnable implements Runnable {
     public final void run() {
         // Needs a showing progress dialog. The field is nulled afterwards, so a second run would
         // dereference null.
-        this.holder.activity.progressDialog.dismiss();
-        this.holder.activity.progressDialog = null;
+        this.holder.activity.optionRequestProgress.dismiss();
+        this.holder.activity.optionRequestProgress = null;
     }
 }

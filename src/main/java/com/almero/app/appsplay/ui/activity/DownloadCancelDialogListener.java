@@ -30,14 +30,14 @@ final class DownloadCancelDialogListener implements DialogInterface.OnClickListe
     {
       // The flags are reset only after every pending record has been notified. An empty list
       // resets them at once.
-      if (i >= this.activity.pendingDownloads.size())
+      if (i >= this.activity.pendingRequests.size())
       {
         DownloadThread.suspended = false;
-        BaseActivity.cancelDialogShown = false;
+        BaseActivity.confirmPending = false;
         return;
       }
       // The content id comes from each record's own "cid" param.
-      NetworkHelper.notifyDownloadState((String)((TransferRecord)this.activity.pendingDownloads.get(i)).info.params.get("cid"), (TransferRecord)this.activity.pendingDownloads.get(i), "", DownloadStatus.DOWNLOAD_CANCEL);
+      NetworkHelper.notifyDownloadState((String)((TransferRecord)this.activity.pendingRequests.get(i)).info.params.get("cid"), (TransferRecord)this.activity.pendingRequests.get(i), "", DownloadStatus.DOWNLOAD_CANCEL);
     }
   }
 }

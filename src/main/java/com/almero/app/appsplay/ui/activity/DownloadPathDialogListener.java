@@ -29,7 +29,7 @@ final class DownloadPathDialogListener implements View.OnClickListener {
         ConfirmDialog l_oAlertDialog = new ConfirmDialog(settingActivity, settingActivity.dialogTheme);
         l_oAlertDialog.setTitle(settingActivity.getResources().getString(R.string.settingmainactivity_etc_dlg_title));
         l_oAlertDialog.setItems(items, new DownloadPathSelectListener(this));
-        l_oAlertDialog.setItemDialog(true);
+        l_oAlertDialog.setCanceledOnTouchOutside(true);
         l_oAlertDialog.showDialog();
     }
 }

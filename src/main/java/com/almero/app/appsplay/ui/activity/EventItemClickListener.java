@@ -32,17 +32,17 @@ final class EventItemClickListener implements View.OnClickListener {
         if (item.type == 5) {
             Intent intent = new Intent(activity.appContext, EventWebActivity.class);
             intent.putExtra("EVENT_WEBVIEW_URL", item.webUrl);
-            ActivityStackManager.getInstance().startActivityFinishPrevious(activity.appContext, intent, 13);
+            ActivityStackManager.getInstance().startActivityAtDepth(activity.appContext, intent, 13);
         } else if (item.type == 6) {
             Intent intent = new Intent(activity.appContext, DetailViewActivity.class);
             intent.putExtra("CONTENT_ID", item.contentId);
-            ActivityStackManager.getInstance().startActivityFinishPrevious(activity.appContext, intent, 10);
+            ActivityStackManager.getInstance().startActivityAtDepth(activity.appContext, intent, 10);
         } else if (item.type == 7) {
-            ActivityStackManager.getInstance().startActivityClassFinishPrevious(activity.getApplicationContext(), OptionNoticeListActivity.class, 7);
+            ActivityStackManager.getInstance().startActivityAtDepth(activity.getApplicationContext(), OptionNoticeListActivity.class, 7);
         } else if (item.type == 10) {
             activity.tabHost.setCurrentTab(1);
         } else if (item.type == 11) {
-            ActivityStackManager.getInstance().startActivityClassFinishPrevious(activity.getApplicationContext(), OptionCouponListActivity.class, 7);
+            ActivityStackManager.getInstance().startActivityAtDepth(activity.getApplicationContext(), OptionCouponListActivity.class, 7);
         }
     }
 

@@ -50,7 +50,7 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		activityDepth = 13;
+		activityId = 13;
 		super.onCreate(savedInstanceState);
 
 		context = this;
@@ -113,45 +113,45 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
 	}
 
 	@Override
-	public final void onRequestFailed(Exception a_oException,
+	public final void onErrorWithRequest(Exception a_oException,
 			TransferRecord a_oRecord)
 	{		
 		String strLog = "a_oException  a_oRecord=" +  a_oException.toString();
 		DebugLog.traceCall();
-		String strLog2 = "a_oException  a_oRecord=" +  a_oRecord.info.endpoint;
+		String strLog2 = "a_oException  a_oRecord=" +  a_oRecord.info.state;
 		DebugLog.traceCall();
 		
 		// A failed virtual login or user info request closes the screen in the same way a
 		// successful virtual login does.
-		if ((ApiEndpoint)a_oRecord.info.endpoint == ApiEndpoint.API_VIRTUAL_LOGIN
-				|| (ApiEndpoint)a_oRecord.info.endpoint == ApiEndpoint.API_USER_INFO)
+		if ((ApiEndpoint)a_oRecord.info.state == ApiEndpoint.API_VIRTUAL_LOGIN
+				|| (ApiEndpoint)a_oRecord.info.state == ApiEndpoint.API_USER_INFO)
 		{
 			onRefresh();
 		}
 	}
 
 	@Override
-	public final void onNetworkError(Exception a_oException, int a_nRoute)
+	public final void onErrorRetry(Exception a_oException, int a_nRoute)
 	{
 	}
 
 	@Override
-	public final void onRequestCancelled(int action, TransferRecord record)
+	public final void onRequestResult(int action, TransferRecord record)
 	{
 		
 	}
 
 	@Override
-	protected final void onRequestSucceeded(TransferRecord record)
+	protected final void onRequestPrepared(TransferRecord record)
 	{
-		String strLog = "a_oRecord : " + record.info.endpoint;
+		String strLog = "a_oRecord : " + record.info.state;
 		DebugLog.traceCall();
 		
-		if ((ApiEndpoint)record.info.endpoint == ApiEndpoint.API_VIRTUAL_LOGIN)
+		if ((ApiEndpoint)record.info.state == ApiEndpoint.API_VIRTUAL_LOGIN)
 		{
 			onRefresh();
 		}
-		else if ((ApiEndpoint)record.info.endpoint == ApiEndpoint.API_CATEGORY_MAIN)
+		else if ((ApiEndpoint)record.info.state == ApiEndpoint.API_CATEGORY_MAIN)
 		{
 			// Opens the category that onResult chose before the category list had loaded.
 			AppsPlayUtil.openCategory(context, pendingCategoryId, null);
@@ -217,8 +217,8 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
 		// onRequestFailed, and both end in onRefresh.
 		AppConfig.virtualLoginRequested = true;
         TransferRecord oRecord = new TransferRecord();
-        oRecord.info.endpoint = ApiEndpoint.API_VIRTUAL_LOGIN;
-        oRecord.info.headers = getHeaders();
+        oRecord.info.state = ApiEndpoint.API_VIRTUAL_LOGIN;
+        oRecord.info.handler = getResponseHandler();
         PartList oList = new PartList();
         oList.addPart(oRecord);
         RequestDirector.dispatch(oList);
@@ -237,8 +237,8 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
         	pendingCategoryId = string;
         	
             TransferRecord transferRecord = new TransferRecord();
-            transferRecord.info.endpoint = ApiEndpoint.API_CATEGORY_MAIN;
-            transferRecord.info.headers = getHeaders();
+            transferRecord.info.state = ApiEndpoint.API_CATEGORY_MAIN;
+            transferRecord.info.handler = getResponseHandler();
             transferRecord.info.params.put("uid", MemberPrefs.getInstance().getUserId());
             transferRecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
 

@@ -47,7 +47,7 @@ public class GroupItemDownActivity extends BaseActivity {
 
 		// Set before super.onCreate so the value is already in place while the base class's
 		// onCreate runs.
-		screenId = 11;		// Screen ID 부여
+		activityId = 11;		// Screen ID 부여
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.groupitemdownloadactivity_main);
@@ -92,7 +92,7 @@ public class GroupItemDownActivity extends BaseActivity {
     	transferRecord.info.url = url;
     	transferRecord.info.index = index;
 
-    	requestApi(transferRecord);
+    	requestData(transferRecord);
 	}
 	
 	

@@ -38,8 +38,8 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
                 intent.putExtra("CONTENT_ID", item.getContentId());
                 ActivityStackManager.getInstance().startActivityForResultAtDepth(activity, intent, 10, 0);
             } else if (item.getTotalStatus() == 100) {
-                // The dialog takes the activity's theme id.
-                final ConfirmDialog dialog = new ConfirmDialog(activity, activity.themeId);
+                // The dialog takes the activity's dialog list.
+                final ConfirmDialog dialog = new ConfirmDialog(activity, activity.dialogList);
                 
                 dialog.setTitle(activity.getString(R.string.upload_button_delete));
                 dialog.setMessage(activity.getString(R.string.upload_button_delete_question));

@@ -28,7 +28,7 @@ final class InitialSelectClickListener implements View.OnClickListener {
 		for (int i = 0; i < this.activity.flagTitles.size(); i++) {
 			items[i] = (String) this.activity.flagTitles.get(i);
 		}
-		dialog.setChoiceMode(true);
+		dialog.setCanceledOnTouchOutside(true);
 		dialog.setSingleChoiceItems(items, this.activity.selectedFlagIndex, new InitialSelectDialogListener(this));
 		dialog.showDialog();
 	}

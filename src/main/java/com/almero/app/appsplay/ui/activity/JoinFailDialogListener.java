@@ -23,6 +23,6 @@ final class JoinFailDialogListener
         MemberPrefs.getInstance().clearMemberInfo();
         host.activity.pendingRequests.clear();
         UploadException uploadexception = new UploadException("APPSPLAY_JOIN_FAIL");
-        host.activity.onRequestError(uploadexception, request);
+        host.activity.onErrorWithRequest(uploadexception, request);
     }
 }

@@ -22,7 +22,7 @@ final class ListRefreshListener implements ListCallback {
         switch (activity.tabIndex) {
         case 0:
             activity.currentPages[0]++;
-            activity.loadUploadList(0);
+            activity.requestUploadList(0);
             break;
         }
     }

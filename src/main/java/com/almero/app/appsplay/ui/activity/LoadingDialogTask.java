@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import com.almero.app.appsplay.R;
 
 /**
- * Shows a loading dialog that the user cannot cancel and stores it in activity.progressDialog,
+ * Shows a loading dialog that the user cannot cancel and stores it in activity.optionRequestProgress,
  * replacing any reference already held there.
  */
 final class LoadingDialogTask implements Runnable {
@@ -18,9 +18,9 @@ final class LoadingDialogTask implements Runnable {
 
 	@Override
 	final public void run() {
-		activity.progressDialog = new ProgressDialog(activity.activityContext);
-		activity.progressDialog.setMessage(activity.getResources().getString(R.string.common_loading_msg));
-		activity.progressDialog.setCancelable(false);
-		activity.progressDialog.show();
+		activity.optionRequestProgress = new ProgressDialog(activity.appContext);
+		activity.optionRequestProgress.setMessage(activity.getResources().getString(R.string.common_loading_msg));
+		activity.optionRequestProgress.setCancelable(false);
+		activity.optionRequestProgress.show();
 	}
 }

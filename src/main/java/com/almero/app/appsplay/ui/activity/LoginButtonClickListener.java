@@ -15,9 +15,9 @@ final class LoginButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick( View i_oIgnored ) {
-        // Quality selection needs all three: VOD or TV, not a series, and isAgreePassword false.
-        if( activity.isVodOrTv() && !activity.isVodSeries() && !activity.isAgreePassword()  ) {
-            activity.selectVodSize();
+        // Quality selection needs all three: VOD or TV, not a series, and isPresent false.
+        if( activity.isVodOrTv() && !activity.isVodSeries() && !activity.isPresent()  ) {
+            activity.showResolutionDialog();
         } else {
             activity.handleUnrecoverable();
         }

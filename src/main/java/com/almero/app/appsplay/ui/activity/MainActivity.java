@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements
             DebugLog.traceEntry();
 
             TransferRecord record = new TransferRecord();
-            record.info.apiType = ApiEndpoint.API_INIT_SETTING;
+            record.info.state = ApiEndpoint.API_INIT_SETTING;
             record.info.listener = getResponseListener();
 
             String strMessage = "Latest Notificaiton seq : " + AppSettings.getInstance().getLatestNoticeSeq();
@@ -459,7 +459,7 @@ public class MainActivity extends BaseActivity implements
         String strVegaID = SkyAccountManager.getInstance().getAccountName();
 
         TransferRecord record = new TransferRecord();
-        record.info.apiType = ApiEndpoint.API_RECOMMEND_SPECIAL;
+        record.info.state = ApiEndpoint.API_RECOMMEND_SPECIAL;
         record.info.params.put("device_id", AppsPlayUtil.getDeviceId());
         if(strVegaID != null) {
             record.info.params.put("vega_id", strVegaID);
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity implements
 
     private void requestUpdateCheck(final String packageName) {
         TransferRecord record = new TransferRecord();
-        record.info.apiType = ApiEndpoint.API_APPSPLAY_UPDATE_CHK;
+        record.info.state = ApiEndpoint.API_APPSPLAY_UPDATE_CHK;
         record.info.listener = getResponseListener();
         record.info.params.put("curr_version", NetworkHelper.getVersionCode(packageName) + "");
         record.info.params.put("package_name", packageName + "");
@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity implements
     private void requestCategoryMain() {
 
         TransferRecord record = new TransferRecord();
-        record.info.apiType = ApiEndpoint.API_CATEGORY_MAIN;
+        record.info.state = ApiEndpoint.API_CATEGORY_MAIN;
         record.info.listener = getResponseListener();
 
         if(AppsPlayUtil.hasUserInfo()) {
@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity implements
         // directly. Both paths end in the category response that builds the tabs.
         if(!TextUtils.isEmpty(authToken)) {
             TransferRecord record = new TransferRecord();
-            record.info.apiType = ApiEndpoint.API_USER_INFO_NO_AUTHCHECK;
+            record.info.state = ApiEndpoint.API_USER_INFO_NO_AUTHCHECK;
 
             record.info.params.put("id", SkyAccountManager.getInstance().getAccountName());
             record.info.params.put("device_id", AppsPlayUtil.getDeviceId());
@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements
 
             PartList list = new PartList();
             list.addPart(record);
-            RequestDirector.request(list);
+            RequestDirector.dispatch(list);
         } else {
             requestCategoryMain();
         }
@@ -532,7 +532,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         TransferRecord record = new TransferRecord();
-        record.info.apiType = ApiEndpoint.API_REG_PUSH;
+        record.info.state = ApiEndpoint.API_REG_PUSH;
 
         record.info.listener = getResponseListener();
         record.info.params.put("device_id", AppsPlayUtil.getDeviceId());
@@ -557,7 +557,7 @@ public class MainActivity extends BaseActivity implements
         ConfirmDialog checkDialog = new ConfirmDialog(appContext, dialogStyle);
         String appName = AppsPlayUtil.getAppName(this, packageName);
 
-        checkDialog.setCancelOnBack(false);
+        checkDialog.setCancelable(false);
         checkDialog.setTitle(String.format(getString(R.string.popup_appsplay_upgrade_title), appName));
         checkDialog.setMessage(String.format(getString(R.string.popup_appsplay_upgrade_auto), appName, appName));
 
@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity implements
     {
         ConfirmDialog confirmDialog = new ConfirmDialog(appContext, dialogStyle);
 
-        confirmDialog.setCancelOnBack(false);
+        confirmDialog.setCancelable(false);
         confirmDialog.setTitle(getResources().getString(R.string.settingmainactivity_realtime_noti_dlg_title));
         confirmDialog.setMessage(getResources().getString(R.string.settingmainactivity_realtime_noti_dlg_desc));
 
@@ -595,12 +595,12 @@ public class MainActivity extends BaseActivity implements
     public final void onResponse(TransferRecord result) {
         if (result != null)
         {
-            if (result.info.apiType == ApiEndpoint.API_RECOMMEND_SPECIAL) {
+            if (result.info.state == ApiEndpoint.API_RECOMMEND_SPECIAL) {
                 // On any failure here, including a reply that is not a JSONObject, the tabs are
                 // still set up and loading is hidden.
                 try
                 {
-                    JSONObject json = (JSONObject) result.stats.data;
+                    JSONObject json = (JSONObject) result.stats.error;
                     new SpecialEventThread(this, json).start();
                 } catch (Exception e)
                 {
@@ -610,7 +610,7 @@ public class MainActivity extends BaseActivity implements
                     setLoadingVisible(false);
                 }
 
-            } else if (result.info.apiType == ApiEndpoint.API_APPSPLAY_UPDATE_CHK) {
+            } else if (result.info.state == ApiEndpoint.API_APPSPLAY_UPDATE_CHK) {
                 String sPackageName = "";
                 String sUpdateYN = "";
                 String sVersionName = "";
@@ -621,7 +621,7 @@ public class MainActivity extends BaseActivity implements
                 // The package name comes from the request's own params, not from the reply. Each
                 // response is therefore matched to the package that was asked about.
                 sPackageName = (String) result.info.params.get("package_name");
-                JSONObject resJson = (JSONObject) result.stats.data;
+                JSONObject resJson = (JSONObject) result.stats.error;
 
                 // This is the app's own package, the last link in the chain c2dm, account package,
                 // AppsPlay.
@@ -753,7 +753,7 @@ public class MainActivity extends BaseActivity implements
                             // Last link of the chain: check this app itself against its own
                             // version code.
                             TransferRecord record = new TransferRecord();
-                            record.info.apiType = ApiEndpoint.API_APPSPLAY_UPDATE_CHK;
+                            record.info.state = ApiEndpoint.API_APPSPLAY_UPDATE_CHK;
                             record.info.listener = getResponseListener();
                             record.info.params.put("curr_version", AppsPlayUtil.getVersionCode() + "");
                             record.info.params.put("package_name", getPackageName() + "");
@@ -763,10 +763,10 @@ public class MainActivity extends BaseActivity implements
                     }
                 }
 
-            } else if (result.info.apiType == ApiEndpoint.API_REG_PUSH) {
+            } else if (result.info.state == ApiEndpoint.API_REG_PUSH) {
 
-            } else if (result.info.apiType == ApiEndpoint.API_INIT_SETTING) {
-                JSONObject resJson = (JSONObject) result.stats.data;
+            } else if (result.info.state == ApiEndpoint.API_INIT_SETTING) {
+                JSONObject resJson = (JSONObject) result.stats.error;
 
                 int notice_count = 0;
 
@@ -816,8 +816,8 @@ public class MainActivity extends BaseActivity implements
                 DebugLog.traceCall();
             }
 
-            else if( result.info.apiType == ApiEndpoint.API_USER_INFO_NO_AUTHCHECK) {
-                JSONObject resultData =  (JSONObject) result.stats.data;
+            else if( result.info.state == ApiEndpoint.API_USER_INFO_NO_AUTHCHECK) {
+                JSONObject resultData =  (JSONObject) result.stats.error;
                 if(resultData != null) {
                     MemberPrefs member = MemberPrefs.getInstance();
                     String joinState = resultData.optString("join_state");
@@ -845,8 +845,8 @@ public class MainActivity extends BaseActivity implements
                 requestCategoryMain();
             }
 
-            else if (result.info.apiType == ApiEndpoint.API_CATEGORY_MAIN) {
-                parseCategories((JSONObject) result.stats.data);
+            else if (result.info.state == ApiEndpoint.API_CATEGORY_MAIN) {
+                parseCategories((JSONObject) result.stats.error);
 
                 if(AppConfig.entryType == 10){
                     tabHandler.sendEmptyMessage(1);
@@ -865,7 +865,7 @@ public class MainActivity extends BaseActivity implements
                 }
             }
 
-            else if (result.info.apiType == ApiEndpoint.API_VEGAAPP_GET_UPDATE_LIST) {
+            else if (result.info.state == ApiEndpoint.API_VEGAAPP_GET_UPDATE_LIST) {
                 NetworkHelper.handleUpdateList(result, getResponseListener());
             }
         }
@@ -1021,9 +1021,9 @@ public class MainActivity extends BaseActivity implements
         DebugLog.traceCall();
 
         TransferRecord record = new TransferRecord();
-        record.info.apiType = ApiEndpoint.API_CLIENT_DOWNLOAD_REQUEST;
+        record.info.state = ApiEndpoint.API_CLIENT_DOWNLOAD_REQUEST;
         record.info.params.put("down_code", AppsPlayApplication.downCode);
-        record.info.content = downloadInfo;
+        record.info.result = downloadInfo;
         record.info.listener = getResponseListener();
 
         PartList list = new PartList();
@@ -1031,7 +1031,7 @@ public class MainActivity extends BaseActivity implements
         list.singlePart = true;
         list.cancellable = true;
         list.key = downloadInfo.getContentId();
-        RequestDirector.request(list);
+        RequestDirector.dispatch(list);
 
         DebugLog.traceCall();
     }
@@ -1047,7 +1047,7 @@ public class MainActivity extends BaseActivity implements
     {
         // Any failed request except image loads and the init-setting call closes the activity. A
         // failed init setting only loses the notice count and the connection settings.
-        if(request.info.apiType != ApiEndpoint.API_REQUEST_IMAGE && request.info.apiType != ApiEndpoint.API_INIT_SETTING){
+        if(request.info.state != ApiEndpoint.API_REQUEST_IMAGE && request.info.state != ApiEndpoint.API_INIT_SETTING){
             finish();
         }
     }
@@ -1065,7 +1065,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public final void onResponseError(int e, final TransferRecord request)
     {
-        if(request.info.apiType != ApiEndpoint.API_REQUEST_IMAGE && request.info.apiType != ApiEndpoint.API_INIT_SETTING){
+        if(request.info.state != ApiEndpoint.API_REQUEST_IMAGE && request.info.state != ApiEndpoint.API_INIT_SETTING){
             finish();
         }
     }
@@ -1375,7 +1375,7 @@ public class MainActivity extends BaseActivity implements
         {
             ConfirmDialog confirmDialog = new ConfirmDialog(activity.appContext, activity.dialogStyle);
 
-            confirmDialog.setCancelOnBack(false);
+            confirmDialog.setCancelable(false);
             confirmDialog.setTitle(activity.getResources().getString(R.string.settingmainactivity_realtime_dlg_title));
             confirmDialog.setMessage(activity.getResources().getString(R.string.settingmainactivity_realtime_dlg_desc));
 
@@ -1389,7 +1389,7 @@ public class MainActivity extends BaseActivity implements
         {
             ConfirmDialog confirmDialog = new ConfirmDialog(activity.appContext, activity.dialogStyle);
 
-            confirmDialog.setCancelOnBack(false);
+            confirmDialog.setCancelable(false);
             confirmDialog.setTitle(activity.getString(R.string.skydown_popup_title));
             confirmDialog.setMessage(activity.getString(R.string.skydown_popup_msg));
 

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.almero.app.appsplay.ui.content.DetailItem;
 import com.almero.app.appsplay.ui.list.ListItemView;
+import com.almero.app.appsplay.ui.list.ListRowView;
 import com.almero.app.appsplay.ui.list.ManSelectItemView;
 import com.almero.app.appsplay.ui.list.RecommendSearchItemView;
 import com.almero.app.appsplay.ui.list.SearchSelectItemView;
@@ -34,7 +35,7 @@ final class ManListAdapter extends BaseAdapter
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
-        ListItemView itemView;
+        ListRowView itemView;
         // Mode is fixed at construction, so every recycled view the list hands back is cast to the
         // class that this mode builds.
         switch(mode)

@@ -28,7 +28,7 @@ final class ManSearchTextWatcher implements TextWatcher
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
-        // When the screen was opened from search, any edit closes it instead of running a search.
+        // The text a name search put into the field runs no search of its own.
         if(activity.fromSearch)
         {
             activity.finishView();
@@ -38,7 +38,7 @@ final class ManSearchTextWatcher implements TextWatcher
             // change, and the selection resets to none (-1).
             activity.okButton.setVisibility(8);
             activity.cancelButton.setVisibility(8);
-            activity.hintView.setVisibility(8);
+            activity.buttonLayout.setVisibility(8);
             activity.selectedIndex = -1;
             if(activity.searchInput.getText().toString().length() > 0)
             {

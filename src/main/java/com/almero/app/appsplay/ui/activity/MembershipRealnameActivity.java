@@ -19,7 +19,7 @@ import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 import com.almero.app.appsplay.ui.manager.UserAccountManager;
-import com.almero.app.appsplay.util.AppUtils;
+import com.almero.app.appsplay.util.AppsPlayUtil;
 
 /**
  * Shows a non-cancelable dialog asking for a name and a two-part number, and sends them for
@@ -59,7 +59,7 @@ public class MembershipRealnameActivity extends BaseActivity {
 				.toString();
 		String jumin2 = ((EditText)activity.dialogView.findViewById(R.id.membership_realname_jumin02_edittext)).getText()
 				.toString();
-		String deviceId = AppUtils.getDeviceId();
+		String deviceId = AppsPlayUtil.getDeviceId2();
 
 		TransferRecord transferRecord = new TransferRecord();
 		transferRecord.info.endpoint = ApiEndpoint.API_MEMBER_REALNAME;
@@ -158,7 +158,7 @@ public class MembershipRealnameActivity extends BaseActivity {
 			findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 			
 			ConfirmDialog confirmDialog = new ConfirmDialog(this, dialogTheme);
-			confirmDialog.setCancelableFlag(false);
+			confirmDialog.setCancelable(false);
 			confirmDialog.setTitle(getResources().getString(R.string.realname_complete_popup_title));
 			confirmDialog.setMessage(getResources().getString(R.string.realname_complete_popup_msg));
 			confirmDialog.setPositiveButton(R.string.common_button_ok,

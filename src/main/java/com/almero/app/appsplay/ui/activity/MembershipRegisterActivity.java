@@ -504,7 +504,7 @@ public class MembershipRegisterActivity extends BaseActivity {
                 confirmDialog.setTitle(R.string.membership_register_send_sms_title);
                 confirmDialog.setMessage(R.string.membership_register_send_sms_msg);
                 confirmDialog.setPositiveButton(getResources().getText(R.string.common_button_ok), new MembershipRegisterNoOpListener(this));
-                confirmDialog.show();
+                confirmDialog.showDialog();
             }
                 break;
 
@@ -545,7 +545,7 @@ public class MembershipRegisterActivity extends BaseActivity {
                 Intent intent = new Intent(MembershipRegisterActivity.this, MembershipRegisterCompleteAcvitity.class);
                 intent.putExtra("imgPathJoin", imgPathJoin);
                 intent.putExtra("pageUrlJoin", pageUrlJoin);
-                ActivityStackManager.getInstance().launchActivityAtDepth(MembershipRegisterActivity.this, intent, 23, 10004);
+                ActivityStackManager.getInstance().startActivityForResultAtDepth(MembershipRegisterActivity.this, intent, 23, 10004);
             }
                 break;
 
@@ -703,7 +703,7 @@ public class MembershipRegisterActivity extends BaseActivity {
         confirmDialog.setTitle(title);
         confirmDialog.setMessage(message);
         confirmDialog.setPositiveButton(getResources().getText(R.string.common_button_ok), new MembershipRegisterDismissListener(this));
-        confirmDialog.show();
+        confirmDialog.showDialog();
 
     }
 
@@ -740,7 +740,7 @@ public class MembershipRegisterActivity extends BaseActivity {
         confirmDialog.setTitle(getResources().getText(R.string.membership_register_complete_title));
         confirmDialog.setView(ConfirmDialog.createMessageView(AppsPlayApplication.getAppContext(), getResources().getText(R.string.membership_register_complete_msg_01).toString(), getResources().getText(R.string.membership_register_complete_msg_02).toString()));
         confirmDialog.setPositiveButton(getResources().getText(R.string.common_button_ok), new MembershipRegisterDoneListener(this));
-        completeDialog = confirmDialog.show();
+        completeDialog = confirmDialog.showDialog();
         closeHandler.sendEmptyMessageDelayed(0, 5000);
     }
 

@@ -13,7 +13,7 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.TransferRecord;
-import com.almero.app.appsplay.util.AppUtils;
+import com.almero.app.appsplay.util.AppsPlayUtil;
 
 /**
  * Shows an optional event image after registration. The result is set to RESULT_OK as soon as the
@@ -39,7 +39,7 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
 		if (url != null && url.trim().length() > 0) {
 			String showLog = "doPromotionLink =" + url;
 			DebugLog.traceCall();
-			AppUtils.openLink(activity, url);
+			AppsPlayUtil.openUrl(activity, url);
 		}
 	}
 

@@ -97,8 +97,8 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 		// MAX Version Provision 요청
 		TransferRecord record = new TransferRecord();
 
-		record.info.endpoint = ApiEndpoint.API_GET_MAX_VERSION_PROVISIONS_NEW;
-		record.info.sessionKey = this.getSessionKey();
+		record.info.state = ApiEndpoint.API_GET_MAX_VERSION_PROVISIONS_NEW;
+		record.info.handler = this.getSessionKey();
 
 		// Add data records part
 		record.info.params.put("LANGUAGE", "KO");
@@ -137,7 +137,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 			confirmDialog.setPositiveButton(getResources().getString(R.string.common_button_ok), new AccountConfirmDialogListener(this));
 			confirmDialog.setNegativeButton(getResources().getString(R.string.common_button_cancel), null);
 
-			confirmDialog.show();
+			confirmDialog.showDialog();
 		} else {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage(getResources().getString(R.string.common_loading_msg));
@@ -152,7 +152,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 			String emailYn = emailAgree ? "Y" : "N";
 
 			TransferRecord record = new TransferRecord();
-			record.info.endpoint = ApiEndpoint.API_MEMBERSHIP_JOIN;
+			record.info.state = ApiEndpoint.API_MEMBERSHIP_JOIN;
 
 			JSONObject jObject = new JSONObject();
 			try {
@@ -166,8 +166,8 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 				jObject.put("guardian_yn", "N");
 				jObject.put("open_yn", "Y");
 
-				record.info.sessionKey = this.getSessionKey();
-				record.info.body = jObject.toString();
+				record.info.handler = this.getSessionKey();
+				record.info.savePath = jObject.toString();
 
 				PartList list = new PartList();
 				list.addPart(record);
@@ -280,13 +280,13 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 
 		JSONObject temp = null;
 
-		switch ((ApiEndpoint) record.info.endpoint) {
+		switch ((ApiEndpoint) record.info.state) {
 		case API_REQ_TNC_DESC:
 
 			/*
 			 * 약관 동의 JSON 파싱
 			 */
-			temp = (JSONObject) record.stats.data;
+			temp = (JSONObject) record.stats.error;
 			if (temp != null) {
 				try {
 					String responseCode = temp.getString("code");
@@ -312,7 +312,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 			break;
 		case API_GET_PROVISION_NEW:
 			try {
-				temp = new JSONObject((String) record.stats.data);
+				temp = new JSONObject((String) record.stats.error);
 				if (temp.getString("PROVISION_NAME") != null) {
 					String title = temp.getString("PROVISION_NAME");
 					String text = temp.getString("PROVISIONS");
@@ -332,32 +332,32 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 
 				// The raw String response is replaced by the parsed object, so later readers of
 				// this record get a JSONObject.
-				record.stats.data = temp;
+				record.stats.error = temp;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
 		case API_GET_MAX_VERSION_PROVISIONS_NEW:
 			try {
-				provisionsJson = (JSONObject) record.stats.data;
+				provisionsJson = (JSONObject) record.stats.error;
 
 			} catch (Exception e) {
 			}
 			break;
 		case API_MEMBERSHIP_JOIN:
-			JSONObject jsonObject = (JSONObject) record.stats.data;
+			JSONObject jsonObject = (JSONObject) record.stats.error;
 
 			/*
 			 * Provision 동의 여부 update 호출
 			 */
 			try {
 				TransferRecord provisionApprovalRecord = new TransferRecord();
-				provisionApprovalRecord.info.endpoint = ApiEndpoint.API_UPDATE_MEMBER_PROVISION_APPROVAL_NEW;
-				provisionApprovalRecord.info.sessionKey = this.getSessionKey();
+				provisionApprovalRecord.info.state = ApiEndpoint.API_UPDATE_MEMBER_PROVISION_APPROVAL_NEW;
+				provisionApprovalRecord.info.handler = this.getSessionKey();
 
-				provisionApprovalRecord.info.payload = buildProvisionUpdateJson();
+				provisionApprovalRecord.info.result = buildProvisionUpdateJson();
 
-				if (provisionApprovalRecord.info.payload != null) {
+				if (provisionApprovalRecord.info.result != null) {
 					PartList list = new PartList();
 					list.addPart(provisionApprovalRecord);
 					RequestDirector.dispatch(list);
@@ -396,7 +396,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 				confirmDialog.setPositiveButton(getResources().getString(R.string.common_button_ok), new AppStoryPageListenerOk(this, mPageUrl));
 				confirmDialog.setNegativeButton(getResources().getString(R.string.common_button_cancel), new AppStoryPageListenerCancel(this, mPageUrl));
 
-				confirmDialog.show();
+				confirmDialog.showDialog();
 			} else {
 				openPromotionLink(joinPageUrl);
 			}
@@ -496,16 +496,16 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 				 */
 				if ((membershipState != null) && (Integer.parseInt(membershipState) == 1)) {
 					ConfirmDialog confirmDialog = new ConfirmDialog(this, dialogTheme);
-					confirmDialog.setBackable(false);
+					confirmDialog.setCancelable(false);
 					confirmDialog.setTitle(getResources().getString(R.string.myplay_join_popup_title));
 
-					confirmDialog.setView(ConfirmDialog.createMessageView(this, getResources().getString(R.string.tnc_appsplay_join_msg),
+					confirmDialog.setView(ConfirmDialog.createCheckboxView(this, getResources().getString(R.string.tnc_appsplay_join_msg),
 							getResources().getString(R.string.tnc_popup_msg2), true, new AgreeCheckChangeListener(this), null, null));
 
 					confirmDialog.setPositiveButton(R.string.common_button_ok, new AgreeDialogListener(this));
 					confirmDialog.setNegativeButton(R.string.common_button_cancel, new ExitAppDialogListener(this));
 
-					confirmDialog.show();
+					confirmDialog.showDialog();
 				} else {
 					/* 부가서비스 이용동의 Agreement 팝업 표시 */
 					AlertDialog.Builder lBlder = new AlertDialog.Builder(this);
@@ -561,7 +561,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 			confirmDialog.setPositiveButton(getResources().getString(R.string.common_button_ok), new ConfirmDialogListener2(this));
 			confirmDialog.setNegativeButton(getResources().getString(R.string.common_button_cancel), new ResultFinishListener(this));
 
-			confirmDialog.show();
+			confirmDialog.showDialog();
 		}
 	}
 

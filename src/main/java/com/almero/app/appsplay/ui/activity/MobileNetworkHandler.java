@@ -21,6 +21,6 @@ final class MobileNetworkHandler extends Handler {
         String title = activity.getString(R.string.mobile_network_title_noti);
         String message_text = activity.getString(R.string.mobile_network_msg);
         // Any other obj type throws ClassCastException at this cast.
-        activity.showNetworkDialog(title, message_text, (String)message.obj);
+        activity.showYesNoDialog(title, message_text, (String)message.obj);
     }
 }

@@ -21,7 +21,7 @@ final class MyPageAccountClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // isLoggedIn is read at click time, not when the listener is built.
         if (!activity.isLoggedIn) {
-            activity.showLoginWindow(ApiEndpoint.API_VIRTUAL_LOGIN);
+            activity.sendApiRequest(ApiEndpoint.API_VIRTUAL_LOGIN, 0);
         } else {
             activity.startActivity(new Intent("android.settings.SYNC_SETTINGS"));
         }

@@ -24,7 +24,7 @@ final class MyPageAccountsReceiver extends BroadcastReceiver {
 
         // Calling equals on the constant keeps a null action from throwing.
         if ("com.almero.app.appsplay.APPSPLAY_ACCOUNTS_DELETE".equals(icon.getAction())) {
-            activity.handleAccountDelete();
+            activity.applyLoggedOutState();
         }
     }
 }

@@ -21,7 +21,7 @@ final class MyPageLoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // isLoggedIn is read at click time, so the target follows the current login state.
         if (!activity.isLoggedIn) {
-            activity.showLoginWindow(ApiEndpoint.API_VIRTUAL_LOGIN);
+            activity.sendApiRequest(ApiEndpoint.API_VIRTUAL_LOGIN, 0);
         } else {
             activity.startActivity(new Intent("android.settings.SYNC_SETTINGS"));
         }

@@ -33,11 +33,11 @@ final class MyPageTextTouchListener implements View.OnTouchListener {
                 activity.loginButton.setTextColor(activity.getResources().getColor(R.color.color_ffffff));
             }
             // tint the whole text while pressed
-            else if (activity.loginButtonText != null && activity.loginButtonText.length() > 0) {
+            else if (activity.m_sStrChange != null && activity.m_sStrChange.length() > 0) {
                 activity.loginButtonSpan.setSpan(
                     new ForegroundColorSpan(activity.getResources().getColor(R.color.color_ffffff)),
                     0,
-                    activity.loginButtonText.length(),
+                    activity.m_sStrChange.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 activity.loginButton.setText(activity.loginButtonSpan);
             }
@@ -54,20 +54,20 @@ final class MyPageTextTouchListener implements View.OnTouchListener {
                 activity.loginButton.setTextColor(activity.getResources().getColor(R.color.color_545454));
             }
             // restore actual text settings
-            else if (activity.loginButtonText != null && activity.loginButtonText.length() > 0) {
+            else if (activity.m_sStrChange != null && activity.m_sStrChange.length() > 0) {
                 // retrieve the current userid
                 String s = MemberPrefs.getInstance().getUserId();
 
                 // color only the userid portion
                 activity.loginButtonSpan.setSpan(
                     new ForegroundColorSpan(activity.getResources().getColor(R.color.color_388cc7)),
-                    activity.loginButtonText.indexOf(s),
+                    activity.m_sStrChange.indexOf(s),
                     s.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 activity.loginButtonSpan.setSpan(
                     new ForegroundColorSpan(activity.getResources().getColor(R.color.color_545454)),
                     s.length(),
-                    activity.loginButtonText.length(),
+                    activity.m_sStrChange.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The span is mutated in place and set again so the TextView shows the new
                 // colours.

@@ -165,10 +165,10 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
             Bundle itemState;
             switch (activity.currentTab) {
                 case 0:
-                    itemState = activity.historyAdapter.getItemState(contentId);
+                    itemState = activity.historyAdapter.getBundle(contentId);
                     break;
                 case 1:
-                    itemState = activity.updateAdapter.getItemState(contentId);
+                    itemState = activity.updateAdapter.getBundle(contentId);
                     break;
                 default:
                     itemState = null;
@@ -181,10 +181,10 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
             itemState.putInt("BUNDLE_KEY_LIST_PERCENT", percent);
             switch (activity.currentTab) {
                 case 0:
-                    activity.historyAdapter.setItemState(contentId, itemState);
+                    activity.historyAdapter.putBundle(contentId, itemState);
                     break;
                 case 1:
-                    activity.updateAdapter.setItemState(contentId, itemState);
+                    activity.updateAdapter.putBundle(contentId, itemState);
                     break;
                 default:
                     break;
@@ -197,7 +197,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
     }
 
     static void resetHistoryAdapter(MyPlayActivity activity) {
-        activity.historyAdapter.reset();
+        activity.historyAdapter.clearBundles();
     }
 
     /**

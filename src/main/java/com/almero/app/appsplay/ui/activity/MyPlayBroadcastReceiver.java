@@ -47,7 +47,7 @@ final class MyPlayBroadcastReceiver extends BroadcastReceiver
         // A push message reloads the whole list; CID and PACKAGE are not read.
         if("almero.c2dm.intent.action.C2DM_PUSH_RECEIVED".equals(strAction))
         {
-            a_oActivity.refreshList();
+            MyPlayActivity.requestRefresh(a_oActivity);
         }
         else
         {
@@ -57,9 +57,9 @@ final class MyPlayBroadcastReceiver extends BroadcastReceiver
             {
                 BaseCursorListAdapter oAdapter = null;
                 if( a_oActivity.currentTab == 1 )
-                	oAdapter = a_oActivity.secondTabAdapter;
+                	oAdapter = a_oActivity.updateAdapter;
                 else if( a_oActivity.currentTab == 0 )
-                	oAdapter = a_oActivity.firstTabAdapter;
+                	oAdapter = a_oActivity.historyAdapter;
             	
                 strCID = CursorUtils.getContentIdForPackage(oAdapter, packageName);
             }
@@ -80,12 +80,12 @@ final class MyPlayBroadcastReceiver extends BroadcastReceiver
                     // neither 0 nor 1.
                     if ( a_oActivity.currentTab == 1 )
                     {
-                    	if ( a_oActivity.secondTabAdapter.getCursor() == null )
+                    	if ( a_oActivity.updateAdapter.getCursor() == null )
                     		break;
                     }
                     else if ( a_oActivity.currentTab == 0 )
                     {
-                    	if ( a_oActivity.firstTabAdapter.getCursor() == null )
+                    	if ( a_oActivity.historyAdapter.getCursor() == null )
                     		break;
                     }
                     else
@@ -207,19 +207,19 @@ final class MyPlayBroadcastReceiver extends BroadcastReceiver
                 // instead.
                 if("com.almero.app.appsplay.billingcomplete".equals(strAction))
                 {
-                    a_oActivity.refreshList();
+                    MyPlayActivity.requestRefresh(a_oActivity);
                 }
                 else if("com.almero.app.appsplay.br_3thparty_auth_fail".equals(strAction))   
                 {
-                    a_oActivity.updateContentState(strCID, strAction, 0);
+                    MyPlayActivity.updateItemState(a_oActivity, strCID, strAction, 0);
                 }
     			else if("com.almero.app.appsplay.billing_send_present_complete".equals(strAction))  
     			{
-    				a_oActivity.refreshList();
+    				MyPlayActivity.requestRefresh(a_oActivity);
     			}
     			else if("com.almero.app.appsplay.THEME_IS_DELETED".equals(strAction))
     			{
-                    a_oActivity.updateContentState(strCID, strAction, 0);
+                    MyPlayActivity.updateItemState(a_oActivity, strCID, strAction, 0);
     			}
                 else
                 {
@@ -231,7 +231,7 @@ final class MyPlayBroadcastReceiver extends BroadcastReceiver
                     {
                     case DOWNLOAD_PROGRESS:
                         contentProgress = a_oIntent.getIntExtra("PERCENT", 0);
-                        a_oActivity.updateContentState(strCID, strAction, contentProgress);
+                        MyPlayActivity.updateItemState(a_oActivity, strCID, strAction, contentProgress);
                         break;
                     case THEME_INSTALL_COMPLETE:
                     case INSTALL_COMPLETE:
@@ -244,10 +244,10 @@ final class MyPlayBroadcastReceiver extends BroadcastReceiver
                     case INSTALL_START:
                     case THEME_REGIST_START:
                     case DOWNLOAD_WAIT:
-                        a_oActivity.updateContentState(strCID, strAction, 0);
+                        MyPlayActivity.updateItemState(a_oActivity, strCID, strAction, 0);
                         break;
                     case DOWNLOAD_VERIFY:
-                        a_oActivity.updateContentState(strCID, strAction, 100);
+                        MyPlayActivity.updateItemState(a_oActivity, strCID, strAction, 100);
                         break;
                     default:
                         break;

@@ -25,13 +25,13 @@ final class MyPlayCursorHandler extends Handler
 			switch(msg.what)
 			{
 			case 0:
-				activity.firstListAdapter.changeCursor(cursor);
-				activity.listStateHandler.sendMessage(activity.listStateHandler.obtainMessage(0, Boolean.valueOf(false)));
+				activity.historyAdapter.changeCursor(cursor);
+				activity.mainHandler.sendMessage(activity.mainHandler.obtainMessage(0, Boolean.valueOf(false)));
 				break;
 
 			case 1:
-				activity.secondListAdapter.changeCursor(cursor);
-				activity.listStateHandler.sendMessage(activity.listStateHandler.obtainMessage(1, Boolean.valueOf(false)));
+				activity.updateAdapter.changeCursor(cursor);
+				activity.mainHandler.sendMessage(activity.mainHandler.obtainMessage(1, Boolean.valueOf(false)));
 				break;
 			}
 	}

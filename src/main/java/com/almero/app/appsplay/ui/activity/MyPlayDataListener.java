@@ -23,11 +23,11 @@ final class MyPlayDataListener implements com.almero.app.appsplay.ui.content.Loa
         // updates with true.
         if (loader_index == 1)
         {
-            a_oActivity.tabHandler.sendEmptyMessage(0);
+            a_oActivity.mainHandler.sendEmptyMessage(0);
         }
         else if (loader_index == 2)
         {
-            a_oActivity.tabHandler.sendEmptyMessage(1);
+            a_oActivity.mainHandler.sendEmptyMessage(1);
         }
     }
     
@@ -35,8 +35,8 @@ final class MyPlayDataListener implements com.almero.app.appsplay.ui.content.Loa
     public final void onLoadComplete(int loader_index, Bundle args)
     {
         // loader_index is not used here; whichever tab is current is updated and reloaded.
-        a_oActivity.listLoaders[a_oActivity.currentTab].update(a_oActivity.listState);
-        a_oActivity.listLoaders[a_oActivity.currentTab].load(0);    
+        a_oActivity.tabLoaders[a_oActivity.currentTab].update(a_oActivity.sortOrder);
+        a_oActivity.tabLoaders[a_oActivity.currentTab].load(0);    
     }
  
     @Override
@@ -47,14 +47,14 @@ final class MyPlayDataListener implements com.almero.app.appsplay.ui.content.Loa
         switch (loader_index)
         {
         case 21:
-            a_oActivity.resetTab(1);
-            a_oActivity.refreshFlags[1] = 1;
-            a_oActivity.updateTabs();
+            MyPlayActivity.showLoading(a_oActivity);
+            a_oActivity.currentPages[1] = 1;
+            MyPlayActivity.requestTab(a_oActivity, a_oActivity.currentTab);
             break;
         case 20:
-            a_oActivity.resetTab(0);
-            a_oActivity.refreshFlags[0] = 1;
-            a_oActivity.updateTabs();
+            MyPlayActivity.showLoading(a_oActivity);
+            a_oActivity.currentPages[0] = 1;
+            MyPlayActivity.requestTab(a_oActivity, a_oActivity.currentTab);
             break;
         // For 22, args holds the tab. Only the current tab is reset, but tab 0 or 1 is flagged
         // either way. Null args are ignored.
@@ -63,16 +63,16 @@ final class MyPlayDataListener implements com.almero.app.appsplay.ui.content.Loa
             {
                 int i_nCurTab = args.getInt("tab");
                 if (a_oActivity.currentTab == i_nCurTab)
-                    a_oActivity.resetTab(a_oActivity.currentTab);
+                    MyPlayActivity.showLoading(a_oActivity);
                 switch (i_nCurTab)
                 {
                 case 0:
-                    a_oActivity.refreshFlags[0] = 1;
-                    a_oActivity.updateTabs();
+                    a_oActivity.currentPages[0] = 1;
+                    MyPlayActivity.requestTab(a_oActivity, a_oActivity.currentTab);
                     break;
                 case 1:
-                    a_oActivity.refreshFlags[1] = 1;
-                    a_oActivity.updateTabs();
+                    a_oActivity.currentPages[1] = 1;
+                    MyPlayActivity.requestTab(a_oActivity, a_oActivity.currentTab);
                     break;
                 }
             }
@@ -93,16 +93,16 @@ final class MyPlayDataListener implements com.almero.app.appsplay.ui.content.Loa
         case 10:
         	strLog = "[My Play] DBLISTENER_QUERY_HISTORY > count: " +  cursor.getCount();
         	DebugLog.traceCall();
-            a_oActivity.cursorHandler.sendMessage(a_oActivity.cursorHandler.obtainMessage(0, cursor));
+            a_oActivity.uiHandler2.sendMessage(a_oActivity.uiHandler2.obtainMessage(0, cursor));
             break;
         case 11:
-            a_oActivity.cursorHandler.sendMessage(a_oActivity.cursorHandler.obtainMessage(1, cursor));
+            a_oActivity.uiHandler2.sendMessage(a_oActivity.uiHandler2.obtainMessage(1, cursor));
             break;
         case 0:
         case 12:
         	break;
         default:
-        	a_oActivity.tabHandler.sendMessage(a_oActivity.tabHandler.obtainMessage(a_oActivity.currentTab, false));
+        	a_oActivity.mainHandler.sendMessage(a_oActivity.mainHandler.obtainMessage(a_oActivity.currentTab, false));
         	break;
         }
     }

@@ -27,20 +27,20 @@ final class MyPlayDownloadAllListener implements View.OnClickListener
     	DebugLog.traceCall();
     	ContentItem2 oItem;
         // With a null or empty list, nothing is dispatched.
-        if (a_oActivity.downloadList != null && a_oActivity.downloadList.size() > 0)
+        if (a_oActivity.updateList != null && a_oActivity.updateList.size() > 0)
         {
         	PartList oDown;
         	int i;
-        	for (i = 0; i < a_oActivity.downloadList.size(); i++)
+        	for (i = 0; i < a_oActivity.updateList.size(); i++)
         	{
-        		oItem = (ContentItem2)a_oActivity.downloadList.get(i);
+        		oItem = (ContentItem2)a_oActivity.updateList.get(i);
             	// Each item gets its own single-part, cancellable PartList keyed by its content
             	// id, rather than one batch for the whole list.
             	oDown = new PartList();
             	TransferRecord info = new TransferRecord();
             	info.info.endpoint = ApiEndpoint.API_DOWNLOAD_REQUEST;
             	info.info.params.put("cid", oItem.getContentId());
-            	info.info.sessionKey = a_oActivity.getSessionKey();
+            	info.info.sessionKey = a_oActivity.getResponseHandler();
 				info.info.contentItem = oItem;
 				oDown.singlePart = true;
 				oDown.cancellable = true;

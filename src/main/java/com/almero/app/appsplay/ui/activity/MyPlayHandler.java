@@ -23,12 +23,12 @@ final class MyPlayHandler extends Handler
         // Without a Boolean, the tab is updated with true.
         if (bIsClicked != null)
         {
-        	a_oActivity.updateTab(nTab, (Boolean)msg.obj);
+        	MyPlayActivity.refreshList(a_oActivity, nTab, (Boolean)msg.obj);
         }
         else
         {
             // nTab : tab 값
-        	a_oActivity.updateTab(nTab, true);
+        	MyPlayActivity.refreshList(a_oActivity, nTab, true);
         }
     }
 

@@ -21,13 +21,13 @@ final class MyPlayListCallback
 	{
 		if(activity.currentTab == 0)
 		{
-			activity.pageNumbers[0] = activity.pageNumbers[0] + 1;
-			MyPlayActivity.access$700(activity, 0);
+			activity.currentPages[0] = activity.currentPages[0] + 1;
+			MyPlayActivity.requestTab(activity, 0);
 		} else
 		if(activity.currentTab == 1)
 		{
-			activity.pageNumbers[1] = activity.pageNumbers[1] + 1;
-			MyPlayActivity.access$700(activity, 1);
+			activity.currentPages[1] = activity.currentPages[1] + 1;
+			MyPlayActivity.requestTab(activity, 1);
 		}
 	}
 }

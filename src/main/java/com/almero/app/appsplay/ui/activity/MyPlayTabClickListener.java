@@ -21,21 +21,21 @@ final class MyPlayTabClickListener implements View.OnClickListener
     {
         if ( a_oActivity.currentTab == 0 )
         {
-            a_oActivity.prepareRefresh();
-            a_oActivity.refreshFlags[0] = 1;
-            if ( a_oActivity.listLoaders[0] != null )
-                a_oActivity.listLoaders[0].restart(20);
+            MyPlayActivity.resetHistoryAdapter(a_oActivity);
+            a_oActivity.currentPages[0] = 1;
+            if ( a_oActivity.tabLoaders[0] != null )
+                a_oActivity.tabLoaders[0].restart(20);
             else                
-                a_oActivity.resetTab(0);
+                MyPlayActivity.showLoading(a_oActivity);
         }
         else if ( a_oActivity.currentTab == 1 )
         {
-            a_oActivity.prepareRefresh();
-            a_oActivity.refreshFlags[1] = 1;
-            if ( a_oActivity.listLoaders[1] != null )
-                a_oActivity.listLoaders[1].restart(21);
+            MyPlayActivity.resetHistoryAdapter(a_oActivity);
+            a_oActivity.currentPages[1] = 1;
+            if ( a_oActivity.tabLoaders[1] != null )
+                a_oActivity.tabLoaders[1].restart(21);
             else                
-                a_oActivity.resetTab(1);
+                MyPlayActivity.showLoading(a_oActivity);
         }
     }
 }

@@ -23,18 +23,18 @@ final class NetworkPopupClickListener implements DialogInterface.OnClickListener
         // "cid" param. The entries stay in pendingRequests with retryCount raised by one.
         for (int i = 0; i < activity.pendingRequests.size(); i++) {
 
-            String logMessage = "BaseActivity, click network popup, rec Count " + activity.pendingRequests.size() + ", api : " + activity.pendingRequests.get(i).info.api;
+            String logMessage = "BaseActivity, click network popup, rec Count " + activity.pendingRequests.size() + ", api : " + activity.pendingRequests.get(i).info.state;
             DebugLog.traceCall();
 
-            activity.pendingRequests.get(i).info.retryCount = activity.pendingRequests.get(i).info.retryCount + 1;
+            activity.pendingRequests.get(i).info.count = activity.pendingRequests.get(i).info.count + 1;
 
             // Only api, params, requestType and contentItem are copied. The raised retryCount is
             // not carried into the new record.
             TransferRecord rec = new TransferRecord();
-            rec.info.api = activity.pendingRequests.get(i).info.api;
+            rec.info.state = activity.pendingRequests.get(i).info.state;
             rec.info.params = activity.pendingRequests.get(i).info.params;
-            rec.info.requestType = activity.pendingRequests.get(i).info.requestType;
-            rec.info.contentItem = activity.pendingRequests.get(i).info.contentItem;
+            rec.info.firstId = activity.pendingRequests.get(i).info.firstId;
+            rec.info.result = activity.pendingRequests.get(i).info.result;
 
             PartList list = new PartList();
             list.addPart(rec);
@@ -51,6 +51,6 @@ final class NetworkPopupClickListener implements DialogInterface.OnClickListener
 
         // Both flags are cleared after every dispatch, whichever button was pressed.
         DownloadThread.suspended = false;
-        BaseActivity.networkPopupPending = false;
+        BaseActivity.confirmPending = false;
     }
 }

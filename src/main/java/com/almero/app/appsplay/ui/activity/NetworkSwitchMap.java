@@ -12,7 +12,7 @@ final class NetworkSwitchMap {
     // ========================================================================================
 
     static final int[] $SwitchMap$com$almero$app$appsplay$network$net$DownloadState =
-        new int[com.almero.app.appsplay.network.net.DownloadState.values().length];
+        new int[com.almero.app.appsplay.network.net.DownloadStatus.values().length];
 
     static final int[] $SwitchMap$com$almero$app$appsplay$ApiEndpoint;
 
@@ -20,47 +20,47 @@ final class NetworkSwitchMap {
         // Each entry has its own try. A constant absent at run time raises NoSuchFieldError only
         // for its own entry, which stays 0, while the rest are still filled.
         try {
-            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadState.DOWNLOAD_START
+            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadStatus.DOWNLOAD_START
                 .ordinal()] = 1;
         } catch (NoSuchFieldError error) {
         }
         try {
-            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadState.DOWNLOAD_PROGRESS
+            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadStatus.DOWNLOAD_PROGRESS
                 .ordinal()] = 2;
         } catch (NoSuchFieldError error) {
         }
         try {
-            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadState.DOWNLOAD_VERIFY
+            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadStatus.DOWNLOAD_VERIFY
                 .ordinal()] = 3;
         } catch (NoSuchFieldError error) {
         }
         try {
-            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadState.DOWNLOAD_ERROR
+            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadStatus.DOWNLOAD_ERROR
                 .ordinal()] = 4;
         } catch (NoSuchFieldError error) {
         }
         try {
-            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadState.DOWNLOAD_PAUSE
+            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadStatus.DOWNLOAD_PAUSE
                 .ordinal()] = 5;
         } catch (NoSuchFieldError error) {
         }
         try {
-            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadState.DOWNLOAD_CANCEL
+            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadStatus.DOWNLOAD_CANCEL
                 .ordinal()] = 6;
         } catch (NoSuchFieldError error) {
         }
         try {
-            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadState.INSTALL_COMPLETE
+            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadStatus.INSTALL_COMPLETE
                 .ordinal()] = 7;
         } catch (NoSuchFieldError error) {
         }
         try {
-            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadState.DOWNLOAD_WAIT
+            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadStatus.DOWNLOAD_WAIT
                 .ordinal()] = 8;
         } catch (NoSuchFieldError error) {
         }
         try {
-            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadState.INSTALL_START
+            $SwitchMap$com$almero$app$appsplay$network$net$DownloadState[com.almero.app.appsplay.network.net.DownloadStatus.INSTALL_START
                 .ordinal()] = 9;
         } catch (NoSuchFieldError error) {
         }

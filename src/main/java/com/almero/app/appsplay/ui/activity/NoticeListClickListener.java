@@ -23,7 +23,7 @@ final class NoticeListClickListener implements View.OnClickListener {
         activity.messageAreaLayout.setVisibility(View.GONE);
         activity.setMessageAreaHeight(0);
 
-        ActivityStackManager.getInstance().startActivityClassFinishPrevious(activity.getApplicationContext(), OptionNoticeListActivity.class, 7);
+        ActivityStackManager.getInstance().startActivityAtDepth(activity.getApplicationContext(), OptionNoticeListActivity.class, 7);
     }
 
 }

@@ -81,14 +81,14 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
     {
     	// This is assigned before super.onCreate(), so any use of screenId during the base class
     	// setup already sees this value.
-    	screenId = 7;
+    	activityId = 7;
         super.onCreate(savedInstanceState);
         
         setContentView(R.layout.couponlistactivity_main);
         
         
-        databases[availableTabIndex].setLoadCallback(dataCallback);
-        databases[usedTabIndex].setLoadCallback(dataCallback);
+        databases[availableTabIndex].setListener(dataCallback);
+        databases[usedTabIndex].setListener(dataCallback);
         
         context = OptionCouponListActivity.this;
         
@@ -110,13 +110,13 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
             CouponTabHolder tab = new CouponTabHolder(this);
             if (i == usedTabIndex)
             {
-            	tab.title = getResources().getString(R.string.couponlistactivity_usedcoupon_list_header);
+            	tab.tabTitle = getResources().getString(R.string.couponlistactivity_usedcoupon_list_header);
             }
             else
             {
-            	tab.title = getResources().getString(R.string.couponlistactivity_available_list_header);
+            	tab.tabTitle = getResources().getString(R.string.couponlistactivity_available_list_header);
             }
-            tab.indicator = new TabIndicator(this, tab.title, R.layout.couponlistactivity_tab);
+            tab.header = new TabIndicator(this, tab.tabTitle, R.layout.couponlistactivity_tab);
             tabStates.add(tab);
         }
         
@@ -124,8 +124,8 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
         // right away. Tab 1's views are only built the first time it is selected.
         for (int i = 0; i < tabCount; i++)
         {
-            TabHost.TabSpec spec = tabHost.newTabSpec(tabStates.get(i).title);
-            spec.setIndicator(tabStates.get(i).indicator);
+            TabHost.TabSpec spec = tabHost.newTabSpec(tabStates.get(i).tabTitle);
+            spec.setIndicator(tabStates.get(i).header);
             spec.setContent(this);
             tabHost.addTab(spec); 
         }
@@ -189,7 +189,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
     			{
     				if (tabStates.get(i).adapter.getCursor() != null) tabStates.get(i).adapter.getCursor().close();
     			}
-    			if (tabStates.get(i).cursor != null) tabStates.get(i).cursor.close();
+    			if (tabStates.get(i).contentHelper != null) tabStates.get(i).contentHelper.close();
     		}
     	}
     	
@@ -241,7 +241,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 			record.info.api = ApiEndpoint.API_OPTION_COUPON_USED;
 		}
 		
-		record.info.handler = getHandler();
+		record.info.handler = getResponseHandler();
 		record.info.requestSubType = a_nType;
 		
 		record.info.params.put("mno", MemberPrefs.getInstance().getMno());
@@ -249,10 +249,10 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 		record.info.params.put("rows", "20"); //페이지당 QUERY 요청 ROW수
 		// The page is one-based. With currentPage 0 this requests "1", and each response
 		// overwrites currentPage with the server's cpage.
-		record.info.params.put("cpage", tabStates.get(a_nType).currentPage+1+""); // 요청 페이지
+		record.info.params.put("cpage", tabStates.get(a_nType).index+1+""); // 요청 페이지
 
 		// This marks the tab as loaded so that onTabChanged does not request it again.
-		tabStates.get(a_nType).requested = true;
+		tabStates.get(a_nType).loaded = true;
 		
 		PartList list = new PartList();
 		list.addPart(record);
@@ -261,11 +261,11 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 		
 		// The spinner replaces the list only on the first load. Later pages keep the current list
 		// visible.
-		if (tabStates.get(a_nType).currentPage == 0)
+		if (tabStates.get(a_nType).index == 0)
 		{
-		  	tabStates.get(a_nType).noResultView.setVisibility(View.GONE);
+		  	tabStates.get(a_nType).emptyContainer.setVisibility(View.GONE);
 		  	tabStates.get(a_nType).listView.setVisibility(View.GONE);
-		  	tabStates.get(a_nType).progressLayout.setVisibility(View.VISIBLE);
+		  	tabStates.get(a_nType).loadingLayout.setVisibility(View.VISIBLE);
 		}
 		
 	}
@@ -285,11 +285,11 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
     {
     	// The flag is cleared only when the first page failed, so selecting the tab again retries
     	// the load. A failure on a later page leaves it set.
-    	if (tabStates.get(nType).currentPage == 0)
+    	if (tabStates.get(nType).index == 0)
     	{
-    		if (tabStates.get(nType).requested)
+    		if (tabStates.get(nType).loaded)
     		{
-    			tabStates.get(nType).requested = false;
+    			tabStates.get(nType).loaded = false;
     		}
     	}
     }
@@ -316,40 +316,40 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 			JSONObject json = (JSONObject)a_oRecord.stats.responseData;
 			try
 			{
-				tabStates.get(a_oRecord.info.requestSubType).totalPages = Integer.parseInt(json.getString("tpage"));
-				tabStates.get(a_oRecord.info.requestSubType).currentPage = Integer.parseInt(json.getString("cpage"));
+				tabStates.get(a_oRecord.info.requestSubType).state = Integer.parseInt(json.getString("tpage"));
+				tabStates.get(a_oRecord.info.requestSubType).index = Integer.parseInt(json.getString("cpage"));
   
-				tabStates.get(a_oRecord.info.requestSubType).totalCount = Integer.parseInt(json.getString("coupon_poss_count"));
+				tabStates.get(a_oRecord.info.requestSubType).count = Integer.parseInt(json.getString("coupon_poss_count"));
 				
 				JSONArray couponList = (JSONArray) json.get("coupon_poss_list");
 				
-				if (tabStates.get(a_oRecord.info.requestSubType).currentPage == 1)
+				if (tabStates.get(a_oRecord.info.requestSubType).index == 1)
 				{
-					if (tabStates.get(a_oRecord.info.requestSubType).totalCount == 0)
+					if (tabStates.get(a_oRecord.info.requestSubType).count == 0)
 					{
 					    tabStates.get(a_oRecord.info.requestSubType).listView.setVisibility(View.GONE);
-					    tabStates.get(a_oRecord.info.requestSubType).noResultView.setVisibility(View.VISIBLE);
+					    tabStates.get(a_oRecord.info.requestSubType).emptyContainer.setVisibility(View.VISIBLE);
 						
 					}
 					else
 					{
 						tabStates.get(a_oRecord.info.requestSubType).listView.setVisibility(View.VISIBLE);
-						tabStates.get(a_oRecord.info.requestSubType).noResultView.setVisibility(View.GONE);
+						tabStates.get(a_oRecord.info.requestSubType).emptyContainer.setVisibility(View.GONE);
 					}
 				}
 				
-				if (tabStates.get(a_oRecord.info.requestSubType).totalCount == 0)
+				if (tabStates.get(a_oRecord.info.requestSubType).count == 0)
 				{
 					String a_sLogData = "response m_nTotalCount="+0 +"  a_oRecord.request.requestSubType="+a_oRecord.info.requestSubType;
 					DebugLog.traceCall();
 					
 				    tabStates.get(a_oRecord.info.requestSubType).listView.setVisibility(View.GONE);
-				    tabStates.get(a_oRecord.info.requestSubType).noResultView.setVisibility(View.VISIBLE);
+				    tabStates.get(a_oRecord.info.requestSubType).emptyContainer.setVisibility(View.VISIBLE);
 				}
 				
 				// There are no more pages once the current page reaches the total. For example,
 				// tpage 3 with cpage 3 gives false.
-				if (tabStates.get(a_oRecord.info.requestSubType).totalPages <= tabStates.get(a_oRecord.info.requestSubType).currentPage)
+				if (tabStates.get(a_oRecord.info.requestSubType).state <= tabStates.get(a_oRecord.info.requestSubType).index)
 				{
 					morePages[a_oRecord.info.requestSubType] = false;
 				}
@@ -358,7 +358,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 					morePages[a_oRecord.info.requestSubType] = true;
 				}
 				
-				if (tabStates.get(a_oRecord.info.requestSubType).totalCount > tabStates.get(a_oRecord.info.requestSubType).currentPage)
+				if (tabStates.get(a_oRecord.info.requestSubType).count > tabStates.get(a_oRecord.info.requestSubType).index)
 				{
 					tabStates.get(a_oRecord.info.requestSubType).listView.setMoreButtonText(getResources().getString(R.string.couponlistactivity_posscoupon_list_showmore));
 				}
@@ -373,9 +373,9 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 			{
 			  	// On a parse failure the spinner is hidden here, because a successful parse never
 			  	// hides it in this method.
-			  	tabStates.get(a_oRecord.info.requestSubType).progressLayout.setVisibility(View.GONE);
+			  	tabStates.get(a_oRecord.info.requestSubType).loadingLayout.setVisibility(View.GONE);
 				
-				handleError(e, a_oRecord.info.requestSubType);
+				showErrorDialog(e, a_oRecord.info.requestSubType);
 			}
 		}
 		else if (a_oRecord.info.api == ApiEndpoint.API_OPTION_COUPON_USED)
@@ -383,38 +383,38 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 			JSONObject json = (JSONObject)a_oRecord.stats.responseData;
 			try
 			{
-				tabStates.get(a_oRecord.info.requestSubType).totalPages = Integer.parseInt(json.getString("tpage"));
-				tabStates.get(a_oRecord.info.requestSubType).currentPage = Integer.parseInt(json.getString("cpage"));
+				tabStates.get(a_oRecord.info.requestSubType).state = Integer.parseInt(json.getString("tpage"));
+				tabStates.get(a_oRecord.info.requestSubType).index = Integer.parseInt(json.getString("cpage"));
   
-				tabStates.get(a_oRecord.info.requestSubType).totalCount = Integer.parseInt(json.getString("coupon_use_count"));
+				tabStates.get(a_oRecord.info.requestSubType).count = Integer.parseInt(json.getString("coupon_use_count"));
 				
 				JSONArray couponList = (JSONArray) json.get("coupon_use_list");
 				
-				if (tabStates.get(a_oRecord.info.requestSubType).currentPage == 1)
+				if (tabStates.get(a_oRecord.info.requestSubType).index == 1)
 				{
-					if (tabStates.get(a_oRecord.info.requestSubType).totalCount == 0)
+					if (tabStates.get(a_oRecord.info.requestSubType).count == 0)
 					{
 					    tabStates.get(a_oRecord.info.requestSubType).listView.setVisibility(View.GONE);
-					    tabStates.get(a_oRecord.info.requestSubType).noResultView.setVisibility(View.VISIBLE);
+					    tabStates.get(a_oRecord.info.requestSubType).emptyContainer.setVisibility(View.VISIBLE);
 						
 					}
 					else
 					{
 						tabStates.get(a_oRecord.info.requestSubType).listView.setVisibility(View.VISIBLE);
-						tabStates.get(a_oRecord.info.requestSubType).noResultView.setVisibility(View.GONE);
+						tabStates.get(a_oRecord.info.requestSubType).emptyContainer.setVisibility(View.GONE);
 					}
 				}
 				
-				if (tabStates.get(a_oRecord.info.requestSubType).totalCount == 0)
+				if (tabStates.get(a_oRecord.info.requestSubType).count == 0)
 				{
 					String a_sLogData = "response m_nTotalCount="+0 +"  a_oRecord.request.requestSubType="+a_oRecord.info.requestSubType;
 					DebugLog.traceCall();
 					
 				    tabStates.get(a_oRecord.info.requestSubType).listView.setVisibility(View.GONE);
-				    tabStates.get(a_oRecord.info.requestSubType).noResultView.setVisibility(View.VISIBLE);
+				    tabStates.get(a_oRecord.info.requestSubType).emptyContainer.setVisibility(View.VISIBLE);
 				}
 				
-				if (tabStates.get(a_oRecord.info.requestSubType).totalPages <= tabStates.get(a_oRecord.info.requestSubType).currentPage)
+				if (tabStates.get(a_oRecord.info.requestSubType).state <= tabStates.get(a_oRecord.info.requestSubType).index)
 				{
 					morePages[a_oRecord.info.requestSubType] = false;
 				}
@@ -425,7 +425,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 				
 				// The more button shows only while pages remain. For example, tpage 3 with cpage 2
 				// shows it, and cpage 3 hides it.
-				if (tabStates.get(a_oRecord.info.requestSubType).totalPages > tabStates.get(a_oRecord.info.requestSubType).currentPage)
+				if (tabStates.get(a_oRecord.info.requestSubType).state > tabStates.get(a_oRecord.info.requestSubType).index)
 				{
 					String a_sLogData = "setShowMoreButton!!!!!!!!!!!="+a_oRecord.info.requestSubType;
 					DebugLog.traceCall();
@@ -446,9 +446,9 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 			}
 			catch (Exception e)
 			{
-			  	tabStates.get(a_oRecord.info.requestSubType).progressLayout.setVisibility(View.GONE);
+			  	tabStates.get(a_oRecord.info.requestSubType).loadingLayout.setVisibility(View.GONE);
 				
-				handleError(e, a_oRecord.info.requestSubType);
+				showErrorDialog(e, a_oRecord.info.requestSubType);
 			}
 			
 
@@ -483,7 +483,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
         }
         catch (Exception e)
         {
-        	handleError(e, a_nType);
+        	showErrorDialog(e, a_nType);
         	return;
         }
         databases[a_nType].insertListAsync(a_nType, list);
@@ -506,7 +506,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
     				}
     		}
     
-    		RequestDirector.submitImageRequests(a_oList, getHandler());
+    		RequestDirector.submitImageRequests(a_oList, getResponseHandler());
         }
         
 	}
@@ -521,7 +521,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 		
 		for (int i=0;i<tabCount;i++)
 		{
-			if(tabTag.equals(tabStates.get(i).title))
+			if(tabTag.equals(tabStates.get(i).tabTitle))
 			{
 				currentTab = i;
 			}
@@ -540,7 +540,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 		
 		// This loads a tab lazily the first time it is shown, and again only after its first page
 		// failed.
-		if (!tabStates.get(currentTab).requested)
+		if (!tabStates.get(currentTab).loaded)
 		{
 			loadPage(currentTab);
 		}
@@ -556,7 +556,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 		View a_oView = null;
 		for (int i=0;i<tabCount;i++)
 		{
-			if(a_sTabTag.equals(tabStates.get(i).title))
+			if(a_sTabTag.equals(tabStates.get(i).tabTitle))
 			{
 				
 				LinearLayout main_view = (LinearLayout)LayoutInflater.from(OptionCouponListActivity.this).inflate(R.layout.couponlistactivity_view, null);
@@ -576,9 +576,9 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 				
 				
 				
-				tabStates.get(i).progressLayout = (RelativeLayout)main_view.findViewById(R.id.main_progress_layout);
+				tabStates.get(i).loadingLayout = (RelativeLayout)main_view.findViewById(R.id.main_progress_layout);
 				
-				tabStates.get(i).container = new LinearLayout(OptionCouponListActivity.this);
+				tabStates.get(i).listContainer = new LinearLayout(OptionCouponListActivity.this);
 				tabStates.get(i).listView = (ExList) main_view.findViewById(R.id.option_present_List);
 				// The more button starts out shown. Responses for the used tab turn it on or off
 				// based on the page count.
@@ -587,16 +587,16 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 				tabStates.get(i).listView.setBackgroundResource(R.color.color_eeeeee);
 				// The no-result view stays hidden until a response reports zero coupons.
 				a_oNoResultMsg.setVisibility(View.GONE);
-				tabStates.get(i).noResultView = a_oNoResultMsg;
+				tabStates.get(i).emptyContainer = a_oNoResultMsg;
 				
-				tabStates.get(i).container.addView(main_view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+				tabStates.get(i).listContainer.addView(main_view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				
 				String a_sLogData = "OptionCouponListActivity: ++"+i;
 				DebugLog.traceCall();
 				
 				tabStates.get(i).listView.setOnItemClickListener(new CouponItemClickListener(OptionCouponListActivity.this, i));
 				
-				a_oView = tabStates.get(i).container;
+				a_oView = tabStates.get(i).listContainer;
 				break;
 				
 			}

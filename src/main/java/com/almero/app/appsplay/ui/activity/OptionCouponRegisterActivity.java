@@ -178,7 +178,7 @@ public class OptionCouponRegisterActivity extends BaseActivity
 	    			dialog.setTitle(getResources().getString(R.string.couponregisteractivity_dlg_title));
 	    			dialog.setMessage(getResources().getString(R.string.couponregisteractivity_dlg_register_success_msg));
 	    			dialog.setPositiveButton(getResources().getString(R.string.common_button_ok), new CouponRegisterDialogListener(OptionCouponRegisterActivity.this));
-	    			dialog.show();
+	    			dialog.showDialog();
 				}
 
 			}

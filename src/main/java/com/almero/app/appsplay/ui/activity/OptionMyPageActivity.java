@@ -93,13 +93,16 @@ public class OptionMyPageActivity extends BaseActivity {
 	boolean isLoggedIn = false;
 	boolean isDataLoaded = false;
 
+	// Touch Y values and scroll step written by MyPageRearTouchCallback.
+	int orderCount, uploadCount, couponCount, giftCount;
+
 	// 0: 마이페이지 조회, 1: 페이스북 조회
 	boolean[] arrLoadingFlg = new boolean[]{false, false};
 
 	Button loginButton;
 	SpannableString loginButtonSpan;
 
-	BroadcastReceiver accountsDeleteReceiver = new MyPageAccountsDeleteReceiver(this);
+	BroadcastReceiver accountsDeleteReceiver = new MyPageAccountsReceiver(this);
 
 
 	public OptionMyPageActivity() {
@@ -109,9 +112,9 @@ public class OptionMyPageActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		if(userType == 4)
-			activityType = 6;
+			activityId = 6;
 		else
-			activityType = 1;
+			activityId = 1;
 
 		DebugLog.traceCall();
 		super.onCreate(savedInstanceState);
@@ -235,7 +238,7 @@ public class OptionMyPageActivity extends BaseActivity {
 			setLoadingVisible(true);
 			TransferRecord transferRecord = new TransferRecord();
 			transferRecord.request.apiId = ApiEndpoint.FACEBOOK_FQL;
-			transferRecord.request.listener = getRequestListener();
+			transferRecord.request.listener = getResponseHandler();
 			transferRecord.request.headers.put("Content-Type", "text/javascript; charset=UTF-8");
 			transferRecord.request.params.put("access_token", facebookSession.getAccessToken());
 			transferRecord.request.params.put("q", "SELECT uid, name, email, pic_small FROM user WHERE uid = me()");
@@ -292,7 +295,7 @@ public class OptionMyPageActivity extends BaseActivity {
 		((ImageView)findViewById(R.id.giftNew)).setVisibility(View.GONE);
 
 		m_sStrChange = getResources().getString(R.string.mypageactivity_main_btn_goto_login);
-		loginButton.setOnClickListener(new MyPageNotBuyerLoginClickListener(this));
+		loginButton.setOnClickListener(new MyPageSyncSettingsClickListener(this));
 		String noLoginDescUpload = getResources().getString(R.string.mypageactivity_main_login_required);
 
 		((TextView)findViewById(R.id.uploadDescText)).setText(noLoginDescUpload);
@@ -315,7 +318,7 @@ public class OptionMyPageActivity extends BaseActivity {
 	 * Layout for logged-out users: every row is disabled and only the login button stays active.
 	 * The setting row shows the login-required text too.
 	 */
-	private void applyLoggedOutState(){
+	void applyLoggedOutState(){
 		loginButton.setEnabled(true);
 		orderLayout.setEnabled(false);
 		updateLayout.setEnabled(false);
@@ -402,14 +405,14 @@ public class OptionMyPageActivity extends BaseActivity {
 	 * Raises the My Page loading slot before dispatching either request kind. For virtual login,
 	 * the slot stays raised until the chained My Page reply clears it.
 	 */
-	private void sendApiRequest(ApiEndpoint apiId, int virtualLoginType) {
+	void sendApiRequest(ApiEndpoint apiId, int virtualLoginType) {
 		arrLoadingFlg[nLoadingIndex] = true;
 		setLoadingVisible(true);
 		String sMno = MemberPrefs.getInstance().getMno();
 		if (apiId == ApiEndpoint.API_OPTION_MYPAGE) {
 			TransferRecord transferRecord = new TransferRecord();
 			transferRecord.request.apiId = apiId;
-			transferRecord.request.listener = getRequestListener();
+			transferRecord.request.listener = getResponseHandler();
 			transferRecord.request.params.put("mno", sMno);
 			transferRecord.request.params.put("device_id", AppsPlayUtil.getDeviceId());
 			String sNoticeSeq = "Latest Notificaiton seq : " + AppSettings.getInstance().getLatestNoticeSeq();
@@ -430,7 +433,7 @@ public class OptionMyPageActivity extends BaseActivity {
 			AppConfig.virtualLoginRequested = true;
 			TransferRecord transferRecord = new TransferRecord();
 			transferRecord.request.apiId = apiId;
-			transferRecord.request.listener = getRequestListener();
+			transferRecord.request.listener = getResponseHandler();
 			transferRecord.request.loginCase = virtualLoginType;
 			PartList partList = new PartList();
 			partList.addPart(transferRecord);
@@ -900,14 +903,14 @@ public class OptionMyPageActivity extends BaseActivity {
 		super.onResume();
 
 		if(AppSettings.getInstance().getMemberState() == 1){
-			showNotBuyerNotice();
+			applyPartialLoginState();
 		}
 
 		if(AppsPlayUtil.isLoggedIn() != isLoggedIn || !AppsPlayUtil.isVegaIdSameAsAppsPlayId()){//로그인 상태가 바뀌었거나 계정이 다를 때 회원 상태 확인
 			DebugLog.traceCall();
 			TransferRecord transferRecordGuest = new TransferRecord();
 			transferRecordGuest.request.apiId = ApiEndpoint.API_MEMBER_NOT_BUYER_CHECK;
-			transferRecordGuest.request.listener = getRequestListener();
+			transferRecordGuest.request.listener = getResponseHandler();
 
 			if( SkyAccountManager.getInstance().getAccountName() != null && !SkyAccountManager.getInstance().getAccountName().equals("")){
 				transferRecordGuest.request.params.put("ID", SkyAccountManager.getInstance().getAccountName());

@@ -90,7 +90,7 @@ public class OptionMyPageTncActivity extends BaseActivity {
 
 	@Override
 	public final void onError(Exception e, TransferRecord record) {
-		if(record.info.api != ApiEndpoint.API_REQUEST_IMAGE) {
+		if(record.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
 			finish();
 		}
 	}
@@ -104,7 +104,7 @@ public class OptionMyPageTncActivity extends BaseActivity {
 
 	@Override
 	public final void onCancel(int flag, TransferRecord record) {
-		if(record.info.api != ApiEndpoint.API_REQUEST_IMAGE)
+		if(record.info.state != ApiEndpoint.API_REQUEST_IMAGE)
 			finish();
 	}
 	

@@ -19,25 +19,25 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.ApiEndpoint;
-import com.almero.app.appsplay.Director;
+import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.RequestFailedException;
+import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.DebugLog;
-import com.almero.app.appsplay.network.net.DownloadEvent;
-import com.almero.app.appsplay.network.net.Request;
-import com.almero.app.appsplay.network.net.RequestList;
-import com.almero.app.appsplay.network.pkg.PackageChecker;
-import com.almero.app.appsplay.ui.data.ContentDataListener;
+import com.almero.app.appsplay.network.net.DownloadStatus;
+import com.almero.app.appsplay.network.net.TransferRecord;
+import com.almero.app.appsplay.network.net.PartList;
+import com.almero.app.appsplay.network.check.NetworkHelper;
+import com.almero.app.appsplay.ui.content.LoadCallback;
 import com.almero.app.appsplay.ui.content.ContentDatabase;
-import com.almero.app.appsplay.ui.data.ContentItem;
+import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.content.ScreenId;
-import com.almero.app.appsplay.ui.list.ContentEventListener;
+import com.almero.app.appsplay.ui.list.ListCallback;
 import com.almero.app.appsplay.ui.list.ExList;
 import com.almero.app.appsplay.ui.activity.NewUpdateListAdapter;
-import com.almero.app.appsplay.ui.view.TitleHeaderLayout;
+import com.almero.app.appsplay.ui.view.TitleBarView;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.DesignHomeLauncher;
-import com.almero.app.appsplay.util.DeviceInfo;
+import com.almero.app.appsplay.util.MemberPrefs;
 import com.almero.app.appsplay.util.ToastType;
 
 import java.util.ArrayList;
@@ -104,21 +104,21 @@ public class OptionNewUpdateActivity extends BaseActivity {
 	int[] pageNumbers = { 1 };
 	private boolean[] hasMorePages = { false };
 
-	private ContentEventListener listEventListener = new NewUpdateListEventListener(this);
+	private ListCallback listEventListener = new NewUpdateLoadListener(this);
 	
-	private AdapterView.OnItemClickListener clickListener = new NewUpdateItemClickListener(this);
+	private AdapterView.OnItemClickListener clickListener = new UpdateItemClickListener(this);
 
-	private View.OnClickListener allClickListener = new NewUpdateAllClickListener(this);
+	private View.OnClickListener allClickListener = new DownloadAllClickListener(this);
 
-	private View.OnClickListener loginClickListener = new NewUpdateLoginClickListener(this);
+	private View.OnClickListener loginClickListener = new TabRefreshClickListener(this);
 
-	public ContentDataListener dataListener = new NewUpdateDataListener(this);
+	public LoadCallback dataListener = new QueryCallbackListener(this);
 
-	BroadcastReceiver receiver = new NewUpdateReceiver(this);
+	BroadcastReceiver receiver = new ContentStatusReceiver(this);
 
 	Handler mainHandler = new UpdateMessageHandler(this);
 
-	Handler requestHandler = new NewUpdateRequestHandler(this);
+	Handler requestHandler = new NewUpdateHandler(this);
 
 	/**
 	 * Sends at most one list request per tab at a time. The flag set here is cleared again on the
@@ -133,7 +133,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 				activity.checkTermsAgreement(true);
 			}
 
-			Request request = new Request();
+			TransferRecord request = new TransferRecord();
 			request.info.tabIndex = tabIndex;
 			// Paging parameters are only added for tab 0. The page number is read through
 			// currentTab, not tabIndex.
@@ -142,7 +142,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 				request.info.params.put("cpage", "" + activity.pageNumbers[activity.currentTab]);
 				request.info.params.put("rows", "9999");
 			}
-			request.info.params.put("mno", DeviceInfo.getInstance().getMno());
+			request.info.params.put("mno", MemberPrefs.getInstance().getMno());
 			request.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 			// When the two IDs differ, the request is marked as needing a login.
 			if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
@@ -184,7 +184,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 			Bundle bundle;
 			switch (activity.currentTab) {
 			case 0:
-				bundle = activity.listAdapter.getItemBundle(key);
+				bundle = activity.listAdapter.getBundle(key);
 				break;
 			default:
 				bundle = null;
@@ -200,7 +200,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 			switch (activity.currentTab) {
 			case 0:
 				if (activity.listAdapter != null) {
-					activity.listAdapter.setItemBundle(key, bundle);
+					activity.listAdapter.putBundle(key, bundle);
 				}
 				break;
 			default:
@@ -214,7 +214,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 	}
 
 	static void resetAdapterItems(OptionNewUpdateActivity activity) {
-		activity.listAdapter.resetItems();
+		activity.listAdapter.clearBundles();
 	}
 
 	/**
@@ -249,7 +249,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 
 		String titleText = this.getResources().getString(
 				R.string.common_button_update);
-		TitleHeaderLayout sub_header = new TitleHeaderLayout(this, titleText);
+		TitleBarView sub_header = new TitleBarView(this, titleText);
 
 		LinearLayout topTitle = (LinearLayout) findViewById(R.id.updatetoptitle_view);
 		topTitle.addView(sub_header, LayoutParams.FILL_PARENT,
@@ -282,7 +282,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 		// Adapter binding
 		//----------------------------------------------------------------------
 		{
-			listAdapter = new OptionNewUpdateListAdapter(this, this);
+			listAdapter = new NewUpdateListAdapter(this, this);
 			listViews[0].setAdapter( listAdapter);
 			
 			listViews[0].setOnItemClickListener(clickListener);
@@ -296,21 +296,21 @@ public class OptionNewUpdateActivity extends BaseActivity {
 		}
 
 		IntentFilter intfilter = new IntentFilter();
-		intfilter.addAction(DownloadEvent.DOWNLOAD_WAIT.toString());
-		intfilter.addAction(DownloadEvent.DOWNLOAD_START.toString());
-		intfilter.addAction(DownloadEvent.DOWNLOAD_PROGRESS.toString());
-		intfilter.addAction(DownloadEvent.DOWNLOAD_VERIFY.toString());
-		intfilter.addAction(DownloadEvent.DOWNLOAD_ERROR.toString());
-		intfilter.addAction(DownloadEvent.DOWNLOAD_PAUSE.toString());
-		intfilter.addAction(DownloadEvent.DOWNLOAD_CANCEL.toString());
+		intfilter.addAction(DownloadStatus.DOWNLOAD_WAIT.toString());
+		intfilter.addAction(DownloadStatus.DOWNLOAD_START.toString());
+		intfilter.addAction(DownloadStatus.DOWNLOAD_PROGRESS.toString());
+		intfilter.addAction(DownloadStatus.DOWNLOAD_VERIFY.toString());
+		intfilter.addAction(DownloadStatus.DOWNLOAD_ERROR.toString());
+		intfilter.addAction(DownloadStatus.DOWNLOAD_PAUSE.toString());
+		intfilter.addAction(DownloadStatus.DOWNLOAD_CANCEL.toString());
 		
-		intfilter.addAction(DownloadEvent.INSTALL_COMPLETE.toString());
-		intfilter.addAction(DownloadEvent.INSTALL_START.toString());
-		intfilter.addAction(DownloadEvent.INSTALL_ERROR.toString());
-		intfilter.addAction(DownloadEvent.THEME_INSTALL_COMPLETE.toString());
-		intfilter.addAction(DownloadEvent.THEME_REGIST_START.toString());
-		intfilter.addAction(DownloadEvent.THEME_REGIST_COMPLETE.toString());
-		intfilter.addAction(DownloadEvent.THEME_REGIST_ERROR.toString());
+		intfilter.addAction(DownloadStatus.INSTALL_COMPLETE.toString());
+		intfilter.addAction(DownloadStatus.INSTALL_START.toString());
+		intfilter.addAction(DownloadStatus.INSTALL_ERROR.toString());
+		intfilter.addAction(DownloadStatus.THEME_INSTALL_COMPLETE.toString());
+		intfilter.addAction(DownloadStatus.THEME_REGIST_START.toString());
+		intfilter.addAction(DownloadStatus.THEME_REGIST_COMPLETE.toString());
+		intfilter.addAction(DownloadStatus.THEME_REGIST_ERROR.toString());
 		
 		intfilter.addAction("com.almero.app.appsplay.THEME_IS_DELETED");
 		
@@ -406,7 +406,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final void onRequestPrepared(Request request) {
+	public final void onRequestPrepared(TransferRecord request) {
 		String log = "[MY PLAY] response : " + request.info.endpoint;
 		DebugLog.traceCall();
 		((LinearLayout)findViewById(R.id.myPlayLogin)).setVisibility(LinearLayout.INVISIBLE);
@@ -451,10 +451,10 @@ public class OptionNewUpdateActivity extends BaseActivity {
 			int imageCount = imageUrls.size();
 			
 			if (imageCount > 0) {
-				RequestList requestList = new RequestList();
+				PartList requestList = new PartList();
 				
 				for (int i=0; i<imageCount; i++) {
-					Request request = new Request();
+					TransferRecord request = new TransferRecord();
 					request.info.endpoint = ApiEndpoint.API_REQUEST_IMAGE;
 					request.info.url = (String)imageUrls.get(i);
 					request.info.handler = getResponseHandler();
@@ -462,7 +462,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 					requestList.addPart(request);
 				}
 				
-				Director.dispatch(requestList);
+				RequestDirector.dispatch(requestList);
 			}
 		}
 	}
@@ -483,7 +483,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 				DebugLog.traceStart();
 				
 				for (int i = 0; i < contentArray.size(); i++) {
-					ContentItem listData = (ContentItem) contentArray.get(i);
+					ContentItem2 listData = (ContentItem2) contentArray.get(i);
 					if( listData == null)
 						continue;
 					
@@ -501,9 +501,9 @@ public class OptionNewUpdateActivity extends BaseActivity {
 							listData.setSaleYn(DesignHomeLauncher.isInstalledThemeItem(listData));
 						}
 						
-						boolean add = PackageChecker.isPackageInstalled(listData.getPackageName());
+						boolean add = NetworkHelper.isPackageInstalled(listData.getPackageName());
 						if (add) {
-							int installVersionCode = PackageChecker.getInstalledVersionCode(
+							int installVersionCode = NetworkHelper.getPackageVersionCode(
 									listData.getPackageName());
 							log = "[My Play] oListData getVersionCode: "
 											+ listData.getVersionCode()
@@ -523,14 +523,14 @@ public class OptionNewUpdateActivity extends BaseActivity {
 								listData.setInstalled(add);
 
 								// check status
-								DownloadEvent status = Director.getDownloadState(
+								DownloadStatus status = RequestDirector.getDownloadState(
 										listData.getAppNumber());
 								if (status != null) {
 									listData.setDownloadStatus(status);
 								} else {
 									// Items with no known download state get UNKNOWN, so the row
 									// always has a status.
-									listData.setDownloadStatus(DownloadEvent.UNKNOWN);
+									listData.setDownloadStatus(DownloadStatus.UNKNOWN);
 								}
 
 								imageUrls.add(listData.getImageUrl());
@@ -573,10 +573,10 @@ public class OptionNewUpdateActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onErrorWithRequest(Exception error, Request request) {
-		// A RequestFailedException shows the login panel instead of closing. The message
+	public final void onErrorWithRequest(Exception error, TransferRecord request) {
+		// A UploadException shows the login panel instead of closing. The message
 		// "APPSPLAY_JOIN_FAIL" selects the join texts; any other message selects the login texts.
-		if (error instanceof RequestFailedException) {
+		if (error instanceof UploadException) {
 			((LinearLayout)findViewById(R.id.myPlayLogin)).setVisibility(LinearLayout.VISIBLE);
 			Button button = (Button)findViewById(R.id.loginBtn);
 			
@@ -612,7 +612,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final void onRequestResult(int seqno, Request request) {
+	public final void onRequestResult(int seqno, TransferRecord request) {
 		
 		// Any non-image result closes the screen.
 		if (request.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE) {

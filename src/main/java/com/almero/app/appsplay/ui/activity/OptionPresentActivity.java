@@ -481,7 +481,7 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 
 				// A missing adapter or a failed put is logged and dropped.
 				try {
-					tabs.get(this.selectedTab).listAdapter.putItemBundle(key, parameters);
+					tabs.get(this.selectedTab).listAdapter.putBundle(key, parameters);
 				} catch (Exception e) {
 					e.toString();
 					DebugLog.traceCall();
@@ -507,7 +507,7 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 		Bundle b = null;
 		
 		try {
-			b = tabs.get(this.selectedTab).listAdapter.getItemBundle(key);
+			b = tabs.get(this.selectedTab).listAdapter.getBundle(key);
 		} catch (Exception e) {
 			e.toString();
 			DebugLog.traceCall();
@@ -518,6 +518,6 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 
 	private void clearTabAdapter(int tabType) { 
 		if(tabs.get(tabType) != null && tabs.get(tabType).listAdapter != null) 
-			tabs.get(tabType).listAdapter.clearItemBundles();
+			tabs.get(tabType).listAdapter.clearBundles();
 	}  
 }

@@ -75,7 +75,7 @@ public class OptionSettingActivity extends BaseActivity {
             dialog.setMessage(activity.getResources().getString(R.string.settingmainactivity_realtime_dlg_desc));
             dialog.setPositiveButton(activity.getResources().getString(R.string.common_yes), new RealtimeNotiOffConfirmListener(activity));
             dialog.setNegativeButton(activity.getResources().getString(R.string.common_no), new RealtimeNotiOffCancelListener(activity));
-            dialog.display();
+            dialog.showDialog();
         }
     }
 

@@ -37,7 +37,7 @@ import com.almero.app.appsplay.ui.list.ExList;
 import com.almero.app.appsplay.ui.list.ListCallback;
 import com.almero.app.appsplay.ui.view.TitleBarView;
 import com.almero.app.appsplay.util.AppsPlayUtil;
-import com.almero.app.appsplay.util.CarrierManager;
+import com.almero.app.appsplay.util.MemberPrefs;
 import com.almero.app.appsplay.util.DesignHomeLauncher;
 import com.almero.app.appsplay.util.ToastType;
 
@@ -118,7 +118,7 @@ public class OptionUpdateActivity extends BaseActivity {
 				// Matches maxRows, so the whole list is asked for in a single page.
 				requestItem.info.params.put("rows", "9999");
 			}
-			requestItem.info.params.put("mno", CarrierManager.getInstance().getMno());
+			requestItem.info.params.put("mno", MemberPrefs.getInstance().getMno());
 			requestItem.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 			if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
 				requestItem.info.idMismatch = true;
@@ -155,7 +155,7 @@ public class OptionUpdateActivity extends BaseActivity {
 			Bundle bundle;
 			switch (activity.currentTab) {
 				case 0:
-					bundle = activity.listAdapter.getItemBundle(contentId);
+					bundle = activity.listAdapter.getBundle(contentId);
 					break;
 				default:
 					bundle = null;
@@ -169,7 +169,7 @@ public class OptionUpdateActivity extends BaseActivity {
 			switch (activity.currentTab) {
 				case 0:
 					if (activity.listAdapter != null) {
-						activity.listAdapter.setItemBundle(contentId, bundle);
+						activity.listAdapter.putBundle(contentId, bundle);
 					}
 					break;
 				default:
@@ -183,7 +183,7 @@ public class OptionUpdateActivity extends BaseActivity {
 	}
 
 	static void clearListItemStates(OptionUpdateActivity activity) {
-		activity.listAdapter.clearItemStates();
+		activity.listAdapter.clearBundles();
 	}
 
 	static boolean requestReload(OptionUpdateActivity activity) {

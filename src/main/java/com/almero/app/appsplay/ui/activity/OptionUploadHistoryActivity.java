@@ -113,7 +113,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
     private final int requestRows = 20;
 
     /** currentPages, The index of the current page for browsing the results of each list. */
-    private int[] currentPages = { initialPage };
+    int[] currentPages = { initialPage };
 
     /** totalCount, the number of the upload items. */
     private int totalCount = 0;
@@ -155,7 +155,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        pageState = 1;
+        activityId = 1;
         super.onCreate(savedInstanceState);
 
         // Android requires window features to be requested before setContentView; calling it later
@@ -352,9 +352,9 @@ public class OptionUploadHistoryActivity extends BaseActivity
                     if( url.startsWith("http") )
                     {
                         TransferRecord txr = new TransferRecord();
-                        txr.info.endpoint = ApiEndpoint.API_REQUEST_IMAGE;
+                        txr.info.state = ApiEndpoint.API_REQUEST_IMAGE;
                         txr.info.url = url;
-                        txr.info.requestTag = getRequestTag();
+                        txr.info.handler = getResponseHandler();
                         list.addPart(txr);
                     }
                 }
@@ -421,7 +421,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
         }
     }
 
-    private void reloadList()
+    void reloadList()
     {
         showLoading(true);
         if (listControllers[0] != null) {
@@ -457,22 +457,22 @@ public class OptionUploadHistoryActivity extends BaseActivity
                 showLoading(true);
             }
             TransferRecord record = new TransferRecord();
-            record.info.tabIndex = tab;
+            record.info.firstId = tab;
             if (tab == 0) {
-                record.info.endpoint = ApiEndpoint.API_UPLOAD_LIST;
+                record.info.state = ApiEndpoint.API_UPLOAD_LIST;
                 // The page number goes out as a string. The rows value matches the 20-item page
                 // size used elsewhere in this class.
-                record.info.postVars.put("cpage", "" + currentPages[tabIndex]);
-                record.info.postVars.put("rows", "20");
-                record.info.postVars.put("nid", "74000000");
-                record.info.postVars.put("depth", "1");
+                record.info.params.put("cpage", "" + currentPages[tabIndex]);
+                record.info.params.put("rows", "20");
+                record.info.params.put("nid", "74000000");
+                record.info.params.put("depth", "1");
             }
-            record.info.postVars.put("mno", MemberPrefs.getInstance().getOperatorCode());
+            record.info.params.put("mno", MemberPrefs.getInstance().getMno());
             // When the two IDs differ, the request is sent without requiring login.
             if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
-                record.info.ignoreLogin = true;
+                record.info.done = true;
             }
-            sendRequest(record);
+            requestData(record);
         }
     }
 
@@ -504,7 +504,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
             // Only tab 0 has an adapter. For other tabs the bundle is built but never stored.
             switch (tabIndex) {
                 case 0:
-                    bundle = listAdapter.getItemState(contentId);
+                    bundle = listAdapter.getBundle(contentId);
                     break;
                 default:
                     bundle = null;
@@ -518,7 +518,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
             switch (tabIndex) {
                 case 0:
                     if (listAdapter != null) {
-                        listAdapter.updateItemState(contentId, bundle);
+                        listAdapter.putBundle(contentId, bundle);
                     }
                     break;
                 default:
@@ -532,13 +532,13 @@ public class OptionUploadHistoryActivity extends BaseActivity
     {
         // Opens its own queue database on each call; it needs no activity state, so it can be
         // static.
-        new UploadQueueDatabase(AtlasApplication.getContext()).deleteRequest(id);
+        new UploadQueueDatabase(AtlasApplication.getContext()).deleteQueue(id);
     }
 
     @Override
-    public final void onResponse(final TransferRecord record) {
+    public final void onRequestPrepared(final TransferRecord record) {
 
-        String message = "[MY PLAY] response : " +  record.info.endpoint;
+        String message = "[MY PLAY] response : " +  record.info.state;
         DebugLog.traceCall();
 
         // Any response hides the login prompt and records the login state that onResume compares
@@ -547,7 +547,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
         pop.setVisibility(View.INVISIBLE);
         wasLoggedIn = AppsPlayUtil.isLoggedIn();
 
-        switch (record.info.endpoint) {
+        switch ((ApiEndpoint)record.info.state) {
             case API_UPLOAD_REQUEST :
 
                 DebugLog.traceCall();
@@ -557,8 +557,8 @@ public class OptionUploadHistoryActivity extends BaseActivity
           case API_UPLOAD_LIST :
 
                 //Parsing the meta data
-                int tab = record.info.tabIndex;
-                JSONObject ja = (JSONObject)record.stats.response;
+                int tab = record.info.firstId;
+                JSONObject ja = (JSONObject)record.stats.error;
 
                 try {
                     // Fields arrive as JSON strings. A numeric value fails the (String) cast and a
@@ -628,7 +628,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
     }
 
   @Override
-  public final void onApiException(Exception e, final TransferRecord record) {
+  public final void onErrorWithRequest(Exception e, final TransferRecord record) {
     if( e instanceof UploadException )
     {
         LinearLayout pop = (LinearLayout)findViewById(R.id.myPlayLogin);
@@ -663,9 +663,9 @@ public class OptionUploadHistoryActivity extends BaseActivity
     {
         // Failed image requests are ignored. A failed list request releases its loading flag and
         // closes the activity.
-        if( record.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE )
+        if( record.info.state != ApiEndpoint.API_REQUEST_IMAGE )
       {
-        int index = record.info.tabIndex;
+        int index = record.info.firstId;
         if (listViews[index].isShowingMoreButton()) {
           listViews[index].setShowMoreButton(true, false);
         }
@@ -678,18 +678,18 @@ public class OptionUploadHistoryActivity extends BaseActivity
 
   /** Intentionally empty */
   @Override
-  public final void onRequestFailed(Exception e, int id) {
+  public final void onErrorRetry(Exception e, int id) {
 
   }
 
   @Override
-  public final void onApiError(int errorCode, TransferRecord record)
+  public final void onRequestResult(int errorCode, TransferRecord record)
   {
     // Same handling as a non-upload exception: image errors are ignored, a list error closes the
     // activity.
-    if( record.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE )
+    if( record.info.state != ApiEndpoint.API_REQUEST_IMAGE )
     {
-        int index = record.info.tabIndex;
+        int index = record.info.firstId;
         if (listViews[index].isShowingMoreButton()) {
           listViews[index].setShowMoreButton(true, false);
         }
@@ -778,7 +778,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
   }
 
   /** Deserialize the ContentItem. */
-  private static ContentItem deserializeItem(final byte[] b) {
+  static ContentItem deserializeItem(final byte[] b) {
     ByteArrayInputStream in = null;
     ObjectInputStream is = null;
     ContentItem item = null;

@@ -23,7 +23,7 @@ final class PasswordConfirmCallback implements SelectionListener2 {
         // default handling runs first.
         if( ResolutionDialog.hasDownloadedFile( activity.mainContent, m_sAttribute ) ) {
             a_oDialog.dismiss();
-            activity.onPackageAvailable();
+            activity.showErrorNotice();
         } else {
             activity.handleUnrecoverable();
             // Assigned after handleUnrecoverable, so that call still sees the previous vodSize.

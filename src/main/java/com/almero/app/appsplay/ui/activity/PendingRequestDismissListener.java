@@ -26,7 +26,7 @@ final class PendingRequestDismissListener implements DialogInterface.OnDismissLi
 		DebugLog.traceCall();
 		
 		// Queued requests are sent again with the current member number, then the queue is cleared
-		if (activity.resendPending) {
+		if (activity.agreeBeforeLoad) {
 			// Dispatching and clearing happen under one lock on the list, so no request can be
 			// added between sending and clearing.
 			synchronized (activity.pendingRequests) {
@@ -47,6 +47,6 @@ final class PendingRequestDismissListener implements DialogInterface.OnDismissLi
 		}
 		
 		// Reset even when nothing was resent.
-		activity.resendPending = false;
+		activity.agreeBeforeLoad = false;
 	}
 }

@@ -2,9 +2,9 @@ package com.almero.app.appsplay.ui.activity;
 
 import android.content.DialogInterface;
 
-import com.almero.app.appsplay.RequestDispatcher;
+import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.network.net.PartList;
-import com.almero.app.appsplay.network.net.RequestPart;
+import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.util.AppSettings;
 import com.almero.app.appsplay.util.MemberPrefs;
 
@@ -28,14 +28,14 @@ final class PendingRequestFlushListener implements DialogInterface.OnClickListen
             // dropped unsent.
             for (int i = 0; i < this.activity.pendingRequests.size(); i++) {
                 // Only requests that already carry "mno" get the current value; none gain the key.
-                if (((RequestPart) this.activity.pendingRequests.get(i)).info.params.containsKey("mno")) {
-                    ((RequestPart) this.activity.pendingRequests.get(i)).info.params.put("mno",
+                if (((TransferRecord) this.activity.pendingRequests.get(i)).info.params.containsKey("mno")) {
+                    ((TransferRecord) this.activity.pendingRequests.get(i)).info.params.put("mno",
                             MemberPrefs.getInstance().getMno());
                 }
                 // Each request goes out in its own PartList, one dispatch per request.
                 PartList parts = new PartList();
-                parts.addPart((RequestPart) this.activity.pendingRequests.get(i));
-                RequestDispatcher.dispatch(parts);
+                parts.addPart((TransferRecord) this.activity.pendingRequests.get(i));
+                RequestDirector.dispatch(parts);
             }
             // The queue is emptied only after every request has been dispatched.
             this.activity.pendingRequests.clear();

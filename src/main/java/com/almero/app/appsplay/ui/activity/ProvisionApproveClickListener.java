@@ -74,7 +74,7 @@ final class ProvisionApproveClickListener implements View.OnClickListener {
             if( !activity.setupWizard ) {
                 if( box0.isChecked() ) {
                     AppSettings.getInstance().setRealtimeNotiSetting( true );
-                    activity.setTncAccepted(true);
+                    activity.regPush(true);
                 }
             }
         } else {

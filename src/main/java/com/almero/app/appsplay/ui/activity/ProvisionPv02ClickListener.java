@@ -43,8 +43,8 @@ final class ProvisionPv02ClickListener
 			}
 			
 			TransferRecord request = new TransferRecord();
-			request.info.api = ApiEndpoint.API_GET_PROVISION_NEW;
-			request.info.callback = activity.getRequestCallback();
+			request.info.state = ApiEndpoint.API_GET_PROVISION_NEW;
+			request.info.listener = activity.getRequestCallback();
 			request.info.params.put("SERVICE_ID", pvList.getJSONObject(position).getString("SERVICE_ID"));
 			request.info.params.put("GUBUN", pvList.getJSONObject(position).getString("GUBUN"));
 			request.info.params.put("VERSION", pvList.getJSONObject(position).getString("VERSION"));

@@ -26,11 +26,11 @@ final class ProvisionRequestClickListener implements View.OnClickListener {
 	@Override
 	final public void onClick(View v) {
 		try {
-			activity.showLoadingDialog();
+			activity.postUiUpdate();
 
 			TransferRecord transferRecord = new TransferRecord();
-			transferRecord.info.api = ApiEndpoint.API_GET_PROVISION_NEW;
-			transferRecord.info.requestTag = activity.getRequestTag();
+			transferRecord.info.state = ApiEndpoint.API_GET_PROVISION_NEW;
+			transferRecord.info.handler = activity.getResponseHandler();
 
 			// getString throws if a key is missing or null. The catch below then ends the click
 			// with no request dispatched, after the loading dialog has already been shown.

@@ -45,7 +45,7 @@ public class QuestionToDeveloperActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Assigned before super.onCreate so the value is already set while the base onCreate runs.
-		screenType = 11;
+		activityId = 11;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.questiontodeveloperactivity_main);
 

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.ApiEndpoint;
-import com.almero.app.appsplay.Globals;
+import com.almero.app.appsplay.AppConfig;
 import com.almero.app.appsplay.PhoneModel;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
@@ -115,7 +115,7 @@ public class RankingMainActivity extends BaseActivity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		activityType = 1;
+		activityId = 1;
 		super.onCreate(savedInstanceState);
 
 		context = (Context) this;
@@ -191,14 +191,14 @@ public class RankingMainActivity extends BaseActivity {
 	
 	/**
 	 * The category with id "10000000" becomes two entries, free (type 1) and paid (type 2), and
-	 * fixed items are skipped. Indices here therefore differ from Globals.categoryList. For
+	 * fixed items are skipped. Indices here therefore differ from AppConfig.CategoryList. For
 	 * example, three non-fixed items that include "10000000" give categoryCount 4.
 	 */
 	private void loadCategories() {
 		categories = new ArrayList();
 		for (int i = 0; i < AppsPlayUtil.getCategoryCount(); ++i) {
 			RankingCategory category;
-			CategoryItem item = (CategoryItem) Globals.categoryList.get(i);
+			CategoryItem item = (CategoryItem) AppConfig.CategoryList.get(i);
 			if (!item.isFixed()) { 
 				String nid = item.getCategoryId();
 				int titleRes = item.getNameRes();
@@ -327,22 +327,22 @@ public class RankingMainActivity extends BaseActivity {
 		DebugLog.traceStart();
 
 		TransferRecord transferRecord = new TransferRecord();
-		transferRecord.request.api = ApiEndpoint.API_RANKING_LIST;
-		transferRecord.request.owner = getRequestOwner();
-		transferRecord.request.index = nCategoryIndex;
-		transferRecord.request.params.put("mno", MemberPrefs.getInstance().getMno());
-		transferRecord.request.params.put("device_id", AppsPlayUtil.getDeviceId2());
-		transferRecord.request.params.put("cpage", "" + cpage);
-		transferRecord.request.params.put("rows", "" + pageRows);
-		transferRecord.request.params.put("category", "" + category.getType());
-		transferRecord.request.params.put("nid", category.getCategoryId());
+		transferRecord.info.state = ApiEndpoint.API_RANKING_LIST;
+		transferRecord.info.handler = getResponseHandler();
+		transferRecord.info.firstId = nCategoryIndex;
+		transferRecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
+		transferRecord.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+		transferRecord.info.params.put("cpage", "" + cpage);
+		transferRecord.info.params.put("rows", "" + pageRows);
+		transferRecord.info.params.put("category", "" + category.getType());
+		transferRecord.info.params.put("nid", category.getCategoryId());
 		int[] requestArray = new int[1];
 		// The response and error handlers read extra[0] to choose which category to update. The
 		// value is the selected index at dispatch time.
 		requestArray[0] = categoryIndex;
-		transferRecord.request.extra = requestArray;
+		transferRecord.info.result = requestArray;
 		if (!(AppsPlayUtil.isVegaIdSameAsAppsPlayId())) { 
-			transferRecord.request.idMismatch = true;  
+			transferRecord.info.done = true;  
 		}
 			
 		PartList partList = new PartList();
@@ -359,9 +359,9 @@ public class RankingMainActivity extends BaseActivity {
 				
 			for (int i = 0; i < imageList.size(); ++i) {				
 				TransferRecord transferRecord = new TransferRecord();
-				transferRecord.request.api = ApiEndpoint.API_REQUEST_IMAGE;
-				transferRecord.request.url = (String) imageList.get(i);
-				transferRecord.request.owner = getRequestOwner();
+				transferRecord.info.state = ApiEndpoint.API_REQUEST_IMAGE;
+				transferRecord.info.url = (String) imageList.get(i);
+				transferRecord.info.handler = getResponseHandler();
 				partList.addPart(transferRecord);
 			}
 			RequestDirector.dispatch(partList);
@@ -640,13 +640,13 @@ public class RankingMainActivity extends BaseActivity {
 	}
 		
 	@Override
-	public final void onResponse(TransferRecord transferRecord) {
+	public final void onRequestPrepared(TransferRecord transferRecord) {
 
-		String msg = "[Ranking] response: " + transferRecord.request.api.toString(); 
+		String msg = "[Ranking] response: " + transferRecord.info.state.toString(); 
 		DebugLog.traceStart();
 
 		loggedIn = AppsPlayUtil.isLoggedIn();
-		switch ((ApiEndpoint) transferRecord.request.api) {
+		switch ((ApiEndpoint) transferRecord.info.state) {
 		case API_REQUEST_IMAGE:
 			BaseCursorListAdapter adapter = getCurrentAdapter();
 			if (adapter != null) {
@@ -654,7 +654,7 @@ public class RankingMainActivity extends BaseActivity {
 			}
 			break;
 		case API_RANKING_LIST:
-			int[] headerArray = (int[]) transferRecord.request.extra;
+			int[] headerArray = (int[]) transferRecord.info.result;
 			int nHeaderCategoryIndex = headerArray[0]; 
 			msg = "[Ranking] response m_nCategoryIndex :" + categoryIndex;
 			DebugLog.traceStart();
@@ -662,7 +662,7 @@ public class RankingMainActivity extends BaseActivity {
 			DebugLog.traceStart();
 			RankingCategory category = (RankingCategory) categories.get(nHeaderCategoryIndex);
 			try {
-				JSONObject oJSONObject = (JSONObject) transferRecord.response.data;
+				JSONObject oJSONObject = (JSONObject) transferRecord.stats.error;
 				JSONArray oListDataArray = oJSONObject.getJSONArray("contents_list");
 				int nTotalPage = oJSONObject.getInt("tpage");
 				msg = "[Ranking] nTotalPage: " + nTotalPage;
@@ -752,45 +752,45 @@ public class RankingMainActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onRequestError(int statusCode, TransferRecord transferRecord) {
+	public final void onRequestResult(int statusCode, TransferRecord transferRecord) {
 		// 이미지 관련 예외처리는 따로 로그 남기지 .. 
-		if (transferRecord.request.api == ApiEndpoint.API_REQUEST_IMAGE)
+		if (transferRecord.info.state == ApiEndpoint.API_REQUEST_IMAGE)
 			return;
 
-		if (transferRecord.request.api == ApiEndpoint.API_RANKING_LIST) {
-			String msg = "onError API: " + transferRecord.request.api;
+		if (transferRecord.info.state == ApiEndpoint.API_RANKING_LIST) {
+			String msg = "onError API: " + transferRecord.info.state;
 			DebugLog.traceMark();
 	
 			msg = "Response Code : " + statusCode;
 			DebugLog.traceMark();
 	
-			int[] headerArray = (int[]) transferRecord.request.extra;
+			int[] headerArray = (int[]) transferRecord.info.result;
 			int nHeaderCategoryIndex = headerArray[0];
 			RankingCategory category = (RankingCategory) categories.get(nHeaderCategoryIndex);
 			// The busy flag is cleared before finishing, so the category is not left marked as
 			// loading.
 			category.setLoaded(false);
 	
-			RequestDirector.cancelRequests(getRequestOwner());
+			RequestDirector.cancelRequests(getResponseHandler());
 			if (rankingList.isShowingMoreButton()) {
 				rankingList.setShowMoreButton(true, false);
 			}
 			finish();
 			return;
-		} else if (transferRecord.request.api == ApiEndpoint.API_CONTENTS_WISH_ADD) {
+		} else if (transferRecord.info.state == ApiEndpoint.API_CONTENTS_WISH_ADD) {
 			// A wish-add error with status 351 is ignored silently.
 			if (statusCode == 351){
 				return;   
 			}		
 		}
 		
-		String msg = "onError API: " + transferRecord.request.api;
+		String msg = "onError API: " + transferRecord.info.state;
 		DebugLog.traceMark();
 
 		msg = "Response Code : " + statusCode;
 		DebugLog.traceMark(); 
 
-		RequestDirector.cancelRequests(getRequestOwner());
+		RequestDirector.cancelRequests(getResponseHandler());
 		if (rankingList.isShowingMoreButton()) {
 			rankingList.setShowMoreButton(true, false);
 		}
@@ -798,34 +798,34 @@ public class RankingMainActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onRequestException(Exception e, TransferRecord transferRecord) {
+	public final void onErrorWithRequest(Exception e, TransferRecord transferRecord) {
 		// UploadException is ignored entirely, and image-request exceptions are ignored as well.
 		if (!(e instanceof UploadException)) {
-			if (transferRecord.request.api == ApiEndpoint.API_RANKING_LIST) {
-				String msg = "onException API: " + transferRecord.request.api;
+			if (transferRecord.info.state == ApiEndpoint.API_RANKING_LIST) {
+				String msg = "onException API: " + transferRecord.info.state;
 				DebugLog.traceMark();
 
 				msg = "Exception : " + e;
 				DebugLog.traceMark();
 
-				int[] headerArray = (int[]) transferRecord.request.extra;
+				int[] headerArray = (int[]) transferRecord.info.result;
 				int nHeaderCategoryIndex = headerArray[0];
 				RankingCategory category = (RankingCategory) categories.get(nHeaderCategoryIndex);
 				category.setLoaded(false);
 
-				RequestDirector.cancelRequests(getRequestOwner());
+				RequestDirector.cancelRequests(getResponseHandler());
 				if (rankingList.isShowingMoreButton()) {
 					rankingList.setShowMoreButton(true, false);
 				}
 				finish();
-			} else if (transferRecord.request.api != ApiEndpoint.API_REQUEST_IMAGE) {
-				String msg = "onException API: " + transferRecord.request.api;
+			} else if (transferRecord.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
+				String msg = "onException API: " + transferRecord.info.state;
 				DebugLog.traceMark();
 
 				msg = "Exception : " + e;
 				DebugLog.traceMark();
 
-				RequestDirector.cancelRequests(getRequestOwner());
+				RequestDirector.cancelRequests(getResponseHandler());
 				if (rankingList.isShowingMoreButton()) {
 					rankingList.setShowMoreButton(true, false);
 				}
@@ -835,7 +835,7 @@ public class RankingMainActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onNetworkException(Exception e, int statusCode) {
+	public final void onErrorRetry(Exception e, int statusCode) {
 		String msg = "Exception : " + e;
 		DebugLog.traceMark();
 	}

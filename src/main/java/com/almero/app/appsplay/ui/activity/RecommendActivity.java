@@ -26,7 +26,7 @@ import com.almero.app.appsplay.ui.comp.ExViewPager;
 import com.almero.app.appsplay.ui.comp.PagerListener;
 import com.almero.app.appsplay.ui.comp.TabIndicator;
 import com.almero.app.appsplay.ui.view.RecommendView;
-import com.almero.app.appsplay.util.LinkUtil;
+import com.almero.app.appsplay.util.AppsPlayUtil;
 
 import org.json.JSONObject;
 
@@ -110,7 +110,7 @@ private static String 		eventLinkUrl;
 		if (link != null) {
 			String msg = "doPromotionLink =" + link;
 			DebugLog.traceCall();
-			LinkUtil.openLink(this, link);
+			AppsPlayUtil.openUrl(this, link);
 		}
 	}
 
@@ -209,7 +209,7 @@ private static String 		eventLinkUrl;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Assigned before super.onCreate so the value is already set while the base onCreate runs.
-		screenType = 1;
+		activityId = 1;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recommendactivity_main);
 
@@ -458,9 +458,9 @@ private static String 		eventLinkUrl;
 	private void requestImage(String imageUrl, int order)
 	{
 		TransferRecord rdata = new TransferRecord();
-		rdata.info.api = ApiEndpoint.API_REQUEST_IMAGE;
+		rdata.info.state = ApiEndpoint.API_REQUEST_IMAGE;
 		rdata.info.url = imageUrl;
-		rdata.info.order = order;
+		rdata.info.firstId = order;
 		sendRequest(rdata); 
 	}
 
@@ -497,19 +497,19 @@ private static String 		eventLinkUrl;
 	}
 
 	@Override
-	public final void onRequestSuccess(TransferRecord rdata) {
+	public final void onRequestPrepared(TransferRecord rdata) {
 
 		// Every image response refreshes the current page, whichever URL it was for.
-		if(rdata.info.api == ApiEndpoint.API_REQUEST_IMAGE)
+		if(rdata.info.state == ApiEndpoint.API_REQUEST_IMAGE)
 		{
 			RecommendView v = (RecommendView)pageViews.get(currentPage); 
 			int page = currentPage;
 
 			v.refresh();
 			// set special image to ads category frame 
-			if(specialImageUrl != null && specialImageUrl.equals(rdata.info.url) && rdata.info.order == 0) {
+			if(specialImageUrl != null && specialImageUrl.equals(rdata.info.url) && rdata.info.firstId == 0) {
 				if(imageCallback != null) {
-					imageCallback.setEventImage((Bitmap)rdata.stats.data);
+					imageCallback.setEventImage((Bitmap)rdata.stats.error);
 
 					++loadedImageCount;
 					// Example: the tab image arrives (count 1), then the overlay image (count 2),
@@ -518,9 +518,9 @@ private static String 		eventLinkUrl;
 						resultHandler.sendMessage(resultHandler.obtainMessage(0, Boolean.valueOf(false)));
 					}
 				}
-			} else if(specialWebUrl != null && specialWebUrl.equals(rdata.info.url) && rdata.info.order == 1) {
+			} else if(specialWebUrl != null && specialWebUrl.equals(rdata.info.url) && rdata.info.firstId == 1) {
 				ExRecommendImageView img = (ExRecommendImageView) findViewById(R.id.RecommendSpecialWebView);
-				img.setImageBitmap((Bitmap) rdata.stats.data);
+				img.setImageBitmap((Bitmap) rdata.stats.error);
 
 				++loadedImageCount;
 				if(loadedImageCount > 1) {
@@ -530,18 +530,18 @@ private static String 		eventLinkUrl;
 			
 			 
 			// Checked independently of the special-event branch above, not as an else.
-			if(registeImageUrl != null && registeImageUrl.equals(rdata.info.url) && rdata.info.order == 0) {
+			if(registeImageUrl != null && registeImageUrl.equals(rdata.info.url) && rdata.info.firstId == 0) {
 				if(imageCallback != null) {
-					imageCallback.setEventImage((Bitmap)rdata.stats.data);
+					imageCallback.setEventImage((Bitmap)rdata.stats.error);
 
 					++loadedImageCount;
 					if(loadedImageCount > 1) {
 						resultHandler.sendMessage(resultHandler.obtainMessage(0, Boolean.valueOf(false)));
 					}
 				}
-			} else if(registeWebUrl != null && registeWebUrl.equals(rdata.info.url) && rdata.info.order == 1) {
+			} else if(registeWebUrl != null && registeWebUrl.equals(rdata.info.url) && rdata.info.firstId == 1) {
 				ExRecommendImageView img = (ExRecommendImageView) findViewById(R.id.RecommendSpecialWebView);
-				img.setImageBitmap((Bitmap) rdata.stats.data);
+				img.setImageBitmap((Bitmap) rdata.stats.error);
 
 				++loadedImageCount;
 				if(loadedImageCount > 1) {
@@ -554,7 +554,7 @@ private static String 		eventLinkUrl;
 			try  
 			{
 
-				JSONObject jobj = (JSONObject)rdata.stats.data;
+				JSONObject jobj = (JSONObject)rdata.stats.error;
 
 				if (jobj != null)
 				{
@@ -587,7 +587,7 @@ private static String 		eventLinkUrl;
 	}
 
 	@Override
-	public final void onRequestFailure(Exception e, TransferRecord rdata) {
+	public final void onErrorWithRequest(Exception e, TransferRecord rdata) {
 
 		// UploadException failures are ignored entirely.
 		if(e instanceof UploadException) 
@@ -595,10 +595,10 @@ private static String 		eventLinkUrl;
 			return; 
 		}
 
-		if(rdata.info.api != ApiEndpoint.API_REQUEST_IMAGE)
+		if(rdata.info.state != ApiEndpoint.API_REQUEST_IMAGE)
 		{
 			// A data failure cancels this listener's pending requests, then closes the screen.
-			RequestDirector.cancelRequests( getRequestListener() );  
+			RequestDirector.cancelRequests( getResponseHandler() );  
 			finish();  
 		}
 		else 
@@ -610,13 +610,13 @@ private static String 		eventLinkUrl;
 		}
 	}
 	@Override
-	public final void onError(Exception e, int event) {
+	public final void onErrorRetry(Exception e, int event) {
 	}
 	@Override
-	public final void onRequestError(int protocolErrorCode, TransferRecord rdata) {
+	public final void onRequestResult(int protocolErrorCode, TransferRecord rdata) {
 
-		// Unlike onRequestFailure, pending requests are not cancelled before closing.
-		if(rdata.info.api != ApiEndpoint.API_REQUEST_IMAGE) 
+		// Unlike onErrorWithRequest, pending requests are not cancelled before closing.
+		if(rdata.info.state != ApiEndpoint.API_REQUEST_IMAGE) 
 		{
 			finish();
 		} 

@@ -41,10 +41,10 @@ final class RecommendLoginClickListener implements View.OnClickListener {
 		} else {
 			TransferRecord record = new TransferRecord();
 			
-			record.info.endpoint = ApiEndpoint.API_VIRTUAL_LOGIN;
+			record.info.state = ApiEndpoint.API_VIRTUAL_LOGIN;
 			// The request is tagged with the tracking id that RecommendPageChangeListener pauses
 			// on each page change.
-			record.info.requestTag = activity.getTrackingId();
+			record.info.handler = activity.getResponseHandler();
 			
 			PartList parts = new PartList();
 			parts.addPart(record);

@@ -24,7 +24,7 @@ final class RecommendPageChangeListener implements PagerListener {
 		activity.currentPage = page;
 		
 		// Pauses requests under this activity's tracking id before the new page loads.
-		RequestDirector.pause(activity.getTrackingId());
+		RequestDirector.cancelRequests(activity.getResponseHandler());
 
 		String message = "onPageChanged , m_nCurrentPage == " + activity.currentPage;
 		DebugLog.traceStart();

@@ -239,7 +239,7 @@ public class RedirectActivity extends BaseActivity {
 	@Override
 	protected final void onResponse(TransferRecord a_oRecord) {
 		String log;
-		log = "a_oRecord : " + a_oRecord.info.endpoint;
+		log = "a_oRecord : " + a_oRecord.info.state;
 		DebugLog.traceCall();
 	}
 

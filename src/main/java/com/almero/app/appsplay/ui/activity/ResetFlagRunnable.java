@@ -17,6 +17,6 @@ final class ResetFlagRunnable
 	 */
 	public final void run()
 	{
-		activity.requestPending[index] = false;
+		activity.loadingFlags[index] = false;
 	}
 }

@@ -25,7 +25,7 @@ final class RetryClickListener implements DialogInterface.OnClickListener
 		// The static dialogConfirmed is set before continuing. Retry true asks continueRequest to
 		// repeat the request.
 		BaseActivity.dialogConfirmed = true;
-		activity.setRetry(true);
-		activity.continueRequest(request);
+		activity.mergeNormalMemberData(true);
+		BaseActivity.dispatchPendingRequests(activity, request);
 	}
 }

@@ -29,7 +29,7 @@ import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.DownloadStatus;
-import com.almero.app.appsplay.network.net.HttpRequestTask;
+import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.content.CategoryItem;
 import com.almero.app.appsplay.ui.content.ContentDatabase;
@@ -153,7 +153,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
             tab.setCount(0);
             activity.progressLayout.setVisibility(View.VISIBLE);
             activity.emptyBg.setVisibility(View.GONE);
-            record.info.endpoint = ApiEndpoint.API_SEARCH_HISTORY;
+            record.info.state = ApiEndpoint.API_SEARCH_HISTORY;
             record.info.handler = activity.getResponseHandler();
             record.info.params.put("mno", activity.userNumber);
         }
@@ -161,7 +161,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
         {
             tab.setCount(0);
             activity.progressLayout.setVisibility(View.VISIBLE);
-            record.info.endpoint = ApiEndpoint.API_SEARCH_RECOMMEND;
+            record.info.state = ApiEndpoint.API_SEARCH_RECOMMEND;
             record.info.handler = activity.getResponseHandler();
             // The keyword is URL-encoded here and for search results. The response check
             // re-encodes the tab tag the same way, so both encodings must stay in step.
@@ -175,7 +175,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                 activity.progressLayout.setVisibility(View.VISIBLE);
             }
             activity.emptyBg.setVisibility(View.GONE);
-            record.info.endpoint = ApiEndpoint.API_SEARCH;
+            record.info.state = ApiEndpoint.API_SEARCH;
             record.info.handler = activity.getResponseHandler();
             // Search results come 20 rows per page, starting from the tab's current page.
             record.info.params.put("cpage", String.valueOf(tab.getCurrentPage()));
@@ -186,20 +186,20 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
             // An authenticated request is made only when the two ids differ.
             if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId())
             {
-                record.info.useAuth = true;
+                record.info.done = true;
             }
         }
         Bundle extras = new Bundle();
         extras.putInt("TapIndex", tapIndex);
         extras.putInt("ListIndex", listIndex);
-        record.info.extras = extras;
-        HttpRequestTask task = new HttpRequestTask();
-        task.setTransferRecord(record);
+        record.info.result = extras;
+        PartList task = new PartList();
+        task.addPart(record);
         // Marks the tab as waiting for a response until the response is handled.
         tab.setExpanded(true);
         // The handler is registered before the task runs so the response has somewhere to go.
-        RequestDirector.registerHandler(activity.getResponseHandler());
-        RequestDirector.execute(task);
+        RequestDirector.cancelRequests(activity.getResponseHandler());
+        RequestDirector.dispatch(task);
     }
 
     /**
@@ -302,7 +302,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
             }
             else
             {
-                CategoryItem category = (CategoryItem) AppConfig.categories.get(categoryIndex - 1);
+                CategoryItem category = (CategoryItem) AppConfig.CategoryList.get(categoryIndex - 1);
                 if (category.isFixed())
                 {
                     continue;
@@ -761,7 +761,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
             tabIndex++;
             for (int hiddenIndex = 0; hiddenIndex < AppsPlayUtil.getCategoryCount(); hiddenIndex++)
             {
-                if (!((CategoryItem) AppConfig.categories.get (hiddenIndex)).isFixed ())
+                if (!((CategoryItem) AppConfig.CategoryList.get (hiddenIndex)).isFixed ())
                 {
                     // Each category button id is a fixed base id plus the tab position, so these
                     // buttons need consecutive ids in tab order. tabIndex only advances when a
@@ -773,7 +773,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                         buttons[tabIndex].setVisibility (View.VISIBLE);
                         buttons[tabIndex].setClickable (true);
                         buttons[tabIndex].setOnClickListener (m_oViewClickListener);
-                        buttons[tabIndex].setText (getResources (  ).getString (((CategoryItem) AppConfig.categories.get (hiddenIndex)).getNameRes ()));
+                        buttons[tabIndex].setText (getResources (  ).getString (((CategoryItem) AppConfig.CategoryList.get (hiddenIndex)).getNameRes ()));
                         tabIndex++;
                     }
                 }
@@ -837,7 +837,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
         // The login state is refreshed on every response, so onRestart compares against the latest
         // value.
         lastState=AppsPlayUtil.isLoggedIn();
-        ApiEndpoint endpoint = (ApiEndpoint) status.info.endpoint;
+        ApiEndpoint endpoint = (ApiEndpoint) status.info.state;
         switch ( endpoint )
         {
             case API_REQUEST_IMAGE:
@@ -853,13 +853,13 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                 {
                     DebugLog.traceCall();
 
-                    jObj=(JSONObject)status.stats.response;
+                    jObj=(JSONObject)status.stats.error;
                     ArrayList itemList = new ArrayList();
                     
                     // The response goes to the tab and list that made the request, read from the
                     // extras. The on-screen views are only changed when that pair is still the
                     // current one.
-                    Bundle extras = (Bundle) status.info.extras;
+                    Bundle extras = (Bundle) status.info.result;
                     int tapIndex = extras.getInt ("TapIndex");
                     int listIndex = extras.getInt ("ListIndex");
                     TabInfo tab = tabs.get (tapIndex);
@@ -1120,13 +1120,13 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
 
             case API_CONTENTS_WISH_ADD:
             {
-                String contentKey = "C" + status.info.contentId;
+                String contentKey = "C" + status.info.firstId;
                 ToastType.showToast ( ToastType.DEFAULT_TYPE, 0,  getString ( R.string.detailcommonview_wish_ok ));
                 break;
             }
             case API_CONTENTS_WISH_DEL:
             {
-                String contentKey = "C" + status.info.contentId;
+                String contentKey = "C" + status.info.firstId;
                 ToastType.showToast ( ToastType.DEFAULT_TYPE, 0,  getString ( R.string.detailcommonview_wish_del ));
                 break;
             }
@@ -1179,11 +1179,11 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
 
         // Image and wish request errors, and UploadException, leave the screen open. Any other
         // request error finishes the activity.
-        if (statusHolder.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE && !(e instanceof UploadException)
-                && statusHolder.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_ADD
-                && statusHolder.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_DEL
-                && (statusHolder.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_ADD
-                && statusHolder.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_DEL || !(e instanceof UploadException)))
+        if (statusHolder.info.state != ApiEndpoint.API_REQUEST_IMAGE && !(e instanceof UploadException)
+                && statusHolder.info.state != ApiEndpoint.API_CONTENTS_WISH_ADD
+                && statusHolder.info.state != ApiEndpoint.API_CONTENTS_WISH_DEL
+                && (statusHolder.info.state != ApiEndpoint.API_CONTENTS_WISH_ADD
+                && statusHolder.info.state != ApiEndpoint.API_CONTENTS_WISH_DEL || !(e instanceof UploadException)))
         {
             SearchInputActivity.this.finish();
         }
@@ -1199,9 +1199,9 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
     public final void onRequestResult(int code, TransferRecord status)
     {
         // Any result for a request other than wish or image finishes the activity.
-        if (status.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_ADD
-                && status.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_DEL
-                && status.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE)
+        if (status.info.state != ApiEndpoint.API_CONTENTS_WISH_ADD
+                && status.info.state != ApiEndpoint.API_CONTENTS_WISH_DEL
+                && status.info.state != ApiEndpoint.API_REQUEST_IMAGE)
         {
             SearchInputActivity.this.finish();
         }

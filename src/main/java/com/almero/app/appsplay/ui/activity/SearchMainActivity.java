@@ -43,7 +43,7 @@ public class SearchMainActivity extends BaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		this.screenId = 1;
+		this.activityId = 1;
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.searchactivity_main);
@@ -56,8 +56,8 @@ public class SearchMainActivity extends BaseActivity {
 		progressLayout.setVisibility(View.VISIBLE);
 
 		TransferRecord o = new TransferRecord(); 
-		o.info.endpoint = ApiEndpoint.API_SEARCH_POPULAR;
-		o.info.sessionId = getSessionId();
+		o.info.state = ApiEndpoint.API_SEARCH_POPULAR;
+		o.info.handler = getResponseHandler();
 		PartList parts = new PartList();
 		parts.addPart(o);
 
@@ -96,10 +96,10 @@ public class SearchMainActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onResponse(TransferRecord a_oRecord) {
-		switch ((ApiEndpoint)a_oRecord.info.endpoint) {
+	public final void onRequestPrepared(TransferRecord a_oRecord) {
+		switch ((ApiEndpoint)a_oRecord.info.state) {
 		case API_SEARCH_POPULAR:	// Popular Keywords
-			JSONObject result = (JSONObject)a_oRecord.stats.json ;
+			JSONObject result = (JSONObject)a_oRecord.stats.error ;
 			try { 
 				JSONArray list = result.getJSONArray("list");
 				titles = new String[list.length()];
@@ -157,9 +157,9 @@ public class SearchMainActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onFailure(Exception e, TransferRecord a_oRecord) {
+	public final void onErrorWithRequest(Exception e, TransferRecord a_oRecord) {
 		// 아이콘 이미지 요청은 어떤 경우에도 중단이 없도록 한다.
-		if (a_oRecord.info.endpoint == ApiEndpoint.API_REQUEST_IMAGE) {
+		if (a_oRecord.info.state == ApiEndpoint.API_REQUEST_IMAGE) {
 			return;
 		} else {
 			finish();
@@ -167,14 +167,14 @@ public class SearchMainActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onException(Exception e, final int a_nAPIType) {
+	public final void onErrorRetry(Exception e, final int a_nAPIType) {
 		e.printStackTrace();
 	}
 
 	@Override
-	public final void onErrorCode(final int a_nErrorCode,
+	public final void onRequestResult(final int a_nErrorCode,
 			TransferRecord a_oRecord) {
-		if (a_oRecord.info.endpoint == ApiEndpoint.API_REQUEST_IMAGE) {
+		if (a_oRecord.info.state == ApiEndpoint.API_REQUEST_IMAGE) {
 			return;
 		} else {
 			finish();

@@ -21,7 +21,7 @@ final class ShowAlertDialogTask implements Runnable {
 		// button that has no listener.
 		ConfirmDialog dialog = new ConfirmDialog(activity.context, activity.dialogTheme);
 		dialog.setTitle(title);
-		dialog.setDialogCancelable(true);
+		dialog.setCancelable(true);
 		dialog.setMessage(message);
 		dialog.setPositiveButton(activity.getResources().getString(R.string.common_button_ok), null);
 		dialog.showDialog();

@@ -17,7 +17,7 @@ final class ShowWebViewRunnable implements Runnable {
     public final void run() {
         // detailTopView is reached through the parent listener and must still exist when this
         // runs.
-        ifStatement.activity.detailTopView.getView().setVisibility( View.VISIBLE );
+        ifStatement.activity.detailTopView.setVisibility( View.VISIBLE );
     }
     
 }

@@ -22,10 +22,10 @@ final class SkipClickListener implements DialogInterface.OnClickListener
 	@Override
     public final void onClick(DialogInterface dialog, int which)
 	{
-		// The static dialogConfirmed is set before continuing. Retry false asks continueRequest to
-		// skip the request.
+		// The static dialogConfirmed is set before continuing. false declines the merge, then the
+		// login flow goes on.
 		BaseActivity.dialogConfirmed = true;
-		activity.setRetry(false);
-		activity.continueRequest(request);
+		activity.mergeNormalMemberData(false);
+		BaseActivity.dispatchPendingRequests(activity, request);
 	}
 }

@@ -189,7 +189,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so any read during the base class setup already sees 7.
-        screenType = 7;
+        activityId = 7;
         super.onCreate(savedInstanceState);
         // Creates the tabs in index order; each tab gets its own ScreenId for its ContentDatabase.
         for (int i = 0; i < 3; i++) {
@@ -470,8 +470,8 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
         emptyBackground.setVisibility(View.GONE);
 
         TransferRecord data = new TransferRecord();
-        data.info.endpoint = ApiEndpoint.API_SMART_FIND;
-        data.info.url = getRequestOwner();
+        data.info.state = ApiEndpoint.API_SMART_FIND;
+        data.info.handler = getResponseHandler();
 
         // set the json parameter
         JSONObject json = new JSONObject();
@@ -550,13 +550,13 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
         
         // proceed request
         json.toString();
-        data.info.kind = PartKind.RowInput;
-        data.info.body = json.toString();
-        data.info.tabIndex = tabIndex;
+        data.info.mode = PartKind.RowInput;
+        data.info.savePath = json.toString();
+        data.info.firstId = tabIndex;
         // Forces a fresh fetch when the two IDs differ, the same condition that makes onRestart
         // rebuild the search.
         if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
-            data.info.forceRefresh = true;
+            data.info.done = true;
         }
         
         PartList list = new PartList();
@@ -761,8 +761,8 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
      */
     private void handleSmartFindResult(TransferRecord data) {
         ContentItem2 contentItem = new ContentItem2();
-        JSONObject json = (JSONObject)data.stats.response;
-        int tabIndex = data.info.tabIndex;
+        JSONObject json = (JSONObject)data.stats.error;
+        int tabIndex = data.info.firstId;
         try {
             JSONArray peopleList;
             try {
@@ -803,7 +803,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
                     e.printStackTrace();
                 }
             }
-            RequestDirector.submitImageRequests(list, getRequestOwner());
+            RequestDirector.submitImageRequests(list, getResponseHandler());
             try {
                 // If parsing fails, nothing is inserted, but the image requests above have already
                 // been submitted.
@@ -821,11 +821,11 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
 
 
     @Override
-    public final void onApiResponse(TransferRecord data) {
+    public final void onRequestPrepared(TransferRecord data) {
 
         // Refreshed on every response, so onRestart compares against the state at the last reply.
         loginState = AppsPlayUtil.isLoggedIn();
-        switch ((ApiEndpoint) data.info.endpoint){
+        switch ((ApiEndpoint) data.info.state){
             case API_SMART_FIND: 
                 handleSmartFindResult(data);
                 // The labels follow the same rules as in requestSmartFind, including the start <=
@@ -858,10 +858,10 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
                 break;
             case API_CONTENTS_WISH_ADD:
                 try {
-                    // The item id is "C" followed by data.info.tabIndex, and it is looked up in
+                    // The item id is "C" followed by data.info.firstId, and it is looked up in
                     // the visible tab's cursor. The toast below is shown even when the lookup or
                     // save fails.
-                    String id = "C" + data.info.tabIndex;
+                    String id = "C" + data.info.firstId;
                     ContentItem2 contentItem = ContentDatabase.findItemById(((SmartFinderTab)tabs.get(categoryIndex)).listAdapter.getCursor(), id);
                     contentItem.setWishFlag("Y");
                     ((SmartFinderTab)tabs.get(categoryIndex)).loader.saveItemAsync(contentItem);
@@ -872,7 +872,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
                 break;
             case API_CONTENTS_WISH_DEL:
                 try {
-                    String id = "C" + data.info.tabIndex;
+                    String id = "C" + data.info.firstId;
                     ContentItem2 contentItem = ContentDatabase.findItemById(((SmartFinderTab)tabs.get(categoryIndex)).listAdapter.getCursor(), id);
                     contentItem.setWishFlag("N");
                     ((SmartFinderTab)tabs.get(categoryIndex)).loader.saveItemAsync(contentItem);
@@ -913,18 +913,18 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
      * (non-Javadoc), handler for API request errors
      */
     @Override
-    public final void onApiError(Exception e, TransferRecord data) {
+    public final void onErrorWithRequest(Exception e, TransferRecord data) {
         if(progressLayout != null) {
             progressLayout.setVisibility(View.GONE);
         }
 
         // verify whether or not this handler object should proceed or not
-        if ((data.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE)
+        if ((data.info.state != ApiEndpoint.API_REQUEST_IMAGE)
                 && !(e instanceof UploadException)
-                && data.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_ADD
-                && data.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_DEL) {
-            if ((data.info.endpoint == ApiEndpoint.API_CONTENTS_WISH_ADD)
-                    || (data.info.endpoint == ApiEndpoint.API_CONTENTS_WISH_DEL)) {
+                && data.info.state != ApiEndpoint.API_CONTENTS_WISH_ADD
+                && data.info.state != ApiEndpoint.API_CONTENTS_WISH_DEL) {
+            if ((data.info.state == ApiEndpoint.API_CONTENTS_WISH_ADD)
+                    || (data.info.state == ApiEndpoint.API_CONTENTS_WISH_DEL)) {
                 if (e instanceof UploadException) {
                     return;
                 }
@@ -938,18 +938,18 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
      * (non-Javadoc), handler for other error conditions
      */
     @Override
-    public final void onError(Exception e, int errorCode) {
+    public final void onErrorRetry(Exception e, int errorCode) {
         e.printStackTrace();
     }
 
     /**  handler for API request status events */
     @Override
-    public final void onApiStatus(int status, TransferRecord data) {
+    public final void onRequestResult(int status, TransferRecord data) {
 
         // verify whether or not this handler object should proceed or not
-        if ((data.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_ADD)
-                && (data.info.endpoint != ApiEndpoint.API_CONTENTS_WISH_DEL)
-                && (data.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE)) {
+        if ((data.info.state != ApiEndpoint.API_CONTENTS_WISH_ADD)
+                && (data.info.state != ApiEndpoint.API_CONTENTS_WISH_DEL)
+                && (data.info.state != ApiEndpoint.API_REQUEST_IMAGE)) {
             finish();
         }
     }

@@ -49,7 +49,7 @@ public class SmartFinderSelectGenreActivity extends BaseActivity implements View
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		this.screenId = 8;
+		this.activityId = 8;
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.smartfinderselectgenre_main);
@@ -90,8 +90,8 @@ public class SmartFinderSelectGenreActivity extends BaseActivity implements View
 		if (progressLayout != null)	progressLayout.setVisibility(View.VISIBLE);
 
 		TransferRecord record = new TransferRecord(); 
-		record.info.endpoint = ApiEndpoint.API_SMART_FIND_GENRE;
-		record.info.sessionId = getSessionId();
+		record.info.state = ApiEndpoint.API_SMART_FIND_GENRE;
+		record.info.handler = getResponseHandler();
 		record.info.params.put("nid", categoryNid);
 
 		PartList parts = new PartList();
@@ -114,10 +114,10 @@ public class SmartFinderSelectGenreActivity extends BaseActivity implements View
 		case R.id.okbutton:
 			if (selectedIndex == -1) {
 				String message = (String)getText(R.string.smartfinder_not_genre);
-				final ConfirmDialog dlg = new ConfirmDialog(this, dialogStyle);
+				final ConfirmDialog dlg = new ConfirmDialog(this, dialogList);
 				dlg.setTitle((String)getText(R.string.smartfinder_not_input));
 				dlg.setMessage(message);
-				dlg.setPositiveButton((String)getText(R.string.smartfinder_ok), new DialogOkListener2(this));
+				dlg.setPositiveButton((String)getText(R.string.smartfinder_ok), new GenreDialogDismissListener(this));
 				dlg.showDialog();
 
 			} else {
@@ -165,10 +165,10 @@ public class SmartFinderSelectGenreActivity extends BaseActivity implements View
 	}
 
 	@Override
-	protected final void onResponse(TransferRecord a_oRecord) {
-		switch ((ApiEndpoint)a_oRecord.info.endpoint) {
+	protected final void onRequestPrepared(TransferRecord a_oRecord) {
+		switch ((ApiEndpoint)a_oRecord.info.state) {
 		case API_SMART_FIND_GENRE:    // 스마트파인더 - 장르 검색
-			JSONObject jGenre = (JSONObject)a_oRecord.stats.json;
+			JSONObject jGenre = (JSONObject)a_oRecord.stats.error;
 			try { 
 				JSONArray jGrList =  jGenre.getJSONArray("genre_list");
 				genreCount = jGrList.length();
@@ -214,8 +214,8 @@ public class SmartFinderSelectGenreActivity extends BaseActivity implements View
 	}
 
 	@Override
-	public final void onFailure(Exception e, TransferRecord a_oRecord) {
-		if (a_oRecord.info.endpoint == ApiEndpoint.API_REQUEST_IMAGE) {
+	public final void onErrorWithRequest(Exception e, TransferRecord a_oRecord) {
+		if (a_oRecord.info.state == ApiEndpoint.API_REQUEST_IMAGE) {
 			return;
 		} else {
 			finish();
@@ -223,14 +223,14 @@ public class SmartFinderSelectGenreActivity extends BaseActivity implements View
 	}
 
 	@Override
-	public final void onException(Exception e, final int a_nAPIType) {
+	public final void onErrorRetry(Exception e, final int a_nAPIType) {
 
 	}
 
 	@Override
-	public final void onErrorCode(final int a_nErrorCode,
+	public final void onRequestResult(final int a_nErrorCode,
 			TransferRecord a_oRecord) {
-		if (a_oRecord.info.endpoint == ApiEndpoint.API_REQUEST_IMAGE) {
+		if (a_oRecord.info.state == ApiEndpoint.API_REQUEST_IMAGE) {
 			return;
 		} else {
 			finish();

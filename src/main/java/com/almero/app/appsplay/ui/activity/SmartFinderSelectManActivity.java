@@ -112,11 +112,11 @@ public class SmartFinderSelectManActivity extends BaseActivity implements View.O
 	private ManRefreshTimerTask resetTask = null;
 	boolean resultsLoaded = false;
 
-	AdapterView.OnItemClickListener itemClickListener = new ManItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new ManListItemClickListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		screenFlags = 8;
+		activityId = 8;
 		super.onCreate(savedInstanceState);
 		
 	    setContentView(R.layout.smartfinderselectman_main);
@@ -282,9 +282,9 @@ public class SmartFinderSelectManActivity extends BaseActivity implements View.O
 		if( num == 0 ) {
 			// num 0 is the recommended-people tab: only the category nid is sent, with no search
 			// term or paging.
-			rec.info.api = ApiEndpoint.API_SMART_FIND_POPULAR_MAN;
+			rec.info.state = ApiEndpoint.API_SMART_FIND_POPULAR_MAN;
 			// 요청 구분을 위해 세팅해준다.
-			rec.info.tag = getRequestTag();
+			rec.info.handler = getResponseHandler();
 			// 카테고리 ID를 파라미터로 넘겨준다.
 			rec.info.params.put("nid", categoryNid);
 		}
@@ -292,9 +292,9 @@ public class SmartFinderSelectManActivity extends BaseActivity implements View.O
 		else {
 			// Other tabs search by name: always page 1 with 20 rows, so at most one page of
 			// results is shown.
-			rec.info.api = ApiEndpoint.API_SMART_FIND_MAN;
+			rec.info.state = ApiEndpoint.API_SMART_FIND_MAN;
 			// 요청 구분을 위해 세팅해준다.
-			rec.info.tag = getRequestTag();
+			rec.info.handler = getResponseHandler();
 			// 페이지 아규먼트 1로 첫 페이지
 			rec.info.params.put("cpage", "1");
 			// 1페이지당 20개 아이템
@@ -311,10 +311,28 @@ public class SmartFinderSelectManActivity extends BaseActivity implements View.O
 		PartList p = new PartList();
 		p.addPart(rec);
 		
-		RequestDirector.pause(getRequestTag());
+		RequestDirector.cancelRequests(getResponseHandler());
 		RequestDirector.dispatch(p);
 	}
 	
+	/**
+	 * Called by ManSearchTextWatcher for the text change that a name search itself put into the
+	 * field: that change starts no new search, and the next edit by the user searches again.
+	 */
+	final void finishView() {
+		fromSearch = false;
+	}
+
+	/**
+	 * Called by ManSearchTextWatcher before a name search: keeps the keypad up for the field.
+	 */
+	final void showKeyboard() {
+		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+		if (imm != null) {
+			imm.showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT);
+		}
+	}
+
 	public final void showAlert(String title, String content) {
 		// At most one alert is shown at a time; a call while one is visible is ignored.
 		if (dialog == null || !dialog.isShowing()) {
@@ -347,11 +365,11 @@ public class SmartFinderSelectManActivity extends BaseActivity implements View.O
 					String title = (String) getText(R.string.smartfinder_not_input);
 					String msg = (String) getText(R.string.smartfinder_not_man);
 					
-					confirmDialog = new ConfirmDialog(this, dialogTheme);
+					confirmDialog = new ConfirmDialog(this, dialogList);
 					confirmDialog.setTitle(title);
 					confirmDialog.setMessage(msg);
 					String btn = (String) getText(R.string.smartfinder_ok);
-					confirmDialog.setPositiveButton(btn, new ManNotSelectedConfirmListener(this));
+					confirmDialog.setPositiveButton(btn, new ManDialogDismissListener(this));
 
 					confirmDialog.showDialog();
 					// Returning here keeps the screen open behind the dialog; only the paths that
@@ -451,9 +469,9 @@ public class SmartFinderSelectManActivity extends BaseActivity implements View.O
 	
 	// API 응답 처리
 	@Override
-	protected final void onResponse(TransferRecord rec) {
+	protected final void onRequestPrepared(TransferRecord rec) {
 		// 인물 검색 API 에서 설정 값 응답
-		if (rec.info.api == ApiEndpoint.API_SMART_FIND_MAN) {
+		if (rec.info.state == ApiEndpoint.API_SMART_FIND_MAN) {
 			// Drops stale search replies: the reply's "name" parameter is compared with the
 			// current searchName, and a missing parameter counts as "". For example, if a search
 			// for "ab" is still pending after the user changes the term to "abc", the "ab" reply
@@ -466,7 +484,7 @@ public class SmartFinderSelectManActivity extends BaseActivity implements View.O
 		}
 
 		// 응답 형식 : { "people_list" : [ { "disp_name" : ..., "person_type" : ... } ] }
-		JSONObject jRoot = (JSONObject) rec.stats.data;
+		JSONObject jRoot = (JSONObject) rec.stats.error;
 		
 		/*
 		 * 현재 탭 어뎁터의 아이템을 초기화 한다
@@ -603,9 +621,9 @@ public class SmartFinderSelectManActivity extends BaseActivity implements View.O
 	 * API 오류 발생 시 화면 처리
 	 */
 	@Override
-	public final void onRequestFailed(Exception e, TransferRecord rec) {
+	public final void onErrorWithRequest(Exception e, TransferRecord rec) {
 		// 이미지 요청이 아니면 화면을 닫는다
-		if( rec.info.api != ApiEndpoint.API_REQUEST_IMAGE )
+		if( rec.info.state != ApiEndpoint.API_REQUEST_IMAGE )
 			finish();
 	}
 
@@ -613,18 +631,18 @@ public class SmartFinderSelectManActivity extends BaseActivity implements View.O
 	 * API 오류 응답 코드 처리 
 	 */
 	@Override 
-	public final void onRequestCode(int code, TransferRecord rec) {
+	public final void onRequestResult(int code, TransferRecord rec) {
 		// 이미지 요청이 아니면 화면을 닫는다
-		if( rec.info.api != ApiEndpoint.API_REQUEST_IMAGE )
+		if( rec.info.state != ApiEndpoint.API_REQUEST_IMAGE )
 			finish();
 	}
 
 	/**
-	 * Request exceptions are ignored here; closing the screen happens only in onRequestFailed and
-	 * onRequestCode.
+	 * Request exceptions are ignored here; closing the screen happens only in onErrorWithRequest and
+	 * onRequestResult.
 	 */
 	@Override
-	public final void onRequestException(Exception e, int what) {
+	public final void onErrorRetry(Exception e, int what) {
 	}
 	
 }

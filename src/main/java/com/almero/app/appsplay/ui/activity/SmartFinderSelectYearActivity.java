@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.network.DebugLog;
-import com.almero.app.appsplay.network.net.NetRecord;
+import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 import com.almero.app.appsplay.ui.comp.WheelView;
 import com.almero.app.appsplay.ui.comp.YearRange;
@@ -70,7 +70,7 @@ public class SmartFinderSelectYearActivity extends BaseActivity implements View.
 	public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so the value is already in place while the base class's
         // onCreate runs.
-        screenType = 8;
+        activityId = 8;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.smartfinderselectyear_main);
 		
@@ -275,7 +275,7 @@ public class SmartFinderSelectYearActivity extends BaseActivity implements View.
 					ActivityStackManager.getInstance().startActivityAtDepth(this,intent,7);
 				} else {
 					String message = (String)getText(R.string.smartfinder_not_year);
-					ConfirmDialog dialog = new ConfirmDialog(this, mDialogStatus);					
+					ConfirmDialog dialog = new ConfirmDialog(this, dialogList);					
 					dialog.setTitle((String)getText(R.string.smartfinder_no_range));
 					dialog.setMessage(message);
 					dialog.setPositiveButton((String)getText(R.string.smartfinder_ok),new YearDialogDismissListener(this));
@@ -410,7 +410,7 @@ public class SmartFinderSelectYearActivity extends BaseActivity implements View.
 	}
 
 	@Override
-	public final void onResponseCode(int whatLoader, NetRecord rec) {
+	public final void onRequestResult(int whatLoader, TransferRecord rec) {
 		int a_nResponseCode = whatLoader;
 		
 		String log = "a_nResponseCode : " + a_nResponseCode;
@@ -418,19 +418,19 @@ public class SmartFinderSelectYearActivity extends BaseActivity implements View.
 	}
 
 	@Override
-	protected final void onResponse(NetRecord rec) {
+	protected final void onRequestPrepared(TransferRecord rec) {
 
-		String log = "rec : " + rec.info.api;
+		String log = "rec : " + rec.info.state;
 		DebugLog.logInfo();
 	}
 
 	@Override
-	public final void onRequestError(Exception ex, NetRecord rec) {
+	public final void onErrorWithRequest(Exception ex, TransferRecord rec) {
 		ex.printStackTrace();
 	}
 
 	@Override
-	public final void onTaskError(Exception ex, int whatLoader) {
+	public final void onErrorRetry(Exception ex, int whatLoader) {
 		ex.printStackTrace();
 	}
 }

@@ -64,7 +64,7 @@ public class SocialReviewListActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-        screenType = 11;
+        activityId = 11;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.socialreviewlistactivity_main);
 		
@@ -328,7 +328,7 @@ public class SocialReviewListActivity extends BaseActivity {
 		}
 		catch (Exception ex)
 		{
-			handleError(ex, 0);
+			showErrorDialog(ex, 0);
 		}
 	}
 

@@ -22,7 +22,7 @@ import com.almero.app.appsplay.facebook.FacebookSession;
 import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
-import com.almero.app.appsplay.ui.comp.AppsPlayDialogBuilder;
+import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 import com.almero.app.appsplay.ui.view.DetailTopView;
 import com.almero.app.appsplay.ui.view.TitleBarView;
 import com.almero.app.appsplay.util.AppsPlayUtil;
@@ -102,7 +102,7 @@ public class SocialReviewWriteActivity extends BaseActivity
         }
         else
         {
-            AppsPlayDialogBuilder dialog = new AppsPlayDialogBuilder(activity, activity.dialogStyle);
+            ConfirmDialog dialog = new ConfirmDialog(activity, activity.dialogList);
             dialog.setTitle("Facebook Error");
             dialog.setMessage("Error");
             dialog.setPositiveButton(R.string.common_button_ok, null);
@@ -228,7 +228,7 @@ public class SocialReviewWriteActivity extends BaseActivity
             TransferRecord req = new TransferRecord();
             req.info.apiType = ApiEndpoint.API_REQUEST_IMAGE;
             req.info.url = this.account.message;
-            this.requestImage(req);
+            this.requestData(req);
 
             this.reviewView.setTitle(this.account.postId);
         }
@@ -327,7 +327,7 @@ public class SocialReviewWriteActivity extends BaseActivity
                         TransferRecord req = new TransferRecord();
                         req.info.apiType = ApiEndpoint.API_REQUEST_IMAGE;
                         req.info.url = this.account.message;
-                        this.requestImage(req);
+                        this.requestData(req);
 
                         this.reviewView.setTitle(this.account.postId);
                     }

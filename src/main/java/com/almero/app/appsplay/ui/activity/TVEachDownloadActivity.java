@@ -273,7 +273,7 @@ public class TVEachDownloadActivity extends BaseActivity
                                 TransferRecord req = new TransferRecord();
                                 req.info.apiType = ApiEndpoint.API_REQUEST_IMAGE;
                                 req.info.url = url;
-                                this.requestImage(req);
+                                this.requestData(req);
                             }
 
                             this.seriesList = (ExList)this.findViewById(R.id.MainListView);

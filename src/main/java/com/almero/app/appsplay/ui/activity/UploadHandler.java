@@ -19,9 +19,9 @@ final class UploadHandler extends Handler{
         // false is passed on as false.
         Boolean forced = (Boolean) msg.obj;    
         if (forced != null) {
-        	activity.handleUploadFlag(nType, forced);
+        	activity.refreshList(nType, forced);
         } else {
-        	activity.handleUploadFlag(nType, Boolean.valueOf(true));
+        	activity.refreshList(nType, Boolean.valueOf(true));
         }
     }
 }

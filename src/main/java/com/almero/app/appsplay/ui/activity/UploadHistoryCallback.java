@@ -62,7 +62,7 @@ final class UploadHistoryCallback implements LoadCallback {
         // only if it is still selected; a null bundle does nothing.
         switch (queryToken) {
         case 20:
-            activity.loadUploadList(0);
+            activity.requestUploadList(0);
             activity.currentPages[0] = 1;
             activity.updateWifiList();
             break;
@@ -70,7 +70,7 @@ final class UploadHistoryCallback implements LoadCallback {
             if (data != null) {
                 int tabIndex = data.getInt("tab");
                 if (activity.tabIndex == tabIndex) {
-                    activity.loadUploadList(activity.tabIndex);
+                    activity.requestUploadList(activity.tabIndex);
                 }
                 switch (tabIndex) {
                 case 0:

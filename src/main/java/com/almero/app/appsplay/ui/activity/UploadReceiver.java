@@ -161,14 +161,14 @@ final class UploadReceiver extends BroadcastReceiver {
                 	case UPLOAD_ERROR:
                     case UPLOAD_CANCEL:
                     case UPLOAD_PAUSE:
-                    	activity.updateUploadState(sContentId, action, 0);
+                    	activity.updateItemState(sContentId, action, 0);
                 		break;
                     case UPLOAD_PROGRESS:
-                        activity.updateUploadState(sContentId, action,
+                        activity.updateItemState(sContentId, action,
                                 a_oIntent.getIntExtra("PERCENT", 0));
                         break;                              
                     case UPLOAD_VERIFY:
-                    	activity.updateUploadState(sContentId, action, 100);
+                    	activity.updateItemState(sContentId, action, 100);
                         break;
 
                     default:

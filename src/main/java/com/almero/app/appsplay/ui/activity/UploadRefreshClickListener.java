@@ -26,7 +26,7 @@ final class UploadRefreshClickListener implements View.OnClickListener {
             if (activity.listControllers[0] != null) {
                 activity.listControllers[0].notifyEvent(20);
             } else {
-                activity.loadUploadList(0);
+                activity.requestUploadList(0);
             }
             break;
         }

@@ -29,16 +29,16 @@ final class UploadSubmitClickListener implements android.view.View.OnClickListen
 				return;
 			}
 			// Back cannot cancel this dialog; only the OK button closes it.
-			ConfirmDialog confirmDialog = new ConfirmDialog(activity.context, ((DesignhomeUploadActivity)activity.context).dialogTheme);
-			confirmDialog.setCancelOnBack(false);
+			ConfirmDialog confirmDialog = new ConfirmDialog(activity.context, ((DesignhomeUploadActivity)activity.context).dialogList);
+			confirmDialog.setCancelable(false);
 			confirmDialog.setTitle(activity.getResources().getString(R.string.upload_contents_confirm));
 			confirmDialog.setMessage(activity.getResources().getString(R.string.enter_designhome_desc));
 			confirmDialog.setPositiveButton(R.string.common_button_ok, new DescErrorDismissListener(this));
 			confirmDialog.showDialog();
 		}
 		else {
-			ConfirmDialog confirmDialog2 = new ConfirmDialog(activity.context, ((DesignhomeUploadActivity)activity.context).dialogTheme);
-			confirmDialog2.setCancelOnBack(false);
+			ConfirmDialog confirmDialog2 = new ConfirmDialog(activity.context, ((DesignhomeUploadActivity)activity.context).dialogList);
+			confirmDialog2.setCancelable(false);
 			confirmDialog2.setTitle(activity.getResources().getString(R.string.upload_contents_confirm));
 			confirmDialog2.setMessage(activity.getResources().getString(R.string.enter_designhome_title));
 			confirmDialog2.setPositiveButton(R.string.common_button_ok, new TitleErrorDismissListener(this));

@@ -15,12 +15,12 @@ final class UploadSubmitRunnable implements Runnable {
 		// shows the inspection dialog instead of uploading.
 		if (owner.activity.uploadMode == 0 || owner.activity.uploadMode == 2) {
 			if (owner.activity.inspectionStatus == -1) {
-				owner.activity.submitUpload();
+				owner.activity.requestInspectionStatus();
 				return;
 			}
 			owner.activity.showInspectionDialog();
 			return;
 		}
-		owner.activity.submitUpdate();
+		owner.activity.requestDesignUpdate();
 	}
 }

@@ -94,7 +94,7 @@ public class UserReviewListActivity extends BaseActivity {
 		TransferRecord request = new TransferRecord();
 		request.info.api = ApiEndpoint.API_REQUEST_IMAGE;
 		request.info.url = imgurl;
-		requestImage(request);
+		requestData(request);
 
 		headerView.setTitle(contentName);
 		headerView.setSubtext1(contentSellerName);

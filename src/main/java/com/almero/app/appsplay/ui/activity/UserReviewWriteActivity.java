@@ -77,7 +77,7 @@ public class UserReviewWriteActivity extends BaseActivity {
 		TransferRecord request = new TransferRecord();
 		request.info.api = ApiEndpoint.API_REQUEST_IMAGE;
 		request.info.url = imgurl;
-		requestImage(request);
+		requestData(request);
 
 		TitleBarView titleView = new TitleBarView(this, getString(R.string.userreviewwriteactivity_write));
 		LinearLayout top_layout = (LinearLayout) findViewById(R.id.review_top_layout);

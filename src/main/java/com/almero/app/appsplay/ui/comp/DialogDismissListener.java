@@ -21,7 +21,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
 			for( int i = 0; i < this.dialog.pendingDialogs.size(); i++ ) {
 
-				final PendingDialog pending = (PendingDialog) this.dialog.pendingDialogs.get( i );
+				final PopupItem pending = (PopupItem) this.dialog.pendingDialogs.get( i );
 
 				// Compares by identity, so only entries wrapping this exact dismissed dialog are
 				// dropped.
@@ -39,7 +39,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
 				// cleared instead so nothing is shown on it.
 				if( ((Activity) this.dialog.activity).isFinishing() == false ) {
 					
-					PendingDialog pending = (PendingDialog) this.dialog.pendingDialogs.get(0) ;
+					PopupItem pending = (PopupItem) this.dialog.pendingDialogs.get(0) ;
 					pending.getDialog().show() ;
 					
 				} else {

@@ -88,7 +88,7 @@ public final class FastScrollIndexView extends LinearLayout {
 			
 			final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			params.weight = 1 ;
-			params.leftMargin = DisplayUtils.dpToPixels((Activity)this.context, 2f );
+			params.leftMargin = DisplayUtils.dpToPx((Activity)this.context, 2f );
 			this.addView( view, params ); 	
 		}		
  	}

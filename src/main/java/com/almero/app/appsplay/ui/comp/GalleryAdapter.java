@@ -100,7 +100,7 @@ public final class GalleryAdapter extends BaseAdapter {
 			e.printStackTrace();
 			// A null bitmap or a zero bitmap width ends up here, which gives a fixed height of
 			// 200dp.
-			layout.setLayoutParams(new Gallery.LayoutParams((int) itemWidth, DisplayUtils.dpToPixels((Activity)context, 200)));
+			layout.setLayoutParams(new Gallery.LayoutParams((int) itemWidth, DisplayUtils.dpToPx((Activity)context, 200)));
 		}
 
 		return layout;

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.check.SizeUtils;
+import com.almero.app.appsplay.network.check.StorageUtils;
 import com.almero.app.appsplay.ui.content.ContentItem;
 
 import java.util.List;
@@ -57,7 +57,7 @@ final class ResolutionAdapter extends ArrayAdapter {
             if(size == 0){
                 tvStorage.setVisibility(View.GONE);
             }else{
-                tvStorage.setText(SizeUtils.formatSize(size));
+                tvStorage.setText(StorageUtils.formatSize(size));
             }
 
             tvResolution.setText(info.getVodResolutionSmall());
@@ -74,7 +74,7 @@ final class ResolutionAdapter extends ArrayAdapter {
             if(size == 0){
                 tvStorage.setVisibility(View.GONE);
             }else{
-                tvStorage.setText(SizeUtils.formatSize(size));
+                tvStorage.setText(StorageUtils.formatSize(size));
             }
             tvResolution.setText(info.getVodResolutionLarge());
         }

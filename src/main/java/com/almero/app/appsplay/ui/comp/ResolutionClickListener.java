@@ -74,10 +74,10 @@ final class ResolutionClickListener implements DialogInterface.OnClickListener {
 
                 ConfirmDialog noticeDialog = new ConfirmDialog(dialog.context, dialog.items);
                 noticeDialog.setTitle(R.string.error_title_noti);
-                noticeDialog.setCancelableDialog(true);
-                noticeDialog.prepare();
+                noticeDialog.setCancelable(true);
+                noticeDialog.setDefaultErrorMessage();
                 noticeDialog.setPositiveButton(dialog.context.getResources().getString(R.string.common_button_ok), null);
-                noticeDialog.showQueued();
+                noticeDialog.showDialog();
             } else {
                 dialog.selectionListener.onSelected(purchaseDialog, vodResolution);
             }

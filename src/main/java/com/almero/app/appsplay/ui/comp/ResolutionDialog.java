@@ -105,7 +105,7 @@ public final class ResolutionDialog extends ConfirmDialog {
 			this.positiveClickListener = new ResolutionClickListener(this) ;
 		}
 
-		this.setCancelableDialog(true);
+		this.setCancelable(true);
 
 		this.context = context;
 		this.items = listener;

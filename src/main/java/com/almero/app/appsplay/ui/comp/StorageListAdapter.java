@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.network.check.StorageUtils;
 import com.almero.app.appsplay.ui.view.CheckableLinearLayout;
-import com.almero.app.appsplay.util.SecondaryStorageUtils;
 
 import java.util.List;
 
@@ -71,13 +70,13 @@ final class StorageListAdapter extends ArrayAdapter {
         } else {
         	// Secondary storage counts as usable only when it is mounted and its available-byte
         	// figure is not -1.
-        	boolean checkMount = SecondaryStorageUtils.isSecondaryStorageMounted().booleanValue()
-        			&& SecondaryStorageUtils.getSecondaryStorageAvailableBytes() != -1L;
+        	boolean checkMount = com.almero.app.appsplay.util.StorageUtils.isSecondaryStorageMounted().booleanValue()
+        			&& com.almero.app.appsplay.util.StorageUtils.getSecondaryStorageAvailableBytes() != -1L;
         	
         	itemRadioButton.setText(R.string.vod_storage_external);
 		
             if(checkMount) {
-            	String external_size = String.format(context.getResources().getString(R.string.vod_storage_available), StorageUtils.formatSize(SecondaryStorageUtils.getSecondaryStorageAvailableBytes()));
+            	String external_size = String.format(context.getResources().getString(R.string.vod_storage_available), StorageUtils.formatSize(com.almero.app.appsplay.util.StorageUtils.getSecondaryStorageAvailableBytes()));
             	
             	storageText.setText(external_size);
                 ((CheckableLinearLayout)rowView).setEnabled(true);

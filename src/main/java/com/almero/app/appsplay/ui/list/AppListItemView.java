@@ -218,7 +218,7 @@ public final class AppListItemView extends ListRowView {
             dialog.setMessage(msg);
             dialog.setPositiveButton(context.getString(R.string.common_yes), new DownloadConfirmListener3(this, item));
             dialog.setNegativeButton(context.getString(R.string.common_no), new DialogDismissListener2(this));
-            dialog.show();
+            dialog.showDialog();
         } else {
             handleItemAction(item);
         }

@@ -210,7 +210,7 @@ public abstract class BaseCursorListAdapter extends CursorAdapter
           // Scaling runs on every call, cache hits included, for all types except 29.
           if ((bitmap != null) && (this.viewType != 29))
           {
-            bitmap = DisplayUtils.scaleBitmap(bitmap, ListConfig.pageSize, true);
+            bitmap = DisplayUtils.resizeBitmap(bitmap, ListConfig.pageSize, true);
           }
         }
       catch (OutOfMemoryError localOutOfMemoryError) {

@@ -31,9 +31,9 @@ final class DeniedDeleteClickListener
   {
     TransferRecord transferRecord = new TransferRecord();
     // Requires the view's context to be a BaseActivity for the token.
-    transferRecord.info.token = ((BaseActivity)this.view.context).getToken();
-    transferRecord.info.item = this.item;
-    transferRecord.info.endpoint = ApiEndpoint.API_DESIGN_HOME_DELETE_STOP_DISPLAY_ITEM;
+    transferRecord.info.handler = ((BaseActivity)this.view.context).getToken();
+    transferRecord.info.result = this.item;
+    transferRecord.info.state = ApiEndpoint.API_DESIGN_HOME_DELETE_STOP_DISPLAY_ITEM;
     transferRecord.info.params.put("cid", this.item.getContentId() );
     transferRecord.info.params.put("mno", MemberPrefs.getInstance().getMno() );
     PartList partList = new PartList();

@@ -150,8 +150,8 @@ public final class ListItemAdapter extends BaseAdapter
 	          if (localTransferRecord != null)
 	          	        	  
 	        	  m_bitmap = 
-	        		  BitmapFactory.decodeByteArray((byte[])localTransferRecord.stats.data,
-	        			  0, ((byte[])localTransferRecord.stats.data).length, localOptions);
+	        		  BitmapFactory.decodeByteArray((byte[])localTransferRecord.stats.error,
+	        			  0, ((byte[])localTransferRecord.stats.error).length, localOptions);
 	          	          
 	          if (m_bitmap != null) {
 	        	  imageCache.put(paramString, m_bitmap);

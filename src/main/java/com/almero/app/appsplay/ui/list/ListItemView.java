@@ -373,7 +373,7 @@ public final class ListItemView extends ListRowView {
 			dialog.setMessage(this.context.getString(R.string.mobile_network_download_msg));
 			dialog.setPositiveButton(this.context.getString(R.string.common_yes), new DownloadConfirmListener(this, item));
 			dialog.setNegativeButton(this.context.getString(R.string.common_no), new DownloadCancelListener(this));
-			dialog.show();
+			dialog.showDialog();
 		}
 		else {
 			onStateAction(item);
@@ -586,7 +586,7 @@ public final class ListItemView extends ListRowView {
 			dialog.setIcon(R.drawable.popup_icon02);
 			dialog.setTitle(getResources().getString(R.string.vod_resolution_popup_title));
 			dialog.setSelectionListener(new ResolutionPickListener(this, ContentItem2));
-			dialog.show();
+			dialog.showDialog();
 		}
 		else {
 			requestDownload2(ContentItem2, null);

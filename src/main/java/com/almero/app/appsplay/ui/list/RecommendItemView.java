@@ -75,7 +75,7 @@ public final class RecommendItemView extends ListItemView3 {
 		RelativeLayout localLayout = (RelativeLayout) view_item.findViewById(R.id.local_item);
 		RelativeLayout listLayout = (RelativeLayout) view_item.findViewById(R.id.list_item);
 		// Gap of 7 dp between banners and the row edges, converted to pixels for this screen.
-		int imgMargin = (int)DisplayUtils.dipToPixel((Activity)context, 7);/* setting widget gap */
+		int imgMargin = (int)DisplayUtils.dpToPx((Activity)context, 7);/* setting widget gap */
 		switch (item.type) {
 			case 0:
 				listLayout.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public final class RecommendItemView extends ListItemView3 {
 				// removed first; otherwise they would pile up.
 				localLayout.removeAllViews();
 				ImageView imageView = new ImageView(context);
-				LinearLayout.LayoutParams linearParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)DisplayUtils.dipToPixel((Activity) context, 127));
+				LinearLayout.LayoutParams linearParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)DisplayUtils.dpToPx((Activity) context, 127));
 				linearParam.weight = 1;
 				imageView.setLayoutParams(linearParam);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -106,12 +106,12 @@ public final class RecommendItemView extends ListItemView3 {
 				localLayout.removeAllViews();
 				LinearLayout linearLayout = new LinearLayout(context);
 				
-				linearParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)DisplayUtils.dipToPixel((Activity) context, 72));
+				linearParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)DisplayUtils.dpToPx((Activity) context, 72));
 				linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 				linearLayout.setLayoutParams(linearParam);
 				
 				imageView = new ImageView(context);	// left
-				linearParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)DisplayUtils.dipToPixel((Activity) context, 72));
+				linearParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)DisplayUtils.dpToPx((Activity) context, 72));
 				linearParam.weight = 1;
 				imageView.setLayoutParams(linearParam);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -128,13 +128,13 @@ public final class RecommendItemView extends ListItemView3 {
 				View line = new View(context);
 				// A 1-pixel divider with no weight; the two banners have weight 1 each and share
 				// the rest of the width equally.
-				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(1, (int)DisplayUtils.dipToPixel((Activity) context, 72));
+				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(1, (int)DisplayUtils.dpToPx((Activity) context, 72));
 				line.setLayoutParams(param);
 				linearLayout.addView(line);
 				
 				
 				imageView = new ImageView(context);// right
-				linearParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)DisplayUtils.dipToPixel((Activity) context, 72));
+				linearParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)DisplayUtils.dpToPx((Activity) context, 72));
 				linearParam.weight = 1;
 				imageView.setLayoutParams(linearParam);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);

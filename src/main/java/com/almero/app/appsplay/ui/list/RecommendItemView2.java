@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.ui.content.RecommendData;
-import com.almero.app.appsplay.util.m_oUtil;
+import com.almero.app.appsplay.util.DisplayUtils;
 
 /**
  * Renders one recommendation row. On every bind the layout's list_item child is hidden and new
@@ -102,31 +102,31 @@ public final class RecommendItemView2 extends ListItemView3 {
 
 			// -1 is MATCH_PARENT, so the image fills the row's width.
 			LinearLayout.LayoutParams iViewParams = new LinearLayout.LayoutParams(
-					-1, m_oUtil.dpToPx((Activity) this.context, viewHeight));
+					-1, DisplayUtils.dpToPx((Activity) this.context, viewHeight));
 			iViewParams.weight = 1.0F;
 
 			iView.setLayoutParams(iViewParams);
 			// Type 0 gets 7 dp on the left, top and right and 1 dp at the bottom. Types 2 and 3
 			// get 1 dp at the top, 7 dp on the sides and none at the bottom.
 			if (this.data.type == 0) {
-				int padding = m_oUtil.dpToPx(
+				int padding = DisplayUtils.dpToPx(
 						(Activity) this.context, 7.0F);
 				
-				iView.setPadding(padding, padding, padding, m_oUtil.dpToPx(
+				iView.setPadding(padding, padding, padding, DisplayUtils.dpToPx(
 						(Activity) context, 1.0F));
 			} else if ((this.data.type == 2) || (this.data.type == 3)) {
-				int padding = m_oUtil.dpToPx(
+				int padding = DisplayUtils.dpToPx(
 						(Activity) this.context, 7.0F);
-				iView.setPadding(padding, m_oUtil.dpToPx(
+				iView.setPadding(padding, DisplayUtils.dpToPx(
 						(Activity) context, 1.0F), padding, 0);
 			}
 
 			// The last type 3 row also gets a 7 dp bottom. This must run after the padding above,
 			// because it replaces it.
 			if ((this.data.type == 3) && (this.data.isLast)) {
-				int padding = m_oUtil.dpToPx(
+				int padding = DisplayUtils.dpToPx(
 						(Activity) this.context, 7.0F);
-				iView.setPadding(padding, m_oUtil.dpToPx(
+				iView.setPadding(padding, DisplayUtils.dpToPx(
 						(Activity) context, 1.0F), padding, padding);
 			}
 			iView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -152,7 +152,7 @@ public final class RecommendItemView2 extends ListItemView3 {
 			LinearLayout hRecommendationLayout = new LinearLayout(this.context);
 
 			LinearLayout.LayoutParams hRecommendationParams = new LinearLayout.LayoutParams(
-					-1, m_oUtil.dpToPx((Activity) this.context, viewHeight));
+					-1, DisplayUtils.dpToPx((Activity) this.context, viewHeight));
 			hRecommendationLayout.removeAllViews();
 			hRecommendationLayout.setOrientation(0);
 			hRecommendationLayout.setLayoutParams(hRecommendationParams);
@@ -160,7 +160,7 @@ public final class RecommendItemView2 extends ListItemView3 {
 			LinearLayout vRecommendationLayout = new LinearLayout(this.context);
 
 			LinearLayout.LayoutParams vRecommendationParams = new LinearLayout.LayoutParams(
-					-1, m_oUtil.dpToPx((Activity) this.context, viewHeight));
+					-1, DisplayUtils.dpToPx((Activity) this.context, viewHeight));
 			vRecommendationParams.weight = 2.0F;
 
 			vRecommendationLayout.removeAllViews();
@@ -170,14 +170,14 @@ public final class RecommendItemView2 extends ListItemView3 {
 			ImageView leftView = new ImageView(this.context);
 
 			LinearLayout.LayoutParams leftViewParams = new LinearLayout.LayoutParams(
-					-1, m_oUtil.dpToPx((Activity) this.context, viewHeight));
+					-1, DisplayUtils.dpToPx((Activity) this.context, viewHeight));
 			leftViewParams.weight = 1.0F;
 			leftView.setLayoutParams(leftViewParams);
 
 			// Padding is added only when the URL is longer than 10 characters. imageUrlLeft must
 			// not be null, or length() throws.
 			if ((this.data.type == 1) && (this.data.imageUrlLeft.length() > 10)) {
-				leftView.setPadding(m_oUtil.dpToPx((Activity) this.context, 7.0F),
+				leftView.setPadding(DisplayUtils.dpToPx((Activity) this.context, 7.0F),
 						0, 0, 0);
 			}
 			leftView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -197,7 +197,7 @@ public final class RecommendItemView2 extends ListItemView3 {
 
 			// The width 2 is in raw pixels, not dp.
 			LinearLayout.LayoutParams rPaddingParams = new LinearLayout.LayoutParams(
-					2, m_oUtil.dpToPx((Activity) this.context, viewHeight));
+					2, DisplayUtils.dpToPx((Activity) this.context, viewHeight));
 
 			rPadding.setLayoutParams(rPaddingParams);
 
@@ -207,11 +207,11 @@ public final class RecommendItemView2 extends ListItemView3 {
 
 			// Each image in the right column gets half the row height, 113 dp for type 1.
 			LinearLayout.LayoutParams topViewParams = new LinearLayout.LayoutParams(
-					-1, m_oUtil.dpToPx((Activity) this.context, viewHeight / 2));
+					-1, DisplayUtils.dpToPx((Activity) this.context, viewHeight / 2));
 
 			topView.setLayoutParams(topViewParams);
 			if ((this.data.type == 1) && (this.data.imageUrlRight.length() > 10)) {
-				topView.setPadding(0, 0, m_oUtil.dpToPx(
+				topView.setPadding(0, 0, DisplayUtils.dpToPx(
 						(Activity) this.context, 7.0F), 0);
 			}
 			topView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -230,14 +230,14 @@ public final class RecommendItemView2 extends ListItemView3 {
 			ImageView bottomView = new ImageView(this.context);
 
 			LinearLayout.LayoutParams bottomViewParams = new LinearLayout.LayoutParams(
-					-1, m_oUtil.dpToPx((Activity) this.context, viewHeight / 2));
+					-1, DisplayUtils.dpToPx((Activity) this.context, viewHeight / 2));
 
 			bottomView.setLayoutParams(bottomViewParams);
 			// Only type 1 reads imageUrlRightBottom and linkUrlRightBottom, and both must be set
 			// for this row.
 			if ((this.data.type == 1) && (this.data.imageUrlRightBottom.length() > 10)) {
-				int padding = m_oUtil.dpToPx((Activity) this.context, 7.0F);
-				bottomView.setPadding(0, m_oUtil.dpToPx((Activity) this.context,
+				int padding = DisplayUtils.dpToPx((Activity) this.context, 7.0F);
+				bottomView.setPadding(0, DisplayUtils.dpToPx((Activity) this.context,
 						1.0F), padding, 0);
 			}
 			bottomView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -264,7 +264,7 @@ public final class RecommendItemView2 extends ListItemView3 {
 			LinearLayout hLeftRecommendationLayout = new LinearLayout(this.context);
 
 			LinearLayout.LayoutParams hLeftRecommendationlayoutParams = new LinearLayout.LayoutParams(
-					-1, m_oUtil.dpToPx((Activity) this.context, viewHeight));
+					-1, DisplayUtils.dpToPx((Activity) this.context, viewHeight));
 			hLeftRecommendationLayout.setOrientation(0);
 			hLeftRecommendationLayout.setLayoutParams(hLeftRecommendationlayoutParams);
 
@@ -272,11 +272,11 @@ public final class RecommendItemView2 extends ListItemView3 {
 			ImageView lLeftView = new ImageView(this.context);
 
 			LinearLayout.LayoutParams lLeftViewParams = new LinearLayout.LayoutParams(
-					-1, m_oUtil.dpToPx((Activity) this.context, viewHeight));
+					-1, DisplayUtils.dpToPx((Activity) this.context, viewHeight));
 			lLeftViewParams.weight = 1.0F;
 			lLeftView.setLayoutParams(lLeftViewParams);
 
-			lLeftView.setPadding(m_oUtil.dpToPx((Activity) this.context, 7.0F), 0,
+			lLeftView.setPadding(DisplayUtils.dpToPx((Activity) this.context, 7.0F), 0,
 					0, 0);
 
 			lLeftView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -295,7 +295,7 @@ public final class RecommendItemView2 extends ListItemView3 {
 			View lPadding = new View(this.context);
 
 			LinearLayout.LayoutParams lPadddingParams = new LinearLayout.LayoutParams(
-					1, m_oUtil.dpToPx((Activity) this.context, viewHeight));
+					1, DisplayUtils.dpToPx((Activity) this.context, viewHeight));
 
 			lPadding.setLayoutParams(lPadddingParams);
 
@@ -304,13 +304,13 @@ public final class RecommendItemView2 extends ListItemView3 {
 			ImageView rLeftView = new ImageView(this.context);
 
 			LinearLayout.LayoutParams rLeftViewParams = new LinearLayout.LayoutParams(
-					-1, m_oUtil.dpToPx((Activity) this.context, viewHeight));
+					-1, DisplayUtils.dpToPx((Activity) this.context, viewHeight));
 			rLeftViewParams.weight = 1.0F;
 
 			rLeftView.setLayoutParams(rLeftViewParams);
 
 			rLeftView.setPadding(0, 0,
-					m_oUtil.dpToPx((Activity) this.context, 7.0F), 0);
+					DisplayUtils.dpToPx((Activity) this.context, 7.0F), 0);
 
 			rLeftView.setScaleType(ImageView.ScaleType.FIT_XY);
 

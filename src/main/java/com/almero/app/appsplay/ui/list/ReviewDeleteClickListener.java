@@ -24,7 +24,7 @@ final class ReviewDeleteClickListener implements View.OnClickListener {
 		UserReviewListActivity eventOwner = (UserReviewListActivity) this.owner.context;
 
 		ConfirmDialog dlg = new ConfirmDialog(
-				this.owner.context, eventOwner.dialogManager);
+				this.owner.context, eventOwner.dialogList);
 
 		dlg.setTitle(this.owner.context
 				.getString(R.string.listitemviewreview_review_delete_ok));

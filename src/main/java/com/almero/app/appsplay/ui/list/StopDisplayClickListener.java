@@ -30,9 +30,9 @@ final class StopDisplayClickListener implements View.OnClickListener
 	  {
 	    TransferRecord localTransferRecord = new TransferRecord();
 	    // The view's context must be a BaseActivity, which supplies the token.
-	    localTransferRecord.info.token = ((BaseActivity)this.view.context).getToken();
-	    localTransferRecord.info.item = this.item;
-	    localTransferRecord.info.endpoint = ApiEndpoint.API_DESIGN_HOME_DELETE_STOP_DISPLAY_ITEM;
+	    localTransferRecord.info.handler = ((BaseActivity)this.view.context).getToken();
+	    localTransferRecord.info.result = this.item;
+	    localTransferRecord.info.state = ApiEndpoint.API_DESIGN_HOME_DELETE_STOP_DISPLAY_ITEM;
 	    localTransferRecord.info.params.put("cid", this.item.getContentId() );
 	    localTransferRecord.info.params.put("mno", MemberPrefs.getInstance().getMno() );
 	    PartList localPartList = new PartList();

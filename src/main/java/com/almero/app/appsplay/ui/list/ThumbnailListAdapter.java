@@ -220,7 +220,7 @@ public final class ThumbnailListAdapter extends BaseAdapter
 				options.inDither = true;
 
 				if (record != null) {
-					bitmap	= BitmapFactory.decodeByteArray((byte[])record.stats.data, 0, ((byte[])record.stats.data).length, options);
+					bitmap	= BitmapFactory.decodeByteArray((byte[])record.stats.error, 0, ((byte[])record.stats.error).length, options);
 				}
 				if (bitmap != null) {
 					imageCache.put(key, bitmap);

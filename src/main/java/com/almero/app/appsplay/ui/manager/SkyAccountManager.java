@@ -195,7 +195,7 @@ public final class SkyAccountManager {
             // dismissed, so the user must press OK, which retries, or Cancel, which reports an
             // error.
             ConfirmDialog dialog = new ConfirmDialog(activity, ((BaseActivity)activity).dialogTheme);
-            dialog.setDismissible(false);
+            dialog.setCancelable(false);
             dialog.setTitle(activity.getString(R.string.login_popup_title));
             dialog.setMessage(activity.getString(R.string.login_popup_msg));
             dialog.setPositiveButton(activity.getString(R.string.common_button_ok), new RetryUpdateListener(this, accounts, loginOptions, activity, callback));
@@ -214,7 +214,7 @@ public final class SkyAccountManager {
         boolean isInstalled = NetworkHelper.isPackageInstalled(packageName);
         // If the account app is not installed, the user is offered a download instead of a login.
         if (!isInstalled) {
-            dialog.setDismissible(false);
+            dialog.setCancelable(false);
             dialog.setTitle(activity.getString(R.string.skydown_popup_title));
             dialog.setMessage(activity.getString(R.string.skydown_popup_msg));
             dialog.setPositiveButton(activity.getString(R.string.common_button_ok), new StartApkManagerListener(this, activity));
@@ -222,7 +222,7 @@ public final class SkyAccountManager {
             dialog.showDialog();
         } else {
             if (showLoginPopup) {
-                dialog.setDismissible(false);
+                dialog.setCancelable(false);
                 dialog.setTitle(activity.getString(R.string.login_required_title));
                 dialog.setMessage(activity.getString(R.string.login_required_msg));
                 dialog.setPositiveButton(activity.getString(R.string.common_button_login), new AddAccountListener(this, activity, callback));

@@ -293,7 +293,7 @@ public abstract class DetailCommonView extends LinearLayout {
 
 			View blank = new View(activity);
 			blank.setBackgroundResource(R.color.color_d7d7d7);
-			groupItemLayout.addView(blank, LayoutParams.MATCH_PARENT, DisplayUtils.dipToPixel(activity, 12.0F));
+			groupItemLayout.addView(blank, LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(activity, 12.0F));
 			groupItemLayout.addView(groupItemButton);
 		}
 

@@ -26,7 +26,7 @@ import com.almero.app.appsplay.network.check.StorageUtils;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.DesignHomeLauncher;
 import com.almero.app.appsplay.util.DisplayUtils;
-import com.almero.app.appsplay.util.UserInfo;
+import com.almero.app.appsplay.util.MemberPrefs;
 
 /**
  * Detail page for single items. viewType 2 (design home) adds owner buttons, and viewType 0 embeds
@@ -79,7 +79,7 @@ public final class DetailItemView extends DetailCommonView {
         request.info.item = item;
         request.info.api = ApiType.API_DESIGN_HOME_DELETE_STOP_DISPLAY_ITEM;
         request.info.params.put("cid", item.getContentId());
-        request.info.params.put("mno", UserInfo.getInstance().getMno());
+        request.info.params.put("mno", MemberPrefs.getInstance().getMno());
         NetTask task = new NetTask();
         task.setRequest(request);
         RequestExecutor.execute(task);

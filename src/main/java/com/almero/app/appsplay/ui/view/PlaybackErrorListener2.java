@@ -17,6 +17,6 @@ final class PlaybackErrorListener2
     {
         // The message is wrapped in an Exception for the activity's handler. The button is not
         // reset here.
-        this.owner.owner.activity.handleError(new Exception(paramString), 1);
+        this.owner.owner.activity.showErrorDialog(new Exception(paramString), 1);
     }
 }

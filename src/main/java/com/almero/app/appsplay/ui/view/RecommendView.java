@@ -209,29 +209,29 @@ public final class RecommendView extends LinearLayout {
 
 		switch (viewType) {
 		case 0:
-			record.info.path = ApiEndpoint.API_RECOMMEND_TODAY;
+			record.info.state = ApiEndpoint.API_RECOMMEND_TODAY;
 			record.info.params.put("cpage", "" + pageIndex);
 			record.info.params.put("rows", "6");
 			break;
 
 		case 1:
-			record.info.path = ApiEndpoint.API_RECOMMEND_EVENT;
+			record.info.state = ApiEndpoint.API_RECOMMEND_EVENT;
 			record.info.params.put("cpage", "" + pageIndex);
 			record.info.params.put("rows", "10");
 			break;
 
 		case 2:
-			record.info.path = ApiEndpoint.API_RECOMMEND_REVIEW;
+			record.info.state = ApiEndpoint.API_RECOMMEND_REVIEW;
 			record.info.params.put("cpage", "" + pageIndex);
 			break;
 
 		case 3:
-			record.info.path = ApiEndpoint.API_RECOMMEND_APPSTAR;
+			record.info.state = ApiEndpoint.API_RECOMMEND_APPSTAR;
 			record.info.params.put("cpage", "" + pageIndex);
 			break;
 		}
 
-		record.info.authParams = ((BaseActivity) context).getAuthParams();
+		record.info.handler = ((BaseActivity) context).getResponseHandler();
 
 		PartList partList = new PartList();
 		partList.addPart(record);
@@ -258,7 +258,7 @@ public final class RecommendView extends LinearLayout {
 
 			if (requests.size() > 0)
 				RequestDirector.submitImageRequests(requests,
-						((BaseActivity) context).getAuthParams());
+						((BaseActivity) context).getResponseHandler());
 		}
 	}
 
@@ -364,7 +364,7 @@ public final class RecommendView extends LinearLayout {
 			}
 
 			RequestDirector.submitImageRequests(requests,
-					((BaseActivity) context).getAuthParams());
+					((BaseActivity) context).getResponseHandler());
 
 			// The adapter is created once, for list type 24. Later pages add to the same list, so
 			// a notify is enough to show them.
@@ -461,7 +461,7 @@ public final class RecommendView extends LinearLayout {
 			}
 
 			RequestDirector.submitImageRequests(requests,
-					((BaseActivity) context).getAuthParams());
+					((BaseActivity) context).getResponseHandler());
 
 			if (adapter == null) {
 				// List type 25.
@@ -581,7 +581,7 @@ public final class RecommendView extends LinearLayout {
 			}
 
 			RequestDirector.submitImageRequests(requests,
-					((BaseActivity) context).getAuthParams());
+					((BaseActivity) context).getResponseHandler());
 
 			if (adapter == null) {
 				// List type 26.
@@ -701,7 +701,7 @@ public final class RecommendView extends LinearLayout {
 				}
 
 				RequestDirector.submitImageRequests(requests,
-						((BaseActivity) context).getAuthParams());
+						((BaseActivity) context).getResponseHandler());
 
 				if (adapter == null) {
 					// List type 27.
