@@ -9,7 +9,7 @@ import java.io.OutputStream;
 /**
  * File 객체 DataSource.
  */
-public final class FileDataSource extends DataSource {
+public final class FileDataSource extends org.apache.http.entity.mime.content.AbstractContentBody {
 	
 	/**
 	 * 주어진 파일이 나타내는 데이터 소스를 생성하고 지정한 타입을 사용합니다.
@@ -75,7 +75,7 @@ public final class FileDataSource extends DataSource {
 	 * @return 모든 파일에 대해 "binary" 라는 문자열을 돌려줍니다.
 	 */
 	@Override
-	public final String getContentType() {
+	public final String getTransferEncoding() {
 		return "binary";
 	}
 	
@@ -83,7 +83,7 @@ public final class FileDataSource extends DataSource {
 	 * @return 항상 null
 	 */
 	@Override
-	public final String getLabel() {
+	public final String getCharset() {
 		return label;
 	}
 
@@ -92,12 +92,12 @@ public final class FileDataSource extends DataSource {
 	 * @return 파일에 대한 스트림 길이
 	 */
 	@Override
-	public final long getLength() {
+	public final long getContentLength() {
 		return file.length();
 	}
 	
 	@Override
-	public final String getName() {
+	public final String getFilename() {
 		return name;
 	}
 

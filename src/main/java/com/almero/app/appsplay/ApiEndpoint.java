@@ -286,7 +286,7 @@ public enum ApiEndpoint implements MultipartRequest {
 					
 			while (i.hasNext()) {
 				String key = i.next();
-				String value = request.info.params.get(key);
+				String value = (String) request.info.params.get(key);
 				sb.append(key);
 				sb.append('=');
 				sb.append(URLEncoder.encode(value));

@@ -43,7 +43,7 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 			if(temp != null) {
 				ContentItem item = readItemFromBytes(temp);
 				if(item != null) {
-					contentType = item.getContentType();
+					contentType = item.getKindType();
 					
 					DownloadNotificationManager.getInstance(context)
 							.showNotification(item);
@@ -87,8 +87,8 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 			if(temp != null) {
 				ContentItem item = readItemFromBytes(temp);
 				if(item != null) {
-					if(Config.SIGNING) {
-						if(!item.getContentType().equals("APP")) {
+					if(AppConfig.SIGNING) {
+						if(!item.getKindType().equals("APP")) {
 							DownloadNotificationManager.getInstance(context)
 							                    	   .showCompletion(item, strMessage);
 						} else {
@@ -144,8 +144,8 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 			if(temp != null) {
 				ContentItem item = readItemFromBytes(temp);
 				if(item != null) {
-					if (item.getTitle() == (AtlasApplication.getSimpleName("com.almero.app.c2dm") + AppsPlayApplication.testServerTag)
-							|| item.getTitle() == (AtlasApplication.getSimpleName(PhoneModel.isNewPhone ? "com.almero.app.serviceid" : "com.almero.app.skyaccount") + AppsPlayApplication.testServerTag)) {
+					if (item.getContentName() == (AtlasApplication.getSimpleName("com.almero.app.c2dm") + AppsPlayApplication.testServerTag)
+							|| item.getContentName() == (AtlasApplication.getSimpleName(PhoneModel.isNewPhone ? "com.almero.app.serviceid" : "com.almero.app.skyaccount") + AppsPlayApplication.testServerTag)) {
 						ActivityStackManager.getInstance().finishAllExceptRoot();
 					}
 					DebugLog.traceCall();
@@ -172,7 +172,7 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 			}
 		} else if(sAction.equals(DownloadStatus.INSTALL_START.toString())) {
 			DebugLog.traceCall();
-			if(Config.SIGNING) {
+			if(AppConfig.SIGNING) {
 				DebugLog.traceCall();
 				byte[] temp = intent.getByteArrayExtra("EXTRADATA");
 				if(temp != null) {
@@ -185,13 +185,13 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 				} else DebugLog.traceCall();
 			}
 		} else if(sAction.equals(DownloadStatus.INSTALL_COMPLETE.toString()) || sAction.equals(DownloadStatus.THEME_INSTALL_COMPLETE.toString())) {
-			if(Config.SIGNING) {
+			if(AppConfig.SIGNING) {
 				byte[] temp = intent.getByteArrayExtra("EXTRADATA");
 				if(temp != null) {
 					ContentItem item = readItemFromBytes(temp);
 					if(item != null) {
-						if (item.getTitle() == (AtlasApplication.getSimpleName("com.almero.app.c2dm") + AppsPlayApplication.testServerTag)) {
-							if (item.getTitle() == AtlasApplication.getSimpleName("com.almero.app.c2dm") && 
+						if (item.getContentName() == (AtlasApplication.getSimpleName("com.almero.app.c2dm") + AppsPlayApplication.testServerTag)) {
+							if (item.getContentName() == AtlasApplication.getSimpleName("com.almero.app.c2dm") && 
 									!AppSettings.getInstance().isRealtimeNotiPopupOn()) {
 								mainActivity.showRealtimeNotiDialog();
 							}
@@ -225,13 +225,13 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 				if(item != null) {
 					ToastType.showToast(ToastType.DEFAULT_TYPE,
 										Toast.LENGTH_SHORT,
-										item.getTitle() + context.getResources().getString(R.string.msg_toast_install_ended));
+										item.getContentName() + context.getResources().getString(R.string.msg_toast_install_ended));
 				}
 			}
 		} else if(sAction.equals(DownloadStatus.UNKNOWN.toString())) {
 			// an unknown status needs no handling
 		} else if(sAction.equals(DownloadStatus.INSTALL_ERROR.toString()) || sAction.equals(DownloadStatus.THEME_REGIST_ERROR.toString())) {
-			if(Config.SIGNING) {
+			if(AppConfig.SIGNING) {
 				byte[] temp = intent.getByteArrayExtra("EXTRADATA");
 				if(temp != null) {
 					ContentItem item = readItemFromBytes(temp);

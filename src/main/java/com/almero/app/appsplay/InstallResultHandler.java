@@ -43,7 +43,7 @@ final class InstallResultHandler extends Handler {
             break;
         }
         if(Boolean.TRUE.booleanValue() == bRefreshDown.booleanValue()){
-            (AtlasApplication.getNetManager()).refreshDownload(partList.key);
+            (AtlasApplication.getNetManager()).removeItem(partList.key);
         }
         if(Boolean.TRUE.booleanValue() == bDeleteFile.booleanValue()){
             try{

@@ -37,7 +37,7 @@ final class SetupWizardInfoHandler extends Handler {
         // A transport error leaves an Exception in result, so the failure is reported and no
         // header or body is read.
         if (obj.stats.error instanceof Exception) {
-            SetupWizardInfoReceiver.transmitFailureResult();
+            SetupWizardInfoReceiver.sendEmptyAgreementResponse();
         }
         else {
             try {
@@ -125,7 +125,7 @@ final class SetupWizardInfoHandler extends Handler {
                                         break;
                                     }
                                     if (this.receiver.downloadPackages.size() > 0) {
-                                        SetupWizardInfoReceiver.requestPreloadList(this.receiver);
+                                        SetupWizardInfoReceiver.requestPreloadListAfterApproval(this.receiver);
                                     }
                                     break;
                                 }
@@ -135,19 +135,19 @@ final class SetupWizardInfoHandler extends Handler {
                                         final JSONArray jsonArray3 = response.getJSONArray("preload_list");
                                         // While preloadRequested is false, the list is only
                                         // reported by broadcast. Once it is set, the list picks
-                                        // items to download. pendingItems and cidHistory are
+                                        // items to download. psidHistory and cidHistory are
                                         // appended, never cleared, so repeated replies accumulate.
                                         if (!this.receiver.preloadRequested) {
                                             while (n < jsonArray3.length()) {
                                                 final JSONObject jsonObject3 = jsonArray3.getJSONObject(n);
                                                 final String packageName = jsonObject3.getString("package_name");
                                                 final String cid = jsonObject3.getString("cid");
-                                                this.receiver.pendingItems.add(cid);
+                                                this.receiver.psidHistory.add(cid);
                                                 this.receiver.cidHistory.add(packageName);
                                                 ++n;
                                             }
                                             final Intent intent2 = new Intent("appsplay.intent.info.SETUPWIZARD_PRELOAD_LIST_RESPONSE");
-                                            intent2.putExtra("cid", this.receiver.pendingItems);
+                                            intent2.putExtra("cid", this.receiver.psidHistory);
                                             intent2.putExtra("packagename", this.receiver.cidHistory);
                                             AtlasApplication.getContext().sendBroadcast(intent2);
                                             break;
@@ -188,7 +188,7 @@ final class SetupWizardInfoHandler extends Handler {
                                         // If no item qualifies, nothing is downloaded and nothing
                                         // is reported.
                                         if (list2.size() > 0) {
-                                            SetupWizardInfoReceiver.downloadItems(this.receiver, list2);
+                                            SetupWizardInfoReceiver.requestPackageDownloads(this.receiver, list2);
                                         }
                                     }
                                     catch (JSONException ex2) {
@@ -200,7 +200,7 @@ final class SetupWizardInfoHandler extends Handler {
                                 break;
                             }
                             default: {
-                                SetupWizardInfoReceiver.transmitFailureResult();
+                                SetupWizardInfoReceiver.sendEmptyAgreementResponse();
                                 break;
                             }
                         }
@@ -210,13 +210,13 @@ final class SetupWizardInfoHandler extends Handler {
                         // Stores the parse error as the result before reporting, so the record no
                         // longer holds the unparsed body.
                         obj.stats.error = ex3;
-                        SetupWizardInfoReceiver.transmitFailureResult();
+                        SetupWizardInfoReceiver.sendEmptyAgreementResponse();
                     }
                 }
             }
             catch (Exception exception) {
                 exception.printStackTrace();
-                SetupWizardInfoReceiver.transmitFailureResult();
+                SetupWizardInfoReceiver.sendEmptyAgreementResponse();
             }
         }
         super.handleMessage(message);

@@ -10,7 +10,7 @@ import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.activity.BaseActivity;
-import com.almero.app.appsplay.ui.content.ContentInfo;
+import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.ui.manager.SkyAccountManager;
 import com.almero.app.appsplay.util.AppsPlayUtil;
@@ -49,33 +49,33 @@ public class SetupWizardInfoReceiver extends BroadcastReceiver {
 	}
 
 	static void requestPackageDownloads(SetupWizardInfoReceiver receiver, ArrayList list) {
-		BaseActivity.autoDownloadStarted = true;
+		BaseActivity.confirmPending = true;
 		for (int i = 0; i < list.size(); i++) {
-			ContentInfo content = (ContentInfo) list.get(i);
+			ContentItem2 content = (ContentItem2) list.get(i);
 			String message = "SetupWizardReceiver, requestDownload() package : " + content.getPackageName();
 			DebugLog.traceCall();
 
 			TransferRecord worker = new TransferRecord();
 			worker.info.state = ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
-			worker.info.params.put("cid", content.getCid());
+			worker.info.params.put("cid", content.getContentId());
 			worker.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
 			worker.info.params.put("mno", MemberPrefs.getInstance().getMno());
 			worker.info.handler = receiver.handler;
-			content.prepareDownload();
-			content.resetDownloadState();
+			content.markDataLoaded();
+			content.markSynced();
 			worker.info.result = list.get(i);
 
 			PartList transfer = new PartList();
 			transfer.addPart(worker);
-			transfer.autoDownload = true;
-			transfer.background = true;
-			transfer.contentId = content.getCid();
+			transfer.singlePart = true;
+			transfer.cancellable = true;
+			transfer.key = content.getContentId();
 			RequestDirector.dispatch(transfer);
 		}
 	}
 
 	static void requestCidDownloads(SetupWizardInfoReceiver receiver) {
-		BaseActivity.autoDownloadStarted = true;
+		BaseActivity.confirmPending = true;
 		for (int i = 0; i < receiver.downloadCids.size(); i++) {
 			String message = "SetupWizardReceiver, requestDownload() cid : " + (String) receiver.downloadCids.get(i);
 			DebugLog.traceCall();
@@ -88,18 +88,18 @@ public class SetupWizardInfoReceiver extends BroadcastReceiver {
 			worker.info.handler = receiver.handler;
 
 			ContentItem item = new ContentItem();
-			item.setCid((String) receiver.downloadCids.get(i));
-			item.setTitle((String) receiver.downloadNames.get(i));
+			item.setContentId((String) receiver.downloadCids.get(i));
+			item.setContentName((String) receiver.downloadNames.get(i));
 			item.setContentType("APP");
-			item.prepareDownload();
-			item.resetDownloadState();
+			item.markDataLoaded();
+			item.markSynced();
 			worker.info.result = item;
 
 			PartList transfer = new PartList();
 			transfer.addPart(worker);
-			transfer.autoDownload = true;
-			transfer.background = true;
-			transfer.contentId = (String) receiver.downloadCids.get(i);
+			transfer.singlePart = true;
+			transfer.cancellable = true;
+			transfer.key = (String) receiver.downloadCids.get(i);
 			RequestDirector.dispatch(transfer);
 		}
 	}

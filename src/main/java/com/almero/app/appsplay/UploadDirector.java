@@ -236,7 +236,7 @@ public final class UploadDirector implements NetworkCallback
 	        	if(rec.stats.extras.get("CONTENT-TYPE") == null) {
 	    			ContentType = "";
 	    		}else {
-	    			ContentType = rec.stats.extras.get("CONTENT-TYPE").toUpperCase();
+	    			ContentType = ((String)rec.stats.extras.get("CONTENT-TYPE")).toUpperCase();
 	    		}
 	        	
 	        	String strTmp = ">>> UploadDirector >>> response >>> ContentType: " + ContentType;
@@ -251,13 +251,13 @@ public final class UploadDirector implements NetworkCallback
 					}else if(ContentType.toUpperCase().startsWith("TEXT/JSON")) 
 					{
 						rec.stats.error = new String((byte[])rec.stats.error);
-						if(!AppConfig.suppressLog) {
+						if(AppConfig.debugMode) {
 							DebugLog.traceEntry();
 						}
 					}else if(ContentType.toUpperCase().startsWith("APPLICATION/JSON")) 
 					{
 						rec.stats.error = new String((byte[])rec.stats.error);
-						if(!AppConfig.suppressLog) {
+						if(AppConfig.debugMode) {
 						   DebugLog.traceEntry();
 						}
 
@@ -308,13 +308,13 @@ public final class UploadDirector implements NetworkCallback
 			if( rec.stats.error instanceof Exception ) 
 			{
 				DebugLog.traceCall();
-				NetworkHelper.sendUploadBroadcastWithName( rec.info.contentId, rec, "", UploadStatus.UPLOAD_ERROR);
+				NetworkHelper.sendUploadBroadcastWithName( rec.info.tag, rec, "", UploadStatus.UPLOAD_ERROR);
 				break;
 			}else
 			{
 				try 
 				{
-						int code = Integer.parseInt(rec.stats.extras.get("CODE"));
+						int code = Integer.parseInt((String)rec.stats.extras.get("CODE"));
 						switch(code) 
 						{
 						case 402 :
@@ -322,13 +322,13 @@ public final class UploadDirector implements NetworkCallback
 							DebugLog.traceCall();
 							// These codes identify the item by the "cid" param rather than
 							// request.contentId.
-							NetworkHelper.sendUploadBroadcastWithName( rec.info.params.get("cid") , rec, "", UploadStatus.UPLOAD_ERROR);
+							NetworkHelper.sendUploadBroadcastWithName( (String)rec.info.params.get("cid") , rec, "", UploadStatus.UPLOAD_ERROR);
 							ret = true;
 							break;
 						
 						case 324 :
 							DebugLog.traceCall();
-							NetworkHelper.sendUploadBroadcastWithName( rec.info.contentId, rec, "", UploadStatus.UPLOAD_ERROR);
+							NetworkHelper.sendUploadBroadcastWithName( rec.info.tag, rec, "", UploadStatus.UPLOAD_ERROR);
 							// Replaces the body with {"code":"324"} marked as JSON, so onResponse
 							// decodes it and passes it to the handler. The break skips ret = true.
 							if ( rec.info.handler != null) 
@@ -343,13 +343,13 @@ public final class UploadDirector implements NetworkCallback
 							break;
 						
 						case 200 : // Success.
-							NetworkHelper.sendUploadBroadcastWithName( rec.info.contentId, rec, "", UploadStatus.UPLOAD_COMPLETE);
+							NetworkHelper.sendUploadBroadcastWithName( rec.info.tag, rec, "", UploadStatus.UPLOAD_COMPLETE);
 							ret = true;
 							break;
 						
 						default :
 							DebugLog.traceCall();
-							NetworkHelper.sendUploadBroadcastWithName( rec.info.contentId, rec, "", UploadStatus.UPLOAD_ERROR);
+							NetworkHelper.sendUploadBroadcastWithName( rec.info.tag, rec, "", UploadStatus.UPLOAD_ERROR);
 							ret = true;
 							break;
 						}
@@ -395,7 +395,7 @@ public final class UploadDirector implements NetworkCallback
    			if(folder.get(0).stats.extras.get("CONTENT-TYPE") == null) {
    				contentType = "";
    			}else{
-       			contentType = folder.get(0).stats.extras.get("CONTENT-TYPE").toUpperCase();
+       			contentType = ((String)folder.get(0).stats.extras.get("CONTENT-TYPE")).toUpperCase();
    			}
    			strTmp = "ContentType=" + contentType;
        		DebugLog.traceCall();
@@ -430,7 +430,7 @@ public final class UploadDirector implements NetworkCallback
 	    		if(folder.cancellable)
 	    		{
 	    			NetworkHelper.sendUploadBroadcastWithName( folder.label, folder.get(0), "", UploadStatus.UPLOAD_VERIFY);
-	    			AtlasApplication.getRequestQueue().submit( folder );
+	    			AtlasApplication.getRequestQueue().enqueue( folder );
 	    		}
 			}
        	}
@@ -478,7 +478,7 @@ public final class UploadDirector implements NetworkCallback
 
     
     public static UploadStatus getUploadState( String contentId ) {
-    	return AtlasApplication.getRequestQueue().getUploadStatus( contentId );
+    	return AtlasApplication.getRequestQueue().getStatus( contentId );
     }
 
 }

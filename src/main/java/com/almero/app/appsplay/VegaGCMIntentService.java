@@ -49,7 +49,7 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 		mainActivity = new MainActivity();
 		if (mainActivity != null) {
 			try{
-				mainActivity.setMessagesEnabled(true);
+				mainActivity.regPush(true);
 			}catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -1,8 +1,8 @@
 package com.almero.app.appsplay.installer;
 
 import android.content.Intent;
-import android.content.pm.IPackageInstallObserver;
-import android.content.pm.PackageParser;
+import stubs.android.content.pm.IPackageInstallObserver;
+import stubs.android.content.pm.PackageParser;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -44,7 +44,7 @@ public final class BackgroundInstaller {
         IPackageInstallObserver observer = null;
         try {
             observer = new InstallObserver();
-            AppsPlayApplication.getInstance().getPackageManager().installPackage(paramUri, observer, 2, packageName);
+            stubs.android.content.pm.PackageInstallHelper.installPackage(AppsPlayApplication.getContext(), paramUri, observer, 2, packageName);
             DebugLog.trace();
             DebugLog.trace();
             DebugLog.trace();

@@ -1,7 +1,7 @@
 package com.almero.app.appsplay.installer;
 
 import android.content.Intent;
-import android.content.pm.IPackageInstallObserver;
+import stubs.android.content.pm.IPackageInstallObserver;
 import android.net.Uri;
 import android.os.Message;
 

@@ -200,7 +200,7 @@ public final class AppsPlayUtil
 		String macAddr = "";
 		deviceId = getTelephonyManager().getDeviceId();
 		if(sWifiManager == null){
-			sWifiManager = (WifiManager) AppsPlayApplication.getInstance().getSystemService(Context.WIFI_SERVICE);
+			sWifiManager = (WifiManager) AppsPlayApplication.getContext().getSystemService(Context.WIFI_SERVICE);
 		}
 		
 		macAddr = sWifiManager.getConnectionInfo().getMacAddress();
@@ -282,20 +282,20 @@ public final class AppsPlayUtil
      */
     private static TelephonyManager getTelephonyManager() {
         if (sTelephonyManager == null) {
-            sTelephonyManager = (TelephonyManager) AppsPlayApplication.getInstance().getSystemService(
+            sTelephonyManager = (TelephonyManager) AppsPlayApplication.getContext().getSystemService(
                     Context.TELEPHONY_SERVICE);
         }
         return sTelephonyManager;
     }
 
 	public static boolean isMobileConnected() {
-		ConnectivityManager connManager = (ConnectivityManager) AppsPlayApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connManager = (ConnectivityManager) AppsPlayApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo 		mobile 		= connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		return mobile.isConnected();
 	}
 
 	public static boolean isWifiConnected() {
-		ConnectivityManager connManager = (ConnectivityManager) AppsPlayApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connManager = (ConnectivityManager) AppsPlayApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo 		wifi 		= connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		return wifi.isConnected();
 	}
@@ -442,11 +442,11 @@ public final class AppsPlayUtil
 	    	case 7:
 	    	case 8:
 	    		if(iPermAge == 0) {
-	    			sTmp = AppsPlayApplication.getInstance().getString(R.string.common_age_grade05);
+	    			sTmp = AppsPlayApplication.getContext().getString(R.string.common_age_grade05);
 	    		} else if(iPermAge >= 18) {
-	    			sTmp = AppsPlayApplication.getInstance().getString(R.string.common_age_grade06);
+	    			sTmp = AppsPlayApplication.getContext().getString(R.string.common_age_grade06);
 	    		} else {
-	    			sTmp = String.format(AppsPlayApplication.getInstance().getString(R.string.common_age_grade04), sPermAge);
+	    			sTmp = String.format(AppsPlayApplication.getContext().getString(R.string.common_age_grade04), sPermAge);
 	    		}
 	    		break;
 	    	case 0:
@@ -454,20 +454,20 @@ public final class AppsPlayUtil
 	    	case 9:
 	    	case 10:
 	    		if(iPermAge == 0) {
-	    			sTmp = AppsPlayApplication.getInstance().getString(R.string.common_age_grade02);
+	    			sTmp = AppsPlayApplication.getContext().getString(R.string.common_age_grade02);
 	    		} else if(iPermAge >= 18) {
-	    			sTmp = AppsPlayApplication.getInstance().getString(R.string.common_age_grade03);
+	    			sTmp = AppsPlayApplication.getContext().getString(R.string.common_age_grade03);
 	    		} else {
-	    			sTmp = String.format(AppsPlayApplication.getInstance().getString(R.string.common_age_grade01), sPermAge);
+	    			sTmp = String.format(AppsPlayApplication.getContext().getString(R.string.common_age_grade01), sPermAge);
 	    		}
 	    		break;
 	    	default:
 	    		// Unlisted age codes look only at whether the text contains '1', so "12" and "15"
 	    		// take the formatted label and "7" does not.
 	    		if(sPermAge.contains("1")) {
-	    			sTmp = String.format(AppsPlayApplication.getInstance().getString(R.string.common_age_grade01), sPermAge);
+	    			sTmp = String.format(AppsPlayApplication.getContext().getString(R.string.common_age_grade01), sPermAge);
 	    		} else {
-	    			sTmp = AppsPlayApplication.getInstance().getString(R.string.common_age_grade02);
+	    			sTmp = AppsPlayApplication.getContext().getString(R.string.common_age_grade02);
 	    		}
 	    		break;
                 }
@@ -478,7 +478,7 @@ public final class AppsPlayUtil
 	public static ContentItem2 createLinkItem(String hotCategoryKey, String URL){
 		ContentItem2 oneItem = new ContentItem2();
 		oneItem.setContentId("");
-		oneItem.setContentName(AppsPlayApplication.getInstance().getString(R.string.mango_order_list_title));
+		oneItem.setContentName(AppsPlayApplication.getContext().getString(R.string.mango_order_list_title));
 		oneItem.setContentType("N");
 		oneItem.setCategoryId(hotCategoryKey);
 		oneItem.setCategoryName("");
@@ -509,7 +509,7 @@ public final class AppsPlayUtil
 		oneItem.setCellWidth((String) wrappedContent.info.attributes.get("cell_width"));
 		oneItem.setCellHeight((String) wrappedContent.info.attributes.get("cell_height"));
 		oneItem.setModifyDate(content.getModifyDate());
-		oneItem.setItemType(6);
+		oneItem.setState(6);
 		
 		// upload state of the queued file
 		int uploadFileStatus = 0;
@@ -548,29 +548,29 @@ public final class AppsPlayUtil
        
        // The result reads "<design home title>><category>". A null or unknown id gives the "etc"
        // category.
-       retStr = AppsPlayApplication.getInstance().getString(R.string.ranking_design_home);
+       retStr = AppsPlayApplication.getContext().getString(R.string.ranking_design_home);
        retStr = retStr + ">";
        
        if(cid == null){
-        retStr += AppsPlayApplication.getInstance().getString(R.string.design_home_cate_etc);
+        retStr += AppsPlayApplication.getContext().getString(R.string.design_home_cate_etc);
        }else if(cid.equals("74010000")){
-        retStr += AppsPlayApplication.getInstance().getString(R.string.design_home_cate_portrait);
+        retStr += AppsPlayApplication.getContext().getString(R.string.design_home_cate_portrait);
        }else if(cid.equals("74020000")){
-        retStr += AppsPlayApplication.getInstance().getString(R.string.design_home_cate_nature);
+        retStr += AppsPlayApplication.getContext().getString(R.string.design_home_cate_nature);
        }else if(cid.equals("74030000")){
-        retStr += AppsPlayApplication.getInstance().getString(R.string.design_home_cate_life);
+        retStr += AppsPlayApplication.getContext().getString(R.string.design_home_cate_life);
        }else if(cid.equals("74040000")){
-        retStr += AppsPlayApplication.getInstance().getString(R.string.design_home_cate_sports);
+        retStr += AppsPlayApplication.getContext().getString(R.string.design_home_cate_sports);
        }else if(cid.equals("74050000")){
-        retStr += AppsPlayApplication.getInstance().getString(R.string.design_home_cate_music);
+        retStr += AppsPlayApplication.getContext().getString(R.string.design_home_cate_music);
        }else if(cid.equals("74060000")){
-        retStr += AppsPlayApplication.getInstance().getString(R.string.design_home_cate_game);
+        retStr += AppsPlayApplication.getContext().getString(R.string.design_home_cate_game);
        }else if(cid.equals("74070000")){
-        retStr += AppsPlayApplication.getInstance().getString(R.string.design_home_cate_animal);
+        retStr += AppsPlayApplication.getContext().getString(R.string.design_home_cate_animal);
        }else if(cid.equals("74080000")){
-        retStr += AppsPlayApplication.getInstance().getString(R.string.design_home_cate_arts);
+        retStr += AppsPlayApplication.getContext().getString(R.string.design_home_cate_arts);
        }else{
-        retStr += AppsPlayApplication.getInstance().getString(R.string.design_home_cate_etc);
+        retStr += AppsPlayApplication.getContext().getString(R.string.design_home_cate_etc);
        }
        
        return retStr;
@@ -816,7 +816,7 @@ public final class AppsPlayUtil
 		String result = "";
 		
 		try {
-			PackageInfo packinfo = AppsPlayApplication.getInstance().getPackageManager().getPackageInfo(AppsPlayApplication.getInstance().getPackageName(), 0);
+			PackageInfo packinfo = AppsPlayApplication.getContext().getPackageManager().getPackageInfo(AppsPlayApplication.getContext().getPackageName(), 0);
 			result = packinfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.getMessage();
@@ -830,7 +830,7 @@ public final class AppsPlayUtil
 		int result = 0;
 		
 		try {
-			PackageInfo packinfo = AppsPlayApplication.getInstance().getPackageManager().getPackageInfo(AppsPlayApplication.getInstance().getPackageName(), 0);
+			PackageInfo packinfo = AppsPlayApplication.getContext().getPackageManager().getPackageInfo(AppsPlayApplication.getContext().getPackageName(), 0);
 			result = packinfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.getMessage();
@@ -959,7 +959,7 @@ public final class AppsPlayUtil
 	 * if no account of that type has been added.
 	 */
 	public static boolean hasFacebookAccount() {
-		AccountManager accMgr = AccountManager.get(AppsPlayApplication.getInstance());
+		AccountManager accMgr = AccountManager.get(AppsPlayApplication.getContext());
 		AuthenticatorDescription[] description = accMgr.getAuthenticatorTypes();
 
 		if (description.length > 0) {
@@ -1483,7 +1483,7 @@ public final class AppsPlayUtil
 	}
 
     public static void copyToClipboard(String text) {
-        ClipboardManager cb = (ClipboardManager) AppsPlayApplication.getInstance().getSystemService(
+        ClipboardManager cb = (ClipboardManager) AppsPlayApplication.getContext().getSystemService(
                 Context.CLIPBOARD_SERVICE);
         if (cb != null) {
             cb.setText(text);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.network.DebugLog;
-import com.almero.app.appsplay.ui.content.ContentListItem;
+import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
 
 /**
@@ -86,18 +86,18 @@ public final class CursorUtils {
 	}
 	
 	/**
-	 * Extracts a matching {@link ContentListItem} element from the list. If no matching
+	 * Extracts a matching {@link ContentItem2} element from the list. If no matching
 	 * package is present the method throws a NotFoundException. A null return response is 
 	 * never returned.
 	 * 
-	 * @param cursor The {@link android.database.Cursor} holding the packages in {@code ContentListItem} form
+	 * @param cursor The {@link android.database.Cursor} holding the packages in {@code ContentItem2} form
 	 * @param packageName The name of the desired package
-	 * @return {@link ContentListItem} corresponding to the desired package name
+	 * @return {@link ContentItem2} corresponding to the desired package name
 	 * @throws Resources.NotFoundException if the package name is not located on the list.
 	 */
 	
-	public static ContentListItem findItemByPackage(final Cursor cursor, String packageName) {
-		ContentListItem result = null;
+	public static ContentItem2 findItemByPackage(final Cursor cursor, String packageName) {
+		ContentItem2 result = null;
 		
 		try {
 			final int count = cursor.getCount();
@@ -107,7 +107,7 @@ public final class CursorUtils {
 			// NotFoundException rather than being skipped.
 			for (int i = 0; i < count; i++) {
 				cursor.moveToPosition(i);
-				result = (ContentListItem)NetworkHelper.deserialize(cursor.getBlob(cursor.getColumnIndex("listdata")));
+				result = (ContentItem2)NetworkHelper.deserialize(cursor.getBlob(cursor.getColumnIndex("listdata")));
 				if (result.getPackageName().equals(packageName)) {
 					return result;
 				}								

@@ -390,7 +390,7 @@ public final class DesignHomeLauncher
 	 * @param type
 	 * @return boolean
 	 */
-	private static boolean isFeatureEnabled(int type)
+	public static boolean isFeatureEnabled(int type)
 	{
 		boolean isEnabled = false;
 

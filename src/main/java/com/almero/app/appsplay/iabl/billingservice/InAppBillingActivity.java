@@ -247,7 +247,7 @@ public class InAppBillingActivity extends BaseActivity implements JsBridgeCallba
 		DebugLog.traceCall();
 
 		
-		ConfirmDialog alertDialog = new ConfirmDialog(this, dialogStyle);
+		ConfirmDialog alertDialog = new ConfirmDialog(this, dialogList);
 		alertDialog.setTitle(a_sTitle);
 		alertDialog.setTitleVisible(true);
 		alertDialog.setMessage(a_sMsg);
@@ -259,7 +259,7 @@ public class InAppBillingActivity extends BaseActivity implements JsBridgeCallba
 	@Override
 	public final void onListSelect(String a_sTitle, String a_sDisId, String a_sId, String[] a_asItems, int itemIndex) {		
 		DebugLog.traceCall();
-		ConfirmDialog alertDialog = new ConfirmDialog(this, dialogStyle);
+		ConfirmDialog alertDialog = new ConfirmDialog(this, dialogList);
 		alertDialog.setTitle(a_sTitle);
 		alertDialog.setTitleVisible(true);
 		alertDialog.setSingleChoiceItems(a_asItems, itemIndex, new SingleChoiceClickListener(this, a_sDisId, a_sId, itemIndex));

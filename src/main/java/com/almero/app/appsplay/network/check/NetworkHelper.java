@@ -305,7 +305,7 @@ public final class NetworkHelper {
 			
 		case DOWNLOAD_START:
 			if (DownloadQueue.isRestricted(data)){
-				intent.putExtra("MESSAGE", AppsPlayApplication.getInstance().getString(R.string.file_compatibility_desc_toast));
+				intent.putExtra("MESSAGE", AppsPlayApplication.getContext().getString(R.string.file_compatibility_desc_toast));
 			}
 			break;
 

@@ -62,7 +62,7 @@ public class DownloadService extends Service implements NetworkCallback {
         	
         } else {
         	DebugLog.traceEntry();
-			worker = new DownloadScheduler(this, (NetworkCallback)this);
+			worker = new DownloadScheduler(this, this);
 			worker.start();
 			
         }
@@ -150,7 +150,7 @@ public class DownloadService extends Service implements NetworkCallback {
     		// Only the first record's retry flag decides, and a retried list stays registered. An
     		// empty list or null response is logged here, and the app callback still runs.
     		if(!((TransferRecord)list.get(0)).stats.ready)
-    			tasks.remove(list.downloadCid);
+    			tasks.remove(list.key);
     	}catch(Exception ex) {
     		String message = ex.getMessage();
     		DebugLog.traceEntry();

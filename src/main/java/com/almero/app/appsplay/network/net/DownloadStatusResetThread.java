@@ -24,7 +24,7 @@ final class DownloadStatusResetThread extends Thread {
     public final void run() {
     	// Does nothing once the queue is initiated, so rows of a running queue are never deleted
     	// or reset.
-    	if (DownloadQueue.queueInitiated) 
+    	if (DownloadQueue.initCorrected) 
     		return;
     	
     	DebugLog.traceEntry();
@@ -76,7 +76,7 @@ final class DownloadStatusResetThread extends Thread {
             db.setTransactionSuccessful();
             
             
-            DownloadQueue.startQueueThread();
+            DownloadQueue.initCorrected = true;
             
             
             Intent serviceIntent = new Intent(AppsPlayApplication.getContext(), DownloadService.class);

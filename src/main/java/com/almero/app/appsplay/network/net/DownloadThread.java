@@ -10,16 +10,15 @@ import com.almero.app.appsplay.AppsPlayApplication;
 import com.almero.app.appsplay.util.AppSettings;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.DesignHomeLauncher;
-import com.almero.app.appsplay.common.StorageUtils;
+import com.almero.app.appsplay.util.StorageUtils;
 import com.almero.app.appsplay.util.ToastType;
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.exception.NetworkException;
 import com.almero.app.appsplay.network.http.HttpMethod;
 import com.almero.app.appsplay.network.DebugLog;
-import com.almero.app.appsplay.network.util.ExternalMemory;
 import com.almero.app.appsplay.network.check.FileUtils;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.util.TextUtil;
+import com.almero.app.appsplay.network.check.TextFilters;
 import com.almero.app.appsplay.ui.content.ContentItem;
 
 import java.io.BufferedInputStream;
@@ -128,7 +127,7 @@ public final class DownloadThread extends Thread {
 						}
 						// 컨텐츠 다운로드 시작 상태 보냄.
 						if (requestList.cancellable && !requestList.resumable) {
-							NetworkHelper.notifyDownloadStatus(requestList.key, rec, DownloadStatus.DOWNLOAD_START) ;
+							NetworkHelper.sendDownloadBroadcast(requestList.key, rec, DownloadStatus.DOWNLOAD_START) ;
 						}
 
 						// 컨텐츠 다운로드 체크 루프 시작
@@ -196,7 +195,7 @@ public final class DownloadThread extends Thread {
 										DebugLog.logFormatted("dev - 컨텐트 다운로드 실패 (%d / %d)", i, nDownTryCountInit);
 									}else {
 										if(requestList.cancellable){
-											NetworkHelper.notifyDownloadStatus(requestList.key, rec, status);
+											NetworkHelper.sendDownloadBroadcast(requestList.key, rec, status);
 										}
 										throw e;
 									}
@@ -245,7 +244,7 @@ public final class DownloadThread extends Thread {
 							int index = rec.info.url.lastIndexOf('.');
 							String pictureFileExtension = rec.info.url.substring(index+1,rec.info.url.length());
 
-							if(TextUtil.matchesAny(pictureFileExtension, "bmp|jpg|gif|png", "|") || rec.info.state.equals(ApiEndpoint.FACEBOOK_ACCOUNT_PICTURE_GET)){
+							if(TextFilters.containsToken(pictureFileExtension, "bmp|jpg|gif|png", "|") || rec.info.state.equals(ApiEndpoint.FACEBOOK_ACCOUNT_PICTURE_GET)){
 								String strLog = "Cache에 저장, 다운로드 용량 : "+rec.stats.bytes;
 								DebugLog.traceEntry();
 								strLog = "Cache에 저장, 헤더 용량 : " + Long.parseLong((String)rec.stats.extras.get("CONTENT-LENGTH"));
@@ -290,30 +289,30 @@ public final class DownloadThread extends Thread {
 		// The final status of a single-part download comes from its first record.
 		if ( requestList.singlePart ) {
 			if(status == DownloadStatus.DOWNLOAD_CANCEL || status == DownloadStatus.DOWNLOAD_PAUSE) { 
-				AtlasApplication.getInstance().updateDownloadStatus(requestList.key, status);
+				AtlasApplication.getNetManager().updateStatus(requestList.key, status);
 			}else if ( ((TransferRecord)requestList.get(0)).stats.error instanceof Exception ){
-				AtlasApplication.getInstance().updateDownloadStatus(requestList.key, DownloadStatus.DOWNLOAD_ERROR);
+				AtlasApplication.getNetManager().updateStatus(requestList.key, DownloadStatus.DOWNLOAD_ERROR);
 
 				if(requestList.cancellable){
-					NetworkHelper.notifyDownloadStatus(requestList.key, ((TransferRecord)requestList.get(0)), DownloadStatus.DOWNLOAD_ERROR);
+					NetworkHelper.sendDownloadBroadcast(requestList.key, ((TransferRecord)requestList.get(0)), DownloadStatus.DOWNLOAD_ERROR);
 				}
 
 			}else{		
 				// Video content also marks its queue key complete.
 				if (DownloadQueue.isVideoContent(requestList)) { 			
-					AtlasApplication.getInstance().updateDownloadStatus(DownloadQueue.getQueueKey(requestList), DownloadStatus.DOWNLOAD_COMPLETE);
+					AtlasApplication.getNetManager().updateStatus(DownloadQueue.getQueueKey(requestList), DownloadStatus.DOWNLOAD_COMPLETE);
 				}
 
-				AtlasApplication.getInstance().updateDownloadStatus(requestList.key, DownloadStatus.DOWNLOAD_COMPLETE);		
+				AtlasApplication.getNetManager().updateStatus(requestList.key, DownloadStatus.DOWNLOAD_COMPLETE);		
 
 				if(requestList.cancellable){
-					NetworkHelper.notifyDownloadStatus(requestList.key, ((TransferRecord)requestList.get(0)), DownloadStatus.DOWNLOAD_COMPLETE);
+					NetworkHelper.sendDownloadBroadcast(requestList.key, ((TransferRecord)requestList.get(0)), DownloadStatus.DOWNLOAD_COMPLETE);
 				}
 			}
 
-			((TransferRecord)requestList.get(0)).info.listener.onComplete(requestList);
+			((TransferRecord)requestList.get(0)).info.listener.onError(requestList);
 		} else {
-			((TransferRecord)requestList.get(0)).info.listener.onComplete(requestList);
+			((TransferRecord)requestList.get(0)).info.listener.onError(requestList);
 		}
 	}
 
@@ -412,8 +411,8 @@ public final class DownloadThread extends Thread {
 
 				// 컨텐츠 다운로드 시작 상태 보냄.
 				if (requestList.singlePart && status != DownloadStatus.DOWNLOAD_PAUSE  && status != DownloadStatus.DOWNLOAD_CANCEL){
-					AtlasApplication.getInstance().addDownload(requestList);
-					AtlasApplication.getInstance().updateDownloadStatus(requestList.key, DownloadStatus.DOWNLOAD_START);
+					AtlasApplication.getNetManager().updateObject(requestList);
+					AtlasApplication.getNetManager().updateStatus(requestList.key, DownloadStatus.DOWNLOAD_START);
 				} 
 
 				// Resume is used only when canResume held and the server answered with
@@ -439,9 +438,9 @@ public final class DownloadThread extends Thread {
 							// its "/appsplay/" folder, with VOD and other kinds using separate
 							// path settings.
 							if(AppSettings.getInstance().getContentsDownloadPath() == null || "".equals(AppSettings.getInstance().getContentsDownloadPath())){
-								strLog = "내부 SD: " + StorageUtils.formatFileSize(ExternalMemory.getExternalAvailableBytes());
+								strLog = "내부 SD: " + StorageUtils.formatFileSize(com.almero.app.appsplay.network.check.StorageUtils.getExternalAvailableBytes());
 								DebugLog.traceCall();
-								if (ExternalMemory.hasEnoughSpace(nContentLength-nClientContentLength) != true) {
+								if (com.almero.app.appsplay.network.check.StorageUtils.hasEnoughSpace(nContentLength-nClientContentLength) != true) {
 									throw new NetworkException("Out of storage... check external memory");
 								}
 							}else{
@@ -460,9 +459,9 @@ public final class DownloadThread extends Thread {
 											throw new NetworkException("Out of storage... check exteranl(SD) memory");
 										}
 									}else{
-										strLog = "내부 SD 3: " + StorageUtils.formatFileSize(ExternalMemory.getExternalAvailableBytes());
+										strLog = "내부 SD 3: " + StorageUtils.formatFileSize(com.almero.app.appsplay.network.check.StorageUtils.getExternalAvailableBytes());
 										DebugLog.traceCall();
-										if (ExternalMemory.hasEnoughSpace(nContentLength-nClientContentLength) != true) {
+										if (com.almero.app.appsplay.network.check.StorageUtils.hasEnoughSpace(nContentLength-nClientContentLength) != true) {
 											throw new NetworkException("Out of storage... check external memory");
 										}
 									}
@@ -477,15 +476,15 @@ public final class DownloadThread extends Thread {
 										throw new NetworkException("Out of storage... check exteranl(SD) memory");
 									}
 								}else if(StorageUtils.getSecondaryStorageAvailableBytes() < 0){
-									strLog = "내부 SD 2: " + StorageUtils.formatFileSize(ExternalMemory.getExternalAvailableBytes());
+									strLog = "내부 SD 2: " + StorageUtils.formatFileSize(com.almero.app.appsplay.network.check.StorageUtils.getExternalAvailableBytes());
 									DebugLog.traceCall();
-									if (ExternalMemory.hasEnoughSpace(nContentLength-nClientContentLength) != true) {
+									if (com.almero.app.appsplay.network.check.StorageUtils.hasEnoughSpace(nContentLength-nClientContentLength) != true) {
 										throw new NetworkException("Out of storage... check external memory");
 									}
 								}else{
-									strLog = "내부 SD 3: " + StorageUtils.formatFileSize(ExternalMemory.getExternalAvailableBytes());
+									strLog = "내부 SD 3: " + StorageUtils.formatFileSize(com.almero.app.appsplay.network.check.StorageUtils.getExternalAvailableBytes());
 									DebugLog.traceCall();
-									if (ExternalMemory.hasEnoughSpace(nContentLength-nClientContentLength) != true) {
+									if (com.almero.app.appsplay.network.check.StorageUtils.hasEnoughSpace(nContentLength-nClientContentLength) != true) {
 										throw new NetworkException("Out of storage... check external memory");
 									}
 								}
@@ -646,7 +645,7 @@ public final class DownloadThread extends Thread {
 					// Only PROGRESS lets reportProgress send updates.
 					if (status != DownloadStatus.DOWNLOAD_SUSPEND && status != DownloadStatus.DOWNLOAD_CANCEL && status != DownloadStatus.DOWNLOAD_PAUSE) status = DownloadStatus.DOWNLOAD_PROGRESS;
 					if ( requestList.singlePart && status != DownloadStatus.DOWNLOAD_PAUSE && status != DownloadStatus.DOWNLOAD_CANCEL){
-						AtlasApplication.getInstance().updateDownloadStatus(requestList.key, DownloadStatus.DOWNLOAD_PROGRESS);
+						AtlasApplication.getNetManager().updateStatus(requestList.key, DownloadStatus.DOWNLOAD_PROGRESS);
 					}
 
 					// On resume, progress counts the bytes already on disk. For example, 40 MB on
@@ -769,7 +768,7 @@ public final class DownloadThread extends Thread {
 				// Returns true only when a broadcast was sent; the caller then resets nAlive. This
 				// key is spaced 500 ms apart, and others by PartList.maxSize ms. Resumable lists
 				// send no progress here.
-				if (requestList.key.equals(AppsPlayApplication.getKeyPrefix()+AppsPlayApplication.testServerTag)) {
+				if (requestList.key.equals(AppsPlayApplication.getAppName()+AppsPlayApplication.testServerTag)) {
 					// 이 키의 다운로드는 0.5초 간격으로 진행률을 보냄
 					if (currentTimeMillis - nAlive > 500 && status == DownloadStatus.DOWNLOAD_PROGRESS) {
 						String strLog = nProgress + "%";
@@ -852,7 +851,7 @@ public final class DownloadThread extends Thread {
 		status = DownloadStatus.DOWNLOAD_CANCEL;
 
 		if(requestList.cancellable){
-			NetworkHelper.notifyDownloadStatus(requestList.key, (TransferRecord) requestList.get(0), status);
+			NetworkHelper.sendDownloadBroadcast(requestList.key, (TransferRecord) requestList.get(0), status);
 		}
 	}
 	
@@ -860,7 +859,7 @@ public final class DownloadThread extends Thread {
 		status = DownloadStatus.DOWNLOAD_PAUSE;
 
 		if(requestList.cancellable){
-			NetworkHelper.notifyDownloadStatus(requestList.key, (TransferRecord) requestList.get(0), status);
+			NetworkHelper.sendDownloadBroadcast(requestList.key, (TransferRecord) requestList.get(0), status);
 		}
 	}
 	
@@ -871,7 +870,7 @@ public final class DownloadThread extends Thread {
 		status = DownloadStatus.DOWNLOAD_PAUSE;
 
 		if(requestList.cancellable){
-			NetworkHelper.notifyDownloadStatus(requestList.key, (TransferRecord) requestList.get(0), status);
+			NetworkHelper.sendDownloadBroadcast(requestList.key, (TransferRecord) requestList.get(0), status);
 		}
 
 		String strLog = "checkNetworkStatus : pause : " + status;
@@ -916,7 +915,7 @@ public final class DownloadThread extends Thread {
 		// Only headers stored by an earlier response or by the cache load in run() count here.
 		Map extras = rec.stats.extras;
 		return (String) extras.get(ACCEPT_RANGES_HEADER) != null
-				&& FileUtils.exists(rec.info.message + rec.info.title)
+				&& FileUtils.fileExists(rec.info.message + rec.info.title)
 				&& (String) extras.get(ETAG_HEADER) != null;
 	}
 

@@ -4,7 +4,7 @@ import com.almero.app.appsplay.network.DebugLog;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public final class PartList extends ArrayList implements Serializable {
+public final class PartList extends ArrayList<TransferRecord> implements Serializable {
     public static int maxSize = 1000;
     public boolean singlePart = false;
     public boolean cancellable = false;
@@ -14,10 +14,10 @@ public final class PartList extends ArrayList implements Serializable {
     public String label = "";
 
     /**
-     * Every add goes through addPart. Anything but a TransferRecord fails with ClassCastException.
+     * Every add goes through addPart.
      */
     @Override
-    public final boolean add(Object object) {
+    public final boolean add(TransferRecord object) {
         return addPart((TransferRecord)object);
     }
 

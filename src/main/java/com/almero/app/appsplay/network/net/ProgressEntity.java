@@ -3,11 +3,11 @@ package com.almero.app.appsplay.network.net;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
-public final class ProgressEntity extends a.a.a.a.a.h {
+public final class ProgressEntity extends org.apache.http.entity.mime.MultipartEntity {
     private final ProgressListener listener;
     private OutputStream progressStream;
 
-    public ProgressEntity(a.a.a.a.a.e mode,
+    public ProgressEntity(org.apache.http.entity.mime.HttpMultipartMode mode,
                           String boundary,
                           Charset charset,
                           ProgressListener listener)

@@ -36,7 +36,7 @@ public final class TaskManager implements NetworkCallback {
     		}
     		else {
     			for(TransferRecord content : requestList) {
-    				content.request.callback = INSTANCE; //call back
+    				content.info.listener = INSTANCE; //call back
     			}
     			final DownloadThread task = new DownloadThread(requestList);
     			task.start();

@@ -225,7 +225,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
        String message = "UploadQueue, cancel queue id : " + cid;
        DebugLog.traceCall();
 
-       UploadService.stopUpload(cid);
+       UploadService.cancel(cid);
 
        updateStatus(cid, UploadStatus.UPLOAD_CANCEL);
        DebugLog.traceEntry();

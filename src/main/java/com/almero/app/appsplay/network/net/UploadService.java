@@ -58,7 +58,7 @@ public class UploadService extends Service implements NetworkCallback {
         	worker.interrupt();
         } else {
         	DebugLog.traceEntry();
-            worker = new UploadMonitor(this, (NetworkCallback)this);
+            worker = new UploadMonitor(this, this);
             worker.start();
         }
 
@@ -133,7 +133,7 @@ public class UploadService extends Service implements NetworkCallback {
     		// Only the first record's retry flag decides. An empty list is caught and logged, and
     		// the app callback is still invoked.
     		if(!((TransferRecord)list.get(0)).stats.ready)
-    			tasks.remove(list.uploadCid);
+    			tasks.remove(list.key);
     	}catch(Exception ex) {
     		String message = ex.getMessage();
     		DebugLog.traceEntry();

@@ -115,18 +115,18 @@ public final class UploadThread extends Thread {
 					/* progress tracking capability to get a count of bytes transferred
 					 * and wrap in a progress-tracking entity class */					
 					UploadProgressListener listener = new UploadProgressListener(this,totalSize,oRecord);				
-					ProgressEntity entity = new ProgressEntity(a.a.a.a.a.e.BROWSER_COMPATIBLE,"xxxxx", Charset.forName("UTF-8"),listener);
-					entity.addPart("UPLOAD_IMAGE", new a.a.a.a.a.a.d(crashFile, "image/png", '\0'));
-					entity.addPart("UPLOAD_FILE", new a.a.a.a.a.a.d(dhfFile, "binary/octet-stream", '\0'));				
+					ProgressEntity entity = new ProgressEntity(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE,"xxxxx", Charset.forName("UTF-8"),listener);
+					entity.addPart("UPLOAD_IMAGE", new app.files.FileDataSource(crashFile, "image/png", '\0'));
+					entity.addPart("UPLOAD_FILE", new app.files.FileDataSource(dhfFile, "binary/octet-stream", '\0'));				
 					
 					// Each form field is added as a UTF-8 text part after the two file parts.
 					for (; iterator.hasNext();) {
 						String strParamName = iterator.next();
 						String strParamValue = (String) oRecord.info.params.get(strParamName);
-						a.a.a.a.a.a.e body = null;
+						org.apache.http.entity.mime.content.StringBody body = null;
 						//add string parameter
 						try {
-							body = new a.a.a.a.a.a.e(strParamValue, Charset.forName("UTF-8"));
+							body = new org.apache.http.entity.mime.content.StringBody(strParamValue, Charset.forName("UTF-8"));
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 							throw new IOException(e.getMessage());
@@ -156,7 +156,7 @@ public final class UploadThread extends Thread {
 					HttpResponse oResponse = oClient.execute(currentRequest);
 					// Set as soon as execute returns, before the status is checked, so a non-200
 					// reply still counts as responded.
-					oRecord.stats.responded = true;
+					oRecord.stats.failed = true;
 					this.attempt = 1;
 					// save the response Information 
 					copyHeaders(oRecord, oResponse.getAllHeaders());
@@ -177,8 +177,8 @@ public final class UploadThread extends Thread {
 						oRecord.stats.error = oResponse.getEntity();
 						NetworkHelper.sendUploadBroadcast(tasks.label, oRecord, UploadStatus.UPLOAD_COMPLETE,null);	
 					} else {
-						oRecord.stats.errorCode = -1; // unrecognized non-success response
-						oRecord.stats.statusCode = responseCode;
+						oRecord.stats.progressA = -1; // unrecognized non-success response
+						oRecord.stats.progressB = responseCode;
 						String errorMessage = "Http Error : " + responseCode + ", URL : " + oRecord.info.url;
 						DebugLog.traceExit();						
 						if (404 == responseCode) {
@@ -214,7 +214,7 @@ public final class UploadThread extends Thread {
 						String resultMessage = "Uploader 결과, status : " + state;
 						DebugLog.traceEntry();
 						if (state == UploadStatus.UPLOAD_CANCEL || state == UploadStatus.UPLOAD_PAUSE) {
-							oRecord.stats.stopped = true;
+							oRecord.stats.ready = true;
 						} else {
 							Object result = oRecord.stats.error;
 						}
@@ -242,15 +242,15 @@ public final class UploadThread extends Thread {
 				if (cancelled && tasks.cancellable) {
 					NetworkHelper.sendUploadBroadcast(tasks.label,(TransferRecord) tasks.get(0), UploadStatus.UPLOAD_CANCEL);			
 				} else if (state == UploadStatus.UPLOAD_CANCEL || state == UploadStatus.UPLOAD_PAUSE) {
-					AtlasApplication.getRequestQueue().setStatus(tasks.label,state);
+					AtlasApplication.getRequestQueue().updateStatus(tasks.label,state);
 				} else if(((TransferRecord) tasks.get(0)).stats.error instanceof Exception == true) {
 					DebugLog.traceCall();
-					AtlasApplication.getRequestQueue().setStatus(tasks.label,UploadStatus.UPLOAD_ERROR);
+					AtlasApplication.getRequestQueue().updateStatus(tasks.label,UploadStatus.UPLOAD_ERROR);
 					if (tasks.cancellable) {
 						NetworkHelper.sendUploadBroadcast(tasks.label,(TransferRecord) tasks.get(0), UploadStatus.UPLOAD_ERROR);
 					}
 				} else {
-					AtlasApplication.getRequestQueue().setStatus(tasks.label,UploadStatus.UPLOAD_COMPLETE);
+					AtlasApplication.getRequestQueue().updateStatus(tasks.label,UploadStatus.UPLOAD_COMPLETE);
 					if (tasks.cancellable) {
 						NetworkHelper.sendUploadBroadcast(tasks.label,(TransferRecord) tasks.get(0), UploadStatus.UPLOAD_COMPLETE);
 					}

@@ -23,21 +23,21 @@ final class ActivityTabCallback implements LoadCallback {
         // tab is still selected, and does nothing for a null bundle.
         switch (queryToken) {
         case 21:
-            activity.loadUpdateList(0);
+            OptionUpdateActivity.showLoading(activity);
             activity.currentPages[0] = 1;
-            activity.updateWifiList();
+            OptionUpdateActivity.requestList(activity, activity.currentTab);
             break;
         case 22:
             if (data != null) {
                 int tabIndex = data.getInt("tab");
-                if (activity.tabIndex == tabIndex) {
-                    activity.loadUpdateList(activity.tabIndex);
+                if (activity.currentTab == tabIndex) {
+                    OptionUpdateActivity.showLoading(activity);
                 }
                 // Tab 0's page and filter list are reset even when another tab is selected.
                 switch (tabIndex) {
                 case 0:
                     activity.currentPages[0] = 1;
-                    activity.updateWifiList();
+                    OptionUpdateActivity.requestList(activity, activity.currentTab);
                     break;
                 }
             }
@@ -56,10 +56,10 @@ final class ActivityTabCallback implements LoadCallback {
         case 12:
             break;
         case 11:
-            activity.updateHandler.sendMessage(activity.updateHandler.obtainMessage(0, a_oCursor));
+            activity.statusHandler.sendMessage(activity.statusHandler.obtainMessage(0, a_oCursor));
             break;
         default:
-            activity.retryHandler.sendMessage(activity.retryHandler.obtainMessage(activity.tabIndex, Boolean.valueOf(false)));
+            activity.uiHandler.sendMessage(activity.uiHandler.obtainMessage(activity.currentTab, Boolean.valueOf(false)));
             break;
         }
     }
@@ -69,7 +69,7 @@ final class ActivityTabCallback implements LoadCallback {
         switch (queryToken) {
         case 2:
             // Token 2 sends message 0 with no payload.
-            activity.retryHandler.sendEmptyMessage(0);
+            activity.uiHandler.sendEmptyMessage(0);
             break;
         }
     }
@@ -77,8 +77,8 @@ final class ActivityTabCallback implements LoadCallback {
     @Override
     public final void onLoadComplete(int queryToken, Bundle data) {
         // The selected tab's controller must exist when this runs.
-        activity.listControllers[activity.tabIndex].setListMode(activity.listMode);
-        activity.listControllers[activity.tabIndex].updateFooter(0);
+        activity.contentDatabases[activity.currentTab].setTableMode(activity.tableMode);
+        activity.contentDatabases[activity.currentTab].startDefaultIndexTask(0);
     }
 
 }

@@ -20,6 +20,6 @@ final class AgreeDialogListener
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
 		dialoginterface.dismiss();
-		MembershipSkyTnCAcvitity.access$800(activity, activity.enabled);
+		activity.requestMembershipJoin(activity.enabled);
 	}
 }

@@ -63,9 +63,9 @@ final class AgreeSubmitClickListener implements View.OnClickListener {
             try {
                 record = new TransferRecord();
                 record.info.state = ApiEndpoint.API_UPDATE_MEMBER_PROVISION_APPROVAL_NEW;
-                record.info.handler = activity.getRequestHandler();
-                record.info.result = activity.makePostDataInfo(provisions);
-                // makePostDataInfo may return null; then nothing is dispatched, but the dialog
+                record.info.handler = activity.getResponseHandler();
+                record.info.result = CategoryVegaAppSetupWizardActivity.buildProvisionApproval(provisions);
+                // buildProvisionApproval may return null; then nothing is dispatched, but the dialog
                 // still closes.
                 if (record.info.result != null) {
                     partList = new PartList();
@@ -80,7 +80,7 @@ final class AgreeSubmitClickListener implements View.OnClickListener {
         } else {
             // Without agreement the agree dialog stays open and a notice is shown. Its OK button
             // does nothing.
-            ConfirmDialog confirmDlg = new ConfirmDialog(activity, activity.pendingDownloads);
+            ConfirmDialog confirmDlg = new ConfirmDialog(activity, activity.dialogList);
             confirmDlg.setTitle(activity.getResources().getString(R.string.new_agree_noti_title));
             confirmDlg.setMessage(activity.getResources().getString(R.string.new_agree_noti));
             confirmDlg.setPositiveButton(activity.getResources()

@@ -26,13 +26,13 @@ final class AgreeSubmitClickListener2
 		// closes the alert dialog.
 		if(firstCheckBox.isChecked() && secondCheckBox.isChecked())
 		{
-			MembershipSkyTnCAcvitity.access$800(activity, activity.receiveMailCheck.isChecked());
-			MembershipSkyTnCAcvitity.access$1100(activity.alertDialog);
+			activity.requestMembershipJoin(activity.receiveMailCheck.isChecked());
+			MembershipSkyTnCAcvitity.dismissDialog(activity.alertDialog);
 		}else
 		{
 			// Otherwise a notice dialog is shown whose OK handler does nothing, so the form stays
 			// open.
-			ConfirmDialog confirmdialog = new ConfirmDialog(activity, activity.dialogStyle);
+			ConfirmDialog confirmdialog = new ConfirmDialog(activity, activity.dialogList);
 			confirmdialog.setTitle(activity.getResources().getString(R.string.new_agree_noti_title));
 			confirmdialog.setMessage(activity.getResources().getString(R.string.new_agree_noti));
 			confirmdialog.setPositiveButton(activity.getResources().getString(R.string.common_button_ok), new AgreeNoticeOkListener(this));

@@ -22,6 +22,6 @@ final class ApplyTermsAgreeListener
 	{
 		BaseActivity.dialogConfirmed = true;
 		activity.mergeNormalMemberData(true);
-		MembershipSkyTnCAcvitity.access$700(activity, extra);
+		activity.openPromotionLink(extra);
 	}
 }

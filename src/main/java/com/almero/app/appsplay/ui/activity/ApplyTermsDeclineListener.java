@@ -21,6 +21,6 @@ final class ApplyTermsDeclineListener
 	{
 		BaseActivity.dialogConfirmed = true;
 		activity.mergeNormalMemberData(false);
-		MembershipSkyTnCAcvitity.access$700(activity, extra);
+		activity.openPromotionLink(extra);
 	}
 }

@@ -24,7 +24,7 @@ final class BackToHomeClickListener
 	 */
 	public final void onClick(View view)
 	{
-		MembershipSkyTnCAcvitity.access$1100(activity.alertDialog);
+		MembershipSkyTnCAcvitity.dismissDialog(activity.alertDialog);
 		activity.setResult(0);
 		activity.finish();
 		ActivityStackManager.getInstance().popActivity().activity.finish();
@@ -46,7 +46,7 @@ final class BackToHomeClickListener
 		int j = stack.size();
 		for(int i = 0; i < j; i++){
 			if(((ActivityRef)stack.get(i)).index == 0)
-				((MainActivity)((ActivityRef)stack.get(i)).activity).selectFirstTab();
+				((MainActivity)((ActivityRef)stack.get(i)).activity).showRecommendTab();
 
 			if(((ActivityRef)stack.get(i)).index == 1){
 				// Because this compares the exact class string, subclasses of RecommendActivity

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.almero.app.appsplay.ApiEndpoint;
-import com.almero.app.appsplay.AppState;
+import com.almero.app.appsplay.AppConfig;
 import com.almero.app.appsplay.PhoneModel;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
@@ -89,20 +89,20 @@ final class BaseActivityHandler extends Handler {
 				
 				// A set loginRetry flag passes false; the flag is cleared after the call, so only
 				// one login sees it.
-				if ( AppState.loginRetry ) {
+				if ( AppConfig.loginRetry ) {
 					manager.requestLogin(ac, resultListener, false);
 				} else {
 					manager.requestLogin(ac, resultListener, true);
 				}
 				
-				AppState.loginRetry = false;
+				AppConfig.loginRetry = false;
 			} else {
 				// A null message throws here.
 				if ( ((UploadException) record.stats.error).getMessage().equals("EXIT_AUTHTOKEN_NOLOGIN_CHECK") ) {
 					activity.requestUserInfo(SkyAccountManager.getInstance().getAccountName(), true, true, true);
 				} else {
 					activity.requestUserInfo(SkyAccountManager.getInstance().getAccountName(), false, false, false);
-					AppState.loginRetry = false;
+					AppConfig.loginRetry = false;
 				}
 				
 			}

@@ -262,7 +262,7 @@ public class BillingActivity extends BaseActivity implements
 			} else {
 				if ((AppsPlayUtil.isLoggedIn() && MemberPrefs
 						.getInstance().getBirthday().trim().length() <= 0)) {
-					ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
+					ConfirmDialog dialog = new ConfirmDialog(this, dialogList);
 					dialog.setCancelable(false);
 					dialog.setTitle(getResources().getString(
 							R.string.login_popup_title));
@@ -283,8 +283,8 @@ public class BillingActivity extends BaseActivity implements
 									.getInstance().getAccountName()
 									.equals(""))) {
 						TransferRecord record = new TransferRecord();
-						record.info.api = ApiEndpoint.API_MEMBER_NOT_BUYER_CHECK;
-						record.info.listener = getNetworkListener();
+						record.info.state = ApiEndpoint.API_MEMBER_NOT_BUYER_CHECK;
+						record.info.handler = getResponseHandler();
 						if (SkyAccountManager.getInstance()
 								.getAccountName() != null
 								&& !SkyAccountManager.getInstance()
@@ -294,7 +294,7 @@ public class BillingActivity extends BaseActivity implements
 											.getAccountName());
 						record.info.params.put("DEVICE_ID",
 								AppsPlayUtil.getDeviceId2());
-						record.info.tag = false;
+						record.info.result = false;
 
 						PartList netOperation = new PartList();
 						netOperation.addPart(record);
@@ -303,8 +303,8 @@ public class BillingActivity extends BaseActivity implements
 					} else {
 						virtualLoginPending = true;
 						TransferRecord netTransaction = new TransferRecord();
-						netTransaction.info.api = ApiEndpoint.API_VIRTUAL_LOGIN;
-						netTransaction.info.listener = getNetworkListener();
+						netTransaction.info.state = ApiEndpoint.API_VIRTUAL_LOGIN;
+						netTransaction.info.handler = getResponseHandler();
 
 						PartList netOperation = new PartList();
 						netOperation.addPart(netTransaction);
@@ -318,10 +318,10 @@ public class BillingActivity extends BaseActivity implements
 	final void requestContentDetail() {
 		try {
 			TransferRecord record2 = new TransferRecord();
-			record2.info.api = ApiEndpoint.API_CONTENTS_DETAIL;
+			record2.info.state = ApiEndpoint.API_CONTENTS_DETAIL;
 			record2.info.params.put("cid", mainContent.getContentId());
 			record2.info.params.put("mno", MemberPrefs.getInstance().getMno());
-			record2.info.listener = getNetworkListener();
+			record2.info.handler = getResponseHandler();
 
 			PartList netOperation2 = new PartList();
 			netOperation2.addPart(record2);
@@ -332,7 +332,7 @@ public class BillingActivity extends BaseActivity implements
 	}
 
 	private void showTncDialog(boolean downloadAfter) {
-		ConfirmDialog dialog = new ConfirmDialog(context, dialogTheme);
+		ConfirmDialog dialog = new ConfirmDialog(context, dialogList);
 		dialog.setCancelable(false);
 		dialog.setTitle(getResources().getText(R.string.tnc_service_request_title));
 		String s = (String) getResources().getText(R.string.tnc_push_agree_check);
@@ -350,7 +350,7 @@ public class BillingActivity extends BaseActivity implements
 
 	public final void requestPasswordConfirm(String password) {
 		TransferRecord record = new TransferRecord();
-		record.info.api = ApiEndpoint.API_CONFIRM_PASSWORD;
+		record.info.state = ApiEndpoint.API_CONFIRM_PASSWORD;
 		record.info.params.put("id", MemberPrefs.getInstance().getUserId());
 		record.info.params.put("passwd", AppsPlayUtil.md5(password));
 		requestData(record);
@@ -425,9 +425,9 @@ public class BillingActivity extends BaseActivity implements
 
 		if (mainContent != null && mainContent.getThumbnailUrl().length() != 0) {
 			TransferRecord record1 = new TransferRecord();
-			record1.info.api = ApiEndpoint.API_REQUEST_IMAGE;
+			record1.info.state = ApiEndpoint.API_REQUEST_IMAGE;
 			record1.info.url = mainContent.getThumbnailUrl();
-			record1.info.requestCode = 0;
+			record1.info.firstId = 0;
 			requestData(record1);
 		}
 	}
@@ -471,7 +471,7 @@ public class BillingActivity extends BaseActivity implements
 				if (subContentList != null) {
 					while (i < subContentList.size()) {
 						TransferRecord record = new TransferRecord();
-						record.info.api = ApiEndpoint.API_DOWNLOAD_REQUEST;
+						record.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
 						record.info.params.put("cid",
 								((ContentItem) subContentList.get(i))
 										.getContentId());
@@ -480,8 +480,8 @@ public class BillingActivity extends BaseActivity implements
 							record.info.params.put(
 											"vod_size", vodSize);
 						}
-						record.info.tag = subContentList.get(i);
-						record.info.listener = getNetworkListener();
+						record.info.result = subContentList.get(i);
+						record.info.handler = getResponseHandler();
 
 						PartList netOperation = new PartList();
 						netOperation.addPart(record);
@@ -517,7 +517,7 @@ public class BillingActivity extends BaseActivity implements
 				DebugLog.debug();
 
 				TransferRecord record2 = new TransferRecord();
-				record2.info.api = ApiEndpoint.API_DOWNLOAD_REQUEST;
+				record2.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
 				record2.info.params.put("cid", mainContent.getContentId());
 				if (isVodOrTv()) {
 					record2.info.params.put("vod_size", vodSize);
@@ -526,8 +526,8 @@ public class BillingActivity extends BaseActivity implements
 				if (setupWizard) {
 					mainContent.markSynced();
 				}
-				record2.info.tag = mainContent;
-				record2.info.listener = getNetworkListener();
+				record2.info.result = mainContent;
+				record2.info.handler = getResponseHandler();
 
 				PartList netOperation2 = new PartList();
 				netOperation2.addPart(record2);
@@ -684,7 +684,7 @@ public class BillingActivity extends BaseActivity implements
 	@Override
 	public final void onErrorWithRequest(Exception exception1,
 			TransferRecord oNetTransaction1) {
-		if (oNetTransaction1.info.api != ApiEndpoint.API_REQUEST_IMAGE) {
+		if (oNetTransaction1.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
 			dismissProgress();
 			finish();
 		}
@@ -698,7 +698,7 @@ public class BillingActivity extends BaseActivity implements
 	@Override
 	public final void onRequestResult(int i1,
 			TransferRecord oNetTransaction1) {
-		switch ((ApiEndpoint) oNetTransaction1.info.api) {
+		switch ((ApiEndpoint) oNetTransaction1.info.state) {
 		case API_REQUEST_IMAGE:
 			break;
 
@@ -730,10 +730,10 @@ public class BillingActivity extends BaseActivity implements
 		aggreedFlag = -1;
 		JSONArray object = null;
 		try {
-			switch ((ApiEndpoint) oNetTransaction.info.api) {
+			switch ((ApiEndpoint) oNetTransaction.info.state) {
 			case API_REQUEST_IMAGE:
-				if (oNetTransaction.info.requestCode == 0) {
-					thumbnailBitmap = (Bitmap) oNetTransaction.stats.data;
+				if (oNetTransaction.info.firstId == 0) {
+					thumbnailBitmap = (Bitmap) oNetTransaction.stats.error;
 
 					if (detailTopView != null) {
 						detailTopView
@@ -750,12 +750,12 @@ public class BillingActivity extends BaseActivity implements
 
 			case API_VIRTUAL_LOGIN: {
 				TransferRecord record2 = new TransferRecord();
-				record2.info.api = ApiEndpoint.API_CONTENTS_DETAIL;
+				record2.info.state = ApiEndpoint.API_CONTENTS_DETAIL;
 				record2.info.params.put("cid",
 						mainContent.getContentId());
 				record2.info.params.put("mno", MemberPrefs
 						.getInstance().getMno());
-				record2.info.listener = getNetworkListener();
+				record2.info.handler = getResponseHandler();
 
 				PartList netOperation = new PartList();
 				netOperation.addPart(record2);
@@ -773,7 +773,7 @@ public class BillingActivity extends BaseActivity implements
 				break;
 
 			case API_CONTENTS_DETAIL: {
-				JSONObject contentDetailObj = ((JSONObject) oNetTransaction.stats.data).getJSONObject("content");
+				JSONObject contentDetailObj = ((JSONObject) oNetTransaction.stats.error).getJSONObject("content");
 				String sOwnerYn = contentDetailObj.getString("owner_yn");
 				String sPNAME = contentDetailObj.getString("package_name");
 				String sKindType = contentDetailObj.getString("kind_type");
@@ -795,10 +795,10 @@ public class BillingActivity extends BaseActivity implements
 										grade)
 				) {
 					if (sOwnerYn.equals("Y")) {
-						ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
+						ConfirmDialog dialog = new ConfirmDialog(this, dialogList);
 						dialog.setCancelable(false);
 						dialog.setTitle(getString(R.string.billingactivity_purchased_app_title));
-						ContentItem sReceiveItem = (ContentItem) oNetTransaction.info.tag;
+						ContentItem sReceiveItem = (ContentItem) oNetTransaction.info.result;
 						if (DesignHomeLauncher.isThemeItem(sReceiveItem)
 								&& DesignHomeLauncher
 										.isInstalledThemeItem(sReceiveItem)) {
@@ -838,12 +838,12 @@ public class BillingActivity extends BaseActivity implements
 
 					if (launchRealnameDirectly) {
 						TransferRecord detailRecord = new TransferRecord();
-						detailRecord.info.api = ApiEndpoint.API_CONTENTS_DETAIL;
+						detailRecord.info.state = ApiEndpoint.API_CONTENTS_DETAIL;
 						detailRecord.info.params.put("cid",
 								mainContent.getContentId());
 						detailRecord.info.params.put("mno", MemberPrefs
 								.getInstance().getMno());
-						detailRecord.info.listener = getNetworkListener();
+						detailRecord.info.handler = getResponseHandler();
 						pendingRequests.add(detailRecord);
 
 						Intent intent = new Intent(this,
@@ -852,7 +852,7 @@ public class BillingActivity extends BaseActivity implements
 								.startActivityForResultAtDepth(this, intent,
 										21, 10001);
 					} else {
-						ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
+						ConfirmDialog dialog = new ConfirmDialog(this, dialogList);
 						dialog.setCancelable(false);
 						dialog.setTitle(getResources().getString(
 								R.string.login_popup_title));
@@ -867,7 +867,7 @@ public class BillingActivity extends BaseActivity implements
 						dialog.showDialog();
 					}
 				} else {
-					ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
+					ConfirmDialog dialog = new ConfirmDialog(this, dialogList);
 					dialog.setCancelable(false);
 					dialog.setTitle(getString(R.string.adult_popup_title));
 					dialog.setMessage(getString(R.string.adult_popup_notice));
@@ -881,7 +881,7 @@ public class BillingActivity extends BaseActivity implements
 			}
 
 			case API_MEMBER_NOT_BUYER_CHECK: {
-				guestType = (String) ((JSONObject) oNetTransaction.stats.data)
+				guestType = (String) ((JSONObject) oNetTransaction.stats.error)
 						.get("guest");
 				DebugLog.error();
 				if (guestType.equals("NB")) {
@@ -897,8 +897,8 @@ public class BillingActivity extends BaseActivity implements
 				}
 
 				TransferRecord record = new TransferRecord();
-				record.info.api = ApiEndpoint.API_GET_APPROVAL_REQUIRED_PROVISIONS_NEW;
-				record.info.listener = getNetworkListener();
+				record.info.state = ApiEndpoint.API_GET_APPROVAL_REQUIRED_PROVISIONS_NEW;
+				record.info.handler = getResponseHandler();
 				record.info.params.put("mno", MemberPrefs
 						.getInstance().getMno());
 				record.info.params.put("DEVICE_ID",
@@ -906,7 +906,7 @@ public class BillingActivity extends BaseActivity implements
 				record.info.params.put("LANGUAGE", "KO");
 				record.info.params.put("ID", "");
 
-				record.info.tag = false;
+				record.info.result = false;
 
 				PartList netOperation = new PartList();
 				netOperation.addPart(record);
@@ -918,7 +918,7 @@ public class BillingActivity extends BaseActivity implements
 
 			{
 
-				JSONObject returnObj = (JSONObject) oNetTransaction.stats.data;
+				JSONObject returnObj = (JSONObject) oNetTransaction.stats.error;
 				int nProvisionErrorCode = Integer.parseInt((String) returnObj
 						.get("code"));
 				if (nProvisionErrorCode == 200) {
@@ -963,17 +963,17 @@ public class BillingActivity extends BaseActivity implements
 				}
 				// otherwise handled like a provision approval result
 			case API_UPDATE_MEMBER_PROVISION_APPROVAL_NEW: {
-				JSONObject jsonObj = (JSONObject) oNetTransaction.stats.data;
+				JSONObject jsonObj = (JSONObject) oNetTransaction.stats.error;
 				int nProvisionErrorCode = Integer.parseInt((String) jsonObj
 						.get("code"));
 
 				if (nProvisionErrorCode == 200) {
 					TransferRecord record2 = new TransferRecord();
-					record2.info.api = ApiEndpoint.API_CONTENTS_DETAIL;
+					record2.info.state = ApiEndpoint.API_CONTENTS_DETAIL;
 					record2.info.params.put("cid", mainContent.getContentId());
 					record2.info.params.put("mno", MemberPrefs
 							.getInstance().getMno());
-					record2.info.listener = getNetworkListener();
+					record2.info.handler = getResponseHandler();
 					PartList netOperation = new PartList();
 					netOperation.addPart(record2);
 					RequestDirector.dispatch(netOperation);
@@ -1010,7 +1010,7 @@ public class BillingActivity extends BaseActivity implements
 				intent.putExtra("CID", mainContent.getContentId());
 				sendBroadcast(intent);
 				if (isVodSeries()) {
-					ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
+					ConfirmDialog dialog = new ConfirmDialog(this, dialogList);
 					dialog.setTitle(getString(R.string.popup_billing_complete_vod_series_title));
 					dialog.setMessage(getString(R.string.popup_billing_complete_vod_series_msg));
 					dialog.setCancelable(false);
@@ -1077,7 +1077,7 @@ public class BillingActivity extends BaseActivity implements
 					sendBroadcast(intent);
 
 					if (isVodSeries()) {
-						ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
+						ConfirmDialog dialog = new ConfirmDialog(this, dialogList);
 						dialog.setTitle(getString(R.string.popup_billing_complete_vod_series_title));
 						dialog.setMessage(getString(R.string.popup_billing_complete_vod_series_msg));
 						dialog.setCancelable(false);
@@ -1101,7 +1101,7 @@ public class BillingActivity extends BaseActivity implements
 
 			if (!isFinishing()) {
 
-				ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
+				ConfirmDialog dialog = new ConfirmDialog(this, dialogList);
 				dialog.setCancelable(true);
 				dialog.setMessage(resultMsg);
 				dialog.setPositiveButton(
@@ -1119,7 +1119,7 @@ public class BillingActivity extends BaseActivity implements
 		DebugLog.debug();
 		if (!isFinishing()) {
 
-			ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
+			ConfirmDialog dialog = new ConfirmDialog(this, dialogList);
 			dialog.setTitle(title);
 			dialog.setCancelable(true);
 			dialog.setSingleChoiceItems(items, vodSizePos,
@@ -1131,7 +1131,7 @@ public class BillingActivity extends BaseActivity implements
 
 	@Override
 	public final void onReload() {
-		ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
+		ConfirmDialog dialog = new ConfirmDialog(this, dialogList);
 		handler.post(new BillingStatusDialogTask(this, dialog));
 
 	}
@@ -1146,7 +1146,7 @@ public class BillingActivity extends BaseActivity implements
 			DebugLog.debug();
 			if (!isFinishing()) {
 
-				ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
+				ConfirmDialog dialog = new ConfirmDialog(this, dialogList);
 				dialog.setCancelable(false);
 				dialog.setTitle(title);
 				dialog.setMessage(message);
@@ -1251,7 +1251,7 @@ public class BillingActivity extends BaseActivity implements
 	public final void showPasswordDialog(String s,
 			android.content.DialogInterface.OnClickListener confirmOkListener,
 			android.content.DialogInterface.OnClickListener confirmCancelListener) {
-		ConfirmDialog dialog = new ConfirmDialog(this, dialogTheme);
+		ConfirmDialog dialog = new ConfirmDialog(this, dialogList);
 		dialog.setIcon(R.drawable.popup_icon03);
 		dialog.setTitle(getResources().getString(R.string.confirmpassword_title));
 		dialog.setCancelable(true);
@@ -1322,7 +1322,7 @@ public class BillingActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (AppConfig.appmode) {
+		if (AppConfig.debugMode) {
 			String keyLog = "keyCode=" + keyCode;
 			DebugLog.debug();
 
@@ -1413,7 +1413,7 @@ public class BillingActivity extends BaseActivity implements
 	}
 
 	final void showErrorNotice() {
-		ConfirmDialog dialog = new ConfirmDialog(context, dialogTheme);
+		ConfirmDialog dialog = new ConfirmDialog(context, dialogList);
 		dialog.setTitle(R.string.error_title_noti);
 		dialog.setCancelable(true);
 		dialog.setDefaultErrorMessage();

@@ -423,7 +423,7 @@ public class CategoryResultActivity extends BaseActivity
      */
     final void goBack()
     {
-        if(AppConfig.appType > 0 && AppConfig.appType < 11 && AppConfig.appType != 6)
+        if(AppConfig.entryType > 0 && AppConfig.entryType < 11 && AppConfig.entryType != 6)
             ActivityStackManager.getInstance().finishAllActivities();
         else
             finish();
@@ -973,9 +973,9 @@ public class CategoryResultActivity extends BaseActivity
                 {
                     ContentItem2 contentitem1 = (ContentItem2)arraylist1.get(i);
                     if(contentitem1.getPackageName() != null && !contentitem1.getPackageName().isEmpty())
-                        contentitem1.setInstalled(NetworkHelper.isPackageInstalled(contentitem1.getPackageName()));
+                        contentitem1.setCheck(NetworkHelper.isPackageInstalled(contentitem1.getPackageName()));
                     if(DesignHomeLauncher.isThemeItem(contentitem1) && DesignHomeLauncher.isInstalledThemeItem(contentitem1))
-                        contentitem1.setInstalledTheme(flag);
+                        contentitem1.setThemeRegist(flag);
                     // TV items on the hot tab cannot be wished; all others can.
                     if(contentitem1.getKindType().equalsIgnoreCase("TV") && currentTab == 0)
                         contentitem1.setSupportWish(false);

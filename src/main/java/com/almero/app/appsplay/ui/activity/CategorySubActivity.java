@@ -36,7 +36,7 @@ import com.almero.app.appsplay.ui.content.ScreenId;
 import com.almero.app.appsplay.ui.content.TitleSubtitleToggle;
 import com.almero.app.appsplay.ui.list.ExList;
 import com.almero.app.appsplay.ui.list.ListCallback;
-import com.almero.app.appsplay.ui.list.ScrollAdapter;
+import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 import com.almero.app.appsplay.ui.view.OnTitleItemClickListener;
 import com.almero.app.appsplay.ui.view.TitleBarView;
@@ -71,7 +71,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 	int currentTab;
 	int previousTab;
 
-	private OnTitleItemClickListener titleBarListener = new CategorySubTitleItemClickListener(this);
+	private OnTitleItemClickListener titleBarListener = new CategorySubMenuListener(this);
     TextView searchTitleView, searchCountView;
 	
 	private AlertDialog alertDlg;
@@ -101,7 +101,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
     private boolean hasMorePages = false;
     private int totalPage, currentPage;
     
-	ArrayList<FragmentHolder> fragmentList = new ArrayList<FragmentHolder>();
+	ArrayList<CategorySubPageHolder> fragmentList = new ArrayList<CategorySubPageHolder>();
 
     boolean lastState = false;
 	private final int tabDepth0 = 0;
@@ -125,7 +125,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
     boolean needsReload = false;
     
     public Handler handler = new CategorySubHandler(this);
-    private Handler eventHandler = new CategorySubScrollHandler(this);
+    private Handler eventHandler = new CategorySubActivityHandler(this);
     
 	boolean inSubList;
 	boolean inSearchMode = false;
@@ -134,15 +134,15 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 	private View.OnClickListener categoryClickListener = new CategorySubTabClickListener(this);
 	private ListCallback scrollListener = new CategorySubLoadMoreListener(this);
 	
-    BroadcastReceiver actionReceiver = new CategorySubActionReceiver(this);
+    BroadcastReceiver actionReceiver = new CategorySubActivityStatusReceiver(this);
     
     /**
      * Returns null for a null cursor. setListAdapter must not receive that null, since it calls
      * notifyDataSetChanged.
      */
-    static ScrollAdapter createListAdapter(CategorySubActivity activity, Cursor cursor, int index)
+    static BaseCursorListAdapter createListAdapter(CategorySubActivity activity, Cursor cursor, int index)
     {
-    	return cursor != null ? new CategorySubListAdapter(activity, activity, cursor, index) : null;
+    	return cursor != null ? new CategorySubCursorAdapter(activity, activity, cursor, index) : null;
     }
     
     /**
@@ -161,10 +161,10 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
     	rec.info.handler = activity.getResponseHandler();
     	rec.info.params.put("cpage", String.valueOf(activity.pageNo));
     	rec.info.params.put("rows", "20");
-    	rec.info.params.put("keyword", AppsPlayUtil.encodeUrl(activity.keyword));
+    	rec.info.params.put("keyword", AppsPlayUtil.urlEncode(activity.keyword));
     	rec.info.params.put("nid", activity.currentNid);
     	rec.info.params.put("mno", activity.mno);
-    	rec.info.params.put("device_id", AppsPlayUtil.getDeviceId());
+    	rec.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
     	if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId())
     		rec.info.done = true;
     	
@@ -173,7 +173,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
     	RequestDirector.dispatch(requests);
     }
     
-    static void setListAdapter(CategorySubActivity activity, ScrollAdapter adapter)
+    static void setListAdapter(CategorySubActivity activity, BaseCursorListAdapter adapter)
     {
     	// Binds to the list of the tab that is current at call time.
     	activity.fragmentList.get(activity.currentTab).listView.setAdapter(adapter);
@@ -238,13 +238,13 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
     
 	/**
 	 * Creates holder 0 for category depth and holder 1 for search results. Listeners are attached
-	 * in a second pass, after both holders exist, and each CallbackHandler knows its tab index.
+	 * in a second pass, after both holders exist, and each CategorySubLoaderCallbacks knows its tab index.
 	 */
 	private void initTabs() 
 	{
     	for (int i = 0; i < 2; i++)
 		{
-			FragmentHolder fragmentHolder = new FragmentHolder(this);
+			CategorySubPageHolder fragmentHolder = new CategorySubPageHolder(this);
 			switch (i)
 			{
 				case tabDepth0:
@@ -262,7 +262,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 
     	for (int i = 0; i < 2; i++)
     	{
-			CallbackHandler callback = new CallbackHandler(this, i);
+			CategorySubLoaderCallbacks callback = new CategorySubLoaderCallbacks(this, i);
 			fragmentList.get(i).contentLoader.setListener(callback);
        	}
 	}
@@ -357,7 +357,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 		titleList.add(getResources().getString(R.string.main_menu_category));
 		titleList.add(categoryTitle);
 		TitleBarView titleBarView = new TitleBarView(this, titleList, titleBarListener, 1);
-        titleBarView.getSearchButton().setOnClickListener(new CategorySubSearchToggleListener(this));
+        titleBarView.getButtonLayout().setOnClickListener(new CategorySubSearchToggleListener(this));
         LinearLayout topTitle = (LinearLayout)findViewById(R.id.toptitle_view);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         topTitle.addView(titleBarView, -1, -2);
@@ -469,7 +469,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 	        alertDlg = new AlertDialog.Builder(this).setTitle(title)
 	                .setMessage(msg).setCancelable(false)
 	                .setPositiveButton(getString(R.string.common_button_ok), 
-	                		new CategorySubDialogClickListener(this))
+	                		new CategorySubSearchBackspaceListener(this))
 	                .show();
 	   }
     }
@@ -547,7 +547,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
                         // content id. If the adapter or row is missing, the exception is swallowed
                         // and the toast is still shown.
                         metaID = "C" + rec.info.firstId;
-                        FragmentHolder holder = fragmentList.get( tabDepth1 );
+                        CategorySubPageHolder holder = fragmentList.get( tabDepth1 );
 						item = CursorUtils.findItemByPackage(holder.adapter.getCursor(), metaID);
                         item.setWishFlag("Y");
 						holder.contentLoader.saveItemAsync(item);
@@ -564,7 +564,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 					{
 						ContentItem2 item;
                         metaID = "C" + rec.info.firstId;
-                        FragmentHolder holder = fragmentList.get( tabDepth1 );
+                        CategorySubPageHolder holder = fragmentList.get( tabDepth1 );
 						item = CursorUtils.findItemByPackage(holder.adapter.getCursor(), metaID);
                         item.setWishFlag("N");
 						holder.contentLoader.saveItemAsync(item);
@@ -662,8 +662,8 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
     			fragmentList.get( tabDepth1 ).listView.setShowMoreButton(hasMorePages, false);
     			fragmentList.get( tabDepth1 ).listView.setLoadMoreListener(scrollListener);
     			pageRowCount = sourceJson.length();
-    			// loadedCount accumulates across pages. Only onRestart on the search tab resets it
-    			// to 0.
+    			// loadedCount accumulates across pages. A new search and onRestart on the search tab
+    			// reset it to 0.
     			loadedCount += pageRowCount;
 	        	
 		    	ArrayList<ContentItem2> contentResultList;
@@ -699,7 +699,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 		    	}
 
 				// Rows go into the loader of whichever tab is current when the reply arrives.
-				FragmentHolder holder = fragmentList.get( currentTab );
+				CategorySubPageHolder holder = fragmentList.get( currentTab );
 				holder.contentLoader.insertListAsync(0, contentResultList);
 				
 			} else if (rec.info.state == ApiEndpoint.API_CATEGORY_DEPTH) {
@@ -768,7 +768,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 					}
 					
 					RequestDirector.submitImageRequests(imageSeeds, getResponseHandler());
-					FragmentHolder holder = fragmentList.get( currentTab );
+					CategorySubPageHolder holder = fragmentList.get( currentTab );
 					holder.contentLoader.insertListAsync(0, pageItemList);
 					bannerFooter.setOnClickListener(new CategorySubItemClickListener(this, m_BannerObj));
 					fragmentList.get(tabDepth0).listView.addFooterView(bannerFooter);
@@ -955,7 +955,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
         	
         	try
         	{
-        		FragmentHolder holder = fragmentList.get( i );
+        		CategorySubPageHolder holder = fragmentList.get( i );
         		holder.adapter.putBundle(iPackageName, bundle);
         	}
         	catch (Exception e)
@@ -975,7 +975,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 
     	try
     	{
-    		FragmentHolder holder = fragmentList.get( index );
+    		CategorySubPageHolder holder = fragmentList.get( index );
 			retBundle = holder.adapter.getBundle(iPackageName);
     	}
     	catch (Exception e)
@@ -989,7 +989,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 
     private void releaseTab(int tabid)
     {
-    	FragmentHolder holder;
+    	CategorySubPageHolder holder;
     	
     	holder = fragmentList.get( tabid );
     	if ( (holder!=null) && (holder.adapter!=null) )
@@ -1002,7 +1002,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
      * appMode 1 to 10, except 6, closes every activity; any other mode closes only this one.
      */
     final void goBackOrFinish() {
-		if ((AppConfig.appMode > 0 && AppConfig.appMode < 11) && (AppConfig.appMode != 6)) {
+		if ((AppConfig.entryType > 0 && AppConfig.entryType < 11) && (AppConfig.entryType != 6)) {
 			ActivityStackManager.getInstance().finishAllActivities();
 		} else {
 			finish();

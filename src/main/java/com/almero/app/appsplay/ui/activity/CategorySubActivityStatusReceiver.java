@@ -43,7 +43,7 @@ final class CategorySubActivityStatusReceiver extends BroadcastReceiver {
         // tab's adapter. If neither gives an ID, nothing is updated.
         if(TextUtils.isEmpty(contentID) && !TextUtils.isEmpty(packageName)){
         	contentID = CursorUtils.getContentIdForPackage(
-        			this.activity.tabs.get(this.activity.currentTab).adapter, packageName);
+        			this.activity.fragmentList.get(this.activity.currentTab).adapter, packageName);
         }
         if (TextUtils.isEmpty(contentID)) {
             return;
@@ -54,18 +54,18 @@ final class CategorySubActivityStatusReceiver extends BroadcastReceiver {
         
         // Only rows currently attached to the list view are touched here. The activity-level
         // update after the loop covers the stored state.
-        count = this.activity.tabs.get(this.activity.currentTab).listView.getChildCount();
+        count = this.activity.fragmentList.get(this.activity.currentTab).listView.getChildCount();
         String countMessage = "count : " + count;
         DebugLog._d();
         // The loop stops once the current tab has no adapter or cursor. The activity-level update
         // after the loop still runs.
-        for (int i = 0; ((i < count) && (this.activity.tabs.get(this.activity.currentTab).adapter != null) && (this.activity.tabs.get(this.activity.currentTab).adapter.getCursor() != null)); i ++) {
+        for (int i = 0; ((i < count) && (this.activity.fragmentList.get(this.activity.currentTab).adapter != null) && (this.activity.fragmentList.get(this.activity.currentTab).adapter.getCursor() != null)); i ++) {
         	
             AppItemView targetItem;
             ContentItem2 targetData;
             DownloadStatus status;
             try {
-            	View contentItem = this.activity.tabs.get(this.activity.currentTab).listView.getChildAt(i);
+            	View contentItem = this.activity.fragmentList.get(this.activity.currentTab).listView.getChildAt(i);
             	// The first child that is not an AppItemView ends the whole handler, including the
             	// activity-level update after the loop.
             	if(( contentItem instanceof AppItemView ) == false)
@@ -120,9 +120,9 @@ final class CategorySubActivityStatusReceiver extends BroadcastReceiver {
                 // whether the package is still on the device.
                 targetData.setDownloadStatus(DownloadStatus.fromValue(DownloadStatus.DOWNLOAD_CANCEL.toString()));
                 if (NetworkHelper.isPackageInstalled(packageName)) {
-                    targetData.setInstalled(true);
+                    targetData.setCheck(true);
                 } else {
-                    targetData.setInstalled(false);
+                    targetData.setCheck(false);
                 }
                 targetData.setThemeRegist(false);
             } else {
@@ -158,7 +158,7 @@ final class CategorySubActivityStatusReceiver extends BroadcastReceiver {
 	                	break;
 	                case THEME_INSTALL_COMPLETE:
 	                case INSTALL_COMPLETE:
-	                	targetData.setInstalled(true);
+	                	targetData.setCheck(true);
 	                	break;
                 	case THEME_REGIST_COMPLETE:
                 		targetData.setThemeRegist(true);
@@ -180,14 +180,14 @@ final class CategorySubActivityStatusReceiver extends BroadcastReceiver {
         // The same change is pushed into the activity's stored content, independently of whether
         // any row was on screen.
         if ("com.almero.app.appsplay.billingcomplete".equals(strAction)) {
-            activity.updateContentFlags(contentID, strAction, "Y", null);
+            CategorySubActivity.sendListFlags(activity, contentID, strAction, "Y", null);
         } else if ("com.almero.app.appsplay.br_3thparty_auth_fail".equals(strAction)) {
-            activity.updateContentStatus(contentID, strAction, 0);
+            CategorySubActivity.sendListProgress(activity, contentID, strAction, 0);
         } else if ("com.almero.app.appsplay.br_wish_change".equals(strAction)) {
             String strWish = a_oIntent.getStringExtra("me_wish_yn");
-            activity.updateContentFlags(contentID, strAction, null, strWish);
+            CategorySubActivity.sendListFlags(activity, contentID, strAction, null, strWish);
         } else if ("com.almero.app.appsplay.THEME_IS_DELETED".equals(strAction)) {
-            activity.updateContentStatus(contentID, strAction, 0);
+            CategorySubActivity.sendListProgress(activity, contentID, strAction, 0);
         } else {
         	// Only the listed statuses are forwarded. Progress passes the PERCENT extra (default
         	// 0), verify passes 100, and the rest pass 0.
@@ -201,13 +201,13 @@ final class CategorySubActivityStatusReceiver extends BroadcastReceiver {
 	            case DOWNLOAD_WAIT:
 	            case INSTALL_START:
 	            case THEME_REGIST_START:
-	            	activity.updateContentStatus(contentID, strAction, 0);
+	            	CategorySubActivity.sendListProgress(activity, contentID, strAction, 0);
 	            	break;
 	            case DOWNLOAD_PROGRESS:
-	            	activity.updateContentStatus(contentID, strAction, a_oIntent.getIntExtra("PERCENT", 0));
+	            	CategorySubActivity.sendListProgress(activity, contentID, strAction, a_oIntent.getIntExtra("PERCENT", 0));
 	            	break;
 	            case DOWNLOAD_VERIFY:
-	            	activity.updateContentStatus(contentID, strAction, 100);
+	            	CategorySubActivity.sendListProgress(activity, contentID, strAction, 100);
 	            	break;
 	            default:
 	            	break;

@@ -507,7 +507,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 	}
 
 	final void exitToHome() {
-		if (AppConfig.platformVersion > 0 && AppConfig.platformVersion < 11 && AppConfig.platformVersion != 6) {
+		if (AppConfig.entryType > 0 && AppConfig.entryType < 11 && AppConfig.entryType != 6) {
 			ActivityStackManager.getInstance().finishAllActivities();
 		}
 		else {

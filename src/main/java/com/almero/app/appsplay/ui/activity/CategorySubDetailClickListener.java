@@ -22,12 +22,12 @@ final class CategorySubDetailClickListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> a_oAdapter, View a_oView, int a_iPosition, long a_lID) {
         // An empty tab-1 cursor opens nothing. On both paths tab 1 ends up as the current tab.
-        if (activity.tabs.get(1).adapter.getCursor().getCount() <= 0) {
+        if (activity.fragmentList.get(1).adapter.getCursor().getCount() <= 0) {
             activity.currentTab = 1;
             return;
         } else {
             Intent oIntent = new Intent(activity, DetailViewActivity.class);
-            ContentItem2 oContent = ContentDatabase.readItemAt(activity.tabs.get(1).adapter.getCursor(), a_iPosition);
+            ContentItem2 oContent = ContentDatabase.readItemAt(activity.fragmentList.get(1).adapter.getCursor(), a_iPosition);
             oIntent.putExtra("CONTENT_ID", oContent.getContentId());
             // The detail screen opens at depth 10, while the result screen opens at depth 3.
             ActivityStackManager.getInstance().startActivityAtDepth(activity, oIntent, 10);

@@ -30,9 +30,9 @@ final CategorySubActivity activity;
 		// the category.
 		if(msg.what == 3) {
 			if(msg.arg1 == 1) {
-				activity.loadMore();
+				CategorySubActivity.requestSearch(activity);
 			} else {
-				activity.reloadCategory();
+				CategorySubActivity.requestCategoryDepth(activity);
 			}
 		} else {
 			if(msg.what == 0) {
@@ -42,36 +42,36 @@ final CategorySubActivity activity;
 				if(msg.arg1 == 1) {
 					counts = 5;
 				}
-				activity.tabs.get(msg.arg1).adapter = activity.createAdapter(cursor, counts);
+				activity.fragmentList.get(msg.arg1).adapter = CategorySubActivity.createListAdapter(activity, cursor, counts);
 				
 				// Code 0 binds the adapter only when createAdapter returned one.
-				if(activity.tabs.get(msg.arg1).adapter != null) {
-					activity.bindAdapter(activity.tabs.get(msg.arg1).adapter);
+				if(activity.fragmentList.get(msg.arg1).adapter != null) {
+					CategorySubActivity.setListAdapter(activity, activity.fragmentList.get(msg.arg1).adapter);
 				}
 			} else if(msg.what == 1) {
 				Cursor cursor = (Cursor)msg.obj;
-				if(activity.tabs.get(msg.arg1).adapter != null) {
+				if(activity.fragmentList.get(msg.arg1).adapter != null) {
 					// A pending back press consumes one refresh: the flag is cleared and this
 					// cursor is not applied.
 					if(activity.backPressed) {
 						activity.backPressed = false;
 					} else {
-						activity.tabs.get(msg.arg1).adapter.changeCursor(cursor);
+						activity.fragmentList.get(msg.arg1).adapter.changeCursor(cursor);
 					}
 				}
 			} else if(msg.what == 2) {
 				Cursor cursor = (Cursor)msg.obj;
 				// Code 2 creates and binds the adapter if the tab has none, otherwise it swaps the
 				// cursor.
-				if(activity.tabs.get(msg.arg1).adapter == null) {
+				if(activity.fragmentList.get(msg.arg1).adapter == null) {
 					int counts = 10;
 					if(msg.arg1 == 1) {
 						counts = 5;
 					}
-					activity.tabs.get(msg.arg1).adapter = activity.createAdapter(cursor, counts);
-					activity.bindAdapter(activity.tabs.get(msg.arg1).adapter);
+					activity.fragmentList.get(msg.arg1).adapter = CategorySubActivity.createListAdapter(activity, cursor, counts);
+					CategorySubActivity.setListAdapter(activity, activity.fragmentList.get(msg.arg1).adapter);
 				} else {
-					activity.tabs.get(msg.arg1).adapter.changeCursor(cursor);
+					activity.fragmentList.get(msg.arg1).adapter.changeCursor(cursor);
 				}
 			}
 					

@@ -31,11 +31,11 @@ final class CategorySubItemClickListener2 implements AdapterView.OnItemClickList
         }
         // A position equal to the cursor count is the row just past the data and opens nothing.
         // With 5 rows, a tap on position 5 is ignored.
-        if (a_iPosition != this.activity.tabs.get(this.activity.currentTab).adapter.getCursor().getCount()) {
+        if (a_iPosition != this.activity.fragmentList.get(this.activity.currentTab).adapter.getCursor().getCount()) {
             // With an empty cursor the screen still opens, but only with the titles and the
             // category NID.
-            if (this.activity.tabs.get(this.activity.currentTab).adapter.getCursor().getCount() > 0) {
-                ContentItem2 oContent = ContentDatabase.readItemAt(this.activity.tabs.get(this.activity.currentTab).adapter.getCursor(), a_iPosition);
+            if (this.activity.fragmentList.get(this.activity.currentTab).adapter.getCursor().getCount() > 0) {
+                ContentItem2 oContent = ContentDatabase.readItemAt(this.activity.fragmentList.get(this.activity.currentTab).adapter.getCursor(), a_iPosition);
                 oResult.putExtra("CATEGORYRESULT_TITLE", oContent.getCategoryName());
                 oResult.putExtra("SUBCATEGORY_NID", oContent.getCategoryId());
                 oResult.putExtra("CATEGORY_MNO", MemberPrefs.getInstance().getMno());

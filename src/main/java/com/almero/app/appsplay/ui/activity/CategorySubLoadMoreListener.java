@@ -20,6 +20,6 @@ final class CategorySubLoadMoreListener implements ListCallback
 	{
 		activity.loadingInline = true;
 		activity.pageNo++;
-		activity.loadMore();
+		CategorySubActivity.requestSearch(activity);
 	}
 }

@@ -24,14 +24,14 @@ final class CategorySubLoaderCallbacks implements LoadCallback {
     public void onLoadStarted(int a_iLoaderID, Bundle a_oArgs) {
         // Start, error and complete each trigger the default index task: start with 0, error with
         // 1, complete with 2.
-        activity.tabs.get(tabIndex).contentLoader.startDefaultIndexTask(0);
+        activity.fragmentList.get(tabIndex).contentLoader.startDefaultIndexTask(0);
     }
 
     @Override
     public void onLoadError(int a_iLoaderID, Bundle a_oArgs) {
     	// On error the tab is released before the follow-up task starts.
-    	activity.releaseTab(tabIndex);
-    	activity.tabs.get(tabIndex).contentLoader.startDefaultIndexTask(1);
+    	CategorySubActivity.releaseListTab(activity, tabIndex);
+    	activity.fragmentList.get(tabIndex).contentLoader.startDefaultIndexTask(1);
     }
 
     @Override
@@ -40,27 +40,27 @@ final class CategorySubLoaderCallbacks implements LoadCallback {
         // Loader 0 sends message 0 while the tab has no adapter, otherwise message 1. Loader 1
         // sends 3 and loader 2 sends 2. Any other ID delivers no cursor.
         if (a_iLoaderID == 0) {
-            if (activity.tabs.get(tabIndex).adapter == null) {
-                oMessage = Message.obtain(activity.messageHandler, 0, tabIndex, 0,
+            if (activity.fragmentList.get(tabIndex).adapter == null) {
+                oMessage = Message.obtain(activity.handler, 0, tabIndex, 0,
                         a_oData);
-                activity.messageHandler.sendMessage(oMessage);
+                activity.handler.sendMessage(oMessage);
             } else {
-                oMessage = Message.obtain(activity.messageHandler, 1, tabIndex, 0,
+                oMessage = Message.obtain(activity.handler, 1, tabIndex, 0,
                         a_oData);
-                activity.messageHandler.sendMessage(oMessage);
+                activity.handler.sendMessage(oMessage);
             }
         } else if (a_iLoaderID == 1) {
-            oMessage = Message.obtain(activity.messageHandler, 3, tabIndex, 0, a_oData);
-            activity.messageHandler.sendMessage(oMessage);
+            oMessage = Message.obtain(activity.handler, 3, tabIndex, 0, a_oData);
+            activity.handler.sendMessage(oMessage);
         } else if (a_iLoaderID == 2) {
-            oMessage = Message.obtain(activity.messageHandler, 2, tabIndex, 0,
+            oMessage = Message.obtain(activity.handler, 2, tabIndex, 0,
                     a_oData);
-            activity.messageHandler.sendMessage(oMessage);
+            activity.handler.sendMessage(oMessage);
         }
     }
 
     @Override
     public void onLoadComplete(int a_iLoaderID, Bundle a_oArgs) {
-        activity.tabs.get(tabIndex).contentLoader.startDefaultIndexTask(2);
+        activity.fragmentList.get(tabIndex).contentLoader.startDefaultIndexTask(2);
     }
 }

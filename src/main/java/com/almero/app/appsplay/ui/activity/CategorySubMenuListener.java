@@ -18,10 +18,10 @@ final class CategorySubMenuListener implements OnTitleItemClickListener {
     public void onItemClick(int a_iPosition) {
         if (a_iPosition == 0) {
             if (this.activity.autoLoad) {
-                this.activity.menuView.setMode(1);
+                this.activity.scroller.setDirection(1);
                 this.activity.autoLoad = false;
             } else {
-                this.activity.menuView.setMode(2);
+                this.activity.scroller.setDirection(2);
                 this.activity.autoLoad = true;
             }
         } else if (a_iPosition == 1) {

@@ -20,12 +20,12 @@ final class CategorySubSearchBackspaceListener implements DialogInterface.OnClic
 	{
 		// Drop trailing characters until the text fits in 60 bytes
 		do {
-			activity.pendingFlag = activity.pendingFlag.substring(0, activity.pendingFlag.length() - 1);
-		} while(activity.pendingFlag.getBytes().length > 60);
+			activity.extraText = activity.extraText.substring(0, activity.extraText.length() - 1);
+		} while(activity.extraText.getBytes().length > 60);
 		
-		activity.searchInput.setText(activity.pendingFlag);
+		activity.searchInput.setText(activity.extraText);
 		// Puts the cursor at the end of the trimmed text.
-		activity.searchInput.setSelection(activity.pendingFlag.length());
+		activity.searchInput.setSelection(activity.extraText.length());
 		dialog.dismiss();
 	}
 }

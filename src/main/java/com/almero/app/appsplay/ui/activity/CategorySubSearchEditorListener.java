@@ -26,13 +26,13 @@ final class CategorySubSearchEditorListener implements TextView.OnEditorActionLi
             this.activity.currentTab = 1;
             this.activity.keyword = this.activity.searchInput.getText().toString().trim();
             // The search state is reset before the new request and the tab-1 load are started.
-            this.activity.resetSearchState();
-            this.activity.startSearchRequest();
-            this.activity.tabs.get(1).contentLoader
+            CategorySubActivity.resetPageNo(this.activity);
+            CategorySubActivity.resetLoadedCount(this.activity);
+            this.activity.fragmentList.get(1).contentLoader
                     .startDefaultAction(0);
             ((InputMethodManager) this.activity.getSystemService("input_method"))
                     .hideSoftInputFromWindow(this.activity.searchInput.getWindowToken(), 0);
-            this.activity.finishSearchInput();
+            CategorySubActivity.markNeedsReload(this.activity);
             this.activity.backPressed = false;
             this.activity.backgroundTextLayout.setVisibility(View.GONE);
             this.activity.searchCountView.setVisibility(View.GONE);

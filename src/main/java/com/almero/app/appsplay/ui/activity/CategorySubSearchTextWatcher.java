@@ -39,13 +39,13 @@ final class CategorySubSearchTextWatcher implements TextWatcher {
                         .hideSoftInputFromWindow(this.activity.searchInput.getWindowToken(), 0);
             }
         } else {
-            this.activity.pendingFlag = this.activity.searchInput.getText().toString();
+            this.activity.extraText = this.activity.searchInput.getText().toString();
             // The limit counts bytes in the default charset, not characters. In UTF-8, a
             // three-byte character counts as 3, so 21 of them (63 bytes) exceed it.
-            this.activity.pendingCount = this.activity.pendingFlag.getBytes().length;
+            this.activity.extraValue = this.activity.extraText.getBytes().length;
             // Going over 60 bytes only shows the alert. The text is kept and search mode is not
             // entered.
-            if (this.activity.pendingCount > 60) {
+            if (this.activity.extraValue > 60) {
                 this.activity.showAlert(this.activity.getString(R.string.error_title_noti),
                         this.activity.getString(R.string.search_max_length_message));
             } else {

@@ -48,7 +48,7 @@ final class CategorySubTabClickListener implements View.OnClickListener
 					null);
 
 		} else if (selectId == AppsPlayUtil.indexOfCategory(activity.categoryNid)) {
-			activity.tabBar.selectTab(2);
+			activity.scroller.setDirection(2);
 			activity.autoLoad = true;
 		}
 	}

@@ -24,9 +24,9 @@ final class CategoryUploadClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(final View v) 
 	{
-		if( AppConfig.designhomeState != 0 
-				&& AppConfig.designhomeState != 6
-				&& AppConfig.designhomeState < 11 ) {
+		if( AppConfig.entryType != 0 
+				&& AppConfig.entryType != 6
+				&& AppConfig.entryType < 11 ) {
 			ConfirmDialog builder = new ConfirmDialog(activity, activity.dialogTheme);
 			builder.setCancelable(true);
 			builder.setTitle(activity.getResources().getString(R.string.error_title_noti));

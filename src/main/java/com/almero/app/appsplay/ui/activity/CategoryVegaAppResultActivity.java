@@ -863,7 +863,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
     final void goBack() {
         // App modes 1 to 10, except 6, close the whole activity stack. Every other mode closes
         // only this screen.
-        if(AppConfig.appMode > 0 && AppConfig.appMode < 11 && AppConfig.appMode != 6) {
+        if(AppConfig.entryType > 0 && AppConfig.entryType < 11 && AppConfig.entryType != 6) {
             ActivityStackManager.getInstance().finishAllActivities();
         }
         else {

@@ -26,7 +26,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.ServerConfig;
 import com.almero.app.appsplay.UploadException;
-import com.almero.app.appsplay.network.device.DeviceUtil;
+import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.DownloadQueue;
 import com.almero.app.appsplay.network.net.DownloadStatus;
@@ -37,9 +37,9 @@ import com.almero.app.appsplay.ui.content.ContentDatabase;
 import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.content.ScreenId;
-import com.almero.app.appsplay.ui.list.BundleCursorAdapter;
+import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
 import com.almero.app.appsplay.ui.list.ExList;
-import com.almero.app.appsplay.ui.manager.UserAccountManager;
+import com.almero.app.appsplay.ui.manager.SkyAccountManager;
 import com.almero.app.appsplay.ui.view.TitleBarView;
 import com.almero.app.appsplay.util.AppSettings;
 import com.almero.app.appsplay.util.AppsPlayUtil;
@@ -98,7 +98,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
     /**
      * A null cursor gives a null adapter.
      */
-    static BundleCursorAdapter createListAdapter(CategoryVegaAppSetupWizardActivity activity, Cursor cursor) {
+    static BaseCursorListAdapter createListAdapter(CategoryVegaAppSetupWizardActivity activity, Cursor cursor) {
         return cursor != null ? new SetupWizardListAdapter(activity, activity, cursor) : null;
     }
 
@@ -112,7 +112,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
     /**
      * Any failure here, including a null adapter, is only logged.
      */
-    static void applyListAdapter(CategoryVegaAppSetupWizardActivity activity, BundleCursorAdapter adapter) {
+    static void applyListAdapter(CategoryVegaAppSetupWizardActivity activity, BaseCursorListAdapter adapter) {
         try {
             activity.listController.listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
@@ -158,10 +158,10 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
             request.put("DATA", approvals);
             request.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
             request.put("LANGUAGE", "KO");
-            if (UserAccountManager.getInstance().getAccountName() != null
-                    && !UserAccountManager.getInstance().getAccountName().equals("")) {
+            if (SkyAccountManager.getInstance().getAccountName() != null
+                    && !SkyAccountManager.getInstance().getAccountName().equals("")) {
                 request.put("MNO", MemberPrefs.getInstance().getMno());
-                request.put("ID", UserAccountManager.getInstance().getAccountName());
+                request.put("ID", SkyAccountManager.getInstance().getAccountName());
             }
         }
         return request;
@@ -176,9 +176,9 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         activity.loadingView.setVisibility(View.VISIBLE);
         activity.emptyView.setVisibility(View.GONE);
         TransferRecord request = new TransferRecord();
-        request.info.api = ApiEndpoint.API_CATEGORY_CONTENTLIST;
-        request.info.handler = activity.getHandler();
-        String handlerMessage = "getHandler=" + activity.getHandler().toString();
+        request.info.state = ApiEndpoint.API_CATEGORY_CONTENTLIST;
+        request.info.handler = activity.getResponseHandler();
+        String handlerMessage = "getHandler=" + activity.getResponseHandler().toString();
         DebugLog.traceCall();
         request.info.params.put("cpage", String.valueOf(1));
         request.info.params.put("rows", "999");
@@ -187,10 +187,10 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         request.info.params.put("depth", "2");
         request.info.params.put("mno", MemberPrefs.getInstance().getMno());
         request.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
-        request.info.subtype = 0;
-        // idMismatch marks the request when the device ID and the AppsPlay ID differ.
+        request.info.firstId = 0;
+        // done marks the request when the device ID and the AppsPlay ID differ.
         if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
-            request.info.idMismatch = true;
+            request.info.done = true;
         }
         PartList sendList = new PartList();
         sendList.addPart(request);
@@ -201,8 +201,8 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
     static void requestPreloadList(CategoryVegaAppSetupWizardActivity activity) {
         activity.showProgressDialog();
         TransferRecord request = new TransferRecord();
-        request.info.api = ApiEndpoint.API_VEGAAPP_GET_PRELOAD_LIST;
-        request.info.handler = activity.getHandler();
+        request.info.state = ApiEndpoint.API_VEGAAPP_GET_PRELOAD_LIST;
+        request.info.handler = activity.getResponseHandler();
         request.info.params.put("mno", MemberPrefs.getInstance().getMno());
         PartList sendList = new PartList();
         sendList.addPart(request);
@@ -211,7 +211,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        activityType = 3;
+        activityId = 3;
         DebugLog.traceCall();
         super.onCreate(savedInstanceState);
         listController = new SetupWizardListState(this);
@@ -249,13 +249,13 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         // The window flag values for all configured OEM names are ORed together and applied in one
         // call.
         for (int i = 0; i < ServerConfig.oemFlagNames.length; i++) {
-            flags |= DeviceUtil.getWindowFlagValue(ServerConfig.oemFlagNames[i]);
+            flags |= NetworkHelper.getWindowFlagValue(ServerConfig.oemFlagNames[i]);
             String flagMessage = "WM_FLAG : "
-                    + String.valueOf(DeviceUtil.getWindowFlagValue(ServerConfig.oemFlagNames[i]));
+                    + String.valueOf(NetworkHelper.getWindowFlagValue(ServerConfig.oemFlagNames[i]));
             DebugLog.traceCall();
         }
 
-        DeviceUtil.setOemWindowFlags(getWindow(), flags, flags);
+        NetworkHelper.setOemWindowFlags(getWindow(), flags, flags);
 
         loadingView = (LinearLayout) findViewById(R.id.setupwizard_loading);
         emptyView = (LinearLayout) findViewById(R.id.emptyBg);
@@ -388,10 +388,10 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
     }
 
     @Override
-    protected final void handleResponse(TransferRecord record) {
+    protected final void onRequestPrepared(TransferRecord record) {
         loggedIn = AppsPlayUtil.isLoggedIn();
 
-        switch ((ApiEndpoint) record.info.api) {
+        switch ((ApiEndpoint) record.info.state) {
             case API_REQUEST_IMAGE: {
                 if (listController.list != null) {
                     listController.list.notifyDataSetChanged();
@@ -401,7 +401,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
 
             case API_CATEGORY_CONTENTLIST: {
                 listError = false;
-                JSONObject response = (JSONObject) record.stats.data;
+                JSONObject response = (JSONObject) record.stats.error;
                 ContentItem2 item = new ContentItem2();
 
                 try {
@@ -435,19 +435,19 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
                         return;
                     }
 
-                    int subtype = record.info.subtype;
+                    int subtype = record.info.firstId;
                     if (currentPage == 1 && itemCount > 0) {
                         installAllLayout.setVisibility(View.VISIBLE);
 
                         int preloadDownCount = countPreloadInstalls(getApplicationContext());
                         if (preloadDownCount > 0) {
-                            preloadDownloading = true;
+                            preloadInstalling = true;
                             installAllButton.setText(getApplicationContext().getResources().getString(R.string.vegaapp_preload_app_downloading));
                             installAllButton.setBackgroundResource(R.drawable.list_btl_selector2);
                             installAllButton.setTextColor(getApplicationContext().getResources().getColor(R.color.list_btl_text_color_selector2));
 
                         } else  {
-                            preloadDownloading = false;
+                            preloadInstalling = false;
                             installAllButton.setText(
                                     getApplicationContext().getResources().getString(R.string.vegaapp_install_preload_app_all) );
                             installAllButton.setBackgroundResource(R.drawable.list_btl_selector);
@@ -475,7 +475,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
 
                                 item = new ContentItem2();
 
-                                item.setIconUrl(node.getString("image_icon"));
+                                item.setThumbnailUrl(node.getString("image_icon"));
 
                                 iconToRequest.add(new IdNamePair(i, node.getString("image_icon")));
                             }
@@ -484,7 +484,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
                         }
                     }
 
-                    RequestDirector.submitImageRequests(iconToRequest, getHandler());
+                    RequestDirector.submitImageRequests(iconToRequest, getResponseHandler());
 
                     // Any failure while parsing or annotating the preload list abandons the whole
                     // response: the empty view is shown and nothing is inserted.
@@ -494,13 +494,13 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
                         for (int i = 0; i < preloadListToInsert.size(); i++) {
                             ContentItem2 preloadItem = (ContentItem2) preloadListToInsert.get(i);
                             if (preloadItem.getPackageName() != null && !preloadItem.getPackageName().isEmpty()) {
-                                preloadItem.setInstalled(DeviceUtil.isPackageInstalled(preloadItem.getPackageName()));
+                                preloadItem.setCheck(NetworkHelper.isPackageInstalled(preloadItem.getPackageName()));
                             }
-                            preloadItem.setPreload(true);
+                            preloadItem.markDataLoaded();
 
                             // Items with no entry in the download director are marked UNKNOWN, so
                             // every inserted item has a non-null download status.
-                            DownloadStatus downstate = RequestDirector.getDownloadState(preloadItem.getCid());
+                            DownloadStatus downstate = RequestDirector.getDownloadState(preloadItem.getContentId());
                             if (downstate != null) {
                                 ((ContentItem2) preloadListToInsert.get(i)).setDownloadStatus(downstate);
                             } else {
@@ -534,7 +534,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-                JSONObject response = (JSONObject) record.stats.data;
+                JSONObject response = (JSONObject) record.stats.error;
                 JSONArray preloadArray = new JSONArray();
                 try{
                     preloadArray = response.getJSONArray("preload_list");
@@ -546,7 +546,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
                         // An app counts as installed only if the account owns it (owner_yn "Y"),
                         // the package is present, and its version code is at least the server's;
                         // for example installed 5 against server "6" is queued again.
-                        boolean isInstalled = temp.getString("owner_yn").equals("Y") && DeviceUtil.isPackageInstalled(packageName) && DeviceUtil.getPackageVersionCode(packageName) >= (Integer.parseInt(version));
+                        boolean isInstalled = temp.getString("owner_yn").equals("Y") && NetworkHelper.isPackageInstalled(packageName) && NetworkHelper.getPackageVersionCode(packageName) >= (Integer.parseInt(version));
 
                         if(!isInstalled) {
                             ContentItem item = AppsPlayUtil.parseItem(temp);
@@ -560,7 +560,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
                             // On mobile data the user must confirm before downloads start; on any
                             // other connection they start at once.
                             if( AppsPlayUtil.isMobileConnected()) {
-                                ConfirmDialog popup = new ConfirmDialog(CategoryVegaAppSetupWizardActivity.this, pendingDownloads);
+                                ConfirmDialog popup = new ConfirmDialog(CategoryVegaAppSetupWizardActivity.this, dialogList);
                                 popup.setCancelable(false);
                                 String popTitle = getApplicationContext().getString(R.string.error_title_noti);
                                 String popMessage = getApplicationContext().getString(R.string.vegaapp_install_network_connect_msg);
@@ -590,7 +590,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-                JSONObject response = (JSONObject) record.stats.data;
+                JSONObject response = (JSONObject) record.stats.error;
 
                 try {
                     int code = Integer.parseInt((String) response.get("code"));
@@ -638,7 +638,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
 
             case API_MEMBER_NOT_BUYER_CHECK: {
 
-                JSONObject response = (JSONObject) record.stats.data;
+                JSONObject response = (JSONObject) record.stats.error;
 
                 // Membership check results are used only while a preload install is waiting on the
                 // provision flow; otherwise the response is dropped.
@@ -656,8 +656,8 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
                             showPreloadInstallDialog();
 
                         } else if (!guestCheck.equals("N")
-                                && (UserAccountManager.getInstance().getAccountName() == null
-                                || UserAccountManager.getInstance().getAccountName().equals(""))) {
+                                && (SkyAccountManager.getInstance().getAccountName() == null
+                                || SkyAccountManager.getInstance().getAccountName().equals(""))) {
                             AppSettings.getInstance().setMemberState(0);
 
                             DebugLog.traceEntry();
@@ -665,10 +665,10 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
 
                             TransferRecord req = new TransferRecord();
 
-                            req.info.api = ApiEndpoint.API_GET_MAX_VERSION_PROVISIONS_NEW;
-                            req.info.handler = getHandler();
+                            req.info.state = ApiEndpoint.API_GET_MAX_VERSION_PROVISIONS_NEW;
+                            req.info.handler = getResponseHandler();
                             req.info.params.put("LANGUAGE", "KO");
-                            req.info.extra = false;
+                            req.info.result = false;
 
                             PartList aSendList = new PartList();
                             aSendList.addPart(req);
@@ -686,7 +686,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
             }
 
             case API_UPDATE_MEMBER_PROVISION_APPROVAL_NEW: {
-                JSONObject response = (JSONObject) record.stats.data;
+                JSONObject response = (JSONObject) record.stats.error;
 
                 try {
                     int code = Integer.parseInt((String)response.get("code"));
@@ -709,7 +709,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
     }
 
     @Override
-    public final void handleError(Exception e, TransferRecord missingItems) {
+    public final void onErrorWithRequest(Exception e, TransferRecord missingItems) {
         // 이미지 요청 실패 시에는 UI 에러 처리를 하지 않는다.
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
@@ -721,10 +721,10 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         }
         // Failures of image requests and UploadException leave the list and the provision flow
         // untouched.
-        if (missingItems.info.api != ApiEndpoint.API_REQUEST_IMAGE && !(e instanceof UploadException)) {
+        if (missingItems.info.state != ApiEndpoint.API_REQUEST_IMAGE && !(e instanceof UploadException)) {
             // For the content list, the empty view and the retry label are shown only under the
             // missing-list condition below.
-            if (missingItems.info.api == ApiEndpoint.API_CATEGORY_CONTENTLIST) {
+            if (missingItems.info.state == ApiEndpoint.API_CATEGORY_CONTENTLIST) {
                 if (listController == null || listController.list == null || listController.list.getCount() < 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     listError = true;
@@ -738,19 +738,19 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
     }
 
     @Override
-    public final void onRequestFailed(Exception e, int errorCode) {
+    public final void onErrorRetry(Exception e, int errorCode) {
 
     }
 
     @Override
-    public final void onRequestDone(int code, TransferRecord record) {
+    public final void onRequestResult(int code, TransferRecord record) {
         if(progressDialog != null){
             progressDialog.dismiss();
             progressDialog = null;
         }
         // Completion clears the progress dialog and always ends the provision flow, whatever the
         // API.
-        if (record.info.api == ApiEndpoint.API_CATEGORY_CONTENTLIST) {
+        if (record.info.state == ApiEndpoint.API_CATEGORY_CONTENTLIST) {
             if (listController == null || listController.list == null || listController.list.getCount() < 0) {
                 emptyView.setVisibility(View.VISIBLE);
 
@@ -825,7 +825,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
      * SetupWizardOkListener.
      */
     private void showPreloadInstallDialog() {
-        ConfirmDialog popup = new ConfirmDialog(this, pendingDownloads);
+        ConfirmDialog popup = new ConfirmDialog(this, dialogList);
         popup.setCancelable(true);
         popup.setOnCancelListener(cancelListener);
         String popTitle = getApplicationContext().getResources().getString(R.string.error_title_noti);
@@ -844,7 +844,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         installAllButton.setBackgroundResource(R.drawable.list_btl_selector2);
         installAllButton.setText(getApplicationContext().getResources().getString(R.string.vegaapp_preload_app_downloading));
         installAllButton.setTextColor(getApplicationContext().getResources().getColor(R.color.list_btl_text_color_selector2));
-        preloadDownloading = true;
+        preloadInstalling = true;
 
         skipButton = (Button) findViewById(R.id.setupwizard_skip);
         skipButton.setTextColor(getResources().getColor(R.color.color_dim_text));
@@ -855,29 +855,29 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         nextButton.setEnabled(true);
 
         // Each app goes out as its own single-part, cancellable PartList keyed by its cid. The
-        // item itself rides in info.extra, where countPreloadInstalls reads it back.
+        // item itself rides in info.result, where countPreloadInstalls reads it back.
         for (int i = 0; i < preloadList.size(); i++) {
             String downloadMessage = "CategoryVegaAppSetupWizardActivity, requestDownload() package : "
                     + ((ContentItem2) preloadList.get(i)).getPackageName();
             DebugLog.traceCall();
             final TransferRecord request = new TransferRecord();
 
-            request.info.api = ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
-            request.info.params.put("cid", ((ContentItem2) preloadList.get(i)).getCid());
+            request.info.state = ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
+            request.info.params.put("cid", ((ContentItem2) preloadList.get(i)).getContentId());
             request.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
             request.info.params.put("mno", MemberPrefs.getInstance().getMno());
-            request.info.handler = getHandler();
+            request.info.handler = getResponseHandler();
 
-            ((ContentItem2) preloadList.get(i)).getTitle();
-            ((ContentItem2) preloadList.get(i)).getVersion();
+            ((ContentItem2) preloadList.get(i)).getContentName();
+            ((ContentItem2) preloadList.get(i)).getVersionCode();
 
-            request.info.extra = preloadList.get(i);
+            request.info.result = preloadList.get(i);
             PartList requests = new PartList();
 
             requests.addPart(request);
             requests.singlePart = true;
             requests.cancellable = true;
-            requests.key = ((ContentItem2) preloadList.get(i)).getCid();
+            requests.key = ((ContentItem2) preloadList.get(i)).getContentId();
 
             RequestDirector.dispatch(requests);
         }
@@ -886,7 +886,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
     /**
      * Counts queued downloads in the PROGRESS, START and WAIT states whose first record's extra
      * reports loaded data. The casts require each queued PartList to hold a TransferRecord whose
-     * info.extra is a ContentItem.
+     * info.result is a ContentItem.
      */
     private static int countPreloadInstalls(final Context context) {
         DownloadQueue list = new DownloadQueue(context);
@@ -897,7 +897,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
             String progressMessage = "CategoryVegaAppSetupWizardActivity, getPreloadInstallCount, preogress : " + downloads.size();
             DebugLog.traceCall();
             for (int i = 0; i < downloads.size(); i++) {
-                if (((ContentItem) ((TransferRecord) ((PartList) downloads.get(i)).get(0)).info.extra).isDataLoaded()) {
+                if (((ContentItem) ((TransferRecord) ((PartList) downloads.get(i)).get(0)).info.result).isDataLoaded()) {
                     installCount += 1;
                 }
             }
@@ -908,7 +908,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
             String startMessage = "CategoryVegaAppSetupWizardActivity, getPreloadInstallCount, start : " + queues.size();
             DebugLog.traceCall();
             for (int i = 0; i < queues.size(); i++) {
-                if (((ContentItem) ((TransferRecord) ((PartList) queues.get(i)).get(0)).info.extra).isDataLoaded()) {
+                if (((ContentItem) ((TransferRecord) ((PartList) queues.get(i)).get(0)).info.result).isDataLoaded()) {
                     installCount += 1;
                 }
             }
@@ -920,7 +920,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
             String waitMessage = "CategoryVegaAppSetupWizardActivity, getPreloadInstallCount, wait : " + pendings.size();
             DebugLog.traceCall();
             for (int i = 0; i < pendings.size(); i++) {
-                if (((ContentItem) ((TransferRecord) ((PartList) pendings.get(i)).get(0)).info.extra).isDataLoaded()) {
+                if (((ContentItem) ((TransferRecord) ((PartList) pendings.get(i)).get(0)).info.result).isDataLoaded()) {
                     installCount += 1;
                 }
             }
@@ -936,7 +936,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
      */
     private synchronized void updateInstallButtonState(final Context context) {
 
-        if (preloadDownloading == false) {
+        if (preloadInstalling == false) {
             // do nothing
             return;
         }
@@ -955,7 +955,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         if (downloadCount > 0) {
             // do nothing
         } else {
-            preloadDownloading = false;
+            preloadInstalling = false;
             waitingForProvision = false;
             installAllButton.setBackgroundResource(R.drawable.list_btl_selector);
             installAllButton.setText(
@@ -967,7 +967,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
     }
 
     @Override
-    public final void bindDetailLink(TextView owner, JSONObject agreeRecord) {
+    public final void bindProvisionLink(TextView owner, JSONObject agreeRecord) {
         owner.setOnClickListener(new ProvisionRequestClickListener2(this, agreeRecord));
     }
 
@@ -1006,9 +1006,9 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
             String gubun = agreeRecord.getString("GUBUN");
 
             if (gubun.equals("AP_PV01")) {
-                bindDetailLink(agreeMore1, agreeRecord);
+                bindProvisionLink(agreeMore1, agreeRecord);
             } else if (gubun.equals("AP_PV10")) {
-                bindDetailLink(agreeMore2, agreeRecord);
+                bindProvisionLink(agreeMore2, agreeRecord);
             }
         }
 
@@ -1032,14 +1032,14 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
 
         TransferRecord req = new TransferRecord();
 
-        req.info.api = ApiEndpoint.API_MEMBER_NOT_BUYER_CHECK;
-        req.info.handler = getHandler();
-        if (UserAccountManager.getInstance().getAccountName() != null
-                && !UserAccountManager.getInstance().getAccountName().equals("")) {
-            req.info.params.put("ID", UserAccountManager.getInstance().getAccountName());
+        req.info.state = ApiEndpoint.API_MEMBER_NOT_BUYER_CHECK;
+        req.info.handler = getResponseHandler();
+        if (SkyAccountManager.getInstance().getAccountName() != null
+                && !SkyAccountManager.getInstance().getAccountName().equals("")) {
+            req.info.params.put("ID", SkyAccountManager.getInstance().getAccountName());
         }
         req.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
-        req.info.extra = false;
+        req.info.result = false;
 
         PartList aSendList = new PartList();
         aSendList.addPart(req);
@@ -1048,8 +1048,8 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
     }
 
     /**
-     * Cannot be cancelled by the user; it is dismissed when a response arrives, in handleError and
-     * in onRequestDone.
+     * Cannot be cancelled by the user; it is dismissed when a response arrives, in onErrorWithRequest and
+     * in onRequestResult.
      */
     final void showProgressDialog() {
         progressDialog = new ProgressDialog( CategoryVegaAppSetupWizardActivity.this );

@@ -17,7 +17,7 @@ final class ClearDataClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        ConfirmDialog l_oAlertDialog = new ConfirmDialog(settingActivity, settingActivity.dialogTheme);
+        ConfirmDialog l_oAlertDialog = new ConfirmDialog(settingActivity, settingActivity.dialogList);
         l_oAlertDialog.setTitle(settingActivity.getResources().getString(R.string.settingmainactivity_etc_clear_title));
         l_oAlertDialog.setMessage(settingActivity.getResources().getString(R.string.settingmainactivity_etc_clear_desc));
         l_oAlertDialog.setPositiveButton(settingActivity.getResources().getString(R.string.common_button_ok), new ClearDataConfirmListener(this));

@@ -22,7 +22,7 @@ final class CloseBannerClickListener implements View.OnClickListener {
     public final void onClick(View a_oView) {
         DebugLog.traceCall();
         activity.messageAreaLayout.setVisibility(View.GONE);
-        activity.setMessageAreaHeight(0);
+        MainActivity.scheduleMessageTimer(activity, 0);
     }
 
 }

@@ -19,7 +19,7 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.downloadApkEx(contentId);
+        MainActivity.downloadViaVegastation(activity, contentId);
     }
 
 }

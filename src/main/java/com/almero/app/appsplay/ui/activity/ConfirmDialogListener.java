@@ -30,7 +30,7 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
             try {
                 activity.loadBillingWebView();
             } catch (Exception e) {
-                activity.handleNetworkError( e, 0 );
+                activity.showErrorDialog( e, 0 );
             }
         }
     }

@@ -18,6 +18,6 @@ final class ConfirmDialogListener2
 	 */
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		MembershipSkyTnCAcvitity.access$1400(activity);
+		activity.addGoogleAccount();
 	}
 }

@@ -33,7 +33,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 		// The main item is always passed on. Group sub-items are added only for group content that
 		// has a non-null list.
 		basket.putSerializable("MAIN_CONTENT_DATA", this.activity.mainItem);
-		if (this.activity.mainItem != null && this.activity.mainItem.isGroupContent() && this.activity.subItems != null) {
+		if (this.activity.mainItem != null && this.activity.mainItem.getContentType() && this.activity.subItems != null) {
 			basket.putSerializable("GROUP_ITEM_ARRAY", this.activity.subItems);
 		}
 		temp_intent.putExtras(basket);

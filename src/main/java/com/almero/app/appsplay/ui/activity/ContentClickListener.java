@@ -12,9 +12,9 @@ final class ContentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Ignored while a provision check is pending or BaseActivity.isBusy is set. After a list
+        // Ignored while a provision check is pending or BaseActivity.preloadInstalling is set. After a list
         // error the click reloads instead of checking.
-        if (!activity.waitingForProvision && !BaseActivity.isBusy) {
+        if (!activity.waitingForProvision && !BaseActivity.preloadInstalling) {
             if (activity.listError) {
                 activity.reloadList();
             } else {

@@ -41,15 +41,15 @@ final class ContentStatusReceiver extends BroadcastReceiver {
             // A push notification reloads the whole update list, and the CID and PACKAGE extras
             // are not read.
             if("almero.c2dm.intent.action.C2DM_PUSH_RECEIVED".equals(action))
-                activity.reloadUpdateList();
+                OptionNewUpdateActivity.markNeedRefresh(activity);
 
             else
             {
                 // When only a package name is given, the content ID is looked up through the
                 // adapter's cursor. This works only on tab 0 with a loaded cursor.
                 if(TextUtils.isEmpty(contentId) && !TextUtils.isEmpty(packageName) && activity.currentTab == 0
-                    && activity.cursorAdapter != null && activity.cursorAdapter.getCursor() != null)
-                    contentId = CursorUtils.getContentIdForPackage(activity.cursorAdapter, packageName);
+                    && activity.listAdapter != null && activity.listAdapter.getCursor() != null)
+                    contentId = CursorUtils.getContentIdForPackage(activity.listAdapter, packageName);
 
                 // Without a content ID, nothing is updated.
                 if(!TextUtils.isEmpty(contentId))
@@ -67,8 +67,8 @@ final class ContentStatusReceiver extends BroadcastReceiver {
                     DebugLog.traceCall();
                     // The loop also stops once the tab changes or the adapter or its cursor goes
                     // away.
-                    for(int i = 0; i < count && activity.currentTab == 0 && activity.cursorAdapter != null
-                        && activity.cursorAdapter.getCursor() != null; i++)
+                    for(int i = 0; i < count && activity.currentTab == 0 && activity.listAdapter != null
+                        && activity.listAdapter.getCursor() != null; i++)
                     {
                         MyPlayListRow myplaylistrow;
                         // A child that is not a MyPlayListRow is skipped rather than ending the
@@ -115,11 +115,11 @@ final class ContentStatusReceiver extends BroadcastReceiver {
                                     // package is still installed.
                                     contentitem2.setDownloadStatus(com.almero.app.appsplay.network.net.DownloadStatus.fromValue(com.almero.app.appsplay.network.net.DownloadStatus.DOWNLOAD_CANCEL.toString()));
                                     if(NetworkHelper.isPackageInstalled(packageName))
-                                        contentitem2.setInstalled(true);
+                                        contentitem2.setCheck(true);
                                     else
-                                        contentitem2.setInstalled(false);
+                                        contentitem2.setCheck(false);
 
-                                    contentitem2.setThemeRegistered(false);
+                                    contentitem2.setThemeRegist(false);
                                 } else {
                                     // Any other action is read as a DownloadStatus name. Statuses
                                     // not listed below only change the stored status.
@@ -147,7 +147,7 @@ final class ContentStatusReceiver extends BroadcastReceiver {
                                         break;
 
                                     case THEME_REGIST_COMPLETE:
-                                        contentitem2.setThemeRegistered(true);
+                                        contentitem2.setThemeRegist(true);
                                         break;
 
                                     case DOWNLOAD_ERROR:
@@ -158,11 +158,11 @@ final class ContentStatusReceiver extends BroadcastReceiver {
 
                                     case THEME_INSTALL_COMPLETE:
                                     case INSTALL_COMPLETE:
-                                        contentitem2.setInstalled(true);
+                                        contentitem2.setCheck(true);
                                         break;
 
                                     case THEME_REGIST_ERROR:
-                                        contentitem2.setThemeRegistered(false);
+                                        contentitem2.setThemeRegist(false);
                                         break;
                                     }
                                 }
@@ -177,13 +177,13 @@ final class ContentStatusReceiver extends BroadcastReceiver {
                     // After the rows, the activity's tab data is updated. Billing completion and
                     // present sending reload the list instead.
                     if ("com.almero.app.appsplay.billingcomplete".equals(action) || "com.almero.app.appsplay.billing_send_present_complete".equals(action))
-                        activity.reloadUpdateList();
+                        OptionNewUpdateActivity.markNeedRefresh(activity);
 
                     else if ("com.almero.app.appsplay.br_3thparty_auth_fail".equals(action))
-                        activity.updateTabItem(contentId, action, 0);
+                        OptionNewUpdateActivity.updateItemAction(activity, contentId, action, 0);
 
                     else if ("com.almero.app.appsplay.THEME_IS_DELETED".equals(action))
-                        activity.updateTabItem(contentId, action, 0);
+                        OptionNewUpdateActivity.updateItemAction(activity, contentId, action, 0);
                     else
                     {
                         // THEME_REGIST_ERROR and any status not listed here leave the tab item
@@ -200,18 +200,18 @@ final class ContentStatusReceiver extends BroadcastReceiver {
                         case DOWNLOAD_WAIT:
                         case INSTALL_START:
                         case THEME_REGIST_START:
-                            activity.updateTabItem(contentId, action, 0);
+                            OptionNewUpdateActivity.updateItemAction(activity, contentId, action, 0);
                             break;
 
                         case DOWNLOAD_PROGRESS:
                             // Progress passes the broadcast percent, or 0 when it is absent.
                             // Verification always passes 100.
                             int j1 = a_oIntent.getIntExtra("PERCENT", 0);
-                            activity.updateTabItem(contentId, action, j1);
+                            OptionNewUpdateActivity.updateItemAction(activity, contentId, action, j1);
                             break;
 
                         case DOWNLOAD_VERIFY:
-                            activity.updateTabItem(contentId, action, 100);
+                            OptionNewUpdateActivity.updateItemAction(activity, contentId, action, 100);
                             break;
                         }
                     }

@@ -36,7 +36,7 @@ final class CounselingSubmitListener implements View.OnClickListener {
 		// Any empty field shows a non-dismissible alert, and nothing is sent.
 		if (!alertText.isEmpty()) {
 			CustomerCounselingActivity oParentActivity = (CustomerCounselingActivity) activity.context;
-			ConfirmDialog oPopup = new ConfirmDialog(activity.context, oParentActivity.dialogStyle);
+			ConfirmDialog oPopup = new ConfirmDialog(activity.context, oParentActivity.dialogList);
 			oPopup.setCancelable(false);
 			oPopup.setTitle(activity.getResources().getString(R.string.login_required_title));
 			oPopup.setMessage(alertText);
@@ -66,13 +66,13 @@ final class CounselingSubmitListener implements View.OnClickListener {
 			// The installed version code and name are appended only when the package is on the
 			// device.
 			if (appInstalled.equals("Y")) {
-				builder.append("고객 설치 정보 : [" + activity.packageName + "][" + NetworkHelper.getInstalledVersionCode(activity.packageName) + "]["
-						+ NetworkHelper.getInstalledVersionName(activity.packageName) + "]\n");
+				builder.append("고객 설치 정보 : [" + activity.packageName + "][" + NetworkHelper.getPackageVersionCode(activity.packageName) + "]["
+						+ NetworkHelper.getPackageVersionName(activity.packageName) + "]\n");
 			}
 			builder.append(activity.contentInput.getText().toString());
 			// Every newline, including those the user typed, becomes <br/> in the sent content.
 			String content = builder.toString().replace("\n", "<br/>");
-			activity.sendCounselingRequest(userName, phone, smsAgree, email, subject, content);
+			activity.sendCounseling(userName, phone, smsAgree, email, subject, content);
 		}
 
 	}

@@ -22,7 +22,7 @@ final class CouponDataListener implements com.almero.app.appsplay.ui.content.Loa
     public final void onLoadStarted(int loader_index, Bundle args)
     {
         // Start hands control back to the loader at the same index.
-        a_oActivity.databases[loader_index].startLoad(loader_index);
+        a_oActivity.databases[loader_index].startDefaultIndexTask(loader_index);
     }
     
     @Override

@@ -21,7 +21,7 @@ final class CouponListClickListener implements View.OnClickListener {
     public final void onClick(View a_oView) {
         DebugLog.traceCall();
         activity.messageAreaLayout.setVisibility(View.GONE);
-        activity.setMessageAreaHeight(0);
+        MainActivity.scheduleMessageTimer(activity, 0);
 
         ActivityStackManager.getInstance().startActivityAtDepth(activity.getApplicationContext(), OptionCouponListActivity.class, 7);
     }

@@ -23,14 +23,14 @@ final class DesignhomeReportItemClickListener implements
 			activity.reportInput.requestFocus();
 			activity.reportInput.requestFocusFromTouch();
 
-			activity.enableReportInput();
+			activity.showKeyboard();
 		} else {
 			activity.reportInput.setClickable(false);
 			activity.reportInput.setFocusable(false);
 			activity.reportInput.setFocusableInTouchMode(false);
 			activity.reportInput.clearFocus();
 
-			activity.disableReportInput();
+			activity.hideKeyboard();
 		}
 	}
 }

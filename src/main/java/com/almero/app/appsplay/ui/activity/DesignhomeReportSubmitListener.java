@@ -26,7 +26,7 @@ final class DesignhomeReportSubmitListener implements View.OnClickListener {
 
 			if (content.isEmpty()) {
 				DesignhomeReportActivity oParentActivity = (DesignhomeReportActivity) activity.context;
-				ConfirmDialog oPopup = new ConfirmDialog(activity.context, oParentActivity.dialogStyle);
+				ConfirmDialog oPopup = new ConfirmDialog(activity.context, oParentActivity.dialogList);
 				oPopup.setCancelable(false);
 				oPopup.setTitle(activity.getResources().getString(R.string.error_title_noti));
 				oPopup.setMessage(activity.getResources().getString(R.string.socialreviewlistactivity_review_hint));

@@ -187,7 +187,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 	    if(b != null){
 			uploadItem = (ContentItem2)b.getSerializable("object");
 
-			if(uploadItem.getFilePath() != null && uploadItem.getFilePath().length() > 0) {    
+			if(uploadItem.getExternalDownUrl() != null && uploadItem.getExternalDownUrl().length() > 0) {    
 				uploadMode = modeRetry;
 			} else {
 				uploadMode = modeEdit;
@@ -493,23 +493,23 @@ public class DesignhomeUploadActivity extends BaseActivity{
 
 		} else if (uploadMode == modeRetry) {
 			
-			titleInput.setText(uploadItem.getTitle());
+			titleInput.setText(uploadItem.getContentName());
 			((RadioButton)radioButtons.get(uploadItem.getCategoryId().charAt(3)-'1')).setChecked(true);
 			descInput.setText(uploadItem.getDescription());
 			
 			// Prefers the saved thumbnail. If it is gone, the thumbnail is rebuilt from the
 			// original file when that still exists.
-			if(new File(uploadItem.getThumbnailPath()).exists()) {
+			if(new File(uploadItem.getThumbnailUrl()).exists()) {
 	    		try {
-		    		Bitmap thumb = BitmapFactory.decodeFile(uploadItem.getThumbnailPath());
+		    		Bitmap thumb = BitmapFactory.decodeFile(uploadItem.getThumbnailUrl());
 		    		previewView.setImageBitmap(Bitmap.createBitmap(thumb));
 	    		} catch (Exception e) {
 	    			DebugLog.debug();
 	    		}
         	} else {
-        		if(new File(uploadItem.getFilePath()).exists()) {
+        		if(new File(uploadItem.getExternalDownUrl()).exists()) {
 		    		ArrayList list =  new ArrayList();
-		    		list.add(uploadItem.getFilePath());
+		    		list.add(uploadItem.getExternalDownUrl());
 
 		    		// uploadItems is still empty in retry mode, so the newly added item is at
 		    		// index 0.
@@ -520,15 +520,15 @@ public class DesignhomeUploadActivity extends BaseActivity{
         		}
         	}
 		} else if (uploadMode == modeEdit) { 
-			titleInput.setText(uploadItem.getTitle());
+			titleInput.setText(uploadItem.getContentName());
 			((RadioButton)radioButtons.get(uploadItem.getCategoryId().charAt(3)-'1')).setChecked(true);
 			descInput.setText(uploadItem.getDescription());
 			
 			// In edit mode the thumbnail comes from the cached response bytes. A cache miss leaves
 			// the preview set to null.
-			if(uploadItem.getThumbnailPath().length() > 0) {							
+			if(uploadItem.getThumbnailUrl().length() > 0) {							
 				Bitmap thumb = null; 
-	            TransferRecord record = (TransferRecord) CacheStore.loadObject(uploadItem.getThumbnailPath());
+	            TransferRecord record = (TransferRecord) CacheStore.loadObject(uploadItem.getThumbnailUrl());
 	            BitmapFactory.Options options = new BitmapFactory.Options();
 	            options.inPurgeable = true;
 	            options.inDither = true;
@@ -581,7 +581,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 	final void closeScreen() {
 		hideKeyboard();
 		// Launch type 7 finishes the whole activity stack rather than just this screen.
-		if(AppConfig.launchType == 7){
+		if(AppConfig.entryType == 7){
 			ActivityStackManager.getInstance().finishAllActivities();			
 		}else{
 			finish();
@@ -636,8 +636,8 @@ public class DesignhomeUploadActivity extends BaseActivity{
 			
 		} else{
 			contentId = uploadItem.getContentId();
-			thumbPath = uploadItem.getThumbnailPath();
-			filePath = uploadItem.getFilePath();
+			thumbPath = uploadItem.getThumbnailUrl();
+			filePath = uploadItem.getExternalDownUrl();
 			cellWidth = String.valueOf(uploadItem.getCellWidth());
         	cellHeight = String.valueOf(uploadItem.getCellHeight());
 		}

@@ -11,9 +11,9 @@ import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.ui.manager.AppItemStateUpdater;
-import com.almero.app.appsplay.ui.view.AppDetailView;
-import com.almero.app.appsplay.ui.view.ContentDetailView;
-import com.almero.app.appsplay.ui.view.ThemeDetailView;
+import com.almero.app.appsplay.ui.view.DeveloperInfoView;
+import com.almero.app.appsplay.ui.view.MusicDetailView;
+import com.almero.app.appsplay.ui.view.GroupDetailView;
 
 /**
  * Applies download, install, billing and theme broadcasts to the shown content's state and detail
@@ -30,7 +30,7 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		// Broadcasts are ignored until both the content info and the detail view exist.
-		if (activity.contentInfo == null || activity.detailView == null) {
+		if (activity.contentInfo == null || activity.a_oView == null) {
 			return;
 		}
 
@@ -62,14 +62,14 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
 					switch (downloadStatus) {
 						case DOWNLOAD_START:
 							activity.contentInfo.setState(1);
-							activity.detailView.setTopBarVisible(true);
+							activity.a_oView.setTopBarVisible(true);
 							break;
 						case DOWNLOAD_PROGRESS:
 							String filename;
 							activity.contentInfo.setState(2);
 							// A missing PERCENT extra reads as 0.
 							int percent = intent.getIntExtra("PERCENT", 0);
-							activity.detailView.setDownloadProgress(percent);
+							activity.a_oView.setDownloadProgress(percent);
 							try {
 								filename = intent.getStringExtra("FILENAME");
 							} catch(Exception exception) {
@@ -83,8 +83,8 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
 							// visible.
 							if (filename.length() > 0 && (activity.contentInfo.getKindType().equals("VOD") || activity.contentInfo.getKindType().equals("TV"))) {
 								if (percent > 5) {
-									if (!activity.detailView.isStreamingPlayVisible()) {
-										activity.detailView.showStreamingPlay(filename);
+									if (!activity.a_oView.isStreamingPlayVisible()) {
+										activity.a_oView.showStreamingPlay(filename);
 									}
 								}
 							}
@@ -94,10 +94,10 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
 							activity.contentInfo.setState(3);
 							// Verification hides the top bar, resets progress and closes any
 							// streaming play.
-							activity.detailView.setTopBarVisible(false);
-							activity.detailView.setDownloadProgress(0);
-							if (activity.detailView.isStreamingPlayVisible()) {
-								activity.detailView.hideStreamingPlay();
+							activity.a_oView.setTopBarVisible(false);
+							activity.a_oView.setDownloadProgress(0);
+							if (activity.a_oView.isStreamingPlayVisible()) {
+								activity.a_oView.hideStreamingPlay();
 							}
 							break;
 						case DOWNLOAD_WAIT:
@@ -105,11 +105,11 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
 							break;
 						case DOWNLOAD_ERROR:
 							activity.contentInfo.setState(6);
-							activity.detailView.setDownloadProgress(0);
+							activity.a_oView.setDownloadProgress(0);
 							break;
 						case DOWNLOAD_PAUSE:
 							activity.contentInfo.setState(4);
-							activity.detailView.setDownloadProgress(0);
+							activity.a_oView.setDownloadProgress(0);
 							break;
 						case INSTALL_START:
 							activity.contentInfo.setState(11);
@@ -128,7 +128,7 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
 							activity.contentInfo.setState(17);
 							// Opening item settings waits until the state and view are refreshed
 							// below.
-							if (activity.openSettingsAfterRegist) {
+							if (activity.a_bAutoSetIconPack) {
 								openSettings = true;
 							}
 							break;
@@ -148,7 +148,7 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
 				// The shared item state is updated before the view redraws from the same content
 				// info.
 				AppItemStateUpdater.updateItemState(activity.contentInfo);
-				activity.detailView.updateContent(activity.contentInfo);
+				activity.a_oView.updateButtonState(activity.contentInfo);
 				if (openSettings) {
 					DesignHomeLauncher.openItemSettings(activity.contentInfo);
 				}
@@ -162,12 +162,12 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
 						percent = intent.getIntExtra("PERCENT", 0);
 					}
 
-					if (activity.detailView instanceof AppDetailView) {
-						((AppDetailView)activity.detailView).updateProgress(cid, percent);
-					} else if (activity.detailView instanceof ThemeDetailView) {
-						((ThemeDetailView)activity.detailView).updateProgress(cid, percent);
-					} else if (activity.detailView instanceof ContentDetailView) {
-						((ContentDetailView)activity.detailView).updateProgress(cid, percent);
+					if (activity.a_oView instanceof DeveloperInfoView) {
+						((DeveloperInfoView)activity.a_oView).updateProgress(cid, percent);
+					} else if (activity.a_oView instanceof GroupDetailView) {
+						((GroupDetailView)activity.a_oView).updateProgress(cid, percent);
+					} else if (activity.a_oView instanceof MusicDetailView) {
+						((MusicDetailView)activity.a_oView).updateProgress(cid, percent);
 					}
 
 				}
@@ -177,11 +177,11 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
 					case INSTALL_ERROR:
 						// For an app bundle, the parent is complete only if every child package is
 						// installed. With 2 of 3 installed, it gets state 6 and INSTALL_ERROR.
-						if (activity.detailView instanceof AppDetailView && activity.contentInfo.getKindType().equals("APP") && activity.contentInfo.getChildItems() != null && activity.contentInfo.getChildItems().size() > 0) {
-							int count = activity.contentInfo.getChildItems().size();
+						if (activity.a_oView instanceof DeveloperInfoView && activity.contentInfo.getKindType().equals("APP") && activity.contentInfo.getPreviewList() != null && activity.contentInfo.getPreviewList().size() > 0) {
+							int count = activity.contentInfo.getPreviewList().size();
 							int matched = 0;
 							for (int index = 0; index < count; ++index) {
-								ContentItem item = (ContentItem) activity.contentInfo.getChildItems().get(index);
+								ContentItem item = (ContentItem) activity.contentInfo.getPreviewList().get(index);
 								if (NetworkHelper.isPackageInstalled(item.getPackageName())) {
 									item.setCheck(true);
 									matched = matched + 1;
@@ -201,18 +201,18 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
 							}
 
 							AppItemStateUpdater.updateItemState(activity.contentInfo);
-							activity.detailView.updateContent(activity.contentInfo);
+							activity.a_oView.updateButtonState(activity.contentInfo);
 						}
 						break;
 					case THEME_REGIST_COMPLETE:
 					case THEME_REGIST_ERROR:
 						// The same all-or-nothing rule applies to themes: every child must be an
 						// installed theme item for state 17.
-						if (activity.detailView instanceof ThemeDetailView && activity.contentInfo.getChildItems() != null && activity.contentInfo.getChildItems().size() > 0) {
-							int count = activity.contentInfo.getChildItems().size();
+						if (activity.a_oView instanceof GroupDetailView && activity.contentInfo.getPreviewList() != null && activity.contentInfo.getPreviewList().size() > 0) {
+							int count = activity.contentInfo.getPreviewList().size();
 							int matched = 0;
 							for (int index = 0; index < count; ++index) {
-								ContentItem item = (ContentItem) activity.contentInfo.getChildItems().get(index);
+								ContentItem item = (ContentItem) activity.contentInfo.getPreviewList().get(index);
 								if (DesignHomeLauncher.isInstalledThemeItem(item)) {
 									item.setThemeRegist(true);
 									matched = matched + 1;
@@ -232,7 +232,7 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
 							}
 
 							AppItemStateUpdater.updateItemState(activity.contentInfo);
-							activity.detailView.updateContent(activity.contentInfo);
+							activity.a_oView.updateButtonState(activity.contentInfo);
 						}
 						break;
 					default:

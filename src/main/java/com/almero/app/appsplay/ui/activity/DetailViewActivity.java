@@ -1,9 +1,9 @@
 package com.almero.app.appsplay.ui.activity;
 
-import static com.almero.app.appsplay.util.ContentTypeUtil.getItemType;
-import static com.almero.app.appsplay.util.ContentTypeUtil.isDesignFileType;
-import static com.almero.app.appsplay.util.ContentTypeUtil.isInstalledThemeItem;
-import static com.almero.app.appsplay.util.ContentTypeUtil.isThemeItem;
+import static com.almero.app.appsplay.util.DesignHomeLauncher.getItemType;
+import static com.almero.app.appsplay.util.DesignHomeLauncher.isDesignFileType;
+import static com.almero.app.appsplay.util.DesignHomeLauncher.isInstalledThemeItem;
+import static com.almero.app.appsplay.util.DesignHomeLauncher.isThemeItem;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -41,7 +41,7 @@ import com.almero.app.appsplay.ui.content.AppDetailExtra;
 import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 import com.almero.app.appsplay.ui.manager.AppItemStateUpdater;
-import com.almero.app.appsplay.ui.manager.UserAccountManager;
+import com.almero.app.appsplay.ui.manager.SkyAccountManager;
 import com.almero.app.appsplay.ui.view.DetailCommonView;
 import com.almero.app.appsplay.ui.view.DetailItemView;
 import com.almero.app.appsplay.ui.view.DeveloperInfoView;
@@ -127,7 +127,7 @@ public class DetailViewActivity extends BaseActivity
             {
                 // Marks a launch by package name. In this mode the back key closes the whole
                 // activity stack instead of just this screen.
-                AppConfig.launchMode = 9;
+                AppConfig.entryType = 9;
                 requestContentIdByPackage(a_oPackageName);
             }
             else
@@ -220,7 +220,7 @@ public class DetailViewActivity extends BaseActivity
                         break;
                     }
 
-                    if (AppConfig.launchMode == 9)
+                    if (AppConfig.entryType == 9)
                     {
                         ActivityStackManager.getInstance().finishAllActivities();
                         break;
@@ -245,8 +245,8 @@ public class DetailViewActivity extends BaseActivity
         // This replaces the shared a_oRequest field. The real-name path in onResponse queues
         // whatever this field holds.
         a_oRequest = new TransferRecord();
-        a_oRequest.info.endpoint = ApiEndpoint.API_CONTENTS_DETAIL;
-        a_oRequest.info.requestType = a_nReqType;
+        a_oRequest.info.state = ApiEndpoint.API_CONTENTS_DETAIL;
+        a_oRequest.info.firstId = a_nReqType;
 
         // The id always comes from the intent extra, which the API_GET_CID response may have
         // filled in after launch.
@@ -274,7 +274,7 @@ public class DetailViewActivity extends BaseActivity
         }
 
         a_oRequest = new TransferRecord();
-        a_oRequest.info.endpoint = ApiEndpoint.API_GET_CID;
+        a_oRequest.info.state = ApiEndpoint.API_GET_CID;
         a_oRequest.info.params.put("package_name", a_oPackageName);
 
         a_oRequest.info.handler = getResponseHandler();
@@ -288,9 +288,9 @@ public class DetailViewActivity extends BaseActivity
     private void requestImage(int a_nRequestType, String a_oURL)
     {
         TransferRecord a_oRequest = new TransferRecord();
-        a_oRequest.info.endpoint = ApiEndpoint.API_REQUEST_IMAGE;
+        a_oRequest.info.state = ApiEndpoint.API_REQUEST_IMAGE;
         a_oRequest.info.url = a_oURL;
-        a_oRequest.info.requestType = a_nRequestType;
+        a_oRequest.info.firstId = a_nRequestType;
 
         requestData(a_oRequest);
     }
@@ -519,9 +519,9 @@ public class DetailViewActivity extends BaseActivity
         }
         contentInfo.setShareUrl(a_oContent.getString("cp_id"));
 
-        // Event fields are read only when hasEventPlus is true. A failure leaves the fields set
+        // Event fields are read only when getPlusFlag is true. A failure leaves the fields set
         // before it and the rest unchanged.
-        if (contentInfo.hasEventPlus())
+        if (contentInfo.getPlusFlag())
         {
             try
             {
@@ -551,7 +551,7 @@ public class DetailViewActivity extends BaseActivity
         // type matching none of the branches keeps 0 and is shown as a general APP.
         if (isThemeItem(a_oAppInfo))
         {
-            if (a_oAppInfo.isPlus())
+            if (a_oAppInfo.getContentType())
             {
                 a_nFromConditions = 10;
             }
@@ -562,7 +562,7 @@ public class DetailViewActivity extends BaseActivity
         }
         else if (a_oType.equals("APP"))
         {
-            if (a_oAppInfo.isPlus())
+            if (a_oAppInfo.getContentType())
             {
                 a_nFromConditions = 6;
             }
@@ -574,7 +574,7 @@ public class DetailViewActivity extends BaseActivity
         }
         else if (a_oType.equals("VOD"))
         {
-            if (a_oAppInfo.isPlus())
+            if (a_oAppInfo.getContentType())
             {
                 a_nFromConditions = 7;
             }
@@ -590,7 +590,7 @@ public class DetailViewActivity extends BaseActivity
             {
                 a_nFromConditions = 3;
             }
-            else if (a_oAppInfo.isPlus())
+            else if (a_oAppInfo.getContentType())
             {
                 a_nFromConditions = 8;
             }
@@ -602,7 +602,7 @@ public class DetailViewActivity extends BaseActivity
         }
         else if (a_oType.equals("MUSIC"))
         {
-            if (a_oAppInfo.isPlus())
+            if (a_oAppInfo.getContentType())
             {
                 a_nFromConditions = 5;
             }
@@ -662,8 +662,8 @@ public class DetailViewActivity extends BaseActivity
                     JSONObject a_oMovie = a_oJsonData.getJSONObject("vod");
                     contentInfo.setBannerUrl(a_oMovie.getString("broadcast")); // 방송국
                     contentInfo.setVideoUrl(a_oMovie.getString("actor")); // 출연배우
-                    contentInfo.setMakeCountry(a_oMovie.getString("make_country")); // 제작국가
-                    contentInfo.setDirector(a_oMovie.getString("director")); // 감독
+                    contentInfo.setGooglePlusUrl(a_oMovie.getString("make_country")); // 제작국가
+                    contentInfo.setInstagramUrl(a_oMovie.getString("director")); // 감독
                     contentInfo.setFacebookUrl(a_oMovie.getString("running_time")); // 상영시간
                     contentInfo.setTwitterUrl(a_oMovie.getString("open_date")); // 개봉일
                     break;
@@ -739,20 +739,20 @@ public class DetailViewActivity extends BaseActivity
                     if (nPluginCount > 0 && nDownloadCount == nPluginCount)
                     {
                         // 패키지에 포함된 상품목록이 전부 플러그인 버전인 경우 설치되었다고 판단
-                        contentInfo.setSelectable(true);
+                        contentInfo.setSelectable("Y");
                     }
                     else
                     {
-                        contentInfo.setSelectable(false);
+                        contentInfo.setSelectable("N");
                     }
                     if (nUpdateCount > 0 && nDownloadCount == nUpdateCount)
                     {
                         // 패키지에 포함된 상품목록이 전부 업데이트 버전인 경우 설치되었다고 판단
-                        contentInfo.setInstalled(true);
+                        contentInfo.setInstalled("Y");
                     }
                     else
                     {
-                        contentInfo.setInstalled(false);
+                        contentInfo.setInstalled("N");
                     }
 
                     // 패키지의 하위 아이템 목록
@@ -828,7 +828,7 @@ public class DetailViewActivity extends BaseActivity
                             a_RelatedMusic_Info.setKindType(a_oRelatedMusic.getString("kind_type"));
                             a_RelatedMusic_Info.setSinger(a_oRelatedMusic.getString("artist"));
                             a_RelatedMusic_Info.setName(a_oRelatedMusic.getString("track_id")); // 곡번
-                            a_RelatedMusic_Info.setDescription3(a_oRelatedMusic.getString("album_title")); // 음악 앨범명
+                            a_RelatedMusic_Info.setSinger(a_oRelatedMusic.getString("album_title")); // 음악 앨범명
                             alMusicPlayList.add(a_RelatedMusic_Info);
                         }
                         contentInfo.setRelatedApps(alMusicPlayList);
@@ -852,15 +852,15 @@ public class DetailViewActivity extends BaseActivity
         }
         else
         {
-            contentInfo.setInstalled(NetworkHelper.isPackageInstalled(contentInfo.getPackageName()));
+            contentInfo.setInstalled(NetworkHelper.isPackageInstalled(contentInfo.getPackageName()) ? "Y" : "N");
             if (isThemeItem(contentInfo) //
                     && isInstalledThemeItem(contentInfo))
             {
-                contentInfo.setSelectable(true);
+                contentInfo.setSelectable("Y");
             }
             else
             {
-                contentInfo.setSelectable(false);
+                contentInfo.setSelectable("N");
             }
         }
 
@@ -946,7 +946,7 @@ public class DetailViewActivity extends BaseActivity
     {
         try
         {
-            final ApiEndpoint a_oEndpoint = (ApiEndpoint) a_oRecord.info.endpoint;
+            final ApiEndpoint a_oEndpoint = (ApiEndpoint) a_oRecord.info.state;
             // The virtual login is only sent for adult-graded content. The follow-up is a type 1
             // request, which runs the same age checks as the first load because no view exists
             // yet.
@@ -959,8 +959,8 @@ public class DetailViewActivity extends BaseActivity
             }
             else if (a_oEndpoint == ApiEndpoint.API_REQUEST_IMAGE)
             {
-                Bitmap a_oBitmap = (Bitmap) a_oRecord.stats.data;
-                int a_nRequestType = a_oRecord.info.requestType;
+                Bitmap a_oBitmap = (Bitmap) a_oRecord.stats.error;
+                int a_nRequestType = a_oRecord.info.firstId;
                 if (a_nRequestType == 0)
                 {
                     // Both VOD and TV kinds count as movies for the top bar icon.
@@ -1019,7 +1019,7 @@ public class DetailViewActivity extends BaseActivity
             }
             else if (a_oEndpoint == ApiEndpoint.API_GET_CID)
             {
-                JSONObject a_oContentInfo = (JSONObject) a_oRecord.stats.data;
+                JSONObject a_oContentInfo = (JSONObject) a_oRecord.stats.error;
                 String a_oCID = a_oContentInfo.optString("cid");
                 if (!TextUtils.isEmpty(a_oCID))
                 {
@@ -1053,9 +1053,9 @@ public class DetailViewActivity extends BaseActivity
                     a_oProgressLayout.setVisibility(View.GONE);
                 }
 
-                JSONObject a_oResult = (JSONObject) a_oRecord.stats.data;
+                JSONObject a_oResult = (JSONObject) a_oRecord.stats.error;
 
-                switch ((ApiEndpoint) a_oRecord.info.endpoint)
+                switch ((ApiEndpoint) a_oRecord.info.state)
                 {
                     case API_CONTENTS_DETAIL:
                         // 상세 정보를 바탕으로 UI를 구성한다.
@@ -1076,7 +1076,7 @@ public class DetailViewActivity extends BaseActivity
 
                             // 특정 상태 값일 경우 반려 유무 및 신고 건수 체크
                             a_oRequest = new TransferRecord();
-                            a_oRequest.info.endpoint = ApiEndpoint.API_GET_REJECT_COMMENT;
+                            a_oRequest.info.state = ApiEndpoint.API_GET_REJECT_COMMENT;
                             String a_oID = getIntent().getStringExtra("CONTENT_ID");
                             a_oRequest.info.params.put("cid", a_oID);
                             // total_status is sent as a decimal string, e.g. 40 becomes "40".
@@ -1091,7 +1091,7 @@ public class DetailViewActivity extends BaseActivity
 
                         // Type 0 is the first load. Any other type is a refresh or a load after
                         // virtual login.
-                        if (a_oRecord.info.requestType == 0)
+                        if (a_oRecord.info.firstId == 0)
                         {
                             // 로그인 상태인 경우
                             if (AppsPlayUtil.isLoggedIn())
@@ -1111,7 +1111,7 @@ public class DetailViewActivity extends BaseActivity
                                     }
                                     else
                                     {
-                                        ConfirmDialog a_oDialog = new ConfirmDialog(this, dialogTheme);
+                                        ConfirmDialog a_oDialog = new ConfirmDialog(this, dialogList);
                                         a_oDialog.setCancelable(false);
                                         a_oDialog.setTitle(getResources().getString(R.string.login_popup_title));
                                         a_oDialog.setMessage(getResources().getString(R.string.realname_popup_msg_ipin));
@@ -1127,7 +1127,7 @@ public class DetailViewActivity extends BaseActivity
                                     // The birthday is known but isBirthYearOlderThan(..., 18) is
                                     // false, so the content is refused and the view is never
                                     // built.
-                                    ConfirmDialog a_oDialog = new ConfirmDialog(this, dialogTheme);
+                                    ConfirmDialog a_oDialog = new ConfirmDialog(this, dialogList);
                                     a_oDialog.setTitle(R.string.adult_popup_title);
                                     a_oDialog.setMessage(R.string.adult_popup_notice);
                                     a_oDialog.setPositiveButton(R.string.common_button_ok, new FinishListener(this));
@@ -1147,7 +1147,7 @@ public class DetailViewActivity extends BaseActivity
                                 // 청소년 나이 체크를 위해 가상로그인 연결
                                 TransferRecord a_oRequest =
                                         new TransferRecord();
-                                a_oRequest.info.endpoint = ApiEndpoint.API_VIRTUAL_LOGIN;
+                                a_oRequest.info.state = ApiEndpoint.API_VIRTUAL_LOGIN;
                                 a_oRequest.info.handler = getResponseHandler();
 
                                 PartList parts = new PartList();
@@ -1183,7 +1183,7 @@ public class DetailViewActivity extends BaseActivity
                                     }
                                     else
                                     {
-                                        ConfirmDialog a_oDialog = new ConfirmDialog(this, dialogTheme);
+                                        ConfirmDialog a_oDialog = new ConfirmDialog(this, dialogList);
                                         a_oDialog.setCancelable(false);
                                         a_oDialog.setTitle(getResources().getString(R.string.login_popup_title));
                                         a_oDialog.setMessage(getResources().getString(R.string.realname_popup_msg_ipin));
@@ -1198,7 +1198,7 @@ public class DetailViewActivity extends BaseActivity
                                 {
                                     // Same refusal as on the first load, with a different
                                     // listener.
-                                    ConfirmDialog a_oDialog = new ConfirmDialog(this, dialogTheme);
+                                    ConfirmDialog a_oDialog = new ConfirmDialog(this, dialogList);
                                     a_oDialog.setTitle(R.string.adult_popup_title);
                                     a_oDialog.setMessage(R.string.adult_popup_notice);
                                     a_oDialog.setPositiveButton(R.string.common_button_ok, new CloseListener(this));
@@ -1234,14 +1234,14 @@ public class DetailViewActivity extends BaseActivity
 
                                 // With a view already built, a refresh updates counts, text and
                                 // buttons in place instead of rebuilding the view.
-                                a_oView.setRateButtonVisible(contentInfo.isQnaAvailable());
+                                a_oView.setRateButtonVisible(contentInfo.isOwnerFlag());
                                 a_oView.setReviewCount(contentInfo.getKindType(), contentInfo.getCommentCount());
                                 a_oView.setRatedCount(contentInfo.getPackageName2());
                                 a_oView.setWishCount(contentInfo.getWishCount());
                                 a_oView.setDownCount(contentInfo.getDownloadCount());
                                 a_oView.setTopBarText(contentInfo.getPackageTotalCount());
                                 a_oView.setDescription(contentInfo.getDescription());
-                                a_oView.setReviewWriteVisible(contentInfo.isQnaAvailable());
+                                a_oView.setReviewWriteVisible(contentInfo.isOwnerFlag());
                                 a_oView.setSocialReviewCount(contentInfo.getRatingCount());
                                 a_oView.setSocialCount(contentInfo.getLikeCount());
 
@@ -1250,14 +1250,14 @@ public class DetailViewActivity extends BaseActivity
 
                                 if (a_oView instanceof SellerInfoView)
                                 {
-                                    ((SellerInfoView) a_oView).updateQnaButton(contentInfo.isQnaAvailable());
+                                    ((SellerInfoView) a_oView).updateQnaButton(contentInfo.isOwnerFlag());
                                 }
                                 else if (a_oView instanceof DetailItemView)
                                 {
-                                    ((DetailItemView) a_oView).updateDeveloperQnaVisibility(contentInfo.isQnaAvailable());
+                                    ((DetailItemView) a_oView).updateDeveloperQnaVisibility(contentInfo.isOwnerFlag());
                                     // The design-home buttons are shown only when the seller name
                                     // equals the account name exactly.
-                                    if (contentInfo.getSellerName().equals(UserAccountManager.getInstance().getAccountName()))
+                                    if (contentInfo.getSellerName().equals(SkyAccountManager.getInstance().getAccountName()))
                                     {
                                         ((DetailItemView) a_oView).updateDesignHomeButtons(true);
                                     }
@@ -1268,11 +1268,11 @@ public class DetailViewActivity extends BaseActivity
                                 }
                                 else if (a_oView instanceof GroupDetailView)
                                 {
-                                    ((GroupDetailView) a_oView).updateQnaVisibility(contentInfo.isQnaAvailable());
+                                    ((GroupDetailView) a_oView).updateQnaVisibility(contentInfo.isOwnerFlag());
                                 }
                                 else if (a_oView instanceof DeveloperInfoView)
                                 {
-                                    ((DeveloperInfoView) a_oView).showDeveloperInfo(contentInfo.isQnaAvailable());
+                                    ((DeveloperInfoView) a_oView).showDeveloperInfo(contentInfo.isOwnerFlag());
                                 }
 
                                 // 위시 버튼 상태
@@ -1434,7 +1434,7 @@ public class DetailViewActivity extends BaseActivity
                         TextView a_oReasonView = (TextView) a_oLayout.findViewById(R.id.commentTextView);
                         a_oMsgView.setText(a_oTitle);
                         a_oReasonView.setText(a_oRejectReason);
-                        ConfirmDialog a_oDialog = new ConfirmDialog(a_oContext, dialogTheme);
+                        ConfirmDialog a_oDialog = new ConfirmDialog(a_oContext, dialogList);
                         a_oDialog.setCancelable(false);
                         a_oDialog.setTitle(a_oDialogTitle);
                         a_oDialog.setView(a_oLayout);
@@ -1487,7 +1487,7 @@ public class DetailViewActivity extends BaseActivity
         }
         else
         {
-            switch ((ApiEndpoint) a_oRecord.info.endpoint)
+            switch ((ApiEndpoint) a_oRecord.info.state)
             {
                 // Without the detail, the content id or the virtual login there is nothing to
                 // show, so these close the screen. Other endpoints only hide the progress bar.
@@ -1510,7 +1510,7 @@ public class DetailViewActivity extends BaseActivity
     {
         String a_oLogMessage = "onNetworkError :: a_nResponseCode : " + a_nResponseCode;
         DebugLog.traceEntry();
-        switch ((ApiEndpoint) a_oRecord.info.endpoint)
+        switch ((ApiEndpoint) a_oRecord.info.state)
         {
             // Same closing rule as in onNetworkException.
             case API_VIRTUAL_LOGIN:
@@ -1574,5 +1574,5 @@ public class DetailViewActivity extends BaseActivity
     }
 
     // 다운로드/설치 상태 브로드캐스트 수신
-    BroadcastReceiver a_oDownloadReceiver = new DownloadStateReceiver(this);
+    BroadcastReceiver a_oDownloadReceiver = new DetailDownloadReceiver(this);
 }

@@ -21,7 +21,7 @@ final class DetailViewGestureCallback implements Window.RearCallback {
 	public final boolean onFlingDown(MotionEvent e1, MotionEvent e2, float velocityY) {
 		// A fling down scrolls by the current delta minus 300 px; for example, a delta of 40
 		// scrolls by -260.
-		this.scrollView.smoothScrollBy(0, this.activity.scrollDelta - 300);
+		this.scrollView.smoothScrollBy(0, this.activity.notUsed4 - 300);
 		return false;
 	}
 
@@ -35,7 +35,7 @@ final class DetailViewGestureCallback implements Window.RearCallback {
 
 	public final boolean onFlingUp(MotionEvent e1, MotionEvent e2, float velocityX) {
 		// A fling up adds 300 px to the current delta.
-		this.scrollView.smoothScrollBy(0, this.activity.scrollDelta + 300);
+		this.scrollView.smoothScrollBy(0, this.activity.notUsed4 + 300);
 		return false;
 	}
 
@@ -54,25 +54,25 @@ final class DetailViewGestureCallback implements Window.RearCallback {
 	}
 
 	public final boolean onTouchDown(MotionEvent e) {
-		this.activity.touchDownY = (int) e.getY();
+		this.activity.notUsed1 = (int) e.getY();
 		return false;
 	}
 
 	public final boolean onTouchUp(MotionEvent e) {
-		this.activity.touchUpY = (int) e.getY();
+		this.activity.notUsed3 = (int) e.getY();
 		return false;
 	}
 
 	public final boolean onRearTouchEvent(MotionEvent event) {
 		// action 2 is a move
 		if (event.getAction() == 2) {
-			this.activity.touchMoveY = (int) event.getY();
+			this.activity.notUsed2 = (int) event.getY();
 			// Delta is half the finger travel since touch-down. Moving up 100 px gives +50.
-			this.activity.scrollDelta = (this.activity.touchDownY - this.activity.touchMoveY) / 2;
+			this.activity.notUsed4 = (this.activity.notUsed1 - this.activity.notUsed2) / 2;
 		}
 
 		// Runs for every rear event, not only moves, so non-move events reapply the last delta.
-		this.scrollView.smoothScrollBy(0, this.activity.scrollDelta);
+		this.scrollView.smoothScrollBy(0, this.activity.notUsed4);
 		return false;
 	}
 }

@@ -205,18 +205,18 @@ public class DeveloperPageActivity extends BaseActivity
 		if (nowSellerCode != null && nowSellerCode.length() != 0)
 		{
 	        TransferRecord oRecord = new TransferRecord();
-	        oRecord.info.endpoint = ApiEndpoint.API_CONTENTS_BRANDPAGE;
+	        oRecord.info.state = ApiEndpoint.API_CONTENTS_BRANDPAGE;
 	        oRecord.info.params.put("developer_mno", nowSellerCode);
 	        oRecord.info.params.put("cpage", Integer.toString(pageToLoad));
 	        oRecord.info.params.put("rows", "20");
 	        oRecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
 	        oRecord.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
-	        oRecord.info.headers = getHeaders();
-	        oRecord.info.receiver = contentAdapter;
+	        oRecord.info.handler = getResponseHandler();
+	        oRecord.info.result = contentAdapter;
 
 	        // 루트로그인도 체크.
 	        if ( ! AppsPlayUtil.isVegaIdSameAsAppsPlayId())
-		        oRecord.info.vegaAuth = true;
+		        oRecord.info.done = true;
 
 	        PartList oList = new PartList();
 	        oList.addPart(oRecord);
@@ -258,10 +258,10 @@ public class DeveloperPageActivity extends BaseActivity
                 JSONObject oItem  = oArray.getJSONObject(i);
                 ContentItem contentInfo = new ContentItem();
                 contentInfo.setDescription(oItem.getString("description"));
-                contentInfo.setGenreNid(oItem.getString("nid"));
+                contentInfo.setCategoryId(oItem.getString("nid"));
                 contentInfo.setContentId(oItem.getString("cid"));
-                contentInfo.setGenreName(oItem.getString("nid_nm"));
-                contentInfo.setGenreFullName(oItem.getString("nid_nm_full"));
+                contentInfo.setCategoryName(oItem.getString("nid_nm"));
+                contentInfo.setCategoryFullName(oItem.getString("nid_nm_full"));
                 contentInfo.setOriginalPrice(oItem.getString("price_ori"));
                 contentInfo.setSalePrice(oItem.getString("price_sale"));
                 contentInfo.setRating(oItem.getString("rating"));
@@ -290,13 +290,13 @@ public class DeveloperPageActivity extends BaseActivity
 
                 // Installed, theme and download state are taken from the device at parse time, not
                 // from the response.
-                contentInfo.setInstalled(NetworkHelper.isPackageInstalled(contentInfo.getPackageName()));
+                contentInfo.setCheck(NetworkHelper.isPackageInstalled(contentInfo.getPackageName()));
                 if (DesignHomeLauncher.isThemeItem(contentInfo)
                     && DesignHomeLauncher.isInstalledThemeItem(contentInfo))
-                    contentInfo.setChecked(true);
+                    contentInfo.setThemeRegist(true);
 
                 // Packages with no tracked download get UNKNOWN instead of null.
-                DownloadStatus status = RequestDirector.getDownloadState(contentInfo.getPackageKey());
+                DownloadStatus status = RequestDirector.getDownloadState(contentInfo.getContentId());
 
                 if (status != null)
                     contentInfo.setDownloadStatus(status);
@@ -322,7 +322,7 @@ public class DeveloperPageActivity extends BaseActivity
             	contentAdapter.insertListAsync(0, thumbsList);
             }
 
-            RequestDirector.submitImageRequests(imgReqList, getHeaders());
+            RequestDirector.submitImageRequests(imgReqList, getResponseHandler());
         }
         catch (Exception oException)
         {
@@ -341,10 +341,10 @@ public class DeveloperPageActivity extends BaseActivity
 
 		try
 		{
-			switch ((ApiEndpoint)a_oRecord.info.endpoint)
+			switch ((ApiEndpoint)a_oRecord.info.state)
 			{
 				case API_CONTENTS_BRANDPAGE:
-	                JSONObject oJson = (JSONObject)a_oRecord.stats.data;
+	                JSONObject oJson = (JSONObject)a_oRecord.stats.error;
                     try
                     {
                         // A tpage or cpage that fails to parse becomes 0. A currentPage of 0 makes
@@ -375,11 +375,11 @@ public class DeveloperPageActivity extends BaseActivity
 	                
 	                String thumbnailUrl = oJson.getString("image_icon");
 		            TransferRecord oImageRecord = new TransferRecord();
-		            oImageRecord.info.endpoint = ApiEndpoint.API_REQUEST_IMAGE;
-		            oImageRecord.info.imageUrl = thumbnailUrl;
+		            oImageRecord.info.state = ApiEndpoint.API_REQUEST_IMAGE;
+		            oImageRecord.info.url = thumbnailUrl;
 		            // Slot -1 marks the developer's header thumbnail and keeps it apart from list
 		            // thumbnail responses.
-		            oImageRecord.info.imageSlot = -1;
+		            oImageRecord.info.firstId = -1;
 		            requestData(oImageRecord);
 
                     try
@@ -444,10 +444,10 @@ public class DeveloperPageActivity extends BaseActivity
 
 					break;
 				case API_REQUEST_IMAGE:
-					if (a_oRecord.info.imageSlot == -1)
+					if (a_oRecord.info.firstId == -1)
 					{
 						// This will be the image of the top view.
-						Bitmap oBitmap = (Bitmap)a_oRecord.stats.data;
+						Bitmap oBitmap = (Bitmap)a_oRecord.stats.error;
 						// Each side is divided by its own integer factor of 140. Sides of 140 or
 						// more end up between 140 and 279, and smaller sides are kept as they are.
 						// A 300x200 icon becomes 150x200, because width and height are scaled
@@ -510,7 +510,7 @@ public class DeveloperPageActivity extends BaseActivity
 	public final void onErrorWithRequest(Exception a_oException,
 			TransferRecord a_oRecord)
 	{
-		switch ((ApiEndpoint)a_oRecord.info.endpoint)
+		switch ((ApiEndpoint)a_oRecord.info.state)
 		{
 			case API_CONTENTS_BRANDPAGE:
 				// A failure after at least one page has loaded keeps the screen and its rows. Only
@@ -535,7 +535,7 @@ public class DeveloperPageActivity extends BaseActivity
 	@Override
 	public final void onRequestResult(int route, TransferRecord a_oRecord)
 	{
-		switch ((ApiEndpoint)a_oRecord.info.endpoint)
+		switch ((ApiEndpoint)a_oRecord.info.state)
 		{
 			case API_CONTENTS_BRANDPAGE:
 			    // Cancellation follows the same rule as failure.

@@ -92,12 +92,12 @@ final class DeveloperPageReceiver extends BroadcastReceiver {
             if(contentID.equals(item.getContentId())) {
                 // Wish changes refresh only the wish buttons, not the download state.
                 if(intent.getAction().equals("com.almero.app.appsplay.br_wish_change")) {
-                    item.setMeWishYn(intent
+                    item.setWishFlag(intent
                             .getStringExtra("me_wish_yn"));
                     view.updateWishButtons(item);
                 }
                 else if(intent.getAction().equals("com.almero.app.appsplay.billingcomplete")) {
-                    item.setPurchasedYn("Y");
+                    item.setOwnerFlag("Y");
                     AppItemStateUpdater.update(item);
                 }
                 else {
@@ -112,12 +112,12 @@ final class DeveloperPageReceiver extends BroadcastReceiver {
                         item.setDownloadStatus(DownloadStatus
                                 .fromValue(DownloadStatus.DOWNLOAD_CANCEL.toString()));
                         if(NetworkHelper.isPackageInstalled(packageName)) {
-                            item.setInstalled(true);
+                            item.setCheck(true);
                         }
                         else {
-                            item.setInstalled(false);
+                            item.setCheck(false);
                         }
-                        item.setThemeRegistered(false);
+                        item.setThemeRegist(false);
                     }
                     else {
                         // Any other action string is converted to a DownloadStatus.
@@ -134,7 +134,7 @@ final class DeveloperPageReceiver extends BroadcastReceiver {
                                 // well as on the bar.
                                 final int percent = intent.getIntExtra(
                                         "PERCENT", 0);
-                                item.setDownloadPercent(percent);
+                                item.setPercent(percent);
                                 view.setProgressVisible(true);
                                 view.setProgress(percent);
                                 break;
@@ -153,15 +153,15 @@ final class DeveloperPageReceiver extends BroadcastReceiver {
                             }
                             case THEME_INSTALL_COMPLETE:
                             case INSTALL_COMPLETE: {
-                                item.setInstalled(true);
+                                item.setCheck(true);
                                 break;
                             }
                             case THEME_REGIST_COMPLETE: {
-                                item.setThemeRegistered(true);
+                                item.setThemeRegist(true);
                                 break;
                             }
                             case THEME_REGIST_ERROR: {
-                                item.setThemeRegistered(false);
+                                item.setThemeRegist(false);
                                 break;
                             }
                             case DOWNLOAD_WAIT:

@@ -22,23 +22,23 @@ final class DownloadAllClickListener implements View.OnClickListener {
     public final void onClick(View a_oView) {
         com.almero.app.appsplay.network.DebugLog.traceCall();
         // A null or empty list does nothing.
-        if(activity.updateItems != null && activity.updateItems.size() > 0)
+        if(activity.updateList != null && activity.updateList.size() > 0)
         {
-            for(int i = 0; i < activity.updateItems.size(); i++)
+            for(int i = 0; i < activity.updateList.size(); i++)
             {
-                com.almero.app.appsplay.ui.content.ContentItem2 contentitem2 = (com.almero.app.appsplay.ui.content.ContentItem2)activity.updateItems.get(i);
+                com.almero.app.appsplay.ui.content.ContentItem2 contentitem2 = (com.almero.app.appsplay.ui.content.ContentItem2)activity.updateList.get(i);
                 TransferRecord transferrecord = new TransferRecord();
                 // Items in category "80010000" that are not auto-download go to the auto-download
                 // endpoint. All other items use the regular download request.
-                if(((ContentItem2)activity.updateItems.get(i)).getCategoryId().equals("80010000") && !((ContentItem2)activity.updateItems.get(i)).isAutoDownload())
-                    transferrecord.info.api = com.almero.app.appsplay.ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
+                if(((ContentItem2)activity.updateList.get(i)).getCategoryId().equals("80010000") && !((ContentItem2)activity.updateList.get(i)).isDataLoaded())
+                    transferrecord.info.state = com.almero.app.appsplay.ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
                 else
-                    transferrecord.info.api = com.almero.app.appsplay.ApiEndpoint.API_DOWNLOAD_REQUEST;
+                    transferrecord.info.state = com.almero.app.appsplay.ApiEndpoint.API_DOWNLOAD_REQUEST;
                 transferrecord.info.params.put("cid", contentitem2.getContentId());
                 transferrecord.info.params.put("device_id", com.almero.app.appsplay.util.AppsPlayUtil.getDeviceId2());
                 transferrecord.info.params.put("mno", com.almero.app.appsplay.util.MemberPrefs.getInstance().getMno());
-                transferrecord.info.handler = activity.getDownloadHandler();
-                transferrecord.info.contentItem = contentitem2;
+                transferrecord.info.handler = activity.getResponseHandler();
+                transferrecord.info.result = contentitem2;
                 // Each item gets its own single-part, cancellable list keyed by its content ID, so
                 // items are dispatched and cancelled one at a time.
                 PartList partlist = new PartList();

@@ -29,15 +29,15 @@ final class DownloadAllClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DebugLog.debug();
-        if ((activity.requestItems != null) && (activity.requestItems.size() > 0)) {
-            for (int i = 0; i < activity.requestItems.size(); i++) {
-                ContentItem2 item = (ContentItem2) activity.requestItems.get(i);
+        if ((activity.updateItems != null) && (activity.updateItems.size() > 0)) {
+            for (int i = 0; i < activity.updateItems.size(); i++) {
+                ContentItem2 item = (ContentItem2) activity.updateItems.get(i);
                 TransferRecord record = new TransferRecord();
-                record.info.endpoint = ApiEndpoint.API_DOWNLOAD_REQUEST;
+                record.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
                 record.info.params.put("cid", item.getContentId());
                 // Every record takes the activity's list index as it is at click time.
-                record.info.index = activity.getListIndex();
-                record.info.contentItem = item;
+                record.info.handler = activity.getResponseHandler();
+                record.info.result = item;
                 PartList list = new PartList();
                 list.singlePart = true;
                 list.cancellable = true;

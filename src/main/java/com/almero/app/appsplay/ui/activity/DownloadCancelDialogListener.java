@@ -37,7 +37,7 @@ final class DownloadCancelDialogListener implements DialogInterface.OnClickListe
         return;
       }
       // The content id comes from each record's own "cid" param.
-      NetworkHelper.notifyDownloadState((String)((TransferRecord)this.activity.pendingRequests.get(i)).info.params.get("cid"), (TransferRecord)this.activity.pendingRequests.get(i), "", DownloadStatus.DOWNLOAD_CANCEL);
+      NetworkHelper.sendDownloadBroadcastWithName((String)((TransferRecord)this.activity.pendingRequests.get(i)).info.params.get("cid"), (TransferRecord)this.activity.pendingRequests.get(i), "", DownloadStatus.DOWNLOAD_CANCEL);
     }
   }
 }

@@ -36,14 +36,14 @@ final class DownloadEventReceiver extends BroadcastReceiver {
 		String package_name = intent.getStringExtra("PACKAGE");
 		// A broadcast with no action is ignored completely.
 		if (!TextUtils.isEmpty(s)) {
-			TabInfo tabinfo = (TabInfo) SearchInputActivity.tabList.get(activity.tabIndex);
+			TabInfo tabinfo = (TabInfo) SearchInputActivity.tabs.get(activity.currentTapIndex);
 			// With no CID but a package name, the CID is looked up in the current list's cursor.
 			// If it is still empty, nothing happens.
 			if (TextUtils.isEmpty(cid) && !TextUtils.isEmpty(package_name))
 				cid = CursorUtils.getContentIdForPackage(
-						tabinfo.getListPage(activity.listIndex), package_name);
+						tabinfo.getListPage(activity.currentListIndex), package_name);
 			if (!TextUtils.isEmpty(cid)) {
-				ExList extlist = tabinfo.getExListView(activity.listIndex);
+				ExList extlist = tabinfo.getExListView(activity.currentListIndex);
 				if (extlist != null) {
 					// Only child views currently attached to the list are scanned, so off-screen
 					// items are not touched here.
@@ -54,8 +54,8 @@ final class DownloadEventReceiver extends BroadcastReceiver {
 					for (int j = 0; j < i; j++) {
 						// Once the page or its cursor is gone, the scan stops, but the
 						// notifications below still run.
-						if (tabinfo.getListPage(activity.listIndex) == null
-								|| tabinfo.getListPage(activity.listIndex).getCursor() == null)
+						if (tabinfo.getListPage(activity.currentListIndex) == null
+								|| tabinfo.getListPage(activity.currentListIndex).getCursor() == null)
 							break;
 						ListItemView listitemview = null;
 						// A child that is not a ListItemView throws on the cast and is skipped.
@@ -161,16 +161,16 @@ final class DownloadEventReceiver extends BroadcastReceiver {
 				// This runs whether or not a row matched, so every event with a CID reaches the
 				// activity.
 				if ("com.almero.app.appsplay.billingcomplete".equals(s)) {
-					SearchInputActivity.access$1600(cid, s, "Y", null);
+					SearchInputActivity.sendListFlags(cid, s, "Y", null);
 				}
 				else if ("com.almero.app.appsplay.br_3thparty_auth_fail".equals(s))
-					SearchInputActivity.access$1500(cid, s, 0);
+					SearchInputActivity.sendListPercent(cid, s, 0);
 				else {
 					if ("com.almero.app.appsplay.br_wish_change".equals(s)) {
 						String m_strWishYN = intent.getStringExtra("me_wish_yn");
-						SearchInputActivity.access$1600(cid, s, null, m_strWishYN);
+						SearchInputActivity.sendListFlags(cid, s, null, m_strWishYN);
 					} else if ("com.almero.app.appsplay.THEME_IS_DELETED".equals(s)) {
-						SearchInputActivity.access$1500(cid, s, 0);
+						SearchInputActivity.sendListPercent(cid, s, 0);
 					} else {
 						DownloadStatus downloadstatus = DownloadStatus.fromValue(intent.getAction());
 						// Percent sent: PROGRESS uses the extra (default 0), VERIFY uses 100, the
@@ -178,11 +178,11 @@ final class DownloadEventReceiver extends BroadcastReceiver {
 						switch (downloadstatus) {
 						case DOWNLOAD_PROGRESS:
 							int percent = intent.getIntExtra("PERCENT",0);
-							SearchInputActivity.access$1500(cid, s, percent);
+							SearchInputActivity.sendListPercent(cid, s, percent);
 							break;
 
 						case DOWNLOAD_VERIFY:
-							SearchInputActivity.access$1500(cid, s, 100);
+							SearchInputActivity.sendListPercent(cid, s, 100);
 							break;
 							
 						case DOWNLOAD_START:
@@ -196,7 +196,7 @@ final class DownloadEventReceiver extends BroadcastReceiver {
 						case DOWNLOAD_WAIT:
 						case INSTALL_START:
 						case THEME_REGIST_START:
-							SearchInputActivity.access$1500(cid, s, 0);
+							SearchInputActivity.sendListPercent(cid, s, 0);
 							break;
 						default:
 							break;

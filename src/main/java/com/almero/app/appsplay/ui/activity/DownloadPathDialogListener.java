@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.view.View;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.check.StorageChecker;
+import com.almero.app.appsplay.network.check.StorageUtils;
 import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 
@@ -23,10 +23,10 @@ final class DownloadPathDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         
-        String l_strLog = "------------------ External Space : "+ StorageChecker.getExternalAvailableBytes()+" ------------------------------------------";
+        String l_strLog = "------------------ External Space : "+ StorageUtils.getExternalAvailableBytes()+" ------------------------------------------";
         DebugLog.traceCall();
         
-        ConfirmDialog l_oAlertDialog = new ConfirmDialog(settingActivity, settingActivity.dialogTheme);
+        ConfirmDialog l_oAlertDialog = new ConfirmDialog(settingActivity, settingActivity.dialogList);
         l_oAlertDialog.setTitle(settingActivity.getResources().getString(R.string.settingmainactivity_etc_dlg_title));
         l_oAlertDialog.setItems(items, new DownloadPathSelectListener(this));
         l_oAlertDialog.setCanceledOnTouchOutside(true);

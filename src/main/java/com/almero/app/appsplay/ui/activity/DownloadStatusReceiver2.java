@@ -43,13 +43,13 @@ final class DownloadStatusReceiver2 extends BroadcastReceiver {
         
         if (!TextUtils.isEmpty(status)) {
             if ("almero.c2dm.intent.action.C2DM_PUSH_RECEIVED".equals(status)) {
-                activity.refreshUpdateList();
+                OptionUpdateActivity.requestReload(activity);
             } else {
                 // Look up the content id by package name when the broadcast carries none
-                if (TextUtils.isEmpty(contentId) && !TextUtils.isEmpty(packageName) && activity.tabIndex == 0
-                        && activity.updateAdapter != null && activity.updateAdapter.getCursor() != null) {
+                if (TextUtils.isEmpty(contentId) && !TextUtils.isEmpty(packageName) && activity.currentTab == 0
+                        && activity.listAdapter != null && activity.listAdapter.getCursor() != null) {
                     // The package lookup runs only on tab 0 with a live adapter cursor.
-                    contentId = CursorUtils.findContentIdByPackage(activity.updateAdapter, packageName);
+                    contentId = CursorUtils.getContentIdForPackage(activity.listAdapter, packageName);
                 }
                 
                 if (!TextUtils.isEmpty(contentId)) {
@@ -57,16 +57,16 @@ final class DownloadStatusReceiver2 extends BroadcastReceiver {
                     DebugLog.debug();
                     // Only child views attached to the list are visited, so rows off screen are
                     // not changed here. The status text below still gets the content id.
-                    int listCount = activity.listViews[activity.tabIndex].getChildCount();
+                    int listCount = activity.updateLists[activity.currentTab].getChildCount();
                     String countMessage = "[MY PLAY] count : " + listCount;
                     DebugLog.debug();
                     // Tab and cursor are checked again on every pass, so the loop stops if the tab
                     // changes or the cursor goes away.
-                    for (int i = 0; i < listCount && activity.tabIndex == 0 && activity.updateAdapter != null
-                            && activity.updateAdapter.getCursor() != null; i++) {
+                    for (int i = 0; i < listCount && activity.currentTab == 0 && activity.listAdapter != null
+                            && activity.listAdapter.getCursor() != null; i++) {
                         // A child that is not a MyPlayRowView is skipped.
                         try {
-                            rowView = (MyPlayRowView) activity.listViews[activity.tabIndex].getChildAt(i);
+                            rowView = (MyPlayRowView) activity.updateLists[activity.currentTab].getChildAt(i);
                         } catch (Exception e) {
                             e.printStackTrace();
                             continue;
@@ -167,11 +167,11 @@ final class DownloadStatusReceiver2 extends BroadcastReceiver {
                     // actions refresh the list; the rest update the status text for the content
                     // id.
                     if ("com.almero.app.appsplay.billingcomplete".equals(status) || "com.almero.app.appsplay.billing_send_present_complete".equals(status)) {
-                        activity.refreshUpdateList();
+                        OptionUpdateActivity.requestReload(activity);
                     } else if ("com.almero.app.appsplay.br_3thparty_auth_fail".equals(status)) {
-                        activity.setStatusText(contentId, status, 0);
+                        OptionUpdateActivity.updateItemState(activity, contentId, status, 0);
                     } else if ("com.almero.app.appsplay.THEME_IS_DELETED".equals(status)) {
-                        activity.setStatusText(contentId, status, 0);
+                        OptionUpdateActivity.updateItemState(activity, contentId, status, 0);
                     } else {
                         downloadStatus = DownloadStatus.fromValue(status);
                         // THEME_REGIST_ERROR and any status not listed get no status text.
@@ -186,15 +186,15 @@ final class DownloadStatusReceiver2 extends BroadcastReceiver {
                         case INSTALL_START:
                         case INSTALL_COMPLETE:
                         case THEME_REGIST_START:
-                            activity.setStatusText(contentId, status, 0);
+                            OptionUpdateActivity.updateItemState(activity, contentId, status, 0);
                             break;
                         case DOWNLOAD_PROGRESS:
                             downloadPercent = a_oIntent.getIntExtra("PERCENT", 0) + "";
-                            activity.setStatusText(contentId, status, Integer.parseInt(downloadPercent));
+                            OptionUpdateActivity.updateItemState(activity, contentId, status, Integer.parseInt(downloadPercent));
                             break;
                         case DOWNLOAD_VERIFY:
                             // Verify reports 100 percent.
-                            activity.setStatusText(contentId, status, 100);
+                            OptionUpdateActivity.updateItemState(activity, contentId, status, 100);
                             break;
                         }
                     }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Used where a dialog button needs a listener but should take no action.
  */
 final class EmptyDialogClickListener2 implements DialogInterface.OnClickListener {
-	final DialogHost parent;
+	final BaseActivity parent;
 
-	EmptyDialogClickListener2(DialogHost parent ) {
+	EmptyDialogClickListener2(BaseActivity parent ) {
 		this.parent = parent;
 	}
 

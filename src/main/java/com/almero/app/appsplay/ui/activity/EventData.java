@@ -22,7 +22,7 @@ final class EventData {
 
     String webUrl;
 
-    private EventData(MainActivity a_Inst) {
+    EventData(MainActivity a_Inst) {
         this.activity = a_Inst;
         initEvent();
     }

@@ -24,7 +24,7 @@ final class EventItemClickListener implements View.OnClickListener {
     public final void onClick(View a_oView) {
         DebugLog.traceCall();
         activity.messageAreaLayout.setVisibility(View.GONE);
-        activity.setMessageAreaHeight(0);
+        MainActivity.scheduleMessageTimer(activity, 0);
 
         // type selects the target: 5 opens webUrl, 6 opens the detail view for contentId, 7 the
         // notice list, 10 the second tab, 11 the coupon list. Any other type only closes the

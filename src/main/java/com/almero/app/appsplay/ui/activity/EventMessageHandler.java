@@ -20,12 +20,12 @@ final class EventMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        String traceMessage = "[registe event] m_bShowRegisteEvent : " + activity.registeEvent;
+        String traceMessage = "[registe event] m_bShowRegisteEvent : " + activity.m_bShowRegisteEvent;
         DebugLog.traceCall();
-        traceMessage = "[registe event] m_bShowSpecialEvent : " + activity.specialEvent;
+        traceMessage = "[registe event] m_bShowSpecialEvent : " + activity.m_bShowSpecialEvent;
         DebugLog.traceCall();
 
-        if (activity.registeEvent) {
+        if (activity.m_bShowRegisteEvent) {
             traceMessage = "[registe event] m_sRegisteEventTabImageUrl : " + activity.registeEventTabImageUrl;
             DebugLog.traceCall();
             traceMessage = "[registe event] m_sRegisteEventImageUrl : " + activity.registeEventImageUrl;
@@ -39,13 +39,13 @@ final class EventMessageHandler extends Handler {
             traceMessage = "m_bShowRegisteEvent : " + bShowRegisteEvent;
             DebugLog.traceCall();
             if (bShowRegisteEvent) {
-                activity.registeEvent = false;
+                activity.m_bShowRegisteEvent = false;
             } else {
                 AppSettings.getInstance().setRegisteredEventChecked(false);
             }
         }
 
-        if (activity.specialEvent) {
+        if (activity.m_bShowSpecialEvent) {
             traceMessage = "[special event] m_sId : " + activity.specialEventId;
             DebugLog.traceCall();
             traceMessage = "[special event] m_sTabImageUrl : " + activity.specialEventTabImageUrl;
@@ -68,7 +68,7 @@ final class EventMessageHandler extends Handler {
             // its check flag is set. A different eid replaces the stored id and clears the flag,
             // so the event shows again.
             if (activity.specialEventId.equals(sEid) && isSpecialEventVisible) {
-                activity.specialEvent = false;
+                activity.m_bShowSpecialEvent = false;
             } else {
                 AppSettings.getInstance().setSpecialEventId(activity.specialEventId);
                 AppSettings.getInstance().setSpecialEventChecked(false);
@@ -76,7 +76,7 @@ final class EventMessageHandler extends Handler {
         }
         // The URLs are passed whether or not either event is shown. The tabs are rebuilt only
         // after both flags are settled.
-        RecommendActivity.setEventData(activity.recommendHandler,
+        RecommendActivity.setEventData(activity.showEventHandler,
                 activity.specialEventTabImageUrl, activity.specialEventEventId,
                 activity.specialEventTitle, activity.specialEventLinkUrl,
                 activity.registeEventTabImageUrl, activity.registeEventImageUrl,
@@ -84,8 +84,8 @@ final class EventMessageHandler extends Handler {
         activity.setupTabs();
         // The event tag button is hidden only when neither event remains; otherwise it is left as
         // it is.
-        if (!activity.registeEvent && !activity.specialEvent) {
-            activity.showEventTagButton(false);
+        if (!activity.m_bShowRegisteEvent && !activity.m_bShowSpecialEvent) {
+            MainActivity.showLoading(activity, false);
         }
     }
 

@@ -44,7 +44,7 @@ final class ExitAppDialogListener
 			int j = stack.size();
 			for(i = 0; i < j; i++){
 				if(((ActivityRef)stack.get(i)).index == 0)
-					((MainActivity)((ActivityRef)stack.get(i)).activity).selectFirstTab();
+					((MainActivity)((ActivityRef)stack.get(i)).activity).showRecommendTab();
 
 				if(((ActivityRef)stack.get(i)).index == 1){
 					if(((ActivityRef)stack.get(i)).activity.getClass().toString().equals("class com.almero.app.appsplay.ui.activity.RecommendActivity"))

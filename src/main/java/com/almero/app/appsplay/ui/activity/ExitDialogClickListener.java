@@ -18,7 +18,7 @@ final class ExitDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AppSettings.getInstance().setRealtimeNotiSetting(false);
-        activity.updateRealtimeNoti(false);
+        activity.regPush(false);
         activity.onBackPressed();
     }
 

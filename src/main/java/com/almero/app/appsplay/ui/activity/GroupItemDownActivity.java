@@ -66,13 +66,13 @@ public class GroupItemDownActivity extends BaseActivity {
 		// Pages are 1-based: cpage carries pageNumber and each page asks for 20 rows.
 		TransferRecord transferRecord = new TransferRecord();
 
-        transferRecord.info.endpoint = ApiEndpoint.API_CONTENTS_PACKAGE;
+        transferRecord.info.state = ApiEndpoint.API_CONTENTS_PACKAGE;
         transferRecord.info.params.put("cid", getIntent().getStringExtra("CONTENT_ID"));
         transferRecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
         transferRecord.info.params.put("cpage", Integer.toString(pageNumber));
         transferRecord.info.params.put("rows", "20");
 		
-		transferRecord.info.headers = getHeaders();
+		transferRecord.info.handler = getResponseHandler();
 		
         PartList partList = new PartList();
         partList.addPart(transferRecord);
@@ -88,9 +88,9 @@ public class GroupItemDownActivity extends BaseActivity {
 	 */
 	private void requestImage(int index, String url) {
     	TransferRecord transferRecord = new TransferRecord();
-    	transferRecord.info.endpoint = ApiEndpoint.API_REQUEST_IMAGE;
+    	transferRecord.info.state = ApiEndpoint.API_REQUEST_IMAGE;
     	transferRecord.info.url = url;
-    	transferRecord.info.index = index;
+    	transferRecord.info.firstId = index;
 
     	requestData(transferRecord);
 	}
@@ -117,11 +117,11 @@ public class GroupItemDownActivity extends BaseActivity {
 	protected final void onRequestPrepared(TransferRecord transferRecord) {
 		
 		try {
-			switch ((ApiEndpoint) transferRecord.info.endpoint) {
+			switch ((ApiEndpoint) transferRecord.info.state) {
 			case API_CONTENTS_PACKAGE:
 				// A missing JSON key or a bad cast anywhere below ends handling of this response
 				// in the catch. Items already added stay in the list.
-				JSONObject jsonRoot = (JSONObject)transferRecord.stats.data;
+				JSONObject jsonRoot = (JSONObject)transferRecord.stats.error;
 				findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 				
 				packageCount = jsonRoot.getString("package_count");
@@ -215,14 +215,14 @@ public class GroupItemDownActivity extends BaseActivity {
 				break;
 				
 			case API_REQUEST_IMAGE:
-				int index = transferRecord.info.index;
+				int index = transferRecord.info.firstId;
 				if (index == -1) {
-					headerView.setThumbnail((Bitmap)transferRecord.stats.data, false);
+					headerView.setThumbnail((Bitmap)transferRecord.stats.error, false);
 				} else {
 					// Guards against an index beyond the current list, so that response is
 					// skipped.
 					if (items != null && items.size() > index) {
-						((ContentItem2)items.get(index)).setThumbnail((Bitmap)transferRecord.stats.data);
+						((ContentItem2)items.get(index)).setThumbnail((Bitmap)transferRecord.stats.error);
 					}
 					
 					// Image responses can arrive before the page-1 adapter exists; the bitmap is
@@ -251,7 +251,7 @@ public class GroupItemDownActivity extends BaseActivity {
 	public final void onErrorWithRequest(Exception exception,
 			TransferRecord transferRecord) {
 		
-		switch ((ApiEndpoint) transferRecord.info.endpoint) {
+		switch ((ApiEndpoint) transferRecord.info.state) {
 		
 		// Only a failed package request closes the screen. Image failures are ignored.
 		case API_CONTENTS_PACKAGE:	// Disable the content Info.
@@ -278,7 +278,7 @@ public class GroupItemDownActivity extends BaseActivity {
 	@Override
 	public final void onRequestResult(int statusCode,
 			TransferRecord transferRecord) {
-		switch ((ApiEndpoint) transferRecord.info.endpoint) {
+		switch ((ApiEndpoint) transferRecord.info.state) {
 		
 		case API_CONTENTS_PACKAGE:
 			finish();

@@ -21,7 +21,7 @@ final class InitialSelectClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		ConfirmDialog dialog = new ConfirmDialog(this.activity, this.activity.dialogTitle);
+		ConfirmDialog dialog = new ConfirmDialog(this.activity, this.activity.dialogList);
 		// Copies the titles into an array for the dialog. selectedFlagIndex preselects the current
 		// choice.
 		String[] items = new String[this.activity.flagTitles.size()];

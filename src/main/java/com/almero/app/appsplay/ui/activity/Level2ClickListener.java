@@ -34,10 +34,10 @@ final class Level2ClickListener implements View.OnClickListener {
         String traceMessage = "::: Level2 Layout Clicked ::: type=" + type;
         DebugLog.traceCall();
         activity.messageAreaLayout.setVisibility(View.GONE);
-        activity.setMessageAreaHeight(0);
+        MainActivity.scheduleMessageTimer(activity, 0);
 
         if (2 == type) {
-            activity.moveToWebView(label, title, linkUrl);
+            MainActivity.showPresentDialog(activity, label, title, linkUrl);
         }
     }
 

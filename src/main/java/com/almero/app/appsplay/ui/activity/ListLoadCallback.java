@@ -26,7 +26,7 @@ final class ListLoadCallback implements LoadCallback
     public final void onLoadStarted(int i, Bundle bundle){
         bundle.putInt("QUERY", 0);
         // "TapIndex" and "ListIndex" must be set. A missing key reads as 0.
-        TabInfo tabinfo = (TabInfo)SearchInputActivity.tabList.get(bundle.getInt("TapIndex"));
+        TabInfo tabinfo = (TabInfo)SearchInputActivity.tabs.get(bundle.getInt("TapIndex"));
         ContentDatabase cursorloader = tabinfo.getLoader(bundle.getInt("ListIndex"));
         if(cursorloader != null)
             cursorloader.startIndexTask(0, bundle);
@@ -36,9 +36,9 @@ final class ListLoadCallback implements LoadCallback
     public final void onLoadError(int i, Bundle bundle)
     {
         bundle.putInt("QUERY", 1);
-        TabInfo tabinfo = (TabInfo)SearchInputActivity.tabList.get(bundle.getInt("TapIndex"));
+        TabInfo tabinfo = (TabInfo)SearchInputActivity.tabs.get(bundle.getInt("TapIndex"));
         // access$1300 runs before the reload for the error stage.
-        SearchInputActivity.access$1300(tabinfo, bundle.getInt("ListIndex"));
+        SearchInputActivity.clearListBundles(tabinfo, bundle.getInt("ListIndex"));
         ContentDatabase cursorloader = tabinfo.getLoader(bundle.getInt("ListIndex"));
         if(cursorloader != null)
             cursorloader.startIndexTask(0, bundle);
@@ -49,34 +49,34 @@ final class ListLoadCallback implements LoadCallback
         // Maps QUERY to the handler's what: 0 gives 0 if the page is absent, else 1; 1 gives 3; 2
         // gives 2. arg1 is the tab, arg2 the list, obj the cursor. Any other value is dropped.
         int j = bundle.getInt("QUERY");
-        TabInfo tabinfo = (TabInfo)SearchInputActivity.tabList.get(bundle.getInt("TapIndex"));
+        TabInfo tabinfo = (TabInfo)SearchInputActivity.tabs.get(bundle.getInt("TapIndex"));
         if(j == 0)
             if(tabinfo.getListPage(bundle.getInt("ListIndex")) == null)
             {
-                Message message = Message.obtain(activity.handler, 0, bundle.getInt("TapIndex"), bundle.getInt("ListIndex"), cursor);
-                activity.handler.sendMessage(message);
+                Message message = Message.obtain(activity.m_oNetWorkHandler, 0, bundle.getInt("TapIndex"), bundle.getInt("ListIndex"), cursor);
+                activity.m_oNetWorkHandler.sendMessage(message);
             } else
             {
-                Message message1 = Message.obtain(activity.handler, 1, bundle.getInt("TapIndex"), bundle.getInt("ListIndex"), cursor);
-                activity.handler.sendMessage(message1);
+                Message message1 = Message.obtain(activity.m_oNetWorkHandler, 1, bundle.getInt("TapIndex"), bundle.getInt("ListIndex"), cursor);
+                activity.m_oNetWorkHandler.sendMessage(message1);
             }
         else
         if(j == 1)
         {
-            Message message2 = Message.obtain(activity.handler, 3, bundle.getInt("TapIndex"), bundle.getInt("ListIndex"), cursor);
-            activity.handler.sendMessage(message2);
+            Message message2 = Message.obtain(activity.m_oNetWorkHandler, 3, bundle.getInt("TapIndex"), bundle.getInt("ListIndex"), cursor);
+            activity.m_oNetWorkHandler.sendMessage(message2);
         } else
         if(j == 2)
         {
-            Message message3 = Message.obtain(activity.handler, 2, bundle.getInt("TapIndex"), bundle.getInt("ListIndex"), cursor);
-            activity.handler.sendMessage(message3);
+            Message message3 = Message.obtain(activity.m_oNetWorkHandler, 2, bundle.getInt("TapIndex"), bundle.getInt("ListIndex"), cursor);
+            activity.m_oNetWorkHandler.sendMessage(message3);
         }
     }
 
     @Override
     public final void onLoadComplete(int i, Bundle bundle){
         bundle.putInt("QUERY", 2);
-        TabInfo tabinfo = (TabInfo)SearchInputActivity.tabList.get(bundle.getInt("TapIndex"));
+        TabInfo tabinfo = (TabInfo)SearchInputActivity.tabs.get(bundle.getInt("TapIndex"));
         ContentDatabase cursorloader = tabinfo.getLoader(bundle.getInt("ListIndex"));
         if(cursorloader != null)
             cursorloader.startIndexTask(0, bundle);

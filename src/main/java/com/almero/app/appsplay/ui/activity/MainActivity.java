@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements
 
     ImageView                       msgIcon;
 
-    String                          text1, text2, text3, text4, text5, text6, text7, text8, text9;
+    String                          vegaIdJoinYn, specialEventId, specialEventEventId, specialEventTabImageUrl, specialEventTitle, specialEventLinkUrl, registeEventTabImageUrl, registeEventImageUrl, registeEventLinkUrl;
 
     public static boolean           foregroundFlag = false;
 
@@ -165,17 +165,17 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        Log.i("AppsPlay", "AppsPlay VersionName : " + AppsPlayUtil.getVersionName());
-        Log.i("AppsPlay", "AppsPlay VersionCode : " + AppsPlayUtil.getVersionCode());
+        Log.i("AppsPlay", "AppsPlay VersionName : " + AppsPlayUtil.getAppVersionName());
+        Log.i("AppsPlay", "AppsPlay VersionCode : " + AppsPlayUtil.getAppVersionCode());
 
-        screenType = 0;
+        activityId = 0;
         appContext = this;
         super.onCreate(savedInstanceState);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-        if(AppConfig.debugLog) {
+        if(AppConfig.debugMode) {
             String strMessage = "Window Width: " + getWindowManager().getDefaultDisplay().getWidth();
             DebugLog.traceCall();
 
@@ -204,12 +204,12 @@ public class MainActivity extends BaseActivity implements
 
             TransferRecord record = new TransferRecord();
             record.info.state = ApiEndpoint.API_INIT_SETTING;
-            record.info.listener = getResponseListener();
+            record.info.handler = getResponseHandler();
 
             String strMessage = "Latest Notificaiton seq : " + AppSettings.getInstance().getLatestNoticeSeq();
             DebugLog.traceCall();
             record.info.params.put("recent_noti_seq", AppSettings.getInstance().getLatestNoticeSeq() + "");
-            sendRequest(record);
+            requestData(record);
         } else {                //바로가기
             exList = getIntent().getStringArrayListExtra("EX_LIST");
             String strMessage = "onCreate() - 바로가기 type = " + AppConfig.entryType;
@@ -253,9 +253,9 @@ public class MainActivity extends BaseActivity implements
 
         // 10485760 bytes is 10 × 1024 × 1024. At or below that value, a toast is shown and the
         // activity finishes.
-        if (StorageUtils.getAvailableSize() <= 10485760L)
+        if (StorageUtils.getExternalAvailableBytes() <= 10485760L)
         {
-            String strMessage = "AvailableMemory: " + StorageUtils.getAvailableSize();
+            String strMessage = "AvailableMemory: " + StorageUtils.getExternalAvailableBytes();
             DebugLog.traceCall();
 
             Toast.makeText(this, getString(R.string.msg_toast_no_space_close), Toast.LENGTH_LONG).show();
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements
         registerReceiver(shortcutReceiver, shortcutFilter);
 
         if(!GcmRegistrar.isRegistered(this)) {
-            VegaGcmManager.register(this);
+            VegaGcmManager.registerPush(this);
         }
 
         if(AppConfig.useMemoryMonitor){
@@ -460,37 +460,37 @@ public class MainActivity extends BaseActivity implements
 
         TransferRecord record = new TransferRecord();
         record.info.state = ApiEndpoint.API_RECOMMEND_SPECIAL;
-        record.info.params.put("device_id", AppsPlayUtil.getDeviceId());
+        record.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
         if(strVegaID != null) {
             record.info.params.put("vega_id", strVegaID);
         }
 
-        record.info.listener = getResponseListener();
-        sendRequest(record);
+        record.info.handler = getResponseHandler();
+        requestData(record);
     }
 
     private void requestUpdateCheck(final String packageName) {
         TransferRecord record = new TransferRecord();
         record.info.state = ApiEndpoint.API_APPSPLAY_UPDATE_CHK;
-        record.info.listener = getResponseListener();
-        record.info.params.put("curr_version", NetworkHelper.getVersionCode(packageName) + "");
+        record.info.handler = getResponseHandler();
+        record.info.params.put("curr_version", NetworkHelper.getPackageVersionCode(packageName) + "");
         record.info.params.put("package_name", packageName + "");
 
-        sendRequest(record);
+        requestData(record);
     }
 
     private void requestCategoryMain() {
 
         TransferRecord record = new TransferRecord();
         record.info.state = ApiEndpoint.API_CATEGORY_MAIN;
-        record.info.listener = getResponseListener();
+        record.info.handler = getResponseHandler();
 
-        if(AppsPlayUtil.hasUserInfo()) {
+        if(AppsPlayUtil.isLoggedIn()) {
             record.info.params.put("uid", MemberPrefs.getInstance().getUserId());
             record.info.params.put("mno", MemberPrefs.getInstance().getMno());
         }
 
-        sendRequest(record);
+        requestData(record);
     }
 
     private void requestUserInfo() {
@@ -503,9 +503,9 @@ public class MainActivity extends BaseActivity implements
             record.info.state = ApiEndpoint.API_USER_INFO_NO_AUTHCHECK;
 
             record.info.params.put("id", SkyAccountManager.getInstance().getAccountName());
-            record.info.params.put("device_id", AppsPlayUtil.getDeviceId());
+            record.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
 
-            record.info.listener = getResponseListener();
+            record.info.handler = getResponseHandler();
 
             PartList list = new PartList();
             list.addPart(record);
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public final void registerPush(boolean result) {
+    public final void regPush(boolean result) {
 
         // pushYN becomes "Y" only when registration succeeded, push is allowed, and realtime
         // notifications are on.
@@ -524,8 +524,8 @@ public class MainActivity extends BaseActivity implements
 
         // option > notification > pushYN
         if(result) {
-            if(AppSettings.getInstance().isPushAllowed() ) {
-                if(AppSettings.getInstance().isRealtimeNotiOn()){
+            if(AppSettings.getInstance().isSkyPushAgentRegistered() ) {
+                if(AppSettings.getInstance().isRealtimeNotiSettingOn()){
                     pushYN = "Y";
                 }
             }
@@ -534,8 +534,8 @@ public class MainActivity extends BaseActivity implements
         TransferRecord record = new TransferRecord();
         record.info.state = ApiEndpoint.API_REG_PUSH;
 
-        record.info.listener = getResponseListener();
-        record.info.params.put("device_id", AppsPlayUtil.getDeviceId());
+        record.info.handler = getResponseHandler();
+        record.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
         record.info.params.put("mno", MemberPrefs.getInstance().getMno());
         record.info.params.put("push_allow_yn", pushYN);
 
@@ -549,13 +549,13 @@ public class MainActivity extends BaseActivity implements
         // it is set again.
         MemberPrefs.getInstance().setPushFromGoogle("N");
 
-        sendRequest(record);
+        requestData(record);
     }
 
     public final void showUpgradeDialog(String packageName)
     {
-        ConfirmDialog checkDialog = new ConfirmDialog(appContext, dialogStyle);
-        String appName = AppsPlayUtil.getAppName(this, packageName);
+        ConfirmDialog checkDialog = new ConfirmDialog(appContext, dialogList);
+        String appName = AppsPlayUtil.getPackageLabel(this, packageName);
 
         checkDialog.setCancelable(false);
         checkDialog.setTitle(String.format(getString(R.string.popup_appsplay_upgrade_title), appName));
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity implements
     // Push Message Dialog
     public final void showRealtimeNotiDialog()
     {
-        ConfirmDialog confirmDialog = new ConfirmDialog(appContext, dialogStyle);
+        ConfirmDialog confirmDialog = new ConfirmDialog(appContext, dialogList);
 
         confirmDialog.setCancelable(false);
         confirmDialog.setTitle(getResources().getString(R.string.settingmainactivity_realtime_noti_dlg_title));
@@ -588,11 +588,11 @@ public class MainActivity extends BaseActivity implements
         confirmDialog.showDialog();
 
         // Marked as shown as soon as the dialog is displayed, before the user answers.
-        AppSettings.getInstance().setNotiDialogShown();
+        AppSettings.getInstance().enableRealtimeNotiPopup();
     }
 
     @Override
-    public final void onResponse(TransferRecord result) {
+    public final void onRequestPrepared(TransferRecord result) {
         if (result != null)
         {
             if (result.info.state == ApiEndpoint.API_RECOMMEND_SPECIAL) {
@@ -649,17 +649,17 @@ public class MainActivity extends BaseActivity implements
                     // These statics are written even when parsing failed, and then they hold the
                     // empty defaults above. startClientDownload reads newVersionName and downCode
                     // from them.
-                    AppsPlayApplication.newVersionName = sVersionName;
-                    AppsPlayApplication.updateYn = sUpdateYN;
-                    AppsPlayApplication.downCode = sDownCode;
-                    AppsPlayApplication.improvement = sImprovement;
-                    AppsPlayApplication.forceUpdateYn = sForceUpdateYN;
+                    AppsPlayApplication.testServerTag = sVersionName;
+                    AppsPlayApplication.updateFlag = sUpdateYN;
+                    AppsPlayApplication.appKey = sDownCode;
+                    AppsPlayApplication.appId = sImprovement;
+                    AppsPlayApplication.installFlag = sForceUpdateYN;
 
                     if (sUpdateYN.equalsIgnoreCase("Y")){
 
                         // A forced update offers only OK and cannot be cancelled. An optional one
                         // offers yes and no.
-                        ConfirmDialog confirmDialog = new ConfirmDialog(MainActivity.this, dialogStyle);
+                        ConfirmDialog confirmDialog = new ConfirmDialog(MainActivity.this, dialogList);
                         confirmDialog.setCancelable(false);
                         confirmDialog.setTitle(R.string.main_noti_update);
 
@@ -687,7 +687,7 @@ public class MainActivity extends BaseActivity implements
 
                 if(sPackageName != null){
                     if(sPackageName.equals("com.almero.app.c2dm") ||
-                            sPackageName.equals(PhoneModel.isServiceIdModel ? "com.almero.app.serviceid" : "com.almero.app.skyaccount")) {
+                            sPackageName.equals(PhoneModel.isNewPhone ? "com.almero.app.serviceid" : "com.almero.app.skyaccount")) {
 
                         try {
                             sUpdateYN = resJson.getString("update_yn");
@@ -711,11 +711,11 @@ public class MainActivity extends BaseActivity implements
 
                         // This must run before startClientDownload below, which builds the content
                         // name from newVersionName and sends downCode.
-                        AppsPlayApplication.newVersionName = sVersionName;
-                        AppsPlayApplication.updateYn = sUpdateYN;
-                        AppsPlayApplication.downCode = sDownCode;
-                        AppsPlayApplication.improvement = sImprovement;
-                        AppsPlayApplication.forceUpdateYn = sForceUpdateYN;
+                        AppsPlayApplication.testServerTag = sVersionName;
+                        AppsPlayApplication.updateFlag = sUpdateYN;
+                        AppsPlayApplication.appKey = sDownCode;
+                        AppsPlayApplication.appId = sImprovement;
+                        AppsPlayApplication.installFlag = sForceUpdateYN;
 
                         //C2dm Download
                         if(sPackageName.equals("com.almero.app.c2dm")){
@@ -735,12 +735,12 @@ public class MainActivity extends BaseActivity implements
 
                             // The account check is requested whether or not c2dm needed an update,
                             // so the chain keeps moving.
-                            requestUpdateCheck(PhoneModel.isServiceIdModel ? "com.almero.app.serviceid" : "com.almero.app.skyaccount");
+                            requestUpdateCheck(PhoneModel.isNewPhone ? "com.almero.app.serviceid" : "com.almero.app.skyaccount");
 
-                        }else if (sPackageName.equals(PhoneModel.isServiceIdModel ? "com.almero.app.serviceid" : "com.almero.app.skyaccount")){
+                        }else if (sPackageName.equals(PhoneModel.isNewPhone ? "com.almero.app.serviceid" : "com.almero.app.skyaccount")){
 
                             if(sUpdateYN.equalsIgnoreCase("Y")){
-                                if(!NetworkHelper.isPackageInstalled(PhoneModel.isServiceIdModel ? "com.almero.app.serviceid" : "com.almero.app.skyaccount")){
+                                if(!NetworkHelper.isPackageInstalled(PhoneModel.isNewPhone ? "com.almero.app.serviceid" : "com.almero.app.skyaccount")){
                                     startClientDownload(sPackageName);
                                 } else{
                                     //vega 버전이 더 낮을때
@@ -754,11 +754,11 @@ public class MainActivity extends BaseActivity implements
                             // version code.
                             TransferRecord record = new TransferRecord();
                             record.info.state = ApiEndpoint.API_APPSPLAY_UPDATE_CHK;
-                            record.info.listener = getResponseListener();
-                            record.info.params.put("curr_version", AppsPlayUtil.getVersionCode() + "");
+                            record.info.handler = getResponseHandler();
+                            record.info.params.put("curr_version", AppsPlayUtil.getAppVersionCode() + "");
                             record.info.params.put("package_name", getPackageName() + "");
 
-                            sendRequest(record);
+                            requestData(record);
                         }
                     }
                 }
@@ -779,9 +779,9 @@ public class MainActivity extends BaseActivity implements
                     int down_try = Integer.parseInt(resJson.getString("down_try"));
                     int retry_time = Integer.parseInt(resJson.getString("retry_time"));
 
-                    AppSettings.getInstance().setConnTry(conn_try);
-                    AppSettings.getInstance().setDownTry(down_try);
-                    AppSettings.getInstance().setRetryTime(retry_time);
+                    AppSettings.getInstance().setDownloadConnTryInit(conn_try);
+                    AppSettings.getInstance().setDownloadDownTryInit(down_try);
+                    AppSettings.getInstance().setDownloadRetrySleepInit(retry_time);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -790,7 +790,7 @@ public class MainActivity extends BaseActivity implements
 
                 if(notice_count > 0) {
 
-                    AppSettings.getInstance().setNewNotice(true);
+                    AppSettings.getInstance().setNewNoticeExists(true);
 
                     String strMessage = getResources().getString(R.string.mypageactivity_main_notice_desc, notice_count);
                     String strTitle = getResources().getString(R.string.option_noti_text);
@@ -807,12 +807,12 @@ public class MainActivity extends BaseActivity implements
                         DebugLog.traceMark();
                     }
 
-                    PushNotificationManager.getInstance(appContext).showNotification(resJson);
+                    PushNotificationManager.getInstance(appContext).showPush(resJson);
                 } else {
-                    AppSettings.getInstance().setNewNotice(false);
+                    AppSettings.getInstance().setNewNoticeExists(false);
                 }
 
-                String strMessage = "API_INIT_SETTING new =" + AppSettings.getInstance().isNewNotice();
+                String strMessage = "API_INIT_SETTING new =" + AppSettings.getInstance().isNewNoticeExists();
                 DebugLog.traceCall();
             }
 
@@ -838,8 +838,8 @@ public class MainActivity extends BaseActivity implements
 
                 // The update list is requested only on Vega devices that support it. Category main
                 // follows regardless, even when resultData is null.
-                if(PhoneModel.isUpdateListSupported() && AppsPlayUtil.isVegaDevice()) {
-                    NetworkHelper.requestUpdateList(getResponseListener());
+                if(PhoneModel.isHighLevel() && PhoneModel.isVegaStationModel2()) {
+                    NetworkHelper.requestUpdateList(getResponseHandler());
                 }
 
                 requestCategoryMain();
@@ -855,7 +855,7 @@ public class MainActivity extends BaseActivity implements
                     // value below 11. Values of 11 and above open the tabs without a shortcut. If
                     // runShortcut returns false, the tabs are shown instead.
                     if(AppConfig.entryType != 0 && AppConfig.entryType < 11) {
-                        boolean flag = AppsPlayUtil.runShortcut(getApplicationContext(), AppConfig.entryType, exList, true, null);
+                        boolean flag = AppsPlayUtil.openDesignHomeCategory(getApplicationContext(), AppConfig.entryType, exList, true, null);
                         if(!flag) {
                             switchToMainTabs();
                         }
@@ -866,7 +866,7 @@ public class MainActivity extends BaseActivity implements
             }
 
             else if (result.info.state == ApiEndpoint.API_VEGAAPP_GET_UPDATE_LIST) {
-                NetworkHelper.handleUpdateList(result, getResponseListener());
+                NetworkHelper.handleUpdateList(result, getResponseHandler());
             }
         }
     }
@@ -931,14 +931,14 @@ public class MainActivity extends BaseActivity implements
      * once. On other devices the chain is skipped and user info is requested.
      */
     private void checkPackageAndStart(final String packageName) {
-        if(AppsPlayUtil.isVegaDevice()) {
+        if(PhoneModel.isVegaStationModel2()) {
             this.packageName = packageName;
 
             if (!NetworkHelper.isPackageInstalled(packageName)) {
-                runOnUiThread(new InstallPackageRunnable(this, packageName));
+                runOnUiThread(new MainActivityRunnable(this, packageName));
             } else {
 
-                AppsPlayUtil.launchPackage(MainActivity.this, packageName);
+                NetworkHelper.launchApp(packageName);
                 timer = new Timer("AppsPlay");
 
                 String strMessage = "startTimer(): " + timer.toString() + ", packageName: " + this.packageName;
@@ -991,7 +991,7 @@ public class MainActivity extends BaseActivity implements
 
                 for(int j=0; j < catNIDArray.length(); ++j){
                     JSONObject jsonObject = catNIDArray.getJSONObject(j);
-                    if(AppsPlayUtil.isValidCategory(jsonObject.getString("nid"))) {
+                    if(AppsPlayUtil.isCategoryVisible(jsonObject.getString("nid"))) {
                         AppConfig.CategoryList.add(
                                 new CategoryItem(
                                         jsonObject.getString("nid"), jsonObject.getString("last_cate_yn")));
@@ -1009,22 +1009,22 @@ public class MainActivity extends BaseActivity implements
      * download is single-part and cancellable.
      */
     final void startClientDownload(String packageName) {
-        String clientPackageAppName = AtlasApplication.getClientAppName(packageName) + AppsPlayApplication.newVersionName;
-        String clientPackageAppContentId = AtlasApplication.getClientAppName(packageName) + AppsPlayApplication.newVersionName;
+        String clientPackageAppName = AtlasApplication.getSimpleName(packageName) + AppsPlayApplication.testServerTag;
+        String clientPackageAppContentId = AtlasApplication.getSimpleName(packageName) + AppsPlayApplication.testServerTag;
 
         downloadInfo.setContentName(clientPackageAppName);
         downloadInfo.setContentId(clientPackageAppContentId);
         downloadInfo.setKindType("APP");
 
         String strMessage = "startClientPackageAppDownload=" + downloadInfo.getContentId() + ";" +
-                AtlasApplication.getClientAppName(packageName);
+                AtlasApplication.getSimpleName(packageName);
         DebugLog.traceCall();
 
         TransferRecord record = new TransferRecord();
         record.info.state = ApiEndpoint.API_CLIENT_DOWNLOAD_REQUEST;
-        record.info.params.put("down_code", AppsPlayApplication.downCode);
+        record.info.params.put("down_code", AppsPlayApplication.appKey);
         record.info.result = downloadInfo;
-        record.info.listener = getResponseListener();
+        record.info.handler = getResponseHandler();
 
         PartList list = new PartList();
         list.addPart(record);
@@ -1043,7 +1043,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onRequestError(Exception e, TransferRecord request)
+    public final void onErrorWithRequest(Exception e, TransferRecord request)
     {
         // Any failed request except image loads and the init-setting call closes the activity. A
         // failed init setting only loses the notice count and the connection settings.
@@ -1053,7 +1053,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onNetworkError(Exception e, int errorCode)
+    public final void onErrorRetry(Exception e, int errorCode)
     {
         if(tabIndicators.length <= 0)
         {
@@ -1063,7 +1063,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onResponseError(int e, final TransferRecord request)
+    public final void onRequestResult(int e, final TransferRecord request)
     {
         if(request.info.state != ApiEndpoint.API_REQUEST_IMAGE && request.info.state != ApiEndpoint.API_INIT_SETTING){
             finish();
@@ -1124,7 +1124,7 @@ public class MainActivity extends BaseActivity implements
 
     Handler showEventHandler = new ShowEventHandler(this);
 
-    Handler uiHandler = new MainUiHandler(this);
+    Handler uiHandler = new EventMessageHandler(this);
 
     /**
      * Any previous message timer is cancelled first, so at most one is armed. A count of 0 or less
@@ -1196,18 +1196,18 @@ public class MainActivity extends BaseActivity implements
     // Gift message dialog
     static void showPresentDialog(MainActivity activity, CharSequence description, String message, String contentId)
     {
-        ConfirmDialog presentDialog = new ConfirmDialog(activity, activity.dialogStyle);
+        ConfirmDialog presentDialog = new ConfirmDialog(activity, activity.dialogList);
         presentDialog.setIcon(R.drawable.popup_icon04);
         presentDialog.setTitle(activity.getResources().getString(R.string.pushmessage_toast_present_dlg_title));
         presentDialog.setView(ConfirmDialog.createMessageView(activity, description, message));
 
         presentDialog.setPositiveButton(
                 activity.getResources().getText(R.string.pushmessage_toast_present_dlg_btn_ok_txt),
-                new PresentDialogOkListener(activity, contentId));
+                new DetailDialogClickListener(activity, contentId));
 
         presentDialog.setNegativeButton(
                 activity.getResources().getText(R.string.pushmessage_toast_present_dlg_btn_cancel_txt),
-                new PresentDialogCancelListener(activity));
+                new DismissDialogClickListener(activity));
 
         presentDialog.showDialog();
     }
@@ -1301,7 +1301,7 @@ public class MainActivity extends BaseActivity implements
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         activity.messageLayout.setOnClickListener(
-                                new PresentMessageClickListener(activity, type, dialogText, message, contentId));
+                                new Level2ClickListener(activity, type, dialogText, message, contentId));
                     } break;
                     case 3 :
                     case 12 :
@@ -1310,7 +1310,7 @@ public class MainActivity extends BaseActivity implements
                         activity.msgTitleText.setText(activity.getResources().getString(R.string.pushmessage_toast_update_title_txt));
                         activity.msgDescText.setText(message);
                         activity.startMessageTimer(1);
-                        activity.messageLayout.setOnClickListener(new UpdateMessageClickListener(activity));
+                        activity.messageLayout.setOnClickListener(new RefreshClickListener2(activity));
                     } break;
                     case 5 :
                     case 6 :
@@ -1321,7 +1321,7 @@ public class MainActivity extends BaseActivity implements
                         activity.msgTitleText.setText(title);
                         activity.msgDescText.setText(message);
                         activity.startMessageTimer(1);
-                        activity.messageLayout.setOnClickListener(new NoticeMessageClickListener(activity, eventData));
+                        activity.messageLayout.setOnClickListener(new EventItemClickListener(activity, eventData));
 
                         String strMessage = "Message Layout Visibility is " + activity.messageAreaLayout.getVisibility();
                         DebugLog.traceCall();
@@ -1331,7 +1331,7 @@ public class MainActivity extends BaseActivity implements
                         activity.msgIcon.setBackgroundResource(R.drawable.toast_icon_alert);
                         activity.msgTitleText.setText(title);
                         activity.msgDescText.setText(message);
-                        activity.messageLayout.setOnClickListener(new AlertMessageClickListener(activity));
+                        activity.messageLayout.setOnClickListener(new NoticeListClickListener(activity));
 
                         String strMessage = "Message Layout Visibility is " + activity.messageAreaLayout.getVisibility();
                         DebugLog.traceCall();
@@ -1342,7 +1342,7 @@ public class MainActivity extends BaseActivity implements
                     } break;
                     case 11 :
                     {
-                        String userName = MemberPrefs.getInstance().getUserName();
+                        String userName = MemberPrefs.getInstance().getName();
                         String couponMessage = String.format(
                                 activity.appContext.getResources().getString(R.string.pushmessage_toast_coupon_expire_date_decs_txt),
                                 userName, Integer.valueOf(eventData.index));
@@ -1351,7 +1351,7 @@ public class MainActivity extends BaseActivity implements
                         activity.msgTitleText.setText(activity.getString(R.string.pushmessage_toast_coupon_expire_date_title_txt));
                         activity.msgDescText.setText(couponMessage);
                         activity.startMessageTimer(1);
-                        activity.messageLayout.setOnClickListener(new CouponMessageClickListener(activity));
+                        activity.messageLayout.setOnClickListener(new CouponListClickListener(activity));
 
                         String strMessage = "Message Layout Visibility is " + activity.messageAreaLayout.getVisibility();
                         DebugLog.traceCall();
@@ -1369,34 +1369,34 @@ public class MainActivity extends BaseActivity implements
      */
     static void showPackageUpdateDialog(MainActivity activity, String packageName)
     {
-        String accountPackageName = PhoneModel.isServiceIdModel ? "com.almero.app.serviceid" : "com.almero.app.skyaccount";
+        String accountPackageName = PhoneModel.isNewPhone ? "com.almero.app.serviceid" : "com.almero.app.skyaccount";
 
         if (packageName.equals("com.almero.app.c2dm"))
         {
-            ConfirmDialog confirmDialog = new ConfirmDialog(activity.appContext, activity.dialogStyle);
+            ConfirmDialog confirmDialog = new ConfirmDialog(activity.appContext, activity.dialogList);
 
             confirmDialog.setCancelable(false);
             confirmDialog.setTitle(activity.getResources().getString(R.string.settingmainactivity_realtime_dlg_title));
             confirmDialog.setMessage(activity.getResources().getString(R.string.settingmainactivity_realtime_dlg_desc));
 
             confirmDialog.setPositiveButton(activity.getResources().getString(R.string.common_button_ok),
-                    new C2dmInstallOkListener(activity));
+                    new ReloadDialogClickListener(activity));
             confirmDialog.setNegativeButton(activity.getResources().getString(R.string.common_button_cancel),
-                    new C2dmInstallCancelListener(activity));
+                    new ExitDialogClickListener(activity));
 
             confirmDialog.showDialog();
         } else if (packageName.equals(accountPackageName))
         {
-            ConfirmDialog confirmDialog = new ConfirmDialog(activity.appContext, activity.dialogStyle);
+            ConfirmDialog confirmDialog = new ConfirmDialog(activity.appContext, activity.dialogList);
 
             confirmDialog.setCancelable(false);
             confirmDialog.setTitle(activity.getString(R.string.skydown_popup_title));
             confirmDialog.setMessage(activity.getString(R.string.skydown_popup_msg));
 
             confirmDialog.setPositiveButton(activity.getResources().getString(R.string.common_button_ok),
-                    new AccountInstallOkListener(activity));
+                    new RetryDialogClickListener(activity));
             confirmDialog.setNegativeButton(activity.getResources().getString(R.string.common_button_cancel),
-                    new AccountInstallCancelListener(activity));
+                    new MainExitDialogListener(activity));
 
             confirmDialog.showDialog();
         }
@@ -1414,7 +1414,7 @@ public class MainActivity extends BaseActivity implements
         DebugLog.traceCall();
 
         String accountPackageName;
-        if (PhoneModel.isServiceIdModel) {
+        if (PhoneModel.isNewPhone) {
             accountPackageName = "com.almero.app.serviceid";
         } else {
             accountPackageName = "com.almero.app.skyaccount";

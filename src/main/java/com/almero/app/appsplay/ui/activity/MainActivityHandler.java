@@ -17,8 +17,8 @@ final class MainActivityHandler extends Handler {
         // ignored.
         switch (msg.what) {
             case 1: {
-                MainActivity.initTabs(this.activity);
-                this.activity.requestRecommend();
+                MainActivity.connectServer(this.activity);
+                this.activity.requestSpecialEvent();
             }
         }
     }

@@ -14,6 +14,6 @@ final class MainActivityRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.activity.showMessage(this.text);
+		MainActivity.showPackageUpdateDialog(this.activity, this.text);
 	}
 }

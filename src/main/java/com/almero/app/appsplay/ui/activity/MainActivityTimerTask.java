@@ -15,7 +15,7 @@ final class MainActivityTimerTask extends TimerTask {
 	@Override
 	public void run() {
 
-		final String scheduleMessage = "timer(" + String.valueOf(this.activity.timerId) + ")schedule: " + MainActivity.timerCounter.get() + ", isDone: "
+		final String scheduleMessage = "timer(" + String.valueOf(this.activity.timer) + ")schedule: " + MainActivity.timerCounter.get() + ", isDone: "
 		        + MainActivity.timerStopped + ", updateChkEnd: "
 		        + this.activity.updateChkEnd;
 		DebugLog.traceCall();
@@ -30,7 +30,7 @@ final class MainActivityTimerTask extends TimerTask {
 			} else {
 				MainActivity.stopTimer(this.activity);
 				this.cancel();
-				this.activity.completeUpdateCheck(this.activity.packageName);
+				MainActivity.doNextUpdateCheck(this.activity, this.activity.packageName);
 			}
 		}
 	}

@@ -20,7 +20,7 @@ final class MainC2dmDialogListener implements DialogInterface.OnClickListener {
 			this.activity.startClientDownload("com.almero.app.c2dm");
 		} else {
 			AppSettings.getInstance().setRealtimeNotiSetting(true);
-			this.activity.onRealtimeNotiChanged(true);
+			this.activity.regPush(true);
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class MainMessageHandler extends Handler {
             // to 99, EventData's starting rank.
             switch (msg.arg1) {
                 case 0:
-                    activity.setEvent( (JSONObject) msg.obj);
+                    MainActivity.showPushMessage(activity, (JSONObject) msg.obj);
                     break;
                 case 1:
                     activity.messageAreaLayout.setVisibility(View.VISIBLE);

@@ -16,6 +16,6 @@ final class MainPushDisableListener implements DialogInterface.OnClickListener {
 		// Saves the setting before notifying the activity, so the stored value already matches
 		// when the activity is told.
 		AppSettings.getInstance().setRealtimeNotiSetting(false);
-		this.activity.onRealtimeNotiChanged(false);
+		this.activity.regPush(false);
 	}
 }

@@ -18,7 +18,7 @@ import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
-import com.almero.app.appsplay.ui.manager.UserAccountManager;
+import com.almero.app.appsplay.ui.manager.SkyAccountManager;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
 /**
@@ -62,13 +62,13 @@ public class MembershipRealnameActivity extends BaseActivity {
 		String deviceId = AppsPlayUtil.getDeviceId2();
 
 		TransferRecord transferRecord = new TransferRecord();
-		transferRecord.info.endpoint = ApiEndpoint.API_MEMBER_REALNAME;
+		transferRecord.info.state = ApiEndpoint.API_MEMBER_REALNAME;
 		transferRecord.info.params.put("name", name);
 		transferRecord.info.params.put("jumin1", jumin1);
 		transferRecord.info.params.put("jumin2", jumin2);
 		transferRecord.info.params.put("device_id", deviceId);
-		transferRecord.info.params.put("mid", UserAccountManager.getInstance().getAccountName());
-		transferRecord.info.headers = activity.getHeaders();
+		transferRecord.info.params.put("mid", SkyAccountManager.getInstance().getAccountName());
+		transferRecord.info.handler = activity.getResponseHandler();
 
 		PartList partList = new PartList();
 		partList.addPart(transferRecord);
@@ -93,7 +93,7 @@ public class MembershipRealnameActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		
 		// Set before super.onCreate so the value is in place during that call.
-		screenId = 21;		// Screen ID 부여
+		activityId = 21;		// Screen ID 부여
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.membership_realname_activity);
@@ -145,19 +145,19 @@ public class MembershipRealnameActivity extends BaseActivity {
 	@Override
 	protected final void onRequestPrepared(TransferRecord transferRecord) {
 		
-		switch ((ApiEndpoint) transferRecord.info.endpoint) {
+		switch ((ApiEndpoint) transferRecord.info.state) {
 		case API_MEMBER_REALNAME:
 			
 			// A successful verification is followed by a login. The API_USER_INFO response below
 			// then shows the completion dialog.
-			loginWithMid(UserAccountManager.getInstance().getAccountName(), false, false, false);
+			requestUserInfo(SkyAccountManager.getInstance().getAccountName(), false, false, false);
 	
 			break;
 			
 		case API_USER_INFO:			
 			findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 			
-			ConfirmDialog confirmDialog = new ConfirmDialog(this, dialogTheme);
+			ConfirmDialog confirmDialog = new ConfirmDialog(this, dialogList);
 			confirmDialog.setCancelable(false);
 			confirmDialog.setTitle(getResources().getString(R.string.realname_complete_popup_title));
 			confirmDialog.setMessage(getResources().getString(R.string.realname_complete_popup_msg));
@@ -180,7 +180,7 @@ public class MembershipRealnameActivity extends BaseActivity {
 	public final void onErrorWithRequest(Exception exception,
 			TransferRecord transferRecord) {
 		// Image request failures leave the screen as it is.
-		if (transferRecord.info.endpoint == ApiEndpoint.API_REQUEST_IMAGE) return;
+		if (transferRecord.info.state == ApiEndpoint.API_REQUEST_IMAGE) return;
 		String msg = "onNetworkException : " + exception.toString();
 		DebugLog.traceMark();
 		

@@ -11,7 +11,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.ServerConfig;
 import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.TransferRecord;
-import com.almero.app.appsplay.ui.manager.UserAccountManager;
+import com.almero.app.appsplay.ui.manager.SkyAccountManager;
 import com.almero.app.appsplay.ui.view.MembershipRealnameListener;
 import com.almero.app.appsplay.ui.view.MembershipRealnameWebView;
 
@@ -33,7 +33,7 @@ public class MembershipRealnameWebActivity extends BaseActivity implements Membe
 	public void onCreate(Bundle savedInstanceState) {
 		
 		// Set before super.onCreate so the value is in place during that call.
-		screenId = 21;		// Screen ID 부여
+		activityId = 21;		// Screen ID 부여
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.realnamewebview_main);
@@ -107,7 +107,7 @@ public class MembershipRealnameWebActivity extends BaseActivity implements Membe
 	 */
 	@Override
 	protected final void onRequestPrepared(TransferRecord transferRecord) {
-		switch ((ApiEndpoint) transferRecord.info.endpoint) {
+		switch ((ApiEndpoint) transferRecord.info.state) {
 		case API_USER_INFO:
 			// Only the user info response ends the screen with RESULT_OK.
 			setResult(RESULT_OK);			
@@ -130,7 +130,7 @@ public class MembershipRealnameWebActivity extends BaseActivity implements Membe
 		
 		// Any value other than exactly "OK" closes with RESULT_CANCELED.
 		if(result.equals("OK")) {
-			loginWithMid(UserAccountManager.getInstance().getAccountName(), false, false, false);			
+			requestUserInfo(SkyAccountManager.getInstance().getAccountName(), false, false, false);			
 			runOnUiThreadTask();
 		} else {
 			onClose();

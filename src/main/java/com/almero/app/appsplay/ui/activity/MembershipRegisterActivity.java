@@ -123,11 +123,11 @@ public class MembershipRegisterActivity extends BaseActivity {
 
             // 보호자 실명 확인
             TransferRecord realNameTransfer = new TransferRecord();
-            realNameTransfer.info.singlePart = ApiEndpoint.API_MEMBER_REALNAME;
+            realNameTransfer.info.state = ApiEndpoint.API_MEMBER_REALNAME;
             realNameTransfer.info.params.put("name", guardianName);
             realNameTransfer.info.params.put("jumin1", juminFront);
             realNameTransfer.info.params.put("jumin2", juminBack);
-            realNameTransfer.info.responseHandler = activity.getResponseHandler();
+            realNameTransfer.info.handler = activity.getResponseHandler();
             PartList realNameParts = new PartList();
             realNameParts.addPart(realNameTransfer);
             RequestDirector.dispatch(realNameParts);
@@ -185,7 +185,7 @@ public class MembershipRegisterActivity extends BaseActivity {
             }
 
             TransferRecord joinTransfer = new TransferRecord();
-            joinTransfer.info.singlePart = ApiEndpoint.API_MEMBERSHIP_JOIN;
+            joinTransfer.info.state = ApiEndpoint.API_MEMBERSHIP_JOIN;
 
             JSONObject jsonJoinInfo = new JSONObject();
             try {
@@ -208,8 +208,8 @@ public class MembershipRegisterActivity extends BaseActivity {
                 else
                     jsonJoinInfo.put("guardian_info", jsonParentInfo);
 
-                joinTransfer.info.responseHandler = activity.getResponseHandler();
-                joinTransfer.info.label = jsonJoinInfo.toString();
+                joinTransfer.info.handler = activity.getResponseHandler();
+                joinTransfer.info.savePath = jsonJoinInfo.toString();
 
                 PartList postParts = new PartList();
                 postParts.addPart(joinTransfer);
@@ -255,11 +255,11 @@ public class MembershipRegisterActivity extends BaseActivity {
             } else if (phoneNumber != null && !"".equals(phoneNumber)) {
                 activity.findViewById(R.id.main_progress_layout).setVisibility(View.VISIBLE);
                 TransferRecord smsTransfer = new TransferRecord();
-                smsTransfer.info.singlePart = ApiEndpoint.API_MEMBERSHIP_REQ_SMS;
-                smsTransfer.info.smsType = type;
+                smsTransfer.info.state = ApiEndpoint.API_MEMBERSHIP_REQ_SMS;
+                smsTransfer.info.firstId = type;
                 smsTransfer.info.params.put("phone_no", phoneNumber);
                 smsTransfer.info.params.put("flag", "1");
-                smsTransfer.info.responseHandler = activity.getResponseHandler();
+                smsTransfer.info.handler = activity.getResponseHandler();
                 PartList smsParts = new PartList();
                 smsParts.addPart(smsTransfer);
                 RequestDirector.dispatch(smsParts);
@@ -290,11 +290,11 @@ public class MembershipRegisterActivity extends BaseActivity {
             } else if (parentsPhoneNumber != null && !"".equals(parentsPhoneNumber)) {
                 activity.findViewById(R.id.main_progress_layout).setVisibility(View.VISIBLE);
                 TransferRecord smsTransfer = new TransferRecord();
-                smsTransfer.info.singlePart = ApiEndpoint.API_MEMBERSHIP_REQ_SMS;
-                smsTransfer.info.smsType = type;
+                smsTransfer.info.state = ApiEndpoint.API_MEMBERSHIP_REQ_SMS;
+                smsTransfer.info.firstId = type;
                 smsTransfer.info.params.put("phone_no", parentsPhoneNumber);
                 smsTransfer.info.params.put("flag", "2");
-                smsTransfer.info.responseHandler = activity.getResponseHandler();
+                smsTransfer.info.handler = activity.getResponseHandler();
                 PartList smsParts = new PartList();
                 smsParts.addPart(smsTransfer);
                 RequestDirector.dispatch(smsParts);
@@ -470,15 +470,15 @@ public class MembershipRegisterActivity extends BaseActivity {
 
     @Override
     public final void onRequestPrepared(TransferRecord transfer) {
-        switch((ApiEndpoint)transfer.info.singlePart) {
+        switch((ApiEndpoint)transfer.info.state) {
             case API_MEMBERSHIP_REQ_SMS: {
                 findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
                 findViewById(R.id.content).setVisibility(View.VISIBLE);
 
-                JSONObject ajsJsonOutputLoadData = (JSONObject)transfer.stats.data;
+                JSONObject ajsJsonOutputLoadData = (JSONObject)transfer.stats.error;
                 StringBuilder sbResultMessage02 = new StringBuilder();
 
-                if (transfer.info.smsType == 1) {
+                if (transfer.info.firstId == 1) {
                     try {
                         authNo = ajsJsonOutputLoadData.getString("auth_no");
                     } catch (Exception e) {
@@ -510,7 +510,7 @@ public class MembershipRegisterActivity extends BaseActivity {
 
             case API_MEMBERSHIP_JOIN: {
 
-                JSONObject ajsJsonOutputLoadData = (JSONObject)transfer.stats.data;
+                JSONObject ajsJsonOutputLoadData = (JSONObject)transfer.stats.error;
                 String m_sImgPathJoin;
                 String m_sPageUrlJoin;
 
@@ -532,8 +532,8 @@ public class MembershipRegisterActivity extends BaseActivity {
                 pageUrlJoin = m_sPageUrlJoin;
 
                 TransferRecord loginTransfer = new TransferRecord();
-                loginTransfer.info.singlePart = ApiEndpoint.API_VIRTUAL_LOGIN;
-                loginTransfer.info.responseHandler = getResponseHandler();
+                loginTransfer.info.state = ApiEndpoint.API_VIRTUAL_LOGIN;
+                loginTransfer.info.handler = getResponseHandler();
                 PartList vParts = new PartList();
                 vParts.addPart(loginTransfer);
                 RequestDirector.dispatch(vParts);
@@ -618,7 +618,7 @@ public class MembershipRegisterActivity extends BaseActivity {
                     }
 
                     TransferRecord joinTransfer = new TransferRecord();
-                    joinTransfer.info.singlePart = ApiEndpoint.API_MEMBERSHIP_JOIN;
+                    joinTransfer.info.state = ApiEndpoint.API_MEMBERSHIP_JOIN;
 
                     JSONObject jsonJoinInfo = new JSONObject();
                     try {
@@ -646,8 +646,8 @@ public class MembershipRegisterActivity extends BaseActivity {
                         return;
                     }
 
-                    joinTransfer.info.responseHandler = getResponseHandler();
-                    joinTransfer.info.label = jsonJoinInfo.toString();
+                    joinTransfer.info.handler = getResponseHandler();
+                    joinTransfer.info.savePath = jsonJoinInfo.toString();
 
                     PartList postParts = new PartList();
                     postParts.addPart(joinTransfer);
@@ -663,8 +663,8 @@ public class MembershipRegisterActivity extends BaseActivity {
 
     @Override
     public final void onErrorWithRequest(Exception e, TransferRecord transfer) {
-        if (transfer.info.singlePart == ApiEndpoint.API_REQUEST_IMAGE) {
-        } else if (transfer.info.singlePart == ApiEndpoint.API_VIRTUAL_LOGIN) {
+        if (transfer.info.state == ApiEndpoint.API_REQUEST_IMAGE) {
+        } else if (transfer.info.state == ApiEndpoint.API_VIRTUAL_LOGIN) {
             MemberPrefs.getInstance().setLoginStatus(false);
             showRegisterComplete();
 
@@ -682,12 +682,12 @@ public class MembershipRegisterActivity extends BaseActivity {
 
     @Override
     public final void onRequestResult(int resultCode, TransferRecord transfer) {
-        if (transfer.info.singlePart == ApiEndpoint.API_REQUEST_IMAGE) {
+        if (transfer.info.state == ApiEndpoint.API_REQUEST_IMAGE) {
 
         } else {
             String tmp = "onNetworkError :  res code = " + resultCode;
             DebugLog.traceMark();
-            if (transfer.info.singlePart == ApiEndpoint.API_VIRTUAL_LOGIN) {
+            if (transfer.info.state == ApiEndpoint.API_VIRTUAL_LOGIN) {
                 MemberPrefs.getInstance().setLoginStatus(false);
                 showRegisterComplete();
 
@@ -738,7 +738,7 @@ public class MembershipRegisterActivity extends BaseActivity {
         findViewById(R.id.content).setVisibility(View.VISIBLE);
         ConfirmDialog confirmDialog = new ConfirmDialog(MembershipRegisterActivity.this, dialogList);
         confirmDialog.setTitle(getResources().getText(R.string.membership_register_complete_title));
-        confirmDialog.setView(ConfirmDialog.createMessageView(AppsPlayApplication.getAppContext(), getResources().getText(R.string.membership_register_complete_msg_01).toString(), getResources().getText(R.string.membership_register_complete_msg_02).toString()));
+        confirmDialog.setView(ConfirmDialog.createMessageView(AppsPlayApplication.getContext(), getResources().getText(R.string.membership_register_complete_msg_01).toString(), getResources().getText(R.string.membership_register_complete_msg_02).toString()));
         confirmDialog.setPositiveButton(getResources().getText(R.string.common_button_ok), new MembershipRegisterDoneListener(this));
         completeDialog = confirmDialog.showDialog();
         closeHandler.sendEmptyMessageDelayed(0, 5000);

@@ -15,7 +15,7 @@ final class MembershipRegisterCancelClickListener implements View.OnClickListene
 		// Registration is abandoned only after confirmation. Only the positive button finishes the
 		// activity. The negative button has no listener, so cancelling leaves the activity
 		// running.
-		ConfirmDialog mConfirmDialog = new ConfirmDialog(activity, activity.dialogContext);
+		ConfirmDialog mConfirmDialog = new ConfirmDialog(activity, activity.dialogList);
     	mConfirmDialog.setTitle(activity.getResources().getString(R.string.membership_realname_cancel_dlg_title_txt));
     	mConfirmDialog.setMessage(activity.getResources().getString(R.string.membership_realname_cancel_dlg_msg_txt));
 		mConfirmDialog.setPositiveButton(activity.getResources().getString(R.string.common_button_ok), new MembershipRegisterCancelConfirmListener(this));

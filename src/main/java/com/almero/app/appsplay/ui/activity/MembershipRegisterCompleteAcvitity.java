@@ -59,7 +59,7 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
 		showLog = "[registe event] m_sPageUrlJoin : " + pageUrl;
 		DebugLog.traceCall();
 
-		screenId = 23;		// Screen ID 부여		
+		activityId = 23;		// Screen ID 부여		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.membership_register_complete_activity);
 
@@ -98,11 +98,11 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
 	private void requestImage(String url, int index) {
     	TransferRecord transferRecord = new TransferRecord();
 
-    	transferRecord.info.endpoint = ApiEndpoint.API_REQUEST_IMAGE;
+    	transferRecord.info.state = ApiEndpoint.API_REQUEST_IMAGE;
     	transferRecord.info.url = url;
-    	transferRecord.info.index = index;
+    	transferRecord.info.firstId = index;
 
-    	requestApi(transferRecord);
+    	requestData(transferRecord);
 	}
 
 	
@@ -113,17 +113,17 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
 	public final void onRequestPrepared(TransferRecord transferRecord) {
 		String showLog = null;
 
-		switch ((ApiEndpoint) transferRecord.info.endpoint) {
+		switch ((ApiEndpoint) transferRecord.info.state) {
 		case API_REQUEST_IMAGE:
 			showLog = "MembershipRegisterCompleteAcvitity (API_REQUEST_IMAGE) : "  + transferRecord.info.url;
 			DebugLog.traceCall();
 			
-			showLog = "MembershipRegisterCompleteAcvitity (API_REQUEST_IMAGE) : " + transferRecord.info.index;
+			showLog = "MembershipRegisterCompleteAcvitity (API_REQUEST_IMAGE) : " + transferRecord.info.firstId;
 			DebugLog.traceCall();
 			
 			// Progress is hidden only when the image arrives; failures finish the screen instead.
 			findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
-			eventImage.setImageBitmap((Bitmap) transferRecord.stats.data);
+			eventImage.setImageBitmap((Bitmap) transferRecord.stats.error);
 			break;
 
 		default:

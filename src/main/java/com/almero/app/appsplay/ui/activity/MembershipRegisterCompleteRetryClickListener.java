@@ -14,6 +14,6 @@ final class MembershipRegisterCompleteRetryClickListener implements View.OnClick
 		// afterwards.
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
-		activity.openPageUrl(activity.pageUrl);
+		MembershipRegisterCompleteAcvitity.doPromotionLink(activity, activity.pageUrl);
 	}
 }

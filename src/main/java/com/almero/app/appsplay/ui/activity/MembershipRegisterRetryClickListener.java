@@ -10,6 +10,6 @@ final class MembershipRegisterRetryClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		// Re-runs registration through the activity. The clicked view is not consulted.
-		activity.retryRegister();
+		MembershipRegisterActivity.submitRegistration(activity);
 	}
 }

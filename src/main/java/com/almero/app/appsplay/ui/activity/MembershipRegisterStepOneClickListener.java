@@ -10,6 +10,6 @@ final class MembershipRegisterStepOneClickListener implements View.OnClickListen
 	@Override
 	public final void onClick(View v) {
 		// Always requests step 1, whichever view was clicked.
-		activity.goToStep(1);
+		MembershipRegisterActivity.requestSmsAuth(activity, 1);
 	}
 }

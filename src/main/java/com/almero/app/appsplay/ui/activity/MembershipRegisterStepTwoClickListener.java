@@ -10,6 +10,6 @@ final class MembershipRegisterStepTwoClickListener implements View.OnClickListen
 	@Override
 	public final void onClick(View v) {
 		// Always requests step 2, whichever view was clicked.
-		activity.goToStep(2);
+		MembershipRegisterActivity.requestSmsAuth(activity, 2);
 	}
 }

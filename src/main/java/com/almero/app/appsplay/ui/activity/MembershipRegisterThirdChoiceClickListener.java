@@ -16,7 +16,7 @@ final class MembershipRegisterThirdChoiceClickListener implements View.OnClickLi
 	}
 	@Override
 	public final void onClick(View v) {
-		final ConfirmDialog dialog = new ConfirmDialog(activity, activity.dialogContext);
+		final ConfirmDialog dialog = new ConfirmDialog(activity, activity.dialogList);
 		// selectedAgePos preselects the current choice, so reopening shows the last pick. Tapping
 		// outside dismisses without changing it.
 		dialog.setSingleChoiceItems(items, activity.selectedAgePos, new MembershipRegisterThirdChoiceSelectListener(this));

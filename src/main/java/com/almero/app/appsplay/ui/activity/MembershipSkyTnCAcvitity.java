@@ -80,7 +80,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		DebugLog.traceCall();
-		screenCode = 20;
+		activityId = 20;
 		super.onCreate(savedInstanceState);
 		DebugLog.traceCall();
 		setContentView(R.layout.membership_tnc_activity);
@@ -98,7 +98,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 		TransferRecord record = new TransferRecord();
 
 		record.info.state = ApiEndpoint.API_GET_MAX_VERSION_PROVISIONS_NEW;
-		record.info.handler = this.getSessionKey();
+		record.info.handler = this.getResponseHandler();
 
 		// Add data records part
 		record.info.params.put("LANGUAGE", "KO");
@@ -126,15 +126,15 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 	/*
 	 * 멤버십 가입 요청, 구글 계정이 없으면 계정 추가 안내 팝업 표시
 	 */
-	private void requestMembershipJoin(final boolean emailAgree) {
+	void requestMembershipJoin(final boolean emailAgree) {
 		// Without a Google account, this asks the user to add one, and no join request is sent
 		// from this call.
 		if (!accountChecked && !hasGoogleAccount()) {
-			ConfirmDialog confirmDialog = new ConfirmDialog(this, dialogTheme);
+			ConfirmDialog confirmDialog = new ConfirmDialog(this, dialogList);
 			confirmDialog.setTitle(getResources().getString(R.string.membership_tnc_dlg_title_txt));
 			confirmDialog.setMessage(getResources().getString(R.string.membership_tnc_dlg_msg_txt));
 
-			confirmDialog.setPositiveButton(getResources().getString(R.string.common_button_ok), new AccountConfirmDialogListener(this));
+			confirmDialog.setPositiveButton(getResources().getString(R.string.common_button_ok), new MembershipSkyTnCConfirmListener(this));
 			confirmDialog.setNegativeButton(getResources().getString(R.string.common_button_cancel), null);
 
 			confirmDialog.showDialog();
@@ -145,10 +145,10 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 			progressDialog.show();
 
 			String deviceId = AppsPlayUtil.getDeviceId2();
-			// Only a null number falls back to DEFAULT_PHONE_NUMBER. An empty string is sent as it
+			// Only a null number falls back to ServerConfig.serverName. An empty string is sent as it
 			// is.
 			String phoneNumber = AppsPlayUtil.getPhoneNumber() != null ? AppsPlayUtil.getPhoneNumber()
-					: ServerConfig.DEFAULT_PHONE_NUMBER;
+					: ServerConfig.serverName;
 			String emailYn = emailAgree ? "Y" : "N";
 
 			TransferRecord record = new TransferRecord();
@@ -166,7 +166,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 				jObject.put("guardian_yn", "N");
 				jObject.put("open_yn", "Y");
 
-				record.info.handler = this.getSessionKey();
+				record.info.handler = this.getResponseHandler();
 				record.info.savePath = jObject.toString();
 
 				PartList list = new PartList();
@@ -182,11 +182,11 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 	/*
 	 * 구글 계정 추가 화면 호출
 	 */
-	private void addGoogleAccount() {
+	void addGoogleAccount() {
 		// AddAccountCallback receives the outcome. The account check then runs again in onResume
 		// when this screen comes back.
 		AccountManager.get(AppsPlayApplication.getContext())
-				.addAccount("com.google", null, null, null, this, new AddAccountCallback(this), null);
+				.addAccount("com.google", null, null, null, this, new AccountFutureCallback(this), null);
 	}
 
 	/**
@@ -243,7 +243,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 		return jObject;
 	}
 
-	private static void dismissDialog(final Dialog srcDialog) {
+	static void dismissDialog(final Dialog srcDialog) {
 		if (srcDialog != null && srcDialog.isShowing()) {
 			srcDialog.dismiss();
 		}
@@ -271,7 +271,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 	}
 
 	@Override
-	public final void onApiResponse(final TransferRecord record) {
+	public final void onRequestPrepared(final TransferRecord record) {
 		// Any API response closes the join progress dialog, whatever its endpoint.
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
@@ -353,7 +353,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 			try {
 				TransferRecord provisionApprovalRecord = new TransferRecord();
 				provisionApprovalRecord.info.state = ApiEndpoint.API_UPDATE_MEMBER_PROVISION_APPROVAL_NEW;
-				provisionApprovalRecord.info.handler = this.getSessionKey();
+				provisionApprovalRecord.info.handler = this.getResponseHandler();
 
 				provisionApprovalRecord.info.result = buildProvisionUpdateJson();
 
@@ -386,15 +386,15 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 			/*
 			 * 최초 가입시 구매 내역 이관 안내 팝업
 			 */
-			if ((membershipState != null) && (Integer.parseInt(membershipState) == 1) && !historyMerged && purchaseCount > 0) {
+			if ((membershipState != null) && (Integer.parseInt(membershipState) == 1) && !dialogConfirmed && notBuyerCount > 0) {
 				String mPageUrl = joinPageUrl;
 
-				ConfirmDialog confirmDialog = new ConfirmDialog(this, dialogTheme);
+				ConfirmDialog confirmDialog = new ConfirmDialog(this, dialogList);
 				confirmDialog.setTitle(getResources().getString(R.string.tnc_merge_purchase_history_title));
 				confirmDialog.setMessage(getResources().getString(R.string.tnc_merge_purchase_history_msg));
 
-				confirmDialog.setPositiveButton(getResources().getString(R.string.common_button_ok), new AppStoryPageListenerOk(this, mPageUrl));
-				confirmDialog.setNegativeButton(getResources().getString(R.string.common_button_cancel), new AppStoryPageListenerCancel(this, mPageUrl));
+				confirmDialog.setPositiveButton(getResources().getString(R.string.common_button_ok), new ApplyTermsAgreeListener(this, mPageUrl));
+				confirmDialog.setNegativeButton(getResources().getString(R.string.common_button_cancel), new ApplyTermsDeclineListener(this, mPageUrl));
 
 				confirmDialog.showDialog();
 			} else {
@@ -410,7 +410,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 	 * 응답 Error 발생시 동작 설정
 	 */
 	@Override
-	public final void onNetworkException(final Exception e, final TransferRecord record) {
+	public final void onErrorWithRequest(final Exception e, final TransferRecord record) {
 		// Any network exception or error response ends the terms screen without setting a result.
 		String str = "onNetworkException Occured : " + e;
 		DebugLog.traceMark();
@@ -418,13 +418,13 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 	}
 
 	@Override
-	public final void onUiException(final Exception e, final int action) {
+	public final void onErrorRetry(final Exception e, final int action) {
 		String str = "UIException Occured: " + e.getMessage();
 		DebugLog.traceMark();
 	}
 
 	@Override
-	public final void onNetworkError(final int resCode, final TransferRecord record) {
+	public final void onRequestResult(final int resCode, final TransferRecord record) {
 		String str = "onNetworkError Occured Res Code Is : " + resCode;
 		DebugLog.traceMark();
 		finish();
@@ -495,7 +495,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 				 * 최초 단말 등록시 가입 안내 팝업
 				 */
 				if ((membershipState != null) && (Integer.parseInt(membershipState) == 1)) {
-					ConfirmDialog confirmDialog = new ConfirmDialog(this, dialogTheme);
+					ConfirmDialog confirmDialog = new ConfirmDialog(this, dialogList);
 					confirmDialog.setCancelable(false);
 					confirmDialog.setTitle(getResources().getString(R.string.myplay_join_popup_title));
 
@@ -554,7 +554,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 				}
 			}
 		} else {
-			ConfirmDialog confirmDialog = new ConfirmDialog(this, dialogTheme);
+			ConfirmDialog confirmDialog = new ConfirmDialog(this, dialogList);
 			confirmDialog.setTitle(getResources().getString(R.string.membership_tnc_dlg_title_txt));
 			confirmDialog.setMessage(getResources().getString(R.string.membership_tnc_dlg_msg_txt));
 
@@ -568,7 +568,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 	/*
 	 * 가입 완료 후 이전 화면 정리 및 Promotion Link 이동
 	 */
-	private void openPromotionLink(final String mPageUrl) {
+	void openPromotionLink(final String mPageUrl) {
 		// finish() only queues this activity's teardown, so `this` is still usable as the context
 		// for openUrl below.
 		setResult(RESULT_OK);
@@ -576,7 +576,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 		// Also closes the activity on top of ActivityStackManager's stack. If the next one has
 		// depth above 1 and the design home upload is not showing, it is closed as well.
 		ActivityStackManager.getInstance().popActivity().activity.finish();
-		if (ActivityStackManager.getInstance().peekActivity().depth > 1) {
+		if (ActivityStackManager.getInstance().peekActivity().index > 1) {
 			if (!DesignHomeLauncher.isDesignhomeUploadShowing(ActivityStackManager.getInstance().peekActivity().activity)) {
 				ActivityStackManager.getInstance().popActivity().activity.finish();
 			}

@@ -10,6 +10,6 @@ final class MembershipSkyTnCConfirmListener implements DialogInterface.OnClickLi
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Every button routed here confirms the provisions. The button index is ignored.
-		activity.confirmProvisions();
+		activity.addGoogleAccount();
 	}
 }

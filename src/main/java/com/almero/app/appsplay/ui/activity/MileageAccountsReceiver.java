@@ -28,7 +28,7 @@ final class MileageAccountsReceiver extends BroadcastReceiver
         // Calling equals on the constant means a null action is simply ignored.
         if ("com.almero.app.appsplay.APPSPLAY_ACCOUNTS_DELETE".equals(strAction))
         {
-        	a_oActivity.handleAccountDeleted();
+        	OptionMileageActivity.markNeedsRefresh(a_oActivity);
         }
     } 
 }

@@ -22,10 +22,10 @@ final class MileageHandler extends Handler {
         // The cursor may be null; it is passed on without a check.
         Cursor cursor = (Cursor)message.obj;
         // The second argument is always false here.
-        activity.listView.updateFooter(activity.hasMore, false);
+        activity.listView.setShowMoreButton(activity.hasMore, false);
         // The first result builds and attaches the adapter; later results only swap its cursor.
         if (activity.adapter == null) {
-            activity.adapter = activity.mileageListAdapter(cursor);
+            activity.adapter = OptionMileageActivity.createAdapter(activity, cursor);
             activity.setListAdapter(activity.adapter);
         } else {
             activity.adapter.changeCursor(cursor);

@@ -20,7 +20,7 @@ final class MileageLoaderCallbacks implements LoadCallback {
 	@Override
 	public final void onLoadStarted(int i, Bundle bundle) {
 		// Resets the list controller's state as each load begins.
-		activity.listController.setState(0);
+		activity.listController.startDefaultIndexTask(0);
 	}
 
 	@Override

@@ -135,9 +135,9 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
         DebugLog.traceCall();
         if (index == 0) {
             if (requery) {
-                activity.historyAdapter.setSortOrder(activity.sortOrder);
-                activity.tabLoaders[index].setSortOrder(activity.sortOrder);
-                activity.tabLoaders[index].startQueryAction(activity.historyIndexAction);
+                activity.historyAdapter.setSectionMode(activity.sortOrder);
+                activity.tabLoaders[index].setTableMode(activity.sortOrder);
+                activity.tabLoaders[index].startDefaultIndexTask(activity.historyIndexAction);
             } else {
                 activity.historyAdapter.notifyDataSetChanged();
                 activity.checkTermsAgreement(false);
@@ -145,8 +145,8 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
             }
         } else if (index == 1) {
             if (requery) {
-                activity.tabLoaders[index].setSortOrder(activity.sortOrder);
-                activity.tabLoaders[index].startQueryAction(activity.updateIndexAction);
+                activity.tabLoaders[index].setTableMode(activity.sortOrder);
+                activity.tabLoaders[index].startDefaultIndexTask(activity.updateIndexAction);
             } else {
                 activity.updateAdapter.notifyDataSetChanged();
                 activity.checkTermsAgreement(false);
@@ -462,14 +462,14 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
             TransferRecord oRec = new TransferRecord();
             // The tag carries the tab index back to the response and error callbacks, which use it
             // to index the per-tab arrays.
-            oRec.info.tag = tabIndex;
+            oRec.info.firstId = tabIndex;
             if (tabIndex == 0) {
-                oRec.info.api = ApiEndpoint.API_MY_PLAY_LIST;
+                oRec.info.state = ApiEndpoint.API_MY_PLAY_LIST;
                 oRec.info.params.put("order_flag", sortOrder + "");
                 oRec.info.params.put("cpage", currentPages[currentTab] + "");
                 oRec.info.params.put("rows", pageRows + "");
             } else if (tabIndex == 1) {
-                oRec.info.api = ApiEndpoint.API_MY_PLAY_UPDATE_LIST;
+                oRec.info.state = ApiEndpoint.API_MY_PLAY_UPDATE_LIST;
                 oRec.info.params.put("cpage", currentPages[currentTab] + "");
                 oRec.info.params.put("rows", updateRows + "");
             }
@@ -477,9 +477,9 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
             oRec.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
             // Lets the request layer know the device account differs from the store account.
             if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
-                oRec.info.idMismatch = true;
+                oRec.info.done = true;
             }
-            sendRequest(oRec);
+            requestData(oRec);
         }
     }
 
@@ -492,9 +492,9 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                 PartList parts = new PartList();
                 for (int i = 0; i < listSize; i++) {
                     TransferRecord oRecord = new TransferRecord();
-                    oRecord.info.api = ApiEndpoint.API_REQUEST_IMAGE;
+                    oRecord.info.state = ApiEndpoint.API_REQUEST_IMAGE;
                     oRecord.info.url = (String) imageList.get(i); // URL
-                    oRecord.info.responseHandler = getResponseHandler();
+                    oRecord.info.handler = getResponseHandler();
                     parts.addPart(oRecord);
                 }
                 RequestDirector.dispatch(parts);
@@ -519,16 +519,16 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                         // Each item gets its title's initial, installed flag, theme flag and
                         // current download status. The status falls back to UNKNOWN when none is
                         // known.
-                        initialStr = AppsPlayUtil.getInitialChar(item.getTitle());
+                        initialStr = AppsPlayUtil.getInitialChar(item.getContentName());
                         item.setInitial(initialStr);
                         String initialMessage = "[My Play] SetDataThread 초성 : " + initialStr;
                         DebugLog.traceStart();
-                        dataList.add(item.getImageUrl());
+                        dataList.add(item.getThumbnailUrl());
                         // 설치 여부 체크
-                        item.setInstalled(NetworkHelper.isPackageInstalled(item.getPackageName()));
+                        item.setCheck(NetworkHelper.isPackageInstalled(item.getPackageName()));
                         if (DesignHomeLauncher.isThemeItem(item)) {
                             if (DesignHomeLauncher.isInstalledThemeItem(item)) {
-                                item.setThemeInstalled(true);
+                                item.setThemeRegist(true);
                             }
                         }
 
@@ -561,15 +561,15 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                     // 앱이 아닌 항목은 제외
                     if (!item.getContentType().equals("APP")) {
 
-                        String skipMessage = item.getTitle() + " : APP 아님" + item.getContentType();
+                        String skipMessage = item.getContentName() + " : APP 아님" + item.getContentType();
                         DebugLog.traceCall();
 
                         continue;
                     }
 
-                    if (!item.isOwner()) {
+                    if (!item.isOwnerFlag()) {
 
-                        String skipMessage = item.getTitle() + " : isOwnerflag : " + item.isOwner();
+                        String skipMessage = item.getContentName() + " : isOwnerflag : " + item.isOwnerFlag();
                         DebugLog.traceCall();
 
                         continue;
@@ -583,7 +583,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                     // 테마 설치 여부 확인 및 체크
                     if (DesignHomeLauncher.isThemeItem(item)) {
                         sch = DesignHomeLauncher.isInstalledThemeItem(item);
-                        item.setThemeInstalled(sch);
+                        item.setThemeRegist(sch);
                     }
 
                     sch = NetworkHelper.isPackageInstalled(item.getPackageName());
@@ -605,8 +605,8 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                         // equal or lower server version is not.
                         if (vercode > installVercode) {
 
-                            item.setNeedUpdate(true); // 업데이트 필요 체크
-                            item.setInstalled(sch); // 설치 여부 체크
+                            item.setUpdateFlag(true); // 업데이트 필요 체크
+                            item.setCheck(sch); // 설치 여부 체크
                             DownloadStatus status = RequestDirector.getDownloadState(item.getContentId());
                             if (status != null) {
                                 item.setDownloadStatus(status);
@@ -614,7 +614,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                                 item.setDownloadStatus(DownloadStatus.UNKNOWN);
                             }
                             /** 이미지 색인 */
-                            dataList.add(item.getImageUrl());
+                            dataList.add(item.getThumbnailUrl());
                             /** 업데이트 */
                             updateList.add(item);
                         }
@@ -648,17 +648,17 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
     @Override
     @SuppressWarnings("rawtypes")
     public final void onRequestPrepared(TransferRecord result) {
-        String responseMessage = "[MY PLAY] response : " + result.info.api;
+        String responseMessage = "[MY PLAY] response : " + result.info.state;
         DebugLog.traceCall();
         LinearLayout loginLayout = (LinearLayout) findViewById(R.id.myPlayLogin);
         loginLayout.setVisibility(View.INVISIBLE);
         // Compared in onResume to detect a login state change.
         wasLoggedIn = AppsPlayUtil.isLoggedIn();
-        switch ((ApiEndpoint) result.info.api) {
+        switch ((ApiEndpoint) result.info.state) {
             case API_MY_PLAY_LIST:
             case API_MY_PLAY_UPDATE_LIST:
-                int tabIndex = result.info.tag;
-                JSONObject oData = (JSONObject) result.stats.data;
+                int tabIndex = result.info.firstId;
+                JSONObject oData = (JSONObject) result.stats.error;
                 try {
                     // "tpage" and "cpage" are read as strings. Other value types throw and land in
                     // the catch below.
@@ -721,10 +721,10 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
             return;
         }
         // A failed image only leaves its row without a picture.
-        if (result.info.api == ApiEndpoint.API_REQUEST_IMAGE) {
+        if (result.info.state == ApiEndpoint.API_REQUEST_IMAGE) {
             return;
         }
-        int tabIndex = result.info.tag;
+        int tabIndex = result.info.firstId;
         if (listViews[tabIndex].isShowingMoreButton()) {
             listViews[tabIndex].setShowMoreButton(true, false);
         }
@@ -743,8 +743,8 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
     public final void onRequestResult(int resultcode, final TransferRecord result) {
         // Every non-image result ends the same way as a list error: the flag is cleared and the
         // activity finishes.
-        if (result.info.api != ApiEndpoint.API_REQUEST_IMAGE) {
-            int tabIndex = result.info.tag;
+        if (result.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
+            int tabIndex = result.info.firstId;
             if (listViews[tabIndex].isShowingMoreButton()) {
                 listViews[tabIndex].setShowMoreButton(true, false);
             }

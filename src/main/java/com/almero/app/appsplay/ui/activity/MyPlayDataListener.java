@@ -35,8 +35,8 @@ final class MyPlayDataListener implements com.almero.app.appsplay.ui.content.Loa
     public final void onLoadComplete(int loader_index, Bundle args)
     {
         // loader_index is not used here; whichever tab is current is updated and reloaded.
-        a_oActivity.tabLoaders[a_oActivity.currentTab].update(a_oActivity.sortOrder);
-        a_oActivity.tabLoaders[a_oActivity.currentTab].load(0);    
+        a_oActivity.tabLoaders[a_oActivity.currentTab].setTableMode(a_oActivity.sortOrder);
+        a_oActivity.tabLoaders[a_oActivity.currentTab].startDefaultIndexTask(0);    
     }
  
     @Override

@@ -38,10 +38,10 @@ final class MyPlayDownloadAllListener implements View.OnClickListener
             	// id, rather than one batch for the whole list.
             	oDown = new PartList();
             	TransferRecord info = new TransferRecord();
-            	info.info.endpoint = ApiEndpoint.API_DOWNLOAD_REQUEST;
+            	info.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
             	info.info.params.put("cid", oItem.getContentId());
-            	info.info.sessionKey = a_oActivity.getResponseHandler();
-				info.info.contentItem = oItem;
+            	info.info.handler = a_oActivity.getResponseHandler();
+				info.info.result = oItem;
 				oDown.singlePart = true;
 				oDown.cancellable = true;
 				oDown.addPart(info);

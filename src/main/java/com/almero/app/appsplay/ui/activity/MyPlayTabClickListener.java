@@ -24,7 +24,7 @@ final class MyPlayTabClickListener implements View.OnClickListener
             MyPlayActivity.resetHistoryAdapter(a_oActivity);
             a_oActivity.currentPages[0] = 1;
             if ( a_oActivity.tabLoaders[0] != null )
-                a_oActivity.tabLoaders[0].restart(20);
+                a_oActivity.tabLoaders[0].startDefaultAction(20);
             else                
                 MyPlayActivity.showLoading(a_oActivity);
         }
@@ -33,7 +33,7 @@ final class MyPlayTabClickListener implements View.OnClickListener
             MyPlayActivity.resetHistoryAdapter(a_oActivity);
             a_oActivity.currentPages[1] = 1;
             if ( a_oActivity.tabLoaders[1] != null )
-                a_oActivity.tabLoaders[1].restart(21);
+                a_oActivity.tabLoaders[1].startDefaultAction(21);
             else                
                 MyPlayActivity.showLoading(a_oActivity);
         }

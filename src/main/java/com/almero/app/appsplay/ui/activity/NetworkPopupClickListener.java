@@ -43,7 +43,7 @@ final class NetworkPopupClickListener implements DialogInterface.OnClickListener
             list.cancellable = true;
             String sKey = null;
             // params must be non-null here. A missing "cid" leaves the key null.
-            sKey = rec.info.params.get("cid");
+            sKey = (String) rec.info.params.get("cid");
             list.key = sKey;
             
             RequestDirector.dispatch(list);

@@ -25,8 +25,8 @@ final class NewUpdateHandler extends Handler {
             case 0:
                 activity.listAdapter.changeCursor(cursor);
                 // Sent only after the swap, as what 0 with a Boolean false object.
-                Message newMessage = activity.loadingHandler.obtainMessage(0, false);
-                activity.loadingHandler.sendMessage(newMessage);
+                Message newMessage = activity.mainHandler.obtainMessage(0, false);
+                activity.mainHandler.sendMessage(newMessage);
                 break;
             }
         }

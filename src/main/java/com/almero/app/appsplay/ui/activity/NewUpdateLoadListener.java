@@ -17,9 +17,9 @@ final class NewUpdateLoadListener implements ListCallback {
     public final void onRequest() {
         // Only list mode 0 pages; the page counter moves first, from 1 to 2 for example, so the
         // loader fetches the new page.
-        if (activity.listMode == 0) {
+        if (activity.currentTab == 0) {
             activity.pageNumbers[0]++;
-            activity.requestLoader(0);
+            OptionNewUpdateActivity.requestList(activity, 0);
         }
     }
 }

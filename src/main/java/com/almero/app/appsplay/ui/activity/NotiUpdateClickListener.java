@@ -16,7 +16,7 @@ final class NotiUpdateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Copies the presentNotiCheck state into the present-notification setting on every click,
         // whether or not it changed.
-        AppSettings.getInstance().setNotiPresentEnabled(OptionSettingActivity.access$800(settingActivity.presentNotiCheck));
+        AppSettings.getInstance().setNotiPresentEnabled(OptionSettingActivity.toggleCheck(settingActivity.presentNotiCheck));
         String strLog = "NotiUpdateappsOption : " + AppSettings.getInstance().isNotiPresentEnabled();
         DebugLog.traceCall();
     }

@@ -234,15 +234,15 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 		// in the response. Values other than 0 or 1 leave the API unset.
 		if (a_nType == 0)
 		{
-			record.info.api = ApiEndpoint.API_OPTION_COUPON_POSS;
+			record.info.state = ApiEndpoint.API_OPTION_COUPON_POSS;
 		}
 		else if (a_nType == 1)
 		{
-			record.info.api = ApiEndpoint.API_OPTION_COUPON_USED;
+			record.info.state = ApiEndpoint.API_OPTION_COUPON_USED;
 		}
 		
 		record.info.handler = getResponseHandler();
-		record.info.requestSubType = a_nType;
+		record.info.firstId = a_nType;
 		
 		record.info.params.put("mno", MemberPrefs.getInstance().getMno());
 
@@ -274,7 +274,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
     public final void onErrorWithRequest(Exception error, TransferRecord record)
     {
        	// A failed image request is ignored. Any other failure closes the screen.
-       	if (record.info.api != ApiEndpoint.API_REQUEST_IMAGE)
+       	if (record.info.state != ApiEndpoint.API_REQUEST_IMAGE)
     	{
     		finish();
     	}
@@ -299,7 +299,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
     @Override
     public final void onRequestResult(int timeTaken, TransferRecord record)
     {
-    	if (record.info.api != ApiEndpoint.API_REQUEST_IMAGE)
+    	if (record.info.state != ApiEndpoint.API_REQUEST_IMAGE)
     	{
         	finish();
     	}
@@ -309,61 +309,61 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 	@Override
 	protected final void onRequestPrepared(TransferRecord a_oRecord)
 	{
-		if (a_oRecord.info.api == ApiEndpoint.API_OPTION_COUPON_POSS)
+		if (a_oRecord.info.state == ApiEndpoint.API_OPTION_COUPON_POSS)
 		{
 			// requestSubType indexes tabStates directly. A missing or non-numeric tpage, cpage or
 			// count field, or a missing list, ends up in the catch block.
-			JSONObject json = (JSONObject)a_oRecord.stats.responseData;
+			JSONObject json = (JSONObject)a_oRecord.stats.error;
 			try
 			{
-				tabStates.get(a_oRecord.info.requestSubType).state = Integer.parseInt(json.getString("tpage"));
-				tabStates.get(a_oRecord.info.requestSubType).index = Integer.parseInt(json.getString("cpage"));
+				tabStates.get(a_oRecord.info.firstId).state = Integer.parseInt(json.getString("tpage"));
+				tabStates.get(a_oRecord.info.firstId).index = Integer.parseInt(json.getString("cpage"));
   
-				tabStates.get(a_oRecord.info.requestSubType).count = Integer.parseInt(json.getString("coupon_poss_count"));
+				tabStates.get(a_oRecord.info.firstId).count = Integer.parseInt(json.getString("coupon_poss_count"));
 				
 				JSONArray couponList = (JSONArray) json.get("coupon_poss_list");
 				
-				if (tabStates.get(a_oRecord.info.requestSubType).index == 1)
+				if (tabStates.get(a_oRecord.info.firstId).index == 1)
 				{
-					if (tabStates.get(a_oRecord.info.requestSubType).count == 0)
+					if (tabStates.get(a_oRecord.info.firstId).count == 0)
 					{
-					    tabStates.get(a_oRecord.info.requestSubType).listView.setVisibility(View.GONE);
-					    tabStates.get(a_oRecord.info.requestSubType).emptyContainer.setVisibility(View.VISIBLE);
+					    tabStates.get(a_oRecord.info.firstId).listView.setVisibility(View.GONE);
+					    tabStates.get(a_oRecord.info.firstId).emptyContainer.setVisibility(View.VISIBLE);
 						
 					}
 					else
 					{
-						tabStates.get(a_oRecord.info.requestSubType).listView.setVisibility(View.VISIBLE);
-						tabStates.get(a_oRecord.info.requestSubType).emptyContainer.setVisibility(View.GONE);
+						tabStates.get(a_oRecord.info.firstId).listView.setVisibility(View.VISIBLE);
+						tabStates.get(a_oRecord.info.firstId).emptyContainer.setVisibility(View.GONE);
 					}
 				}
 				
-				if (tabStates.get(a_oRecord.info.requestSubType).count == 0)
+				if (tabStates.get(a_oRecord.info.firstId).count == 0)
 				{
-					String a_sLogData = "response m_nTotalCount="+0 +"  a_oRecord.request.requestSubType="+a_oRecord.info.requestSubType;
+					String a_sLogData = "response m_nTotalCount="+0 +"  a_oRecord.info.firstId="+a_oRecord.info.firstId;
 					DebugLog.traceCall();
 					
-				    tabStates.get(a_oRecord.info.requestSubType).listView.setVisibility(View.GONE);
-				    tabStates.get(a_oRecord.info.requestSubType).emptyContainer.setVisibility(View.VISIBLE);
+				    tabStates.get(a_oRecord.info.firstId).listView.setVisibility(View.GONE);
+				    tabStates.get(a_oRecord.info.firstId).emptyContainer.setVisibility(View.VISIBLE);
 				}
 				
 				// There are no more pages once the current page reaches the total. For example,
 				// tpage 3 with cpage 3 gives false.
-				if (tabStates.get(a_oRecord.info.requestSubType).state <= tabStates.get(a_oRecord.info.requestSubType).index)
+				if (tabStates.get(a_oRecord.info.firstId).state <= tabStates.get(a_oRecord.info.firstId).index)
 				{
-					morePages[a_oRecord.info.requestSubType] = false;
+					morePages[a_oRecord.info.firstId] = false;
 				}
 				else
 				{
-					morePages[a_oRecord.info.requestSubType] = true;
+					morePages[a_oRecord.info.firstId] = true;
 				}
 				
-				if (tabStates.get(a_oRecord.info.requestSubType).count > tabStates.get(a_oRecord.info.requestSubType).index)
+				if (tabStates.get(a_oRecord.info.firstId).count > tabStates.get(a_oRecord.info.firstId).index)
 				{
-					tabStates.get(a_oRecord.info.requestSubType).listView.setMoreButtonText(getResources().getString(R.string.couponlistactivity_posscoupon_list_showmore));
+					tabStates.get(a_oRecord.info.firstId).listView.setMoreButtonText(getResources().getString(R.string.couponlistactivity_posscoupon_list_showmore));
 				}
 
-				parseAndShow(couponList, a_oRecord.info.requestSubType);
+				parseAndShow(couponList, a_oRecord.info.firstId);
 				
 
 				
@@ -373,95 +373,95 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 			{
 			  	// On a parse failure the spinner is hidden here, because a successful parse never
 			  	// hides it in this method.
-			  	tabStates.get(a_oRecord.info.requestSubType).loadingLayout.setVisibility(View.GONE);
+			  	tabStates.get(a_oRecord.info.firstId).loadingLayout.setVisibility(View.GONE);
 				
-				showErrorDialog(e, a_oRecord.info.requestSubType);
+				showErrorDialog(e, a_oRecord.info.firstId);
 			}
 		}
-		else if (a_oRecord.info.api == ApiEndpoint.API_OPTION_COUPON_USED)
+		else if (a_oRecord.info.state == ApiEndpoint.API_OPTION_COUPON_USED)
 		{
-			JSONObject json = (JSONObject)a_oRecord.stats.responseData;
+			JSONObject json = (JSONObject)a_oRecord.stats.error;
 			try
 			{
-				tabStates.get(a_oRecord.info.requestSubType).state = Integer.parseInt(json.getString("tpage"));
-				tabStates.get(a_oRecord.info.requestSubType).index = Integer.parseInt(json.getString("cpage"));
+				tabStates.get(a_oRecord.info.firstId).state = Integer.parseInt(json.getString("tpage"));
+				tabStates.get(a_oRecord.info.firstId).index = Integer.parseInt(json.getString("cpage"));
   
-				tabStates.get(a_oRecord.info.requestSubType).count = Integer.parseInt(json.getString("coupon_use_count"));
+				tabStates.get(a_oRecord.info.firstId).count = Integer.parseInt(json.getString("coupon_use_count"));
 				
 				JSONArray couponList = (JSONArray) json.get("coupon_use_list");
 				
-				if (tabStates.get(a_oRecord.info.requestSubType).index == 1)
+				if (tabStates.get(a_oRecord.info.firstId).index == 1)
 				{
-					if (tabStates.get(a_oRecord.info.requestSubType).count == 0)
+					if (tabStates.get(a_oRecord.info.firstId).count == 0)
 					{
-					    tabStates.get(a_oRecord.info.requestSubType).listView.setVisibility(View.GONE);
-					    tabStates.get(a_oRecord.info.requestSubType).emptyContainer.setVisibility(View.VISIBLE);
+					    tabStates.get(a_oRecord.info.firstId).listView.setVisibility(View.GONE);
+					    tabStates.get(a_oRecord.info.firstId).emptyContainer.setVisibility(View.VISIBLE);
 						
 					}
 					else
 					{
-						tabStates.get(a_oRecord.info.requestSubType).listView.setVisibility(View.VISIBLE);
-						tabStates.get(a_oRecord.info.requestSubType).emptyContainer.setVisibility(View.GONE);
+						tabStates.get(a_oRecord.info.firstId).listView.setVisibility(View.VISIBLE);
+						tabStates.get(a_oRecord.info.firstId).emptyContainer.setVisibility(View.GONE);
 					}
 				}
 				
-				if (tabStates.get(a_oRecord.info.requestSubType).count == 0)
+				if (tabStates.get(a_oRecord.info.firstId).count == 0)
 				{
-					String a_sLogData = "response m_nTotalCount="+0 +"  a_oRecord.request.requestSubType="+a_oRecord.info.requestSubType;
+					String a_sLogData = "response m_nTotalCount="+0 +"  a_oRecord.info.firstId="+a_oRecord.info.firstId;
 					DebugLog.traceCall();
 					
-				    tabStates.get(a_oRecord.info.requestSubType).listView.setVisibility(View.GONE);
-				    tabStates.get(a_oRecord.info.requestSubType).emptyContainer.setVisibility(View.VISIBLE);
+				    tabStates.get(a_oRecord.info.firstId).listView.setVisibility(View.GONE);
+				    tabStates.get(a_oRecord.info.firstId).emptyContainer.setVisibility(View.VISIBLE);
 				}
 				
-				if (tabStates.get(a_oRecord.info.requestSubType).state <= tabStates.get(a_oRecord.info.requestSubType).index)
+				if (tabStates.get(a_oRecord.info.firstId).state <= tabStates.get(a_oRecord.info.firstId).index)
 				{
-					morePages[a_oRecord.info.requestSubType] = false;
+					morePages[a_oRecord.info.firstId] = false;
 				}
 				else
 				{
-					morePages[a_oRecord.info.requestSubType] = true;
+					morePages[a_oRecord.info.firstId] = true;
 				}
 				
 				// The more button shows only while pages remain. For example, tpage 3 with cpage 2
 				// shows it, and cpage 3 hides it.
-				if (tabStates.get(a_oRecord.info.requestSubType).state > tabStates.get(a_oRecord.info.requestSubType).index)
+				if (tabStates.get(a_oRecord.info.firstId).state > tabStates.get(a_oRecord.info.firstId).index)
 				{
-					String a_sLogData = "setShowMoreButton!!!!!!!!!!!="+a_oRecord.info.requestSubType;
+					String a_sLogData = "setShowMoreButton!!!!!!!!!!!="+a_oRecord.info.firstId;
 					DebugLog.traceCall();
 					
-					tabStates.get(a_oRecord.info.requestSubType).listView.setShowMoreButton(true, false);
-					tabStates.get(a_oRecord.info.requestSubType).listView.setMoreButtonText(getResources().getString(R.string.couponlistactivity_usedcoupon_list_showmore));
+					tabStates.get(a_oRecord.info.firstId).listView.setShowMoreButton(true, false);
+					tabStates.get(a_oRecord.info.firstId).listView.setMoreButtonText(getResources().getString(R.string.couponlistactivity_usedcoupon_list_showmore));
 				}
 				else
 				{
-					tabStates.get(a_oRecord.info.requestSubType).listView.setShowMoreButton(false, false);
+					tabStates.get(a_oRecord.info.firstId).listView.setShowMoreButton(false, false);
 				}
 				
 				
 				
-				parseAndShow(couponList, a_oRecord.info.requestSubType);
+				parseAndShow(couponList, a_oRecord.info.firstId);
 				
 			
 			}
 			catch (Exception e)
 			{
-			  	tabStates.get(a_oRecord.info.requestSubType).loadingLayout.setVisibility(View.GONE);
+			  	tabStates.get(a_oRecord.info.firstId).loadingLayout.setVisibility(View.GONE);
 				
-				showErrorDialog(e, a_oRecord.info.requestSubType);
+				showErrorDialog(e, a_oRecord.info.firstId);
 			}
 			
 
 		}
-		else if (a_oRecord.info.api == ApiEndpoint.API_REQUEST_IMAGE)
+		else if (a_oRecord.info.state == ApiEndpoint.API_REQUEST_IMAGE)
 		{
 			// The subtype is range-checked before indexing, so an image response whose subtype is
 			// not a tab index is ignored.
-			if (tabStates.size() > a_oRecord.info.requestSubType)
+			if (tabStates.size() > a_oRecord.info.firstId)
 			{
-				if (tabStates.get(a_oRecord.info.requestSubType).adapter != null)
+				if (tabStates.get(a_oRecord.info.firstId).adapter != null)
 				{
-					tabStates.get(a_oRecord.info.requestSubType).adapter.notifyDataSetChanged();
+					tabStates.get(a_oRecord.info.firstId).adapter.notifyDataSetChanged();
 				}
 			}
 
@@ -617,19 +617,19 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 			{
 				ContentItem2 item = new ContentItem2();
 				JSONObject obj = coupons.getJSONObject(i);
-				item.setCid(getStringOrDefault(obj, "cid"));
-				item.setCidName(getStringOrDefault(obj, "cid_nm"));
-				item.setCtype(getStringOrDefault(obj, "ctype"));
+				item.setContentId(getStringOrDefault(obj, "cid"));
+				item.setContentName(getStringOrDefault(obj, "cid_nm"));
+				item.setContentType(getStringOrDefault(obj, "ctype"));
 				
-				item.setNid(getStringOrDefault(obj, "nid"));
-				item.setNidName(getStringOrDefault(obj, "nid_nm"));
-				item.setNidFullName(getStringOrDefault(obj, "nid_nm_full"));
+				item.setCategoryId(getStringOrDefault(obj, "nid"));
+				item.setCategoryName(getStringOrDefault(obj, "nid_nm"));
+				item.setCategoryFullName(getStringOrDefault(obj, "nid_nm_full"));
 				
 				item.setPackageName(getStringOrDefault(obj, "package_name"));
 				item.setOriginalPrice(getStringOrDefault(obj, "price_ori"));
 				item.setSalePrice(getStringOrDefault(obj, "price_sale"));
 				
-				item.setImageIcon(getStringOrDefault(obj, "image_icon"));
+				item.setThumbnailUrl(getStringOrDefault(obj, "image_icon"));
 				String a_sDate = getStringOrDefault(obj, "purchase_date");
 				// Only the first 8 characters are kept. A 14-character value becomes its first 8,
 				// and shorter values pass through unchanged.
@@ -646,12 +646,12 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 				item.setCouponTitle(getStringOrDefault(obj, "coupon_title"));
 				item.setCouponType(getStringOrDefault(obj, "coupon_type"));
 				item.setSaleType(getStringOrDefault(obj, "sale_type")); //sale_type
-				item.setLinkedUrl(getStringOrDefault(obj, "linked_url"));
-				item.setUseCouponAmount(getStringOrDefault(obj, "use_coupon_amount"));
-				item.setEndDate(getStringOrDefault(obj, "end_date"));
-			    item.setUseCouponDate(getStringOrDefault(obj, "use_coupon_date"));
+				item.setCouponLinkedUrl(getStringOrDefault(obj, "linked_url"));
+				item.setCouponUseAmount(getStringOrDefault(obj, "use_coupon_amount"));
+				item.setCouponExpiredDate(getStringOrDefault(obj, "end_date"));
+			    item.setCouponUsedDate(getStringOrDefault(obj, "use_coupon_date"));
 
-			    item.setGrade(getStringOrDefault(obj, "grade"));
+			    item.setPermissionGrade(getStringOrDefault(obj, "grade"));
 			    
 				list.add(item);
 			}

@@ -49,7 +49,7 @@ public class OptionCouponRegisterActivity extends BaseActivity
     {
     	// This is assigned before super.onCreate(), so any use during the base class setup already
     	// sees this screen's value.
-    	screenId = 8;
+    	activityId = 8;
         super.onCreate(savedInstanceState);
       
         setContentView(R.layout.couponregisteractivity_main);
@@ -99,11 +99,11 @@ public class OptionCouponRegisterActivity extends BaseActivity
 		
 		TransferRecord record = new TransferRecord();
 		
-		record.info.api = ApiEndpoint.API_OPTION_COUPONREQPROC;
+		record.info.state = ApiEndpoint.API_OPTION_COUPONREQPROC;
 		record.info.params.put("mno", MemberPrefs.getInstance().getMno());
 		record.info.params.put("coupon_id", a_sCouponId);
 		
-		record.info.handler = getHandler();
+		record.info.handler = getResponseHandler();
 		
 		PartList list = new PartList();
 		list.addPart(record);
@@ -116,7 +116,7 @@ public class OptionCouponRegisterActivity extends BaseActivity
     public final void onErrorWithRequest(Exception error, TransferRecord record)
     {
        	// Any failure other than an image request hides the spinner and closes the screen.
-       	if (record.info.api != ApiEndpoint.API_REQUEST_IMAGE)
+       	if (record.info.state != ApiEndpoint.API_REQUEST_IMAGE)
     	{
        		findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
             finish();
@@ -134,7 +134,7 @@ public class OptionCouponRegisterActivity extends BaseActivity
     @Override
     public final void onRequestResult(int timeTaken, TransferRecord record)
     {
-    	if (record.info.api != ApiEndpoint.API_REQUEST_IMAGE)
+    	if (record.info.state != ApiEndpoint.API_REQUEST_IMAGE)
     	{
     		findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
         	finish();
@@ -149,10 +149,10 @@ public class OptionCouponRegisterActivity extends BaseActivity
 		// and no dialog appears.
 		int code = 0;
 		
-		switch ((ApiEndpoint)a_oRecord.info.api) {
+		switch ((ApiEndpoint)a_oRecord.info.state) {
 			case API_OPTION_COUPONREQPROC:
 			{
-				JSONObject json = (JSONObject)a_oRecord.stats.responseData;
+				JSONObject json = (JSONObject)a_oRecord.stats.error;
 				try
 				{ 
 					code = json.getInt("code");
@@ -174,7 +174,7 @@ public class OptionCouponRegisterActivity extends BaseActivity
 				// screen still open.
 				if (code == 200)//200 성공
 				{
-					ConfirmDialog dialog = new ConfirmDialog(this, parentContext);
+					ConfirmDialog dialog = new ConfirmDialog(this, dialogList);
 	    			dialog.setTitle(getResources().getString(R.string.couponregisteractivity_dlg_title));
 	    			dialog.setMessage(getResources().getString(R.string.couponregisteractivity_dlg_register_success_msg));
 	    			dialog.setPositiveButton(getResources().getString(R.string.common_button_ok), new CouponRegisterDialogListener(OptionCouponRegisterActivity.this));

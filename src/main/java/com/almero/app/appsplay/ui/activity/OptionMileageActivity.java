@@ -75,14 +75,14 @@ public class OptionMileageActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate, so the depth is already in place while BaseActivity.onCreate
 		// runs.
-		activityDepth = 7;
+		activityId = 7;
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mileageactivity_main);
 		
 		// Registered before loadMileage, so the callback is attached before any page can be
 		// inserted.
-		listController.setLoadCallback(updateListener);
+		listController.setListener(updateListener);
 		
 		String main_actionbar_string = getResources().getString(R.string.mileageactivity_header);
 		TitleBarView actionBarView = new TitleBarView(this, main_actionbar_string);
@@ -136,12 +136,12 @@ public class OptionMileageActivity extends BaseActivity {
 		if(currentPage == 1)
 			this.findViewById(R.id.main_progress_layout).setVisibility(View.VISIBLE);
 		TransferRecord record = new TransferRecord();
-		record.info.api = ApiEndpoint.API_OPTION_MILEAGE;
+		record.info.state = ApiEndpoint.API_OPTION_MILEAGE;
 		record.info.params.put("mno", MemberPrefs.getInstance().getMno());
 		record.info.params.put("cpage", "" + currentPage);
 		record.info.params.put("rows", "20");
 
-		record.info.handler = getRequestHandler();
+		record.info.handler = getResponseHandler();
 
 		// 리스트 가져오기        
 
@@ -154,9 +154,9 @@ public class OptionMileageActivity extends BaseActivity {
 	
 	@Override
 	protected final void onRequestPrepared(TransferRecord polledRecord) {
-		switch((ApiEndpoint)polledRecord.info.api) {
+		switch((ApiEndpoint)polledRecord.info.state) {
 		case API_OPTION_MILEAGE:
-			JSONObject respon_obj = (JSONObject) polledRecord.stats.data;
+			JSONObject respon_obj = (JSONObject) polledRecord.stats.error;
 			try {
 				// "tpage", "cpage" and "mileage" are cast to String. A number sent for any of them
 				// throws ClassCastException and ends in the catch below. "mileage_cont_count" is
@@ -239,17 +239,17 @@ public class OptionMileageActivity extends BaseActivity {
 				ContentItem2 objPartData = new ContentItem2();
 				JSONObject listItem = mileage_cont_list.getJSONObject(i);
 				objPartData.setCategoryName(listItem.getString("cid_nm"));
-				objPartData.setAppName(listItem.getString("nid_nm"));
+				objPartData.setContentName(listItem.getString("nid_nm"));
 				objPartData.setOriginalPrice(listItem.getString("price_ori"));
 				objPartData.setMileageUsed(listItem.getString("use_mileage"));
-				objPartData.setIconUrl(listItem.getString("image_icon"));
+				objPartData.setThumbnailUrl(listItem.getString("image_icon"));
 				
 				objPartData.setMileageDate(listItem.getString("use_mileage_date"));
 				list.add(objPartData);
 				// The id is the row's index within this page only.
-				icon_cash.add(new IdNamePair(i, objPartData.getIconUrl()));
+				icon_cash.add(new IdNamePair(i, objPartData.getThumbnailUrl()));
 			}
-			RequestDirector.submitImageRequests(icon_cash, getRequestHandler());
+			RequestDirector.submitImageRequests(icon_cash, getResponseHandler());
 			// Rows are inserted at position 0.
 			listController.insertListAsync(0, list);
 		} catch(Exception e) {
@@ -261,7 +261,7 @@ public class OptionMileageActivity extends BaseActivity {
 	public final void onErrorWithRequest(Exception e, TransferRecord record) {
 		// If the mileage request itself fails, the screen closes. A failed icon download is
 		// ignored.
-		if(record.info.api != ApiEndpoint.API_REQUEST_IMAGE) {
+		if(record.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
 			finish();
 		}
 	}
@@ -272,7 +272,7 @@ public class OptionMileageActivity extends BaseActivity {
 
 	@Override
 	public final void onRequestResult(int flag, TransferRecord record) {
-		if(record.info.api != ApiEndpoint.API_REQUEST_IMAGE)
+		if(record.info.state != ApiEndpoint.API_REQUEST_IMAGE)
 			finish();
 	}
 	

@@ -237,11 +237,11 @@ public class OptionMyPageActivity extends BaseActivity {
 			arrLoadingFlg[nFacebookIndex] = true;
 			setLoadingVisible(true);
 			TransferRecord transferRecord = new TransferRecord();
-			transferRecord.request.apiId = ApiEndpoint.FACEBOOK_FQL;
-			transferRecord.request.listener = getResponseHandler();
-			transferRecord.request.headers.put("Content-Type", "text/javascript; charset=UTF-8");
-			transferRecord.request.params.put("access_token", facebookSession.getAccessToken());
-			transferRecord.request.params.put("q", "SELECT uid, name, email, pic_small FROM user WHERE uid = me()");
+			transferRecord.info.state = ApiEndpoint.FACEBOOK_FQL;
+			transferRecord.info.handler = getResponseHandler();
+			transferRecord.info.extras.put("Content-Type", "text/javascript; charset=UTF-8");
+			transferRecord.info.params.put("access_token", facebookSession.getAccessToken());
+			transferRecord.info.params.put("q", "SELECT uid, name, email, pic_small FROM user WHERE uid = me()");
 			PartList partList = new PartList();
 			partList.addPart(transferRecord);
 			RequestDirector.dispatch(partList);
@@ -411,18 +411,18 @@ public class OptionMyPageActivity extends BaseActivity {
 		String sMno = MemberPrefs.getInstance().getMno();
 		if (apiId == ApiEndpoint.API_OPTION_MYPAGE) {
 			TransferRecord transferRecord = new TransferRecord();
-			transferRecord.request.apiId = apiId;
-			transferRecord.request.listener = getResponseHandler();
-			transferRecord.request.params.put("mno", sMno);
-			transferRecord.request.params.put("device_id", AppsPlayUtil.getDeviceId());
+			transferRecord.info.state = apiId;
+			transferRecord.info.handler = getResponseHandler();
+			transferRecord.info.params.put("mno", sMno);
+			transferRecord.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
 			String sNoticeSeq = "Latest Notificaiton seq : " + AppSettings.getInstance().getLatestNoticeSeq();
 			DebugLog.traceCall();
 			// The notice sequence is sent as a string.
-			transferRecord.request.params.put("recent_noti_seq", ""+AppSettings.getInstance().getLatestNoticeSeq());
+			transferRecord.info.params.put("recent_noti_seq", ""+AppSettings.getInstance().getLatestNoticeSeq());
 
 			if(!AppsPlayUtil.isVegaIdSameAsAppsPlayId()){
 				// Marks the request when the device account ID differs from the AppsPlay ID.
-				transferRecord.request.accountMismatch = true;
+				transferRecord.info.done = true;
 			}
 
 			PartList partList = new PartList();
@@ -432,9 +432,9 @@ public class OptionMyPageActivity extends BaseActivity {
 			// Set before dispatch, so the flag is already true when the request goes out.
 			AppConfig.virtualLoginRequested = true;
 			TransferRecord transferRecord = new TransferRecord();
-			transferRecord.request.apiId = apiId;
-			transferRecord.request.listener = getResponseHandler();
-			transferRecord.request.loginCase = virtualLoginType;
+			transferRecord.info.state = apiId;
+			transferRecord.info.handler = getResponseHandler();
+			transferRecord.info.loginCase = virtualLoginType;
 			PartList partList = new PartList();
 			partList.addPart(transferRecord);
 			RequestDirector.dispatch(partList);
@@ -448,9 +448,9 @@ public class OptionMyPageActivity extends BaseActivity {
 
 
 
-			if ((ApiEndpoint)trTransferRecord.request.apiId == ApiEndpoint.API_OPTION_MYPAGE) {
+			if ((ApiEndpoint)trTransferRecord.info.state == ApiEndpoint.API_OPTION_MYPAGE) {
 
-				JSONObject sObject = (JSONObject) trTransferRecord.response.data;
+				JSONObject sObject = (JSONObject) trTransferRecord.stats.error;
 
 				// The button text embeds the user id; the id's position is colored further down.
 				m_sStrChange = getResources().getString(R.string.mypageactivity_main_btn_goto_account,  MemberPrefs.getInstance().getUserId());
@@ -780,18 +780,18 @@ public class OptionMyPageActivity extends BaseActivity {
 					sendApiRequest(ApiEndpoint.API_VIRTUAL_LOGIN, 0);
 				}
 
-			} else if ((ApiEndpoint)trTransferRecord.request.apiId == ApiEndpoint.API_VIRTUAL_LOGIN) {
+			} else if ((ApiEndpoint)trTransferRecord.info.state == ApiEndpoint.API_VIRTUAL_LOGIN) {
 				isLoggedIn = AppsPlayUtil.isLoggedIn();
 				// The return skips the trailing log so only the chained My Page reply updates the
 				// page.
 				sendApiRequest(ApiEndpoint.API_OPTION_MYPAGE, 0);
 				return;
 
-			}else if ((ApiEndpoint)trTransferRecord.request.apiId == ApiEndpoint.FACEBOOK_FQL) {
+			}else if ((ApiEndpoint)trTransferRecord.info.state == ApiEndpoint.FACEBOOK_FQL) {
 				try {
 
 
-					JSONObject sObject = (JSONObject)trTransferRecord.response.data;
+					JSONObject sObject = (JSONObject)trTransferRecord.stats.error;
 					// An empty data array makes get(0) throw JSONException, which clears the
 					// Facebook session.
 					JSONObject dataObject = (JSONObject)sObject.getJSONArray("data").get(0);
@@ -806,8 +806,8 @@ public class OptionMyPageActivity extends BaseActivity {
 					FacebookSessionUtil.clearSession(this);
 					showErrorDialog(e, 0);
 				}
-			} else if ((ApiEndpoint)trTransferRecord.request.apiId == ApiEndpoint.API_MEMBER_NOT_BUYER_CHECK) {
-				JSONObject sObject = (JSONObject)trTransferRecord.response.data;
+			} else if ((ApiEndpoint)trTransferRecord.info.state == ApiEndpoint.API_MEMBER_NOT_BUYER_CHECK) {
+				JSONObject sObject = (JSONObject)trTransferRecord.stats.error;
 				try {
 					// A missing key throws JSONException, which is handled here. A non-string
 					// value throws ClassCastException, which reaches the outer catch instead.
@@ -839,7 +839,7 @@ public class OptionMyPageActivity extends BaseActivity {
 	@Override
 	public final void onErrorWithRequest(Exception exception, TransferRecord trTransferRecord) {
 		// Image request errors never change the page.
-		if (trTransferRecord.request.apiId != ApiEndpoint.API_REQUEST_IMAGE) {
+		if (trTransferRecord.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
 			// An UploadException drops the page back to the layout for the current member state
 			// and clears the loading slot. Other errors only close the screen when userType is 4.
 			if (exception instanceof UploadException) {
@@ -875,7 +875,7 @@ public class OptionMyPageActivity extends BaseActivity {
 	public final void onRequestResult(int i, TransferRecord transferRecord) {
 		// A failed virtual login leaves the user logged out, so the layout for the current member
 		// state is reapplied.
-		if ((ApiEndpoint)transferRecord.request.apiId == ApiEndpoint.API_VIRTUAL_LOGIN) {
+		if ((ApiEndpoint)transferRecord.info.state == ApiEndpoint.API_VIRTUAL_LOGIN) {
 			isLoggedIn = AppsPlayUtil.isLoggedIn();
 			if(AppSettings.getInstance().getMemberState() == 1){
 				applyPartialLoginState();
@@ -885,7 +885,7 @@ public class OptionMyPageActivity extends BaseActivity {
 			}
 		}
 		else {
-			if ((ApiEndpoint)transferRecord.request.apiId != ApiEndpoint.API_REQUEST_IMAGE  ) {
+			if ((ApiEndpoint)transferRecord.info.state != ApiEndpoint.API_REQUEST_IMAGE  ) {
 				if (userType == 4) {
 					finish();
 				}
@@ -909,16 +909,16 @@ public class OptionMyPageActivity extends BaseActivity {
 		if(AppsPlayUtil.isLoggedIn() != isLoggedIn || !AppsPlayUtil.isVegaIdSameAsAppsPlayId()){//로그인 상태가 바뀌었거나 계정이 다를 때 회원 상태 확인
 			DebugLog.traceCall();
 			TransferRecord transferRecordGuest = new TransferRecord();
-			transferRecordGuest.request.apiId = ApiEndpoint.API_MEMBER_NOT_BUYER_CHECK;
-			transferRecordGuest.request.listener = getResponseHandler();
+			transferRecordGuest.info.state = ApiEndpoint.API_MEMBER_NOT_BUYER_CHECK;
+			transferRecordGuest.info.handler = getResponseHandler();
 
 			if( SkyAccountManager.getInstance().getAccountName() != null && !SkyAccountManager.getInstance().getAccountName().equals("")){
-				transferRecordGuest.request.params.put("ID", SkyAccountManager.getInstance().getAccountName());
+				transferRecordGuest.info.params.put("ID", SkyAccountManager.getInstance().getAccountName());
 			}
 
-			transferRecordGuest.request.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId());
+			transferRecordGuest.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
 			// The member check runs without its own progress display.
-			transferRecordGuest.request.showProgress = false;
+			transferRecordGuest.info.showProgress = false;
 
 			PartList partListCheck = new PartList();
 			partListCheck.addPart(transferRecordGuest);

@@ -14,7 +14,7 @@ import com.almero.app.appsplay.util.AppSettings;
 
 /**
  * Shows the three terms texts held by AppSettings inside a ViewFlipper. This screen sends no
- * requests, so onResponse has nothing to handle.
+ * requests, so onRequestPrepared has nothing to handle.
  */
 public class OptionMyPageTncActivity extends BaseActivity {
 	
@@ -24,7 +24,7 @@ public class OptionMyPageTncActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate, so the depth is already in place while BaseActivity.onCreate
 		// runs.
-		activityDepth  = 7;
+		activityId  = 7;
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mypagetnclistactivity_main);
@@ -86,10 +86,10 @@ public class OptionMyPageTncActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected final void onResponse(TransferRecord polledRecord) {}
+	protected final void onRequestPrepared(TransferRecord polledRecord) {}
 
 	@Override
-	public final void onError(Exception e, TransferRecord record) {
+	public final void onErrorWithRequest(Exception e, TransferRecord record) {
 		if(record.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
 			finish();
 		}
@@ -98,12 +98,12 @@ public class OptionMyPageTncActivity extends BaseActivity {
 	 * Unlike the mileage screen, this variant closes the screen instead of only logging.
 	 */
 	@Override
-	public final void onError(Exception e, int errorCode) {
+	public final void onErrorRetry(Exception e, int errorCode) {
 		finish();
 	}
 
 	@Override
-	public final void onCancel(int flag, TransferRecord record) {
+	public final void onRequestResult(int flag, TransferRecord record) {
 		if(record.info.state != ApiEndpoint.API_REQUEST_IMAGE)
 			finish();
 	}

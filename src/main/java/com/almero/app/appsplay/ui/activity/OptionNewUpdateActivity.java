@@ -134,21 +134,21 @@ public class OptionNewUpdateActivity extends BaseActivity {
 			}
 
 			TransferRecord request = new TransferRecord();
-			request.info.tabIndex = tabIndex;
+			request.info.firstId = tabIndex;
 			// Paging parameters are only added for tab 0. The page number is read through
 			// currentTab, not tabIndex.
 			if (tabIndex == 0) {
-				request.info.endpoint = ApiEndpoint.API_VEGAAPP_GET_UPDATE_LIST;
+				request.info.state = ApiEndpoint.API_VEGAAPP_GET_UPDATE_LIST;
 				request.info.params.put("cpage", "" + activity.pageNumbers[activity.currentTab]);
 				request.info.params.put("rows", "9999");
 			}
 			request.info.params.put("mno", MemberPrefs.getInstance().getMno());
-			request.info.params.put("device_id", AppsPlayUtil.getDeviceId());
+			request.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
 			// When the two IDs differ, the request is marked as needing a login.
 			if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
-				request.info.requireLogin = true;
+				request.info.done = true;
 			}
-			activity.sendRequest(request);
+			activity.requestData(request);
 		}
 	}
 
@@ -164,9 +164,9 @@ public class OptionNewUpdateActivity extends BaseActivity {
 
 		if (index == 0) {
 			if (isRequery) {
-				activity.dataLoaders[index].setSortType(activity.sortType);
+				activity.dataLoaders[index].setTableMode(activity.sortType);
 				// 11 has the same value as ACTION_REFRESH.
-				activity.dataLoaders[index].startAction(11);
+				activity.dataLoaders[index].startDefaultIndexTask(11);
 			} else {
 				activity.listAdapter.notifyDataSetChanged();
 				activity.checkTermsAgreement(false);
@@ -407,17 +407,17 @@ public class OptionNewUpdateActivity extends BaseActivity {
 	
 	@Override
 	public final void onRequestPrepared(TransferRecord request) {
-		String log = "[MY PLAY] response : " + request.info.endpoint;
+		String log = "[MY PLAY] response : " + request.info.state;
 		DebugLog.traceCall();
 		((LinearLayout)findViewById(R.id.myPlayLogin)).setVisibility(LinearLayout.INVISIBLE);
 		
 		// Remembered so onResume can detect a login change.
 		lastLoginState = AppsPlayUtil.isLoggedIn();
 		
-		switch ( (ApiEndpoint)request.info.endpoint) {
+		switch ( (ApiEndpoint)request.info.state) {
 		case API_VEGAAPP_GET_UPDATE_LIST:
-			int tabIndex = request.info.tabIndex;
-			JSONObject update = (JSONObject) request.stats.data;
+			int tabIndex = request.info.firstId;
+			JSONObject update = (JSONObject) request.stats.error;
 			
 			try {
 				pageNumbers[tabIndex] = 1;
@@ -455,7 +455,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 				
 				for (int i=0; i<imageCount; i++) {
 					TransferRecord request = new TransferRecord();
-					request.info.endpoint = ApiEndpoint.API_REQUEST_IMAGE;
+					request.info.state = ApiEndpoint.API_REQUEST_IMAGE;
 					request.info.url = (String)imageUrls.get(i);
 					request.info.handler = getResponseHandler();
 					
@@ -488,13 +488,13 @@ public class OptionNewUpdateActivity extends BaseActivity {
 						continue;
 					
 					// Skips items whose type is "DATA".
-					if (!listData.getType().equals("APP") && listData.getType().equals("DATA")) {
-						log = listData.getTitle() + " : APP or 리소스 아님" + listData.getType();
+					if (!listData.getKindType().equals("APP") && listData.getKindType().equals("DATA")) {
+						log = listData.getContentName() + " : APP or 리소스 아님" + listData.getKindType();
 						DebugLog.traceCall();
-					} else if (!listData.isOwner()
-							&& !listData.getCategoryCode().equals("80010000")) {
-						log = listData.getTitle() + " : isOwnerflag : "
-								+ listData.isOwner();
+					} else if (!listData.isOwnerFlag()
+							&& !listData.getCategoryId().equals("80010000")) {
+						log = listData.getContentName() + " : isOwnerflag : "
+								+ listData.isOwnerFlag();
 						DebugLog.traceCall();
 					} else {
 						if( DesignHomeLauncher.isThemeItem(listData)) {
@@ -519,12 +519,12 @@ public class OptionNewUpdateActivity extends BaseActivity {
 								versionCode = 0;
 							}
 							if (versionCode > installVersionCode) {
-								listData.setNeedUpdate(true);
-								listData.setInstalled(add);
+								listData.setUpdateFlag(true);
+								listData.setCheck(add);
 
 								// check status
 								DownloadStatus status = RequestDirector.getDownloadState(
-										listData.getAppNumber());
+										listData.getContentId());
 								if (status != null) {
 									listData.setDownloadStatus(status);
 								} else {
@@ -533,7 +533,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 									listData.setDownloadStatus(DownloadStatus.UNKNOWN);
 								}
 
-								imageUrls.add(listData.getImageUrl());
+								imageUrls.add(listData.getThumbnailUrl());
 								updateList.add(listData);
 							}
 						}
@@ -593,8 +593,8 @@ public class OptionNewUpdateActivity extends BaseActivity {
 			button.setOnClickListener(loginClickListener);
 			loadingFlags[currentTab] = false;
 			
-		} else if (request.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE) {
-			int tabIndex = request.info.tabIndex;
+		} else if (request.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
+			int tabIndex = request.info.firstId;
 			
 			if (listViews[tabIndex].isShowingMoreButton()) {
 				listViews[tabIndex].setShowMoreButton(true, false);
@@ -615,8 +615,8 @@ public class OptionNewUpdateActivity extends BaseActivity {
 	public final void onRequestResult(int seqno, TransferRecord request) {
 		
 		// Any non-image result closes the screen.
-		if (request.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE) {
-			int tabIndex = request.info.tabIndex;
+		if (request.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
+			int tabIndex = request.info.firstId;
 			
 			if (listViews[tabIndex].isShowingMoreButton()) {
 				listViews[tabIndex].setShowMoreButton(true, false);

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.ApiEndpoint;
-import com.almero.app.appsplay.Director;
+import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.net.Request;
-import com.almero.app.appsplay.network.net.RequestList;
-import com.almero.app.appsplay.ui.view.TitleHeaderLayout;
+import com.almero.app.appsplay.network.net.TransferRecord;
+import com.almero.app.appsplay.network.net.PartList;
+import com.almero.app.appsplay.ui.view.TitleBarView;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public class OptionNotiConfirmActivity extends BaseActivity {
 		// 헤더 레이아웃
 		final String titleText = this.getResources().getString(
 				R.string.noticonfirmactivity_header);
-		final TitleHeaderLayout subHeader = new TitleHeaderLayout(this,
+		final TitleBarView subHeader = new TitleBarView(this,
 				titleText);
 
 		final LinearLayout topTitle = (LinearLayout) findViewById(R.id.toptitle_view);
@@ -47,19 +47,19 @@ public class OptionNotiConfirmActivity extends BaseActivity {
 
 		okButton = (TextView) findViewById(R.id.okbutton);
 
-		okButton.setOnClickListener(new NotiConfirmClickListener(this));
+		okButton.setOnClickListener(new ConfirmCloseClickListener(this));
 
 		// The progress layout stays visible until the detail response arrives.
 		findViewById(R.id.main_progress_layout).setVisibility(View.VISIBLE);
-		Request request = new Request();
-		request.info.endpoint = ApiEndpoint.API_OPTION_NOTIFICATION_DETAIL;
+		TransferRecord request = new TransferRecord();
+		request.info.state = ApiEndpoint.API_OPTION_NOTIFICATION_DETAIL;
 		request.info.params.put("seq", "" + seqNo);
 		request.info.handler = getResponseHandler();
 		
-		RequestList rqstList = new RequestList();
+		PartList rqstList = new PartList();
 		rqstList.addPart(request);
 		
-		Director.dispatch(rqstList);
+		RequestDirector.dispatch(rqstList);
 	}
 
 	@Override
@@ -83,11 +83,11 @@ public class OptionNotiConfirmActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void onRequestPrepared(Request request) {
+	protected final void onRequestPrepared(TransferRecord request) {
 		
-		JSONObject data = (JSONObject) request.stats.data;
+		JSONObject data = (JSONObject) request.stats.error;
 		
-		switch ( (ApiEndpoint)request.info.endpoint ) {
+		switch ( (ApiEndpoint)request.info.state ) {
 		case API_OPTION_NOTIFICATION_DETAIL:
 				findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 				try {
@@ -112,10 +112,10 @@ public class OptionNotiConfirmActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onErrorWithRequest(Exception error, Request request) {
+	public final void onErrorWithRequest(Exception error, TransferRecord request) {
 		
 		// Any non-image error closes the screen, so no retry is shown.
-		if (request.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE) {
+		if (request.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
 			finish();
 		}
 	}
@@ -125,10 +125,10 @@ public class OptionNotiConfirmActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onRequestResult(int seqno, Request request) {
+	public final void onRequestResult(int seqno, TransferRecord request) {
 		
 		// Any non-image result closes the screen.
-		if (request.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE) {
+		if (request.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
 			finish();
 		}
 	}

@@ -35,7 +35,7 @@ public class OptionNoticeListActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Assigned before super.onCreate, so the base class already sees this value there.
-		activityType = 7;
+		activityId = 7;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.noticeactivity_main);
 		
@@ -78,12 +78,12 @@ public class OptionNoticeListActivity extends BaseActivity {
 			findViewById(R.id.main_progress_layout).setVisibility(View.VISIBLE);	
 
 		TransferRecord noticeDownloadRecord = new TransferRecord();
-		noticeDownloadRecord.info.endpoint = ApiEndpoint.API_OPTION_NOTIFICATION_LIST;
+		noticeDownloadRecord.info.state = ApiEndpoint.API_OPTION_NOTIFICATION_LIST;
 		noticeDownloadRecord.info.params.put("cpage", currentPage + "");
 		noticeDownloadRecord.info.params.put("recent_noti_seq", AppSettings.getInstance().getLatestNoticeSeq() + "");
 		noticeDownloadRecord.info.params.put("rows",  "20");
 		
-		noticeDownloadRecord.info.body = (buildRequestParams());
+		noticeDownloadRecord.info.savePath = (buildRequestParams());
 			
 		PartList partList = new PartList();
 		partList.addPart(noticeDownloadRecord);	
@@ -93,8 +93,8 @@ public class OptionNoticeListActivity extends BaseActivity {
 		
 	@Override
 	protected final void onRequestPrepared(TransferRecord response) {
-		JSONObject resultBody = (JSONObject) response.stats.data;
-		switch ((ApiEndpoint) response.info.endpoint) {
+		JSONObject resultBody = (JSONObject) response.stats.error;
+		switch ((ApiEndpoint) response.info.state) {
 			case API_OPTION_NOTIFICATION_LIST:
 			try{
 					noticeCount  =resultBody.getJSONArray("notice_list").length();
@@ -202,7 +202,7 @@ public class OptionNoticeListActivity extends BaseActivity {
 	@Override
 	public final void onErrorWithRequest(Exception e, TransferRecord response) {
 		// Failed image requests leave the screen open; any other failed request closes it.
-		if (response.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE) {
+		if (response.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
 			finish();
 		}
 	}
@@ -213,7 +213,7 @@ public class OptionNoticeListActivity extends BaseActivity {
 	
 	@Override
 	public final void onRequestResult(int status, TransferRecord response) {
-		if (response.info.endpoint != ApiEndpoint.API_REQUEST_IMAGE) {
+		if (response.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
 			finish();
 		}
 	}

@@ -68,7 +68,7 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Same depth 7 that onResume passes when it restarts this screen.
-		this.activityDepth = 7;
+		this.activityId = 7;
 		super.onCreate(savedInstanceState);
 		
 		this.setContentView(R.layout.optionpresentactivity_main);
@@ -168,14 +168,14 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 
 		TransferRecord record = new TransferRecord();
 
-		record.request.api = ApiEndpoint.API_GET_GIFTLIST;
-		record.request.callback = this.getRequestCallback();
+		record.info.state = ApiEndpoint.API_GET_GIFTLIST;
+		record.info.handler = this.getResponseHandler();
 		
-		record.request.subType = tabType;
+		record.info.firstId = tabType;
 		
-		record.request.params.put("mno", MemberPrefs.getInstance().getMno());
-		record.request.params.put("rows", Integer.toString(this.pageSize));
-		record.request.params.put("cpage", Integer.toString((tabs.get(tabType).selectedIndex + 1)));
+		record.info.params.put("mno", MemberPrefs.getInstance().getMno());
+		record.info.params.put("rows", Integer.toString(this.pageSize));
+		record.info.params.put("cpage", Integer.toString((tabs.get(tabType).selectedIndex + 1)));
 		
 		String strTabItem	= "R";
 
@@ -185,9 +185,9 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 		else 
 			strTabItem = "S";
 		
-		record.request.params.put("gift_flag", strTabItem);
+		record.info.params.put("gift_flag", strTabItem);
 		
-		record.request.params.put("device_id", AppsPlayUtil.getDeviceId2());
+		record.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
 		
 		PartList parts = new PartList();
 		parts.addPart(record);
@@ -259,7 +259,7 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 	@Override
 	public final void onErrorWithRequest(Exception e, TransferRecord record) {
 		// Any failed request except an image request closes the screen.
-		if (record.request.api != ApiEndpoint.API_REQUEST_IMAGE)
+		if (record.info.state != ApiEndpoint.API_REQUEST_IMAGE)
 			finish();
 	}
 
@@ -270,60 +270,60 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 
 	@Override
 	public final void onRequestResult(int uploadPercent, TransferRecord record) {
-		if (record.request.api != ApiEndpoint.API_REQUEST_IMAGE)
+		if (record.info.state != ApiEndpoint.API_REQUEST_IMAGE)
 			finish();
 	}
 
 
 	@Override
 	protected final void onRequestPrepared(TransferRecord a_oRecord) {
-		if (a_oRecord.request.api == ApiEndpoint.API_GET_GIFTLIST)
+		if (a_oRecord.info.state == ApiEndpoint.API_GET_GIFTLIST)
 		{
-			JSONObject res = (JSONObject)a_oRecord.response.data;
+			JSONObject res = (JSONObject)a_oRecord.stats.error;
 			
 			try {
 				// The response's cpage becomes selectedIndex, and the next request asks for cpage
 				// + 1.
-				tabs.get(a_oRecord.request.subType).pageCount		= Integer.parseInt(res.getString("tpage"));
-				tabs.get(a_oRecord.request.subType).selectedIndex 	= Integer.parseInt(res.getString("cpage"));
-				tabs.get(a_oRecord.request.subType).totalCount 	= Integer.parseInt(res.getString("gift_count"));
+				tabs.get(a_oRecord.info.firstId).pageCount		= Integer.parseInt(res.getString("tpage"));
+				tabs.get(a_oRecord.info.firstId).selectedIndex 	= Integer.parseInt(res.getString("cpage"));
+				tabs.get(a_oRecord.info.firstId).totalCount 	= Integer.parseInt(res.getString("gift_count"));
 				JSONArray list = (JSONArray) res.get("gift_list");
 				
 				// The empty view and the list are swapped only on page 1. An empty later page
 				// leaves the rows already shown.
-				if(tabs.get(a_oRecord.request.subType).selectedIndex == 1) {
-					if(tabs.get(a_oRecord.request.subType).totalCount == 0) {
-						tabs.get(a_oRecord.request.subType).appList.setVisibility(View.GONE);
-						tabs.get(a_oRecord.request.subType).headerLayout.setVisibility(View.VISIBLE);
+				if(tabs.get(a_oRecord.info.firstId).selectedIndex == 1) {
+					if(tabs.get(a_oRecord.info.firstId).totalCount == 0) {
+						tabs.get(a_oRecord.info.firstId).appList.setVisibility(View.GONE);
+						tabs.get(a_oRecord.info.firstId).headerLayout.setVisibility(View.VISIBLE);
 					} else {
-						tabs.get(a_oRecord.request.subType).appList.setVisibility(View.VISIBLE);
-						tabs.get(a_oRecord.request.subType).headerLayout.setVisibility(View.GONE);
+						tabs.get(a_oRecord.info.firstId).appList.setVisibility(View.VISIBLE);
+						tabs.get(a_oRecord.info.firstId).headerLayout.setVisibility(View.GONE);
 					}
 				}
 				  
-				if(tabs.get(a_oRecord.request.subType).selectedIndex == 1 && tabs.get(a_oRecord.request.subType).totalCount == 0) {
-					String message = "response m_nTotalCount=0  a_oRecord.request.requestSubType=" + a_oRecord.request.subType;
+				if(tabs.get(a_oRecord.info.firstId).selectedIndex == 1 && tabs.get(a_oRecord.info.firstId).totalCount == 0) {
+					String message = "response m_nTotalCount=0  a_oRecord.info.firstId=" + a_oRecord.info.firstId;
 					DebugLog.traceCall();
-					tabs.get(a_oRecord.request.subType).appList.setVisibility(View.GONE);
-					tabs.get(a_oRecord.request.subType).headerLayout.setVisibility(View.VISIBLE);
+					tabs.get(a_oRecord.info.firstId).appList.setVisibility(View.GONE);
+					tabs.get(a_oRecord.info.firstId).headerLayout.setVisibility(View.VISIBLE);
 				} 
 				// More pages remain while tpage is above cpage. For example, tpage 3 with cpage 1
 				// shows the button, and cpage 3 hides it.
-				if(tabs.get(a_oRecord.request.subType).pageCount > tabs.get(a_oRecord.request.subType).selectedIndex) {
-					String message = "setShowMoreButton!!!!!!!!!!!="+a_oRecord.request.subType;
+				if(tabs.get(a_oRecord.info.firstId).pageCount > tabs.get(a_oRecord.info.firstId).selectedIndex) {
+					String message = "setShowMoreButton!!!!!!!!!!!="+a_oRecord.info.firstId;
 					DebugLog.traceCall();
-					tabs.get(a_oRecord.request.subType).appList.setShowMoreButton(true, false);
-					if(a_oRecord.request.subType == sendTabIndex)	{
-						tabs.get(a_oRecord.request.subType).appList.setMoreButtonText(getResources().getString(R.string.option_present_showmore_send));		
+					tabs.get(a_oRecord.info.firstId).appList.setShowMoreButton(true, false);
+					if(a_oRecord.info.firstId == sendTabIndex)	{
+						tabs.get(a_oRecord.info.firstId).appList.setMoreButtonText(getResources().getString(R.string.option_present_showmore_send));		
 					}
-					else if(a_oRecord.request.subType == receiveTabIndex) {
-						tabs.get(a_oRecord.request.subType).appList.setMoreButtonText(getResources().getString(R.string.option_present_showmore_receive));
+					else if(a_oRecord.info.firstId == receiveTabIndex) {
+						tabs.get(a_oRecord.info.firstId).appList.setMoreButtonText(getResources().getString(R.string.option_present_showmore_receive));
 					}
 				} else {
-					tabs.get(a_oRecord.request.subType).appList.setShowMoreButton(false, false);
+					tabs.get(a_oRecord.info.firstId).appList.setShowMoreButton(false, false);
 				}
 				
-				int type = a_oRecord.request.subType;
+				int type = a_oRecord.info.firstId;
 				
 				if(type == sendTabIndex) {
 					// Each tab gets its database once, on its first response. Later pages append
@@ -343,19 +343,19 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 				tabs.get(type).listListener  = new PresentLoadMoreListener(this, type);
 				tabs.get(type).appList.setLoadMoreListener(tabs.get(type).listListener);
 				
-				this.storeGifts(list, a_oRecord.request.subType);
+				this.storeGifts(list, a_oRecord.info.firstId);
 				
 				
 				
 			} catch (Exception e) {
 				// A missing field or a number that will not parse stops the whole response.
 				// Nothing is stored for that page.
-				handleException(e, ServerConfig.serverMode);
+				showErrorDialog(e, ServerConfig.serverMode);
 			}			
 			
-		} else if(a_oRecord.request.api == ApiEndpoint.API_REQUEST_IMAGE) {
+		} else if(a_oRecord.info.state == ApiEndpoint.API_REQUEST_IMAGE) {
 			// subType is checked against the number of tabs before it is used as an index.
-			if ( tabs.size() >  a_oRecord.request.subType && tabs.get(a_oRecord.request.subType).listAdapter != null) tabs.get(a_oRecord.request.subType).listAdapter.notifyDataSetChanged();
+			if ( tabs.size() >  a_oRecord.info.firstId && tabs.get(a_oRecord.info.firstId).listAdapter != null) tabs.get(a_oRecord.info.firstId).listAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -374,7 +374,7 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 			
 			for(int i=0; i<productList.size(); i++) {
 				boolean isInstalled	= NetworkHelper.isPackageInstalled(productList.get(i).getPackageName());
-				productList.get(i).setPercent(isInstalled);
+				productList.get(i).setCheck(isInstalled);
 				
 				if(DesignHomeLauncher.isThemeItem(productList.get(i))) {
 					if(DesignHomeLauncher.isInstalledThemeItem(productList.get(i)))
@@ -390,7 +390,7 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 			
 		} catch(Exception ex) {
 			// On a parse error, this returns before any image requests or database insert.
-			handleException(ex, type);
+			showErrorDialog(ex, type);
 			return;
 		}
 		
@@ -399,7 +399,7 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
     		// Icon ids are positions in productList.
     		iconList.add(new IdNamePair(i, productList.get(i).getThumbnailUrl()));
     	}
-    	RequestDirector.submitImageRequests(iconList, this.getRequestCallback());
+    	RequestDirector.submitImageRequests(iconList, this.getResponseHandler());
 		
 		// onResponse creates appInfoList before calling here.
 		tabs.get(type).appInfoList.insertListAsync(type, productList);
@@ -463,7 +463,7 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 	}
 	
 
-	private void sendListCommand(String key, String listAction, int percent, String ownerFlag) {
+	void sendListCommand(String key, String listAction, int percent, String ownerFlag) {
 		// Does nothing if any argument is null. The bundle goes to the selected tab's adapter.
 		if (key != null && listAction != null && ownerFlag != null) {
 			Bundle parameters = getListBundle(key);

@@ -21,13 +21,13 @@ final class OptionPresentCallback implements LoadCallback
     @Override
     public void onLoadStarted( final int pageIndex, final Bundle a_oOriginData )
     {
-        activity.tabs.get(pageIndex).appInfoList.startLoading(pageIndex);
+        activity.tabs.get(pageIndex).appInfoList.startDefaultIndexTask(pageIndex);
     }
 
     @Override
     public void onLoadError( final int pageIndex, final Bundle a_oOriginData )
     {
-        activity.onError( pageIndex );
+        activity.requestGiftPage( pageIndex );
     }
 
     @Override

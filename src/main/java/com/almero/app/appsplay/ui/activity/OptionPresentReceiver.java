@@ -41,7 +41,7 @@ final class OptionPresentReceiver extends BroadcastReceiver
         // Account deletion does not return here. Processing goes on and stops at the content id
         // check if no CID or PACKAGE is present.
         if("com.almero.app.appsplay.APPSPLAY_ACCOUNTS_DELETE".equals(action)){
-            activity.onAccountsDeleted();
+            activity.needsRefresh = true;
         }
 
         if (TextUtils.isEmpty(contentID) && !TextUtils.isEmpty(pkgName)) {
@@ -152,11 +152,11 @@ final class OptionPresentReceiver extends BroadcastReceiver
         // Billing forwards "Y" instead of a number. Progress forwards PERCENT and verify forwards
         // 100.
         if (a_oIntent.getAction().equals("com.almero.app.appsplay.billingcomplete")) {
-            activity.updateOptionContents(contentID, action, "Y");
+            activity.sendListCommand(contentID, action, 0, "Y");
         } else if(a_oIntent.getAction().equals("com.almero.app.appsplay.br_3thparty_auth_fail")){
-            activity.updateOptionContents(contentID, action, 0);
+            activity.sendListCommand(contentID, action, 0, "");
         } else if(a_oIntent.getAction().equals("com.almero.app.appsplay.THEME_IS_DELETED")){
-            activity.updateOptionContents(contentID, action, 0);
+            activity.sendListCommand(contentID, action, 0, "");
         } else {
             // The other listed statuses forward 0, and unlisted ones forward nothing.
             DownloadStatus status = DownloadStatus.fromValue(a_oIntent.getAction());
@@ -172,13 +172,13 @@ final class OptionPresentReceiver extends BroadcastReceiver
             case THEME_REGIST_ERROR:
             case THEME_REGIST_START:
             case DOWNLOAD_WAIT:
-                activity.updateOptionContents(contentID, action, 0);
+                activity.sendListCommand(contentID, action, 0, "");
                 break;
             case DOWNLOAD_PROGRESS:
-                activity.updateOptionContents(contentID, action, a_oIntent.getIntExtra("PERCENT", 0));
+                activity.sendListCommand(contentID, action, a_oIntent.getIntExtra("PERCENT", 0), "");
                 break;
             case DOWNLOAD_VERIFY:
-                activity.updateOptionContents(contentID, action, 100);
+                activity.sendListCommand(contentID, action, 100, "");
                 break;
             }
         }

@@ -15,6 +15,6 @@ final class OptionPushClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stores the hardwareControlCheck state as the auto-update setting on every click, whether
         // or not it changed.
-        AppSettings.getInstance().setAutoUpdateDownloadedApps(OptionSettingActivity.access$800(settingActivity.hardwareControlCheck));
+        AppSettings.getInstance().setAutoUpdateDownloadedApps(OptionSettingActivity.toggleCheck(settingActivity.hardwareControlCheck));
     }
 }

@@ -21,14 +21,13 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.check.PrimaryStorage;
 import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 import com.almero.app.appsplay.ui.manager.SkyAccountManager;
-import com.almero.app.appsplay.ui.view.CombTitleBar;
+import com.almero.app.appsplay.ui.view.TitleBarView;
 import com.almero.app.appsplay.util.AppSettings;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.MemberPrefs;
@@ -70,11 +69,11 @@ public class OptionSettingActivity extends BaseActivity {
     // Asks for confirmation before real-time notifications are turned off.
     static void showRealtimeNotiOffDialog(OptionSettingActivity activity, boolean checked) {
         if (!checked) {
-            ConfirmDialog dialog = new ConfirmDialog(activity, activity.dialogTheme);
+            ConfirmDialog dialog = new ConfirmDialog(activity, activity.dialogList);
             dialog.setTitle(activity.getResources().getString(R.string.settingmainactivity_realtime_dlg_title));
             dialog.setMessage(activity.getResources().getString(R.string.settingmainactivity_realtime_dlg_desc));
-            dialog.setPositiveButton(activity.getResources().getString(R.string.common_yes), new RealtimeNotiOffConfirmListener(activity));
-            dialog.setNegativeButton(activity.getResources().getString(R.string.common_no), new RealtimeNotiOffCancelListener(activity));
+            dialog.setPositiveButton(activity.getResources().getString(R.string.common_yes), new SkyStationOpenListener(activity));
+            dialog.setNegativeButton(activity.getResources().getString(R.string.common_no), new SettingNoOpClickListener(activity));
             dialog.showDialog();
         }
     }
@@ -97,7 +96,7 @@ public class OptionSettingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // 접근후 바로가기 할때 꼬리에 붙인다.
-        this.stackIndex = 6;
+        this.activityId = 6;
 
         super.onCreate(savedInstanceState);
 
@@ -107,7 +106,7 @@ public class OptionSettingActivity extends BaseActivity {
         String strTitle = "";
         strTitle = getResources().getString(R.string.option_menu_setting);
 
-        CombTitleBar combTitleBar = new CombTitleBar(this, strTitle);
+        TitleBarView combTitleBar = new TitleBarView(this, strTitle);
 
         LinearLayout titLayout = (LinearLayout) findViewById(R.id.toptitle_view);
         titLayout.addView(combTitleBar, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -193,7 +192,7 @@ public class OptionSettingActivity extends BaseActivity {
     }
 
     private void refreshContentState(){
-        boolean bSDCard = PrimaryStorage.isExternalStorageMounted();
+        boolean bSDCard = com.almero.app.appsplay.network.check.StorageUtils.isExternalStorageMounted();
 
         storageLayout = (LinearLayout) findViewById(R.id.contentsStorageLayout);
         String storageInfo = null;
@@ -204,7 +203,7 @@ public class OptionSettingActivity extends BaseActivity {
         if (bSDCard) {
             String pathLog = "External SDCard path : " + Environment.getExternalStorageDirectory().toString();
             DebugLog.traceEntry();
-            storageInfo = String.format(getResources().getString(R.string.settingmainactivity_etc_dlg_internal_size), StorageUtils.formatFileSize(PrimaryStorage.getExternalAvailableBytes()));
+            storageInfo = String.format(getResources().getString(R.string.settingmainactivity_etc_dlg_internal_size), StorageUtils.formatFileSize(com.almero.app.appsplay.network.check.StorageUtils.getExternalAvailableBytes()));
             storageLayout.setEnabled(true);
             textStorageTitle.setTextColor(getResources().getColor(R.color.color_000000));
             textStorageSize.setTextColor(getResources().getColor(R.color.color_696969));
@@ -289,9 +288,9 @@ public class OptionSettingActivity extends BaseActivity {
         // refresh in handleResponse.
         if (!bLogin){
             TransferRecord rec = new TransferRecord();
-            rec.info.api = ApiEndpoint.API_VIRTUAL_LOGIN;
-            rec.info.listener = getResponseListener();
-            rec.info.requestCode = 0;
+            rec.info.state = ApiEndpoint.API_VIRTUAL_LOGIN;
+            rec.info.handler = getResponseHandler();
+            rec.info.firstId = 0;
 
             PartList parts = new PartList();
             parts.addPart(rec);
@@ -333,23 +332,23 @@ public class OptionSettingActivity extends BaseActivity {
         } 
         
         final TransferRecord rec = new TransferRecord();
-        rec.info.api = ApiEndpoint.API_REG_PUSH;
-        rec.info.listener = getResponseListener();
+        rec.info.state = ApiEndpoint.API_REG_PUSH;
+        rec.info.handler = getResponseHandler();
         rec.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
         rec.info.params.put("mno", MemberPrefs.getInstance().getMno());
         rec.info.params.put("push_allow_yn", push_allow_yn);
         rec.info.params.put("from_google_yn", MemberPrefs.getInstance().getPushFromGoogle());
         
-        sendRequest(rec);
+        requestData(rec);
     }
 
     public final void deleteSearchHistory(final String p_mno) {
         // The progress overlay is hidden again in handleResponse, onErrorCode or onNetworkError.
         findViewById(R.id.main_progress_layout).setVisibility(View.VISIBLE);
         TransferRecord record = new TransferRecord();
-        record.info.api = ApiEndpoint.API_SEARCH_HISTORYDEL;
+        record.info.state = ApiEndpoint.API_SEARCH_HISTORYDEL;
         record.info.params.put("mno", p_mno);
-        record.info.listener = getResponseListener();
+        record.info.handler = getResponseHandler();
 
         PartList parts = new PartList();
         parts.addPart(record);
@@ -388,13 +387,13 @@ public class OptionSettingActivity extends BaseActivity {
         if(SkyAccountManager.getInstance().getAuthToken() != null && !AppsPlayUtil.isLoggedIn()){
             DebugLog.traceCall();
             TransferRecord rec = new TransferRecord();
-            rec.info.api = ApiEndpoint.API_VIRTUAL_LOGIN;
-            rec.info.listener = getResponseListener();
-            rec.info.requestCode = 1;
+            rec.info.state = ApiEndpoint.API_VIRTUAL_LOGIN;
+            rec.info.handler = getResponseHandler();
+            rec.info.firstId = 1;
 
             // Marks the request when the device account differs from the app's stored account.
             if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
-                rec.info.accountChanged = true;
+                rec.info.done = true;
             }
 
             PartList parts = new PartList();
@@ -439,7 +438,7 @@ public class OptionSettingActivity extends BaseActivity {
     public final void onErrorWithRequest(final Exception requestContext, final TransferRecord record) {
         // Image requests never affect this screen's progress overlay or lifetime. An
         // UploadException closes the screen.
-        if (record.info.api != ApiEndpoint.API_REQUEST_IMAGE) {
+        if (record.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
             if (requestContext instanceof UploadException) {
                 finish();
             } else {
@@ -470,9 +469,9 @@ public class OptionSettingActivity extends BaseActivity {
     @Override
     public final void onRequestResult(final int reqId, final TransferRecord record) {
         // A finished virtual login, or any request other than an image request, closes the screen.
-        if (record.info.api == ApiEndpoint.API_VIRTUAL_LOGIN) {
+        if (record.info.state == ApiEndpoint.API_VIRTUAL_LOGIN) {
             finish();
-        } else if (record.info.api != ApiEndpoint.API_REQUEST_IMAGE) {
+        } else if (record.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
             findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
             finish();
         }
@@ -481,11 +480,11 @@ public class OptionSettingActivity extends BaseActivity {
     @Override
     protected final void onRequestPrepared(final TransferRecord record) {
         // The switch assumes info.api always holds an ApiEndpoint.
-        switch ((ApiEndpoint) record.info.api) {
+        switch ((ApiEndpoint) record.info.state) {
             case API_SEARCH_HISTORYDEL:
                 findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 
-                JSONObject data1 = (JSONObject) record.stats.data;
+                JSONObject data1 = (JSONObject) record.stats.error;
                 try {
                     // The code is compared as the string "200". Other codes and parse errors
                     // change nothing beyond hiding the overlay.

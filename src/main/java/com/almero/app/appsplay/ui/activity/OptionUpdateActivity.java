@@ -97,8 +97,8 @@ public class OptionUpdateActivity extends BaseActivity {
 	
 	public LoadCallback loadCallback = new ActivityTabCallback(this);
 
-	Handler uiHandler = new UpdateUiHandler(this);
-	Handler statusHandler = new UpdateStatusHandler(this);
+	Handler uiHandler = new UiMessageHandler(this);
+	Handler statusHandler = new UpdateMessageHandler2(this);
 
 	// Requests the update list for the given tab unless a request for it is already running.
 	static void requestList(OptionUpdateActivity activity, int tab) {
@@ -111,19 +111,19 @@ public class OptionUpdateActivity extends BaseActivity {
 				activity.setLoadingVisible(true);
 			}
 			TransferRecord requestItem = new TransferRecord();
-			requestItem.info.tabIndex = tab;
+			requestItem.info.firstId = tab;
 			if (tab == 0) {
-				requestItem.info.apiType = ApiEndpoint.API_MY_PLAY_UPDATE_LIST;
+				requestItem.info.state = ApiEndpoint.API_MY_PLAY_UPDATE_LIST;
 				requestItem.info.params.put("cpage", "" + activity.currentPages[activity.currentTab]);
 				// Matches maxRows, so the whole list is asked for in a single page.
 				requestItem.info.params.put("rows", "9999");
 			}
 			requestItem.info.params.put("mno", MemberPrefs.getInstance().getMno());
-			requestItem.info.params.put("device_id", AppsPlayUtil.getDeviceId());
+			requestItem.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
 			if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
-				requestItem.info.idMismatch = true;
+				requestItem.info.done = true;
 			}
-			activity.sendRequest(requestItem);
+			activity.requestData(requestItem);
 		}
 	}
 
@@ -138,7 +138,7 @@ public class OptionUpdateActivity extends BaseActivity {
 		if (index == 0) {
 			if (isRequery) {
 				activity.contentDatabases[index].setTableMode(activity.tableMode);
-				activity.contentDatabases[index].requery(11);
+				activity.contentDatabases[index].startDefaultIndexTask(11);
 			} else {
 				activity.listAdapter.notifyDataSetChanged();
 				activity.setLoadingVisible(false);
@@ -436,7 +436,7 @@ public class OptionUpdateActivity extends BaseActivity {
 				TransferRecord requestItem; 
 				for(int i = 0 ; i < count ; i++) {
 					requestItem = new TransferRecord();
-					requestItem.info.apiType = ApiEndpoint.API_REQUEST_IMAGE;
+					requestItem.info.state = ApiEndpoint.API_REQUEST_IMAGE;
 					requestItem.info.url = imgUrlList.get(i);
 	 			    requestItem.info.handler = this.getResponseHandler();
 					requests.addPart(requestItem);
@@ -463,10 +463,10 @@ public class OptionUpdateActivity extends BaseActivity {
 						// Only owned, installed APP items whose server version code is higher than
 						// the installed one are kept; all others are logged and skipped.
 						if (!oListData.getContentType().equals("APP")) {
-							String skipMsg = oListData.getTitle() + " : APP 아님" + oListData.getContentType();
+							String skipMsg = oListData.getContentName() + " : APP 아님" + oListData.getContentType();
 							DebugLog.traceCall();
-						} else if (!oListData.isOwner()) {
-							String skipMsg = oListData.getTitle() + " : isOwnerflag : " + oListData.isOwner();
+						} else if (!oListData.isOwnerFlag()) {
+							String skipMsg = oListData.getContentName() + " : isOwnerflag : " + oListData.isOwnerFlag();
 							DebugLog.traceCall();
 						} else {
 
@@ -495,8 +495,8 @@ public class OptionUpdateActivity extends BaseActivity {
 									e.printStackTrace();
 								}
 								if (updateVersionInt > version_code) {
-									oListData.setUpdateAvailable(isInstalled);
-									oListData.setInstalled(isInstalled);
+									oListData.setUpdateFlag(isInstalled);
+									oListData.setCheck(isInstalled);
 
 									
 									DownloadStatus dStatus = RequestDirector
@@ -508,7 +508,7 @@ public class OptionUpdateActivity extends BaseActivity {
 										oListData.setDownloadStatus(DownloadStatus.UNKNOWN);
 									}
 
-									downloadListImgUrl.add(oListData.getImageUrl());
+									downloadListImgUrl.add(oListData.getThumbnailUrl());
 									updateItems.add(oListData);
 
 								}
@@ -543,7 +543,7 @@ public class OptionUpdateActivity extends BaseActivity {
 
 	@Override
 	public final void onRequestPrepared(final TransferRecord transferObj) {
-		String responseMsg = "[MY PLAY] response : " + transferObj.info.apiType;
+		String responseMsg = "[MY PLAY] response : " + transferObj.info.state;
 		DebugLog.traceCall();
 		// A successful response hides the login prompt and records the login state that onResume
 		// compares against.
@@ -551,11 +551,11 @@ public class OptionUpdateActivity extends BaseActivity {
 		loginLayout.setVisibility(View.INVISIBLE);
 		lastLoggedIn = AppsPlayUtil.isLoggedIn();
 		
-		ApiEndpoint reqType = (ApiEndpoint) transferObj.info.apiType;
+		ApiEndpoint reqType = (ApiEndpoint) transferObj.info.state;
 		switch (reqType) {
 		case API_MY_PLAY_UPDATE_LIST: {
-			final int tabId = transferObj.info.tabIndex;
-			JSONObject listData = (JSONObject) transferObj.stats.data;
+			final int tabId = transferObj.info.firstId;
+			JSONObject listData = (JSONObject) transferObj.stats.error;
 			try {
 				// tpage and cpage arrive as JSON strings; a numeric value fails the String cast
 				// and lands in the catch, which hides the loading overlay. With tpage "3" and
@@ -620,11 +620,11 @@ public class OptionUpdateActivity extends BaseActivity {
 			loginBtn.setOnClickListener(loginClickListener);
 			
 			loadingFlags[currentTab] = false;
-		} else if(transferObj.info.apiType == ApiEndpoint.API_REQUEST_IMAGE) {
+		} else if(transferObj.info.state == ApiEndpoint.API_REQUEST_IMAGE) {
 			// Failed image requests are ignored.
 		} else {
 			// Any other failed request clears the tab's loading flag and closes the activity.
-			final int tabId = transferObj.info.tabIndex;
+			final int tabId = transferObj.info.firstId;
 			if (updateLists[tabId].isShowingMoreButton()) {
 				updateLists[tabId].setShowMoreButton(true, false);
 			}
@@ -641,10 +641,10 @@ public class OptionUpdateActivity extends BaseActivity {
 	public final void onRequestResult(final int responseCode, final TransferRecord transferObj) {		
 		// Image results are ignored. Any other result clears the tab's loading flag and closes the
 		// activity, like the error path.
-		if(transferObj.info.apiType == ApiEndpoint.API_REQUEST_IMAGE) {
+		if(transferObj.info.state == ApiEndpoint.API_REQUEST_IMAGE) {
 			return;
 		}
-		final int tabId = transferObj.info.tabIndex; 		
+		final int tabId = transferObj.info.firstId; 		
 		if (updateLists[tabId].isShowingMoreButton()) {		
 			updateLists[tabId].setShowMoreButton(true, false);
 		}     		

@@ -33,7 +33,7 @@ public class OptionUpdateAppsPlayActivity extends BaseActivity{
     public void onCreate(Bundle savedInstanceState) {
     	// Kept ahead of super.onCreate so the depth is already set while the base class's onCreate
     	// runs.
-    	activityDepth = 7;
+    	activityId = 7;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.versionactivity_main);
         
@@ -93,25 +93,25 @@ public class OptionUpdateAppsPlayActivity extends BaseActivity{
     void startClientDownload() {
     	// Title and name are the same string: the client name followed by the version tag shown as
     	// the latest version.
-    	String title = AppsPlayApplication.getClientName() + AppsPlayApplication.testServerTag;
-    	String name = AppsPlayApplication.getClientName() + AppsPlayApplication.testServerTag;
-    	downloadItem.setTitle(title);
-    	downloadItem.setName(name);
-    	downloadItem.setContentsType("APP");
-    	String msg = "startClientDownload=" + downloadItem.getContentId() + ";" + AppsPlayApplication.getClientName();
+    	String title = AppsPlayApplication.getAppName() + AppsPlayApplication.testServerTag;
+    	String name = AppsPlayApplication.getAppName() + AppsPlayApplication.testServerTag;
+    	downloadItem.setContentName(title);
+    	downloadItem.setContentName(name);
+    	downloadItem.setKindType("APP");
+    	String msg = "startClientDownload=" + downloadItem.getContentId() + ";" + AppsPlayApplication.getAppName();
     	DebugLog.traceCall();
 
     	TransferRecord data = new TransferRecord();
-    	data.info.api = ApiEndpoint.API_CLIENT_DOWNLOAD_REQUEST;
-    	data.info.params.put("down_code", AppsPlayApplication.downCode);
-    	data.info.item = downloadItem;
-    	data.info.listener = getResponseListener();
+    	data.info.state = ApiEndpoint.API_CLIENT_DOWNLOAD_REQUEST;
+    	data.info.params.put("down_code", AppsPlayApplication.appKey);
+    	data.info.result = downloadItem;
+    	data.info.handler = getResponseHandler();
 
     	PartList partList = new PartList();
     	partList.addPart(data);
-    	partList.isDownload = true;
-    	partList.isAppUpdate = true;
-    	partList.contentId = downloadItem.getContentId();
+    	partList.singlePart = true;
+    	partList.cancellable = true;
+    	partList.key = downloadItem.getContentId();
     	RequestDirector.dispatch(partList);
     	DebugLog.traceCall();
 
@@ -151,7 +151,7 @@ public class OptionUpdateAppsPlayActivity extends BaseActivity{
         	if(((event.getFlags()&KeyEvent.FLAG_CANCELED) > 0) || !downloadStarted){
         		return super.onKeyUp(keyCode, event);
         	}
-    		ConfirmDialog d = new ConfirmDialog(this,dialogTheme);
+    		ConfirmDialog d = new ConfirmDialog(this,dialogList);
 			d.setTitle(R.string.versionactivity_update_cancel_title);
 			// An install flag of "Y" selects the force-cancel wording; both messages embed the
 			// version tag.

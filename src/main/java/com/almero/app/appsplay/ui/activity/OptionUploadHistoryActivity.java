@@ -485,9 +485,9 @@ public class OptionUploadHistoryActivity extends BaseActivity
         DebugLog.traceCall();
         if (index == 0) {
             if (isRequery) {
-                listAdapter.requery(listMode);
-                listControllers[index].requery(listMode);
-                listControllers[index].setPageSize(10);
+                listAdapter.setSectionMode(listMode);
+                listControllers[index].setTableMode(listMode);
+                listControllers[index].startDefaultIndexTask(10);
             } else {
                 listAdapter.notifyDataSetChanged();
                 showLoading(false);

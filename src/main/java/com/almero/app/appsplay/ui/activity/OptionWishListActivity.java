@@ -22,7 +22,7 @@ import com.almero.app.appsplay.network.net.MultipartRequest;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.content.ContentDatabase;
-import com.almero.app.appsplay.ui.content.ContentItem;
+import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.content.LoadCallback;
 import com.almero.app.appsplay.ui.content.ScreenId;
 import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
@@ -75,7 +75,7 @@ public class OptionWishListActivity  extends BaseActivity {
     	
 		// Kept ahead of super.onCreate so the depth is already set while the base class's onCreate
 		// runs.
-		activityDepth = 6;
+		activityId = 6;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wishlistactivity_main);
 		
@@ -157,12 +157,12 @@ public class OptionWishListActivity  extends BaseActivity {
      */
     public final void requestWishList(){
 		TransferRecord data = new TransferRecord();
-		data.info.api = ApiEndpoint.API_OPTION_WISHLIST;
+		data.info.state = ApiEndpoint.API_OPTION_WISHLIST;
 		data.info.params.put("mno", MemberPrefs.getInstance().getMno());
 		data.info.params.put("cpage",""+currentPage);
 		data.info.params.put("rows","20");
 		data.info.params.put("device_id",AppsPlayUtil.getDeviceId2());
-		data.info.listener = getResponseListener();
+		data.info.handler = getResponseHandler();
 
 		PartList partList = new PartList();
 		partList.addPart(data);
@@ -170,9 +170,9 @@ public class OptionWishListActivity  extends BaseActivity {
 
     }
     
-	private ListCallback listListener = new WishListMoreCallback(this);
+	private ListCallback listListener = new WishListScrollListener(this);
     
-	LoadCallback loaderListener = new WishListLoadCallback(this);
+	LoadCallback loaderListener = new WishQueryListener(this);
 
 	public Handler uiHandler = new WishListHandler(this);
 
@@ -185,11 +185,11 @@ public class OptionWishListActivity  extends BaseActivity {
 			String msg = getLocalClassName() + " is finishing...";
 			DebugLog.traceCall();
 		
-			MultipartRequest endpoint = data.info.api;
+			MultipartRequest endpoint = data.info.state;
 	    	int requestCode = -1;
 			try {
 				
-				JSONObject contentObj = new JSONObject((String) data.stats.content);
+				JSONObject contentObj = new JSONObject((String) data.stats.error);
 				
 				//requestCode
 				String tempCode= (String) contentObj.get("code");
@@ -238,13 +238,13 @@ public class OptionWishListActivity  extends BaseActivity {
 			
         }else {
   
-			// data.info.api must be an ApiEndpoint here; any other type throws a
+			// data.info.state must be an ApiEndpoint here; any other type throws a
 			// ClassCastException that is not caught.
-			switch ((ApiEndpoint) data.info.api) {
+			switch ((ApiEndpoint) data.info.state) {
 
 				case API_OPTION_WISHLIST: {
 					
-					JSONObject responseObj = (JSONObject) data.stats.content;
+					JSONObject responseObj = (JSONObject) data.stats.error;
 					
 					try {
 						// tpage and cpage arrive as strings. If cpage fails to parse, totalPages
@@ -322,12 +322,12 @@ public class OptionWishListActivity  extends BaseActivity {
 				} else {
 					emptyView.setVisibility(View.GONE);
 					ArrayList array = new ArrayList();
-					ArrayList<ContentItem> itemList = AppsPlayUtil.parseItemList(wishlist);
+					ArrayList<ContentItem2> itemList = AppsPlayUtil.parseItemList(wishlist);
 					
 					ArrayList imageQue = new ArrayList();
 					
 					for (int i=0; i<itemList.size(); i++) {
-						ContentItem m_inf = (ContentItem) itemList.get(i);
+						ContentItem2 m_inf = (ContentItem2) itemList.get(i);
 						
 						AppItemStateUpdater.updateItemState(m_inf);
 						// Thumbnail requests are keyed by the item's index in itemList.
@@ -335,13 +335,13 @@ public class OptionWishListActivity  extends BaseActivity {
 					}
 					
 					// Replies arrive as API_REQUEST_IMAGE, which refreshes the adapter.
-					RequestDirector.submitImageRequests(imageQue, getResponseListener());
+					RequestDirector.submitImageRequests(imageQue, getResponseHandler());
 				
 					try{
 						for(int z=0; z < itemList.size(); z++) {
-							ContentItem wishItem = (ContentItem) itemList.get(z);
+							ContentItem2 wishItem = (ContentItem2) itemList.get(z);
 							boolean installed = NetworkHelper.isPackageInstalled(wishItem.getPackageName());
-							wishItem.setPercent(installed);
+							wishItem.setCheck(installed);
 							
 							//Theme Custom
 							if(DesignHomeLauncher.isThemeItem(wishItem)) {
@@ -395,7 +395,7 @@ public class OptionWishListActivity  extends BaseActivity {
     @Override
     public final void onRequestResult(int responseCode, TransferRecord data) {
     	// Every completed request except an image fetch closes the screen.
-    	if (data.info.api != ApiEndpoint.API_REQUEST_IMAGE) {
+    	if (data.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
 			finish();
 		}
     }
@@ -449,7 +449,7 @@ public class OptionWishListActivity  extends BaseActivity {
 
 	// Builds the list adapter for the loaded cursor, or none when nothing was loaded.
 	BaseCursorListAdapter createAdapter(Cursor cursor) {
-		return cursor != null ? new WishListAdapter(this, this, cursor) : null;
+		return cursor != null ? new WishListCursorAdapter(this, this, cursor) : null;
 	}
 
 	/**

@@ -86,7 +86,7 @@ public class PresentContactActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate so the base class sees this screen's id during its own
 		// onCreate.
-		currentActivityId = 13;
+		activityId = 13;
 		super.onCreate(savedInstanceState);
 		
 		//테스트용 코드
@@ -96,7 +96,7 @@ public class PresentContactActivity extends BaseActivity {
 		DebugLog.traceCall();		
 		if(mainItem != null)
 		{
-			if(mainItem.isGroup())
+			if(mainItem.getContentType())
 			{
 				subItems = (ArrayList)bundle.getSerializable("GROUP_ITEM_ARRAY");
 				
@@ -129,8 +129,8 @@ public class PresentContactActivity extends BaseActivity {
 		{
 	        TransferRecord record = new TransferRecord();
 	        
-	        record.request.api = ApiEndpoint.API_VIRTUAL_LOGIN;
-	        record.request.listener = getRequestListener();	        
+	        record.info.state = ApiEndpoint.API_VIRTUAL_LOGIN;
+	        record.info.handler = getResponseHandler();	        
 	        
 	        PartList partList = new PartList();
 	        partList.addPart(record);
@@ -303,8 +303,8 @@ public class PresentContactActivity extends BaseActivity {
 		
         TransferRecord record = new TransferRecord();
         
-        record.request.api = ApiEndpoint.API_GET_CONTACTLIST;
-        record.request.listener = getRequestListener();	        
+        record.info.state = ApiEndpoint.API_GET_CONTACTLIST;
+        record.info.handler = getResponseHandler();	        
         
         try {
 			oJSONObj.put("mno", MemberPrefs.getInstance().getMno());
@@ -312,8 +312,8 @@ public class PresentContactActivity extends BaseActivity {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-        record.request.rowData = oJSONObj.toString();
-        String rowDataLog = "oRecord.request.rowData=" + record.request.rowData.getBytes().length;
+        record.info.savePath = oJSONObj.toString();
+        String rowDataLog = "oRecord.info.savePath=" + record.info.savePath.getBytes().length;
         DebugLog.traceCall();      
         
         PartList partList = new PartList();
@@ -325,12 +325,12 @@ public class PresentContactActivity extends BaseActivity {
 
 	@Override
 	public final void onRequestPrepared(TransferRecord record) {		
-		JSONObject oResult = (JSONObject)record.response.data;
-		String resultLog = "a_oRec" + ((JSONObject)record.response.data).toString();
+		JSONObject oResult = (JSONObject)record.stats.error;
+		String resultLog = "a_oRec" + ((JSONObject)record.stats.error).toString();
 		DebugLog.traceCall();
 		int nCount = 0;
 		
-		if (record.request.api == ApiEndpoint.API_GET_CONTACTLIST) {
+		if (record.info.state == ApiEndpoint.API_GET_CONTACTLIST) {
 			// Counts replies, not entries. Comparing it with pageCount decides whether to request
 			// another page or build the list.
 			receivedPages++;
@@ -393,7 +393,7 @@ public class PresentContactActivity extends BaseActivity {
 				handleException(e, ServerConfig.serverMode);
 			}			
 		}
-        else if(record.request.api == ApiEndpoint.API_VIRTUAL_LOGIN)
+        else if(record.info.state == ApiEndpoint.API_VIRTUAL_LOGIN)
         {
     		showProgress();
         	startContactLoad();
@@ -515,7 +515,7 @@ public class PresentContactActivity extends BaseActivity {
 	@Override
 	public final void onErrorWithRequest(Exception e, TransferRecord record) {
 		// Image request failures are ignored. Any other failure closes the screen.
-		if(record.request.api == ApiEndpoint.API_REQUEST_IMAGE)
+		if(record.info.state == ApiEndpoint.API_REQUEST_IMAGE)
 			return;
 		hideProgress();
 		finish();
@@ -531,11 +531,11 @@ public class PresentContactActivity extends BaseActivity {
 	public final void onRequestResult(int result, TransferRecord record) {
 		// A result for the virtual login closes the screen, since no contact load has started.
 		// Other results only hide progress, except image results.
-		if(record.request.api == ApiEndpoint.API_VIRTUAL_LOGIN)
+		if(record.info.state == ApiEndpoint.API_VIRTUAL_LOGIN)
 			finish();
 		else
 		{
-			if(record.request.api != ApiEndpoint.API_REQUEST_IMAGE)
+			if(record.info.state != ApiEndpoint.API_REQUEST_IMAGE)
 				hideProgress();
 		}
 		

@@ -61,7 +61,7 @@ public class PresentMessageActivity extends BaseActivity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		currentActivityId = 13;
+		activityId = 13;
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.presentmessageactivity);
@@ -76,7 +76,7 @@ public class PresentMessageActivity extends BaseActivity {
 		DebugLog.traceCall();		
 		if(mainItem != null)
 		{
-			if(mainItem.isGroup())
+			if(mainItem.getContentType())
 			{
 				subItems = (ArrayList)bundle.getSerializable("GROUP_ITEM_ARRAY");
 				
@@ -100,11 +100,11 @@ public class PresentMessageActivity extends BaseActivity {
 			// message template.
 			senderMno = MemberPrefs.getInstance().getName();
 			contentName = mainItem.getContentName();
-			priceText = context.getResources().getString(R.string.presentmessageactivity_price, mainItem.getPrice());
+			priceText = context.getResources().getString(R.string.presentmessageactivity_price, mainItem.getSalePrice());
 			
 			contentDescription = mainItem.getDescription();
-			musicName = mainItem.getMusicName();
-			contentCategory = mainItem.getCategory();
+			musicName = mainItem.getSinger();
+			contentCategory = mainItem.getKindType();
 
 			String receiverLog = "PresentMessageActivity :: m_sReceiveUserName="+receiveUserName;
 			DebugLog.traceCall(); 				
@@ -170,25 +170,25 @@ public class PresentMessageActivity extends BaseActivity {
 		// 이미지 요청
 		if (mainItem != null) {
 			
-			if(mainItem.getImageUrl().length() != 0)
+			if(mainItem.getThumbnailUrl().length() != 0)
 			{
 				TransferRecord oImageRec = new TransferRecord();
-				oImageRec.request.api = ApiEndpoint.API_REQUEST_IMAGE;
-		        oImageRec.request.url = mainItem.getImageUrl();
-		        oImageRec.request.tag = 0;
-		        requestImage(oImageRec);			
+				oImageRec.info.state = ApiEndpoint.API_REQUEST_IMAGE;
+		        oImageRec.info.url = mainItem.getThumbnailUrl();
+		        oImageRec.info.firstId = 0;
+		        requestData(oImageRec);			
 			}		
 		}		
 	}
 
 	@Override
 	protected final void onRequestPrepared(TransferRecord record) {
-		if(record.request.api == ApiEndpoint.API_REQUEST_IMAGE)
+		if(record.info.state == ApiEndpoint.API_REQUEST_IMAGE)
         {
 			// Tag 0 is the only image requested here, the content thumbnail set in onCreate.
-			if(record.request.tag == 0)
+			if(record.info.firstId == 0)
 			{			
-			    thumbnail = (Bitmap) record.response.data;
+			    thumbnail = (Bitmap) record.stats.error;
 
 	    		if (detailView != null)
 	    		{

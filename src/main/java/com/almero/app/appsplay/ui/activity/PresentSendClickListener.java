@@ -25,7 +25,7 @@ final class PresentSendClickListener implements View.OnClickListener {
 		intent.putExtra("PRESENT_MSG", this.activity.messageEditText.getText().toString());
 		Bundle basket = new Bundle();
 		basket.putSerializable("MAIN_CONTENT_DATA", this.activity.mainItem);
-		if (this.activity.mainItem != null && this.activity.mainItem.isGroupContent() && this.activity.subItems != null) {
+		if (this.activity.mainItem != null && this.activity.mainItem.getContentType() && this.activity.subItems != null) {
 			basket.putSerializable("GROUP_ITEM_ARRAY", this.activity.subItems);
 		}
 		intent.putExtras(basket);

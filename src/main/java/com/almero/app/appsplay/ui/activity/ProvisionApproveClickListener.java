@@ -55,8 +55,8 @@ final class ProvisionApproveClickListener implements View.OnClickListener {
             try{
                 TransferRecord oTransferRecord = new TransferRecord();
                 oTransferRecord.info.state = ApiEndpoint.API_UPDATE_MEMBER_PROVISION_APPROVAL_NEW;
-                oTransferRecord.info.handler = activity.getResultHandler();
-                oTransferRecord.info.result = BillingActivity.deploymentDataBuffer( provisions );
+                oTransferRecord.info.handler = activity.getResponseHandler();
+                oTransferRecord.info.result = BillingActivity.buildProvisionApproval( provisions );
                 // A null buffer skips sending, but the dialog still closes and the settings below
                 // are still saved.
                 if( oTransferRecord.info.result != null ) {
@@ -80,7 +80,7 @@ final class ProvisionApproveClickListener implements View.OnClickListener {
         } else {
             // When a required box is unchecked, the agreement dialog stays open and a notice is
             // shown. Its OK button does nothing extra.
-            ConfirmDialog oDialog = new ConfirmDialog(activity, activity.themeContext);
+            ConfirmDialog oDialog = new ConfirmDialog(activity, activity.dialogList);
             oDialog.setTitle( activity.getResources().getString( R.string.new_agree_noti_title ) );
             oDialog.setMessage( activity.getResources().getString( R.string.new_agree_noti ) );
             oDialog.setPositiveButton( activity.getResources().getString( R.string.common_button_ok ), new EmptyDialogClickListener(this) );

@@ -30,7 +30,7 @@ final class ProvisionLoadClickListener implements View.OnClickListener {
             activity.showProgress();
             TransferRecord oTransferRecord = new TransferRecord();
             oTransferRecord.info.state = ApiEndpoint.API_GET_PROVISION_NEW;
-            oTransferRecord.info.handler = activity.getResultHandler();
+            oTransferRecord.info.handler = activity.getResponseHandler();
             // All four keys are required. getString throws on any missing one, and then the whole
             // request is dropped.
             oTransferRecord.info.params.put( "SERVICE_ID", info.getString( "SERVICE_ID" ) );

@@ -27,7 +27,7 @@ final class ProvisionPv01ClickListener
 	{
 		try
 		{
-			activity.prepareRequest();
+			activity.postUiUpdate();
 			
 			JSONArray pvList = activity.provisionsJson.getJSONArray("PROVISIONS");
 			int pvCount = pvList.length();
@@ -44,7 +44,7 @@ final class ProvisionPv01ClickListener
 			
 			TransferRecord request = new TransferRecord();
 			request.info.state = ApiEndpoint.API_GET_PROVISION_NEW;
-			request.info.listener = activity.getRequestCallback();
+			request.info.handler = activity.getResponseHandler();
 			request.info.params.put("SERVICE_ID", pvList.getJSONObject(position).getString("SERVICE_ID"));
 			request.info.params.put("GUBUN", pvList.getJSONObject(position).getString("GUBUN"));
 			request.info.params.put("VERSION", pvList.getJSONObject(position).getString("VERSION"));

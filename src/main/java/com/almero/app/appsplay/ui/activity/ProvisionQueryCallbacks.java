@@ -39,7 +39,7 @@ final class ProvisionQueryCallbacks implements LoadCallback {
         // else 1; id 1 sends 3 and id 2 sends 2. Other ids post nothing, and the cursor is used
         // only on the handler's thread.
         if (id == 0) {
-            if (activity.listController.cursorAdapter == null) {
+            if (activity.listController.list == null) {
                 Message msg = Message.obtain(activity.handler, 0, 0, 0, results);
                 activity.handler.sendMessage(msg);
             } else {

@@ -33,10 +33,10 @@ final class ProvisionRequestClickListener2 implements View.OnClickListener {
         // there.
         try {
             // Runs before any key lookup, so it happens even when the request is never sent.
-            activity.prepareRequest();
+            activity.postUiUpdate();
             record = new TransferRecord();
             record.info.state = ApiEndpoint.API_GET_PROVISION_NEW;
-            record.info.handler = activity.getRequestHandler();
+            record.info.handler = activity.getResponseHandler();
             record.info.params.put("SERVICE_ID", params.getString("SERVICE_ID"));
             record.info.params.put("GUBUN", params.getString("GUBUN"));
             record.info.params.put("VERSION", params.getString("VERSION"));

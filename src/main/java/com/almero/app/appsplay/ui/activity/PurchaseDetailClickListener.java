@@ -19,10 +19,10 @@ final class PurchaseDetailClickListener implements DialogInterface.OnClickListen
 	@Override
 	final public void onClick(DialogInterface dialog, int id) {
 		final TransferRecord transferRecord = new TransferRecord();
-		transferRecord.info.api = ApiEndpoint.API_CONTENTS_DETAIL;
+		transferRecord.info.state = ApiEndpoint.API_CONTENTS_DETAIL;
 		transferRecord.info.params.put("cid", activity.mainContent.getContentId());
 		transferRecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
-		transferRecord.info.requestTag = activity.getRequestTag();
+		transferRecord.info.handler = activity.getResponseHandler();
 		// The detail request is only queued on pendingRequests, not dispatched here, so it waits
 		// while the realname web screen runs.
 		activity.pendingRequests.add(transferRecord);

@@ -22,7 +22,7 @@ final class QueryCallbackListener implements com.almero.app.appsplay.ui.content.
     public final void onLoadStarted(int LoaderId, Bundle bundle) {
         switch(LoaderId) {
         case 2:
-                activity.refreshHandler.sendEmptyMessage(0);
+                activity.mainHandler.sendEmptyMessage(0);
             break;
         default:
             break;
@@ -33,8 +33,8 @@ final class QueryCallbackListener implements com.almero.app.appsplay.ui.content.
     public final void onLoadComplete(int a_iLoaderId, Bundle b_oBundle) {
         // The requery targets whichever tab is current when loading completes. That tab's query
         // handler must be non-null.
-        activity.queryHandlers[activity.currentTab].setQueryArgs(activity.queryArgs);
-        activity.queryHandlers[activity.currentTab].startListQuery(0);
+        activity.dataLoaders[activity.currentTab].setTableMode(activity.sortType);
+        activity.dataLoaders[activity.currentTab].startDefaultIndexTask(0);
     }
 
     @Override
@@ -44,7 +44,7 @@ final class QueryCallbackListener implements com.almero.app.appsplay.ui.content.
         // Token 21, sent by the refresh button, rebuilds tab 0 and then reaches the page reset and
         // restart after the switch.
         case 21:
-                activity.refreshList(0);
+                OptionNewUpdateActivity.showLoadingMark(activity);
                 break;
 
         case 22:
@@ -52,13 +52,13 @@ final class QueryCallbackListener implements com.almero.app.appsplay.ui.content.
             {
                 i = bundle.getInt("tab");
                 if(activity.currentTab == i)
-                    activity.refreshList(activity.currentTab);
+                    OptionNewUpdateActivity.showLoadingMark(activity);
                 // Only tab 0 resets paging and restarts the query. Other tabs are just refreshed
                 // if they are showing.
                 switch(i) {
                 case 0:
                     activity.pageNumbers[0] = 1;
-                    activity.restartQuery();
+                    OptionNewUpdateActivity.requestList(activity, activity.currentTab);
                     break;
                 }
             }
@@ -68,7 +68,7 @@ final class QueryCallbackListener implements com.almero.app.appsplay.ui.content.
             return;
         }
         activity.pageNumbers[0] = 1;
-        activity.restartQuery();
+        OptionNewUpdateActivity.requestList(activity, activity.currentTab);
     }
 
     @Override
@@ -84,14 +84,14 @@ final class QueryCallbackListener implements com.almero.app.appsplay.ui.content.
         case 11:
             Handler handler;
             Message message;
-            handler = activity.cursorHandler;
-            message = activity.cursorHandler.obtainMessage(0, cursor);
+            handler = activity.requestHandler;
+            message = activity.requestHandler.obtainMessage(0, cursor);
             handler.sendMessage(message);
             break;
 
         default:
             // Any other ID refreshes the current tab with false as the message flag.
-            activity.refreshHandler.sendMessage(activity.refreshHandler.obtainMessage(activity.currentTab, Boolean.valueOf(false)));
+            activity.mainHandler.sendMessage(activity.mainHandler.obtainMessage(activity.currentTab, Boolean.valueOf(false)));
             break;
         }
     }

@@ -31,10 +31,10 @@ final class QuestionSubmitListener implements View.OnClickListener
     EditText localEditText = (EditText)this.activity.findViewById(R.id.editText);
     String str = localEditText.getText().toString();
     // Rejected text is cleared and a dialog is shown. No request is dispatched in that case.
-    if (!QuestionToDeveloperActivity.isValidContent(str))
+    if (!QuestionToDeveloperActivity.hasContent(str))
     {
       localEditText.setText("");
-      ConfirmDialog localConfirmDialog = new ConfirmDialog(this.activity, this.activity.dialogTheme);
+      ConfirmDialog localConfirmDialog = new ConfirmDialog(this.activity, this.activity.dialogList);
       localConfirmDialog.setTitle(R.string.questiontodeveloperactivity_check_title);
       localConfirmDialog.setMessage(R.string.userreviewwriteactivity_check_message);
       localConfirmDialog.setPositiveButton(R.string.common_button_ok, null);
@@ -42,7 +42,7 @@ final class QuestionSubmitListener implements View.OnClickListener
       return;
     }
     TransferRecord localTransferRecord = new TransferRecord();
-    localTransferRecord.info.apiType = ApiEndpoint.API_CONTENTS_QUESTION_PROC;
+    localTransferRecord.info.state = ApiEndpoint.API_CONTENTS_QUESTION_PROC;
     // getStringExtra gives null when an extra is absent, so cid, developer_mno and CONTENT_CP_ID
     // can go out as null.
     localTransferRecord.info.params.put("cid", this.activity.getIntent().getStringExtra("CONTENT_ID"));
@@ -52,7 +52,7 @@ final class QuestionSubmitListener implements View.OnClickListener
     localTransferRecord.info.params.put("flag_code", this.activity.flagCodes.get(this.activity.selectedFlagIndex));
     localTransferRecord.info.params.put("CONTENT_CP_ID", this.activity.getIntent().getStringExtra("CONTENT_CP_ID"));
     // The reply is delivered to the activity's own handler, not to this listener.
-    localTransferRecord.info.responseHandler = this.activity.getResponseHandler();
+    localTransferRecord.info.handler = this.activity.getResponseHandler();
     PartList localPartList = new PartList();
     // The request is sent as a PartList holding a single part.
     localPartList.addPart(localTransferRecord);

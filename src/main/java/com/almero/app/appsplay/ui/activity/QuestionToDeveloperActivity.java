@@ -88,8 +88,8 @@ public class QuestionToDeveloperActivity extends BaseActivity {
 
 
 		TransferRecord rdata = new TransferRecord(); 
-		rdata.info.api = ApiEndpoint.API_CONTENTS_QUESTION_FLAG_LIST; 
-		rdata.info.listener = getRequestListener(); 
+		rdata.info.state = ApiEndpoint.API_CONTENTS_QUESTION_FLAG_LIST; 
+		rdata.info.handler = getResponseHandler(); 
 
 		PartList header = new PartList(); 
 		header.addPart(rdata); 
@@ -101,8 +101,8 @@ public class QuestionToDeveloperActivity extends BaseActivity {
 
 	@Override
 	protected final void onRequestPrepared(TransferRecord rdata) {
-		JSONObject obj = (JSONObject)rdata.stats.data; 
-		switch ((ApiEndpoint)rdata.info.api)
+		JSONObject obj = (JSONObject)rdata.stats.error; 
+		switch ((ApiEndpoint)rdata.info.state)
 		{
 		case API_CONTENTS_QUESTION_FLAG_LIST:
 			try 
@@ -147,7 +147,7 @@ public class QuestionToDeveloperActivity extends BaseActivity {
 	@Override
 	public final void onErrorWithRequest(Exception e, TransferRecord rdata) 
 	{ 
-		switch ((ApiEndpoint)rdata.info.api)
+		switch ((ApiEndpoint)rdata.info.state)
 		{
 		// Only a flag list failure closes the screen. A failed submit leaves it open with the
 		// typed text.
@@ -159,7 +159,7 @@ public class QuestionToDeveloperActivity extends BaseActivity {
 	}
 	@Override
 	public final void onRequestResult(int errcode, TransferRecord rdata) {
-		switch ((ApiEndpoint)rdata.info.api)
+		switch ((ApiEndpoint)rdata.info.state)
 		{
 		case API_CONTENTS_QUESTION_FLAG_LIST:
 			finish(); 

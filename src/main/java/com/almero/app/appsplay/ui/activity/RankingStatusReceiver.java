@@ -95,7 +95,7 @@ final class RankingStatusReceiver extends BroadcastReceiver
       // not redrawn here.
       if ("com.almero.app.appsplay.billingcomplete".equals(localObject1))
       {
-        ((ContentItem2)localObject3).setPurchaseYn("Y");
+        ((ContentItem2)localObject3).setOwnerFlag("Y");
         AppItemStateUpdater.updateState((ContentItem2)localObject3);
         continue;
       }
@@ -109,9 +109,9 @@ final class RankingStatusReceiver extends BroadcastReceiver
         String str2 = paramIntent.getStringExtra("me_wish_yn");
         // The wish flag changes only when the extra is present and the item is neither purchased
         // nor installed. Its continue skips the shared state update below.
-        if ((str2 != null) && (!((ContentItem2)localObject3).isPurchased()) && (!((ContentItem2)localObject3).isInstalled()))
+        if ((str2 != null) && (!((ContentItem2)localObject3).isOwnerFlag()) && (!((ContentItem2)localObject3).isCheck()))
         {
-          ((ContentItem2)localObject3).setWishYn(str2);
+          ((ContentItem2)localObject3).setWishFlag(str2);
           localListItemView.updateWishButtons((ContentItem2)localObject3);
         }
         continue;
@@ -122,11 +122,11 @@ final class RankingStatusReceiver extends BroadcastReceiver
         // After a theme is deleted, installed is recomputed from whether the PACKAGE extra is
         // still installed.
         if (NetworkHelper.isPackageInstalled(str)) {
-          ((ContentItem2)localObject3).setInstalled(true);
+          ((ContentItem2)localObject3).setCheck(true);
         } else {
-          ((ContentItem2)localObject3).setInstalled(false);
+          ((ContentItem2)localObject3).setCheck(false);
         }
-        ((ContentItem2)localObject3).setThemeRegistered(false);
+        ((ContentItem2)localObject3).setThemeRegist(false);
       }
       else
       {
@@ -157,13 +157,13 @@ final class RankingStatusReceiver extends BroadcastReceiver
           break;
         case THEME_INSTALL_COMPLETE:
         case INSTALL_COMPLETE:
-          ((ContentItem2)localObject3).setInstalled(true);
+          ((ContentItem2)localObject3).setCheck(true);
           break;
         case THEME_REGIST_COMPLETE:
-          ((ContentItem2)localObject3).setThemeRegistered(true);
+          ((ContentItem2)localObject3).setThemeRegist(true);
           break;
         case THEME_REGIST_ERROR:
-          ((ContentItem2)localObject3).setThemeRegistered(false);
+          ((ContentItem2)localObject3).setThemeRegist(false);
           break;
         default:
           break;

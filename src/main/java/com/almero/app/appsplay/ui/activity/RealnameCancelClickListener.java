@@ -15,7 +15,7 @@ final class RealnameCancelClickListener implements DialogInterface.OnClickListen
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MembershipRealnameActivity.dismissRealnameDialog(activity.realnameDialog);
+        MembershipRealnameActivity.dismissDialog(activity.realnameDialog);
         activity.setResult(0);
         activity.finish();
     }

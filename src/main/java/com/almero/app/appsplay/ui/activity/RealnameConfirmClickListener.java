@@ -26,7 +26,7 @@ final class RealnameConfirmClickListener implements DialogInterface.OnClickListe
         oTransferRecord.info.state = ApiEndpoint.API_CONTENTS_DETAIL;
         oTransferRecord.info.params.put( "cid", activity.mainContent.getContentId() );
         oTransferRecord.info.params.put( "mno", MemberPrefs.getInstance().getMno() );
-        oTransferRecord.info.handler = activity.getResultHandler();
+        oTransferRecord.info.handler = activity.getResponseHandler();
         activity.pendingRequests.add( oTransferRecord );
         
         // The real-name page opens after queuing, so the request is already waiting when the page

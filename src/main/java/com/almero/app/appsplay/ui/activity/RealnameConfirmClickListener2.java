@@ -15,8 +15,8 @@ final class RealnameConfirmClickListener2 implements DialogInterface.OnClickList
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.retryRealnameAuth();
-        MembershipRealnameActivity.dismissRealnameDialog(activity.realnameDialog);
+        MembershipRealnameActivity.requestRealname(activity);
+        MembershipRealnameActivity.dismissDialog(activity.realnameDialog);
     }
 
 }

@@ -17,7 +17,7 @@ final class RealnameWebLaunchAltListener implements android.content.DialogInterf
 	public final void onClick(DialogInterface dialog, int value) {
 		// Same as RealnameWebLaunchListener: the request is queued, then the real-name page starts
 		// with the same arguments.
-		activity.pendingRequests.add(activity.request);
+		activity.pendingRequests.add(activity.a_oRequest);
 		Intent intent = new Intent(activity, MembershipRealnameWebActivity.class);
 		ActivityStackManager.getInstance().startActivityForResultAtDepth(activity, intent, 21, 10001);
 	}

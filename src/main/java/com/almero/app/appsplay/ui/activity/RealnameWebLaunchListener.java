@@ -17,7 +17,7 @@ final class RealnameWebLaunchListener implements android.content.DialogInterface
 	public final void onClick(DialogInterface dialog, int value) {
 		// The current request is added to pendingRequests before the real-name web page starts for
 		// a result. This listener does not dismiss the dialog.
-		activity.pendingRequests.add(activity.request);
+		activity.pendingRequests.add(activity.a_oRequest);
 		Intent intent = new Intent(activity, MembershipRealnameWebActivity.class);
 		ActivityStackManager.getInstance().startActivityForResultAtDepth(activity, intent, 21, 10001);
 	}

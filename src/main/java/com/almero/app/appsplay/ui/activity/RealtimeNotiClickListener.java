@@ -40,7 +40,7 @@ final class RealtimeNotiClickListener implements View.OnClickListener {
                     VegaGcmManager.registerPush(settingActivity);
                 }
             } else {
-                OptionSettingActivity.access$700(settingActivity, settingActivity.c2dmInstalled);
+                OptionSettingActivity.showRealtimeNotiOffDialog(settingActivity, settingActivity.c2dmInstalled);
                 settingActivity.realtimeNotiCheck.setChecked(false);
                 AppSettings.getInstance().setRealtimeNotiSetting(false);
             }

@@ -21,7 +21,7 @@ public class RedirectActivity extends BaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		this.screenId = 100;
+		this.activityId = 100;
 
 		super.onCreate(savedInstanceState);
 		context = this;
@@ -61,7 +61,7 @@ public class RedirectActivity extends BaseActivity {
 						0);
 			
 			} else if (ActivityStackManager.getInstance().hasRootActivity()) {
-				AppConfig.ENTRY_TYPE = entryType;
+				AppConfig.entryType = entryType;
 				AppsPlayUtil.openDesignHomeCategory(context, entryType, dfaList, false, null);						
 
 			} else {
@@ -237,24 +237,24 @@ public class RedirectActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void onResponse(TransferRecord a_oRecord) {
+	protected final void onRequestPrepared(TransferRecord a_oRecord) {
 		String log;
 		log = "a_oRecord : " + a_oRecord.info.state;
 		DebugLog.traceCall();
 	}
 
 	@Override
-	public final void onFailure(Exception e, TransferRecord a_oRecord) {
+	public final void onErrorWithRequest(Exception e, TransferRecord a_oRecord) {
 		e.printStackTrace();
 	}
 
 	@Override
-	public final void onException(Exception e, final int a_nAPIType) {
+	public final void onErrorRetry(Exception e, final int a_nAPIType) {
 		e.printStackTrace();
 	}
 
 	@Override
-	public final void onErrorCode(final int a_nErrorCode,
+	public final void onRequestResult(final int a_nErrorCode,
 			TransferRecord a_oRecord) {
 		String log;
 		log = "a_nErrorCode : " + a_nErrorCode;

@@ -19,8 +19,8 @@ final class RefreshClickListener2 implements View.OnClickListener {
     public final void onClick(View a_oView) {
         DebugLog.traceCall();
         activity.messageAreaLayout.setVisibility(View.GONE);
-        activity.setMessageAreaHeight(0);
-        activity.refreshUpgradeInfo();
+        MainActivity.scheduleMessageTimer(activity, 0);
+        MainActivity.restartWithUpdateList(activity);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.almero.app.appsplay.ui.activity;
 
 /**
- * Runs access$3000 on the activity before its refresh().
+ * Runs initTabs on the activity before its reloadCurrentTab().
  */
 final class RefreshRunnable implements Runnable {
 
@@ -15,7 +15,7 @@ final class RefreshRunnable implements Runnable {
     @Override
     public final void run()
     {
-        SearchInputActivity.access$3000(activity);
-        activity.refresh();
+        SearchInputActivity.initTabs(activity);
+        activity.reloadCurrentTab();
     }
 }

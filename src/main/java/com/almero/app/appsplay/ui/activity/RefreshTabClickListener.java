@@ -21,16 +21,16 @@ final class RefreshTabClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        switch (activity.tabIndex) {
+        switch (activity.currentTab) {
         case 0:
-            activity.resetWifiFilter();
+            OptionUpdateActivity.clearListItemStates(activity);
             activity.currentPages[0] = 1;
             // With a controller, event 21 lets it drive the reload; without one the list is loaded
             // directly.
-            if (activity.listControllers[0] != null) {
-                activity.listControllers[0].notifyEvent(21);
+            if (activity.contentDatabases[0] != null) {
+                activity.contentDatabases[0].startDefaultAction(21);
             } else {
-                activity.loadUpdateList(0);
+                OptionUpdateActivity.showLoading(activity);
             }
             break;
         }

@@ -13,7 +13,7 @@ final class ReloadDialogClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Reads activity.packageName at click time, the same as the retry listener.
-        activity.downloadApkEx(activity.packageName);
+        MainActivity.downloadViaVegastation(activity, activity.packageName);
     }
 
 }

@@ -38,7 +38,7 @@ final class RepeatTimerTask extends TimerTask {
                 tMsg.obj = 3;
                 activity.msgHandler.sendMessage(tMsg);
             } else if (0 < repeatCount) {
-                activity.setMessageAreaHeight(repeatCount - 1);
+                MainActivity.scheduleMessageTimer(activity, repeatCount - 1);
 
                 Message msg = new Message();
                 msg.arg1 = 2;

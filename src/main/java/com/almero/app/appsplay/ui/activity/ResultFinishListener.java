@@ -18,9 +18,9 @@ final class ResultFinishListener
 	 */
 	public final void onClick(DialogInterface dialoginterface, int i)
 	{
-		MembershipSkyTnCAcvitity.access$900();
+		MembershipSkyTnCAcvitity.hasGoogleAccount();
 		MembershipSkyTnCAcvitity owner = activity;
-		MembershipSkyTnCAcvitity.access$1100(activity.alertDialog);
+		MembershipSkyTnCAcvitity.dismissDialog(activity.alertDialog);
 		activity.setResult(0);
 		activity.finish();
 	}

@@ -27,7 +27,7 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        TabInfo tabinfo = (TabInfo)SearchInputActivity.tabList.get(m_nTabIndex);
+        TabInfo tabinfo = (TabInfo)SearchInputActivity.tabs.get(m_nTabIndex);
         BaseCursorListAdapter cursoradapter = tabinfo.getListPage(m_nListIndex);
         // Clicks before the page is loaded do nothing.
         if(cursoradapter != null)

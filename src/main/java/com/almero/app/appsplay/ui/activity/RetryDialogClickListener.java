@@ -15,7 +15,7 @@ final class RetryDialogClickListener implements DialogInterface.OnClickListener 
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.downloadApkEx(activity.packageName);
+        MainActivity.downloadViaVegastation(activity, activity.packageName);
     }
 
 }

@@ -15,7 +15,7 @@ public final class ReviewFacebookCallback
     @Override
     public final void onError(String s) {
         // Any error is shown in a dialog whose OK button finishes the write screen.
-        ConfirmDialog confirmdialog = new ConfirmDialog(activity, activity.dialogTheme);
+        ConfirmDialog confirmdialog = new ConfirmDialog(activity, activity.dialogList);
         confirmdialog.setTitle("Facebook Error");
         confirmdialog.setMessage(s);
         confirmdialog.setPositiveButton(R.string.common_button_ok, new ReviewErrorDialogListener(this));
@@ -26,6 +26,6 @@ public final class ReviewFacebookCallback
     public final void onSuccess() {
         // The session is set up before the authorised step runs on the activity.
         FacebookSessionHelper.initSession(activity.facebookSession, activity);
-        SocialReviewWriteActivity.onFacebookAuthorized(activity);
+        SocialReviewWriteActivity.checkFacebookSession(activity);
     }
 }

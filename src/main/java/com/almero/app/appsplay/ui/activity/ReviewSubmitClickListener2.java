@@ -18,15 +18,15 @@ final class ReviewSubmitClickListener2 implements View.OnClickListener {
         EditText reviewEdit = (EditText) this.activity.findViewById(R.id.review_edit);
         String content = reviewEdit.getText().toString();
 
-        if (this.activity.isValidReview(content)) {
+        if (UserReviewWriteActivity.hasText(content)) {
             // Validation runs on the raw text, but only the trimmed text is submitted.
-            this.activity.submitReview(content.trim());
+            this.activity.sendReview(content.trim());
         } else {
             // Rejected text is cleared before the warning appears, so the user starts from an
             // empty field.
             reviewEdit.setText("");
 
-            ConfirmDialog dialog = new ConfirmDialog(this.activity, this.activity.dialogParent);
+            ConfirmDialog dialog = new ConfirmDialog(this.activity, this.activity.dialogList);
             dialog.setTitle(R.string.userreviewwriteactivity_check_title);
             dialog.setMessage(R.string.userreviewwriteactivity_check_message);
             // No listener is attached to OK, so pressing it does nothing beyond what the dialog

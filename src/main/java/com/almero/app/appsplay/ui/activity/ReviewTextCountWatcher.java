@@ -25,6 +25,6 @@ final class ReviewTextCountWatcher
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // Counts UTF-16 characters on every edit, not bytes. The format string must take exactly
         // one integer argument.
-        activity.countView.setCountText(String.format(activity.getString(R.string.userreviewwriteactivity_maxcount), Integer.valueOf(charsequence.length())));
+        activity.reviewView.setPresentTextLimit(String.format(activity.getString(R.string.userreviewwriteactivity_maxcount), Integer.valueOf(charsequence.length())));
     }
 }

@@ -26,7 +26,7 @@ final class ReviewTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Puts the current text length into the maxcount string; with five characters typed the
         // count shows 5.
-        this.activity.headerView.setText(String.format(this.activity.getString(R.string.userreviewwriteactivity_maxcount), new Object[] {
+        this.activity.headerView.setPresentTextLimit(String.format(this.activity.getString(R.string.userreviewwriteactivity_maxcount), new Object[] {
             Integer.valueOf(s.length())
         }));
     }

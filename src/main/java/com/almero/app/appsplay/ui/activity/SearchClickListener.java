@@ -16,7 +16,7 @@ final class SearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView)
     {
-        SearchInputActivity.access$4500(activity);
+        SearchInputActivity.startSmartFinder(activity);
     }
 
 }

@@ -24,14 +24,14 @@ final class SearchEditorActionListener2 implements TextView.OnEditorActionListen
 	        // false.
 	        if(activity.searchInput.getText().toString().trim().length() > 0 && keyevent.getAction() == KeyEvent.ACTION_DOWN)
 	        {
-				activity.prepareSearch();
+				activity.cancelHideTimer();
 	        	// The stored keyword is trimmed. For example, "  map " becomes "map".
 	        	activity.keyword = activity.searchInput.getText().toString().trim();
-	        	activity.tabArea.setVisibility(View.VISIBLE);
-	        	activity.tabDivider.setVisibility(View.VISIBLE);
-	        	activity.listIndex = 2;
-	        	SearchInputActivity.access$3300(activity);
-	        	SearchInputActivity.access$2100(activity, activity.keyword);
+	        	activity.backgroundLayout.setVisibility(View.VISIBLE);
+	        	activity.smartFinderLayout.setVisibility(View.VISIBLE);
+	        	activity.currentListIndex = 2;
+	        	SearchInputActivity.enableForcedSearch(activity);
+	        	SearchInputActivity.applySearchText(activity, activity.keyword);
 	        	return false;
 	        }
 		} catch(Exception e) {

@@ -35,12 +35,12 @@ import com.almero.app.appsplay.ui.content.CategoryItem;
 import com.almero.app.appsplay.ui.content.ContentDatabase;
 import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.ui.content.ContentItem2;
-import com.almero.app.appsplay.ui.content.ListType;
+import com.almero.app.appsplay.ui.content.ScreenId;
 import com.almero.app.appsplay.ui.content.TabInfo;
 import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
 import com.almero.app.appsplay.ui.list.ExList;
 import com.almero.app.appsplay.ui.list.ListCallback;
-import com.almero.app.appsplay.ui.manager.ActivityLauncher;
+import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.DesignHomeLauncher;
 import com.almero.app.appsplay.util.DisplayUtils;
@@ -76,6 +76,8 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
     private TextView searchBgTitle;
     LinearLayout emptyBg;
     String str;
+    /** Title of the selected tab, set by TabClickListener. */
+    String title;
     int i;
     private AlertDialog pop;
     InputMethodManager mInputManager;
@@ -100,15 +102,15 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
     private boolean          m_bFirst = false;
     boolean testImg = false;
     View.OnClickListener m_oViewClickListener = new TabClickListener( this );
-    private ListCallback m_oScrollListener = new LoadMoreCallback( this );
-    BroadcastReceiver m_oApReceiver = new DownloadReceiver( this );
+    private ListCallback m_oScrollListener = new SearchInputLoadMoreListener( this );
+    BroadcastReceiver m_oApReceiver = new DownloadEventReceiver( this );
 
     /**
      * A null cursor yields no adapter, so callers must check for null before binding.
      */
     static BaseCursorListAdapter createListAdapter(SearchInputActivity activity, Cursor cursor, int listIndex)
     {
-        return cursor != null ? new SearchCursorAdapter(activity, activity, cursor, listIndex) : null;
+        return cursor != null ? new SearchResultAdapter(activity, activity, cursor, listIndex) : null;
     }
 
     static void selectList(int tapID, int listID)
@@ -127,7 +129,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
         if (list != null)
         {
             list.setAdapter(adapter);
-            list.setOnItemClickListener(tab.getItemClickListener(listIndex));
+            list.setOnItemClickListener(tab.getClickListener(listIndex));
             adapter.notifyDataSetChanged();
         }
     }
@@ -147,7 +149,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
         TransferRecord record = new TransferRecord();
         TabInfo tab = tabs.get(tapIndex);
         // Every request sends the tab nid. For the total tab this is the empty nid.
-        record.info.params.put("nid", tab.getNid());
+        record.info.params.put("nid", tab.getTabId());
         if (listIndex == 0)
         {
             tab.setCount(0);
@@ -182,7 +184,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
             record.info.params.put("rows", "20");
             record.info.params.put("keyword", AppsPlayUtil.urlEncode(activity.keyword));
             record.info.params.put("mno", activity.userNumber);
-            record.info.params.put("device_id", AppsPlayUtil.getDeviceId());
+            record.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
             // An authenticated request is made only when the two ids differ.
             if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId())
             {
@@ -226,7 +228,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
     static void applySearchText(SearchInputActivity activity, String text)
     {
         TabInfo tab = tabs.get(activity.currentTapIndex);
-        if (tab.isLoading())
+        if (tab.isExpanded())
         {
             activity.progressLayout.setVisibility(View.VISIBLE);
         }
@@ -307,7 +309,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                 {
                     continue;
                 }
-                tab = new TabInfo(category.getNid());
+                tab = new TabInfo(category.getCategoryId());
             }
             for (int listIndex = 0; listIndex < 3; listIndex++)
             {
@@ -317,16 +319,16 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                 case 1:
                     // Listeners capture tapIndex before tabs.add, so the index they hold is the
                     // position the tab is about to take.
-                    tab.setItemClickListener(listIndex, new KeywordItemClickListener(activity, tapIndex, listIndex));
+                    tab.setClickListener(listIndex, new SuggestionItemClickListener(activity, tapIndex, listIndex));
                     break;
                 case 2:
-                    tab.setItemClickListener(listIndex, new ContentItemClickListener(activity, tapIndex, listIndex));
+                    tab.setClickListener(listIndex, new ResultItemClickListener(activity, tapIndex, listIndex));
                     break;
                 default:
                     break;
                 }
-                String nid = tab.getNid();
-                ListType listType;
+                String nid = tab.getTabId();
+                ScreenId listType;
                 ExList list;
                 // The nid picks both the list type and the view. Any nid not listed here,
                 // including the empty nid of tab 0, falls through to the TOTAL type and the
@@ -335,32 +337,32 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                 {
                     if (nid.equals("10000000"))
                     {
-                        listType = ListType.SEARCH_GAME_HISTORY;
+                        listType = ScreenId.SEARCH_GAME_HISTORY;
                         list = (ExList) activity.findViewById(R.id.seachinputList0_0);
                     }
                     else if (nid.equals("30000000"))
                     {
-                        listType = ListType.SEARCH_MOVIE_HISTORY;
+                        listType = ScreenId.SEARCH_MOVIE_HISTORY;
                         list = (ExList) activity.findViewById(R.id.seachinputList1_0);
                     }
                     else if (nid.equals("40000000"))
                     {
-                        listType = ListType.SEARCH_TV_HISTORY;
+                        listType = ScreenId.SEARCH_TV_HISTORY;
                         list = (ExList) activity.findViewById(R.id.seachinputList2_0);
                     }
                     else if (nid.equals("50000000"))
                     {
-                        listType = ListType.SEARCH_MUSIC_HISTORY;
+                        listType = ScreenId.SEARCH_MUSIC_HISTORY;
                         list = (ExList) activity.findViewById(R.id.seachinputList3_0);
                     }
                     else if (nid.equals("60000000"))
                     {
-                        listType = ListType.SEARCH_FONT_HISTORY;
+                        listType = ScreenId.SEARCH_FONT_HISTORY;
                         list = (ExList) activity.findViewById(R.id.seachinputList4_0);
                     }
                     else
                     {
-                        listType = ListType.SEARCH_TOTAL_HISTORY;
+                        listType = ScreenId.SEARCH_TOTAL_HISTORY;
                         list = (ExList) activity.findViewById(R.id.seachinputList5_0);
                     }
                 }
@@ -368,32 +370,32 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                 {
                     if (nid.equals("10000000"))
                     {
-                        listType = ListType.SEARCH_GAME_RECOMMEND;
+                        listType = ScreenId.SEARCH_GAME_RECOMMEND;
                         list = (ExList) activity.findViewById(R.id.seachinputList0_1);
                     }
                     else if (nid.equals("30000000"))
                     {
-                        listType = ListType.SEARCH_MOVIE_RECOMMEND;
+                        listType = ScreenId.SEARCH_MOVIE_RECOMMEND;
                         list = (ExList) activity.findViewById(R.id.seachinputList1_1);
                     }
                     else if (nid.equals("40000000"))
                     {
-                        listType = ListType.SEARCH_TV_RECOMMEND;
+                        listType = ScreenId.SEARCH_TV_RECOMMEND;
                         list = (ExList) activity.findViewById(R.id.seachinputList2_1);
                     }
                     else if (nid.equals("50000000"))
                     {
-                        listType = ListType.SEARCH_MUSIC_RECOMMEND;
+                        listType = ScreenId.SEARCH_MUSIC_RECOMMEND;
                         list = (ExList) activity.findViewById(R.id.seachinputList3_1);
                     }
                     else if (nid.equals("60000000"))
                     {
-                        listType = ListType.SEARCH_FONT_RECOMMEND;
+                        listType = ScreenId.SEARCH_FONT_RECOMMEND;
                         list = (ExList) activity.findViewById(R.id.seachinputList4_1);
                     }
                     else
                     {
-                        listType = ListType.SEARCH_TOTAL_RECOMMEND;
+                        listType = ScreenId.SEARCH_TOTAL_RECOMMEND;
                         list = (ExList) activity.findViewById(R.id.seachinputList5_1);
                     }
                 }
@@ -401,32 +403,32 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                 {
                     if (nid.equals("10000000"))
                     {
-                        listType = ListType.SEARCH_GAME_INPUT;
+                        listType = ScreenId.SEARCH_GAME_INPUT;
                         list = (ExList) activity.findViewById(R.id.seachinputList0_2);
                     }
                     else if (nid.equals("30000000"))
                     {
-                        listType = ListType.SEARCH_MOVIE_INPUT;
+                        listType = ScreenId.SEARCH_MOVIE_INPUT;
                         list = (ExList) activity.findViewById(R.id.seachinputList1_2);
                     }
                     else if (nid.equals("40000000"))
                     {
-                        listType = ListType.SEARCH_TV_INPUT;
+                        listType = ScreenId.SEARCH_TV_INPUT;
                         list = (ExList) activity.findViewById(R.id.seachinputList2_2);
                     }
                     else if (nid.equals("50000000"))
                     {
-                        listType = ListType.SEARCH_MUSIC_INPUT;
+                        listType = ScreenId.SEARCH_MUSIC_INPUT;
                         list = (ExList) activity.findViewById(R.id.seachinputList3_2);
                     }
                     else if (nid.equals("60000000"))
                     {
-                        listType = ListType.SEARCH_FONT_INPUT;
+                        listType = ScreenId.SEARCH_FONT_INPUT;
                         list = (ExList) activity.findViewById(R.id.seachinputList4_2);
                     }
                     else
                     {
-                        listType = ListType.SEARCH_TOTAL_INPUT;
+                        listType = ScreenId.SEARCH_TOTAL_INPUT;
                         list = (ExList) activity.findViewById(R.id.seachinputList5_2);
                     }
                 }
@@ -443,7 +445,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                 {
                     tab.setExListView(listIndex, list);
                 }
-                SearchLoaderListener loaderListener = new SearchLoaderListener(activity);
+                ListLoadCallback loaderListener = new ListLoadCallback(activity);
                 ContentDatabase listLoader = tab.getLoader(listIndex);
                 if (listLoader != null)
                 {
@@ -479,7 +481,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
     }
 
     /**
-     * The keyboard is hidden before the smart finder is launched with request code 7 and the
+     * The keyboard is hidden before the smart finder is launched at depth 7 with the
      * category and member number.
      */
     static void startSmartFinder(SearchInputActivity activity)
@@ -489,7 +491,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
         Intent intent = new Intent(activity, SmartFinderActivity.class);
         intent.putExtra("CATEGORY_NID", activity.categoryNid);
         intent.putExtra("USER_MNO", activity.userNumber);
-        ActivityLauncher.getInstance().launch(activity, intent, 7);
+        ActivityStackManager.getInstance().startActivityAtDepth(activity, intent, 7);
     }
 
     /**
@@ -1072,10 +1074,10 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                                 try
                                 {
                                     String packageName = ((ContentItem2)itemList.get(i)).getPackageName ();
-                                    ((ContentItem2)itemList.get(i)).setInstalled(NetworkHelper.isPackageInstalled(packageName));
+                                    ((ContentItem2)itemList.get(i)).setCheck(NetworkHelper.isPackageInstalled(packageName));
                                     
                                     if(DesignHomeLauncher.isThemeItem (((ContentItem)itemList.get(i))) && DesignHomeLauncher.isInstalledThemeItem (((ContentItem)itemList.get(i))))
-                                        ((ContentItem2)itemList.get(i)).setInstalledTheme(true);
+                                        ((ContentItem2)itemList.get(i)).setThemeRegist(true);
                                     
                                     // Items with no recorded download state get UNKNOWN, so every
                                     // row has a status.

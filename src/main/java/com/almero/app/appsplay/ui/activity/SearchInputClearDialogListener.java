@@ -17,12 +17,12 @@ final class SearchInputClearDialogListener implements DialogInterface.OnClickLis
 		do {
 			// Always drops at least one character, even when the text already fits. getBytes()
 			// counts bytes in the platform default charset.
-			activity.searchText = activity.searchText.substring(0, activity.searchText.length()-1);
-		} while (activity.searchText.getBytes().length > 60);
+			activity.str = activity.str.substring(0, activity.str.length()-1);
+		} while (activity.str.getBytes().length > 60);
 		
-		activity.searchEdit.setText(activity.searchText);	
+		activity.searchInput.setText(activity.str);	
 		// The caret goes to the end of the shortened text.
-		activity.searchEdit.setSelection(activity.searchText.length());
+		activity.searchInput.setSelection(activity.str.length());
 		
 		ditdialog.dismiss();
 	}

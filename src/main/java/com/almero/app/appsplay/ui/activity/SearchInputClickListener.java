@@ -15,7 +15,7 @@ final class SearchInputClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.handleSearchClick();
+		SearchMainActivity.openSearchInput(activity);
 	}
 	
 }

@@ -47,12 +47,12 @@ final class SearchInputHandler extends Handler {
 			nType = 5;
 		}
 
-		TabInfo tabInfo = (TabInfo) SearchInputActivity.tabInfos.get(nTabIndex);
+		TabInfo tabInfo = (TabInfo) SearchInputActivity.tabs.get(nTabIndex);
 		
 		// what 3 only requests the list again and leaves the cursor and views alone.
 		if (msg.what == 3) {
 			
-			activity.requestList(nTabIndex, nRequestType);
+			SearchInputActivity.requestList(activity, nTabIndex, nRequestType);
 			
 		} else if (msg.what == 2) {
 			
@@ -61,20 +61,20 @@ final class SearchInputHandler extends Handler {
 			if (tabInfo.getListPage(nRequestType) == null) {
 				
 				BaseCursorListAdapter adapter = null;
-				adapter = activity.createListAdapter(cursor, nType);
+				adapter = SearchInputActivity.createListAdapter(activity, cursor, nType);
 				
 				// A null adapter is neither stored nor shown.
 				if (adapter != null) {
 					tabInfo.setListPage(nRequestType, adapter);
 					
-					SearchInputActivity.setListViewAdapter(nTabIndex, nRequestType, adapter);
+					SearchInputActivity.bindListAdapter(nTabIndex, nRequestType, adapter);
 				}
 			} else {
 				tabInfo.getListPage(nRequestType).changeCursor(cursor);
 			}
 			
-			if (SearchInputActivity.tabInfos.get(msg.arg1) != null && activity.emptyView != null) {
-				activity.emptyView.setVisibility(View.GONE);
+			if (SearchInputActivity.tabs.get(msg.arg1) != null && activity.emptyBg != null) {
+				activity.emptyBg.setVisibility(View.GONE);
 				
 			}
 		} else {
@@ -82,11 +82,11 @@ final class SearchInputHandler extends Handler {
 			// what 0 always replaces the stored page, even with a null adapter. what 1 swaps the
 			// cursor only when a page already exists.
 			if (msg.what == 0) {
-				BaseCursorListAdapter adapter = activity.createListAdapter(cursor, nType);
+				BaseCursorListAdapter adapter = SearchInputActivity.createListAdapter(activity, cursor, nType);
 				tabInfo.setListPage(nRequestType, adapter);
 				
 				if (adapter != null) {
-					SearchInputActivity.setListViewAdapter(nTabIndex, nRequestType, adapter);
+					SearchInputActivity.bindListAdapter(nTabIndex, nRequestType, adapter);
 				}
 			} else if (msg.what == 1) {
 				if (tabInfo.getListPage(nRequestType) != null) {
@@ -99,37 +99,37 @@ final class SearchInputHandler extends Handler {
 			if (nRequestType == 2) {
 				InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 				
-				imm.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(),0);
-				activity.searchEdit.setTextColor(Color.WHITE);
-				activity.searchEdit.setBackgroundResource(R.drawable.search_inputbox_bg);
-				activity.searchEdit.setFocusable(false);
-				activity.searchEdit.setPadding(activity.paddingLeft, 0, activity.paddingRight, 0);
+				imm.hideSoftInputFromWindow(activity.searchInput.getWindowToken(),0);
+				activity.searchInput.setTextColor(Color.WHITE);
+				activity.searchInput.setBackgroundResource(R.drawable.search_inputbox_bg);
+				activity.searchInput.setFocusable(false);
+				activity.searchInput.setPadding(activity.searchInputleftPadding, 0, activity.searchInputRightPadding, 0);
 			} else if (nRequestType == 0) {
-				activity.searchEdit.setTextColor(Color.WHITE);
-				activity.searchEdit.setBackgroundResource(R.drawable.search_inputbox_active);
-				activity.searchEdit.setFocusable(true);
-				activity.searchEdit.setFocusableInTouchMode(true);
-				activity.searchEdit.setPadding(activity.paddingLeft, 0, activity.paddingRight, 0);
+				activity.searchInput.setTextColor(Color.WHITE);
+				activity.searchInput.setBackgroundResource(R.drawable.search_inputbox_active);
+				activity.searchInput.setFocusable(true);
+				activity.searchInput.setFocusableInTouchMode(true);
+				activity.searchInput.setPadding(activity.searchInputleftPadding, 0, activity.searchInputRightPadding, 0);
 				// Focus is requested first so that getCurrentFocus below returns the search field.
-				if(activity.searchEdit.isFocused() == false) {
-					activity.searchEdit.requestFocus();
+				if(activity.searchInput.isFocused() == false) {
+					activity.searchInput.requestFocus();
 				}
 				
-				activity.inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-				activity.inputMethodManager.showSoftInput(activity.getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
+				activity.mInputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+				activity.mInputManager.showSoftInput(activity.getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
 			}
 
 			// Moves the caret to the end of any existing text.
-			int iLength = activity.searchEdit.length ();
+			int iLength = activity.searchInput.length ();
 			if(iLength > 0) {
-				activity.searchEdit.setSelection(iLength);
+				activity.searchInput.setSelection(iLength);
 			}
 			
 			// Collapsed tabs hide the empty view.
 			if(tabInfo.isExpanded() == false) {
-				if (activity.emptyView != null) {
+				if (activity.emptyBg != null) {
 					
-					activity.emptyView.setVisibility(View.GONE);
+					activity.emptyBg.setVisibility(View.GONE);
 				}
 			}
 		}

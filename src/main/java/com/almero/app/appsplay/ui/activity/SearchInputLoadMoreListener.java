@@ -12,12 +12,12 @@ final class SearchInputLoadMoreListener implements ListCallback {
 
 	@Override
 	public final void onRequest() {
-		TabInfo tabInfo = (TabInfo) SearchInputActivity.tabInfos.get(activity.currentTabIndex);
+		TabInfo tabInfo = (TabInfo) SearchInputActivity.tabs.get(activity.currentTapIndex);
 		tabInfo.setSelected(true);
 		// The page is advanced before the request, so requestList with type 2 sees the incremented
 		// page.
 		tabInfo.setCurrentPage(tabInfo.getCurrentPage() + 1);
 		
-		activity.requestList(activity.currentTabIndex, 2);
+		SearchInputActivity.requestList(activity, activity.currentTapIndex, 2);
 	}
 }

@@ -23,13 +23,13 @@ final class SearchInputLoadTask extends TimerTask {
 		// Exceptions are printed rather than rethrown, because an uncaught one would end the Timer
 		// thread.
 		try {
-			if (SearchInputActivity.tabInfos != null 
-					&& SearchInputActivity.tabInfos.get(activity.tabIndex) != null
-					&& ((TabInfo) SearchInputActivity.tabInfos.get(activity.tabIndex)).getLoader(1) != null) {
+			if (SearchInputActivity.tabs != null 
+					&& SearchInputActivity.tabs.get(activity.currentTapIndex) != null
+					&& ((TabInfo) SearchInputActivity.tabs.get(activity.currentTapIndex)).getLoader(1) != null) {
 				Bundle bundle = new Bundle();
-				bundle.putInt("TapIndex", activity.tabIndex);
+				bundle.putInt("TapIndex", activity.currentTapIndex);
 				bundle.putInt("ListIndex", 1);
-				((TabInfo) SearchInputActivity.tabInfos.get(activity.tabIndex)).getLoader(1).startActionTask(0, bundle);
+				((TabInfo) SearchInputActivity.tabs.get(activity.currentTapIndex)).getLoader(1).startActionTask(0, bundle);
 			}
 		}
 		catch(Exception e) {

@@ -33,59 +33,59 @@ final class SearchTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
     	// Skips exactly one callback after a programmatic setText, then clears the flag so later
     	// typing is handled.
-    	if(activity.ignoreTextChange) {
-    		activity.ignoreTextChange = false;
+    	if(activity.isEnterKey) {
+    		activity.isEnterKey = false;
     		return;
     	}
         ("m_oSearchInput onTextChanged=" + charsequence).toString();
         DebugLog.traceCall();
-        if(SearchInputActivity.getSearchMode() == 0) {
+        if(SearchInputActivity.getTabCount() == 0) {
             // In mode 0, clearing the box keeps the previous keyword.
             if(activity.searchInput.length() > 0)
                 activity.keyword = activity.searchInput.getText().toString();
-            SearchInputActivity.access$3300(activity);
+            SearchInputActivity.enableForcedSearch(activity);
         } else {
             if(activity.searchInput.length() > 0) {
-                activity.inputText = activity.searchInput.getText().toString();
+                activity.str = activity.searchInput.getText().toString();
                 // Length is counted in bytes of the default charset, not characters. For example,
                 // 20 three-byte UTF-8 characters make 60 and pass, while 21 make 63 and raise the
                 // alert.
-                activity.inputByteLength = activity.inputText.getBytes().length;
-                if(activity.inputByteLength > 60) {
-                    activity.showAlertDialog(activity.getString(R.string.error_title_noti), activity.getString(R.string.search_max_length_message));
+                activity.i = activity.str.getBytes().length;
+                if(activity.i > 60) {
+                    activity.showAlert(activity.getString(R.string.error_title_noti), activity.getString(R.string.search_max_length_message));
                 } else {
-                    activity.listContainer.setVisibility(View.VISIBLE);
+                    activity.layoutText.setVisibility(View.VISIBLE);
                     activity.searchInput.setTextColor(-1);
                     activity.searchInput.setBackgroundResource(R.drawable.search_inputbox_active);
                     // List 1 shows while typing, with tabs and messages hidden.
-                    activity.listIndex = 1;
-                    activity.tabArea.setVisibility(View.GONE);
-                    activity.tabDivider.setVisibility(View.GONE);
-                    activity.messageView.setVisibility(View.GONE);
+                    activity.currentListIndex = 1;
+                    activity.backgroundLayout.setVisibility(View.GONE);
+                    activity.smartFinderLayout.setVisibility(View.GONE);
+                    activity.searchLayout.setVisibility(View.GONE);
                     activity.keyword = activity.searchInput.getText().toString();
-                    SearchInputActivity.access$1100(activity.tabIndex, activity.listIndex);
-                    SearchInputActivity.access$4400(activity);
+                    SearchInputActivity.selectList(activity.currentTapIndex, activity.currentListIndex);
+                    SearchInputActivity.restartHideTimer(activity);
                 }
             } else {
                 // Emptying the box restores the tab's default list 0 and the tab bar.
-                activity.listIndex = 0;
+                activity.currentListIndex = 0;
                 activity.searchInput.setTextColor(-1);
                 activity.searchInput.setBackgroundResource(R.drawable.search_inputbox_bg);
-                TabInfo tabinfo = (TabInfo)SearchInputActivity.tabList.get(activity.tabIndex);
-                activity.listTitle.setText(activity.getString(tabinfo.getTitleRes()));
-                activity.tabArea.setVisibility(View.VISIBLE);
-                activity.tabDivider.setVisibility(View.VISIBLE);
-                activity.messageView.setVisibility(View.GONE);
+                TabInfo tabinfo = (TabInfo)SearchInputActivity.tabs.get(activity.currentTapIndex);
+                activity.textSearchTitle.setText(activity.getString(tabinfo.getTitleRes()));
+                activity.backgroundLayout.setVisibility(View.VISIBLE);
+                activity.smartFinderLayout.setVisibility(View.VISIBLE);
+                activity.searchLayout.setVisibility(View.GONE);
                 Bundle bundle = new Bundle();
-                bundle.putInt("TapIndex", activity.tabIndex);
-                bundle.putInt("ListIndex", activity.listIndex);
-                ContentDatabase cursorloader = tabinfo.getLoader(activity.listIndex);
+                bundle.putInt("TapIndex", activity.currentTapIndex);
+                bundle.putInt("ListIndex", activity.currentListIndex);
+                ContentDatabase cursorloader = tabinfo.getLoader(activity.currentListIndex);
                 if(cursorloader != null)
                     cursorloader.startActionTask(0, bundle);
-                SearchInputActivity.access$1100(activity.tabIndex, activity.listIndex);
+                SearchInputActivity.selectList(activity.currentTapIndex, activity.currentListIndex);
             }
             // Padding is reapplied after each background change in this branch.
-            activity.searchInput.setPadding(activity.inputPaddingLeft, 0, activity.inputPaddingRight, 0);
+            activity.searchInput.setPadding(activity.searchInputleftPadding, 0, activity.searchInputRightPadding, 0);
         }
     }
 }

@@ -25,7 +25,7 @@ final class SettingAccountsReceiver extends BroadcastReceiver {
         // equals is called on the constant, so an intent with no action is skipped rather than
         // throwing.
         if("com.almero.app.appsplay.APPSPLAY_ACCOUNTS_DELETE".equals(l_strAction)) {
-            OptionSettingActivity.access$900(settingActivity);
+            settingActivity.pendingRelogin = true;
         }
     }
     

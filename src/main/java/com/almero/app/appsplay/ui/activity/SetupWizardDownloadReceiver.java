@@ -38,7 +38,7 @@ final class SetupWizardDownloadReceiver extends BroadcastReceiver {
 		}
 		// Only a package name was sent: look up the content id in the list
 		if(TextUtils.isEmpty(aCid) && !TextUtils.isEmpty(aPackage)) {
-			aCid = CursorUtils.findItemByPackage(activity.listController.list, aPackage);
+			aCid = CursorUtils.getContentIdForPackage(activity.listController.list, aPackage);
 		}
 		// If neither the CID nor the PACKAGE extra yields a content id, no item can be matched.
 		if(TextUtils.isEmpty(aCid)) {
@@ -51,10 +51,10 @@ final class SetupWizardDownloadReceiver extends BroadcastReceiver {
 			|| DownloadStatus.fromValue(a_oIntent.getAction()) == DownloadStatus.DOWNLOAD_PAUSE
 			|| DownloadStatus.fromValue(a_oIntent.getAction()) == DownloadStatus.DOWNLOAD_CANCEL
 			|| DownloadStatus.fromValue(a_oIntent.getAction()) == DownloadStatus.INSTALL_COMPLETE ) {
-			activity.updateInstallButtonState(a_oContext);
+			CategoryVegaAppSetupWizardActivity.refreshInstallButton(activity, a_oContext);
 		} 
 		else if(DownloadStatus.fromValue(a_oIntent.getAction()) == DownloadStatus.INSTALL_ERROR) {
-			activity.updateItemStatus(aCid, oAction, 0);
+			CategoryVegaAppSetupWizardActivity.updateItemProgress(activity, aCid, oAction, 0);
 		}
 		// Only child views currently attached to the ListView are visited. Off-screen items change
 		// only through the activity calls after the loop.
@@ -72,21 +72,21 @@ final class SetupWizardDownloadReceiver extends BroadcastReceiver {
 			
 			if((oChild == null)) return; 
 			
-			ContentItem2 app = oChild.getItem();
+			ContentItem2 app = oChild.getData();
 			if (app == null) return;
 			
 			if ((aCid != null) && aCid.equals(app.getContentId())){
 				// Billing complete and third-party auth failure are custom actions. They are
 				// handled before DownloadStatus.fromValue is applied to the action.
 				if("com.almero.app.appsplay.billingcomplete".equals(oAction)) {
-					app.setBillingStatus("Y");
+					app.setOwnerFlag("Y");
 					AppItemStateUpdater.updateItemState(app);
 				}
 				else if("com.almero.app.appsplay.br_3thparty_auth_fail".equals(oAction)) {							
 					app.setDownloadStatus(DownloadStatus.DOWNLOAD_ERROR);
 					oChild.setProgress(0);
 					AppItemStateUpdater.updateItemState(app);
-					oChild.bindItem(app);
+					oChild.bindButton(app);
 				} else {
 					DownloadStatus aStatus = DownloadStatus.fromValue(a_oIntent.getAction());
 					app.setDownloadStatus(aStatus);
@@ -95,7 +95,7 @@ final class SetupWizardDownloadReceiver extends BroadcastReceiver {
 					switch(aStatus) {
 					case DOWNLOAD_PROGRESS:
 						int percent = a_oIntent.getIntExtra("PERCENT", 0);
-						app.setProgress(percent);
+						app.setPercent(percent);
 						oChild.setProgressVisible(true);
 						oChild.setProgress(percent);
 						break;
@@ -125,13 +125,13 @@ final class SetupWizardDownloadReceiver extends BroadcastReceiver {
 						oChild.setProgress(0);
 						break;
 					case INSTALL_COMPLETE: 
-						app.setInstalled(true);
+						app.setCheck(true);
 						break;
 					case INSTALL_START:
 						break;
 					}
 					AppItemStateUpdater.setItemState(app, true);
-					oChild.bindItem(app);
+					oChild.bindButton(app);
 				}
 			}
 		}
@@ -142,19 +142,19 @@ final class SetupWizardDownloadReceiver extends BroadcastReceiver {
 		// DOWNLOAD_PROGRESS passes PERCENT (default 0), DOWNLOAD_VERIFY passes 100, and every
 		// other listed status passes 0.
 		if("com.almero.app.appsplay.billingcomplete".equals(oAction)) {
-			activity.updateBillingStatus(aCid, oAction, "Y");
+			CategoryVegaAppSetupWizardActivity.updateItemOwnerFlag(activity, aCid, oAction, "Y");
 		}
 		else if("com.almero.app.appsplay.br_3thparty_auth_fail".equals(oAction)) { 
-			activity.updateItemStatus(aCid, oAction, 0);
+			CategoryVegaAppSetupWizardActivity.updateItemProgress(activity, aCid, oAction, 0);
 		}
 		else {
 			DownloadStatus aStatus = DownloadStatus.fromValue(a_oIntent.getAction());
 			switch(aStatus) {
 			case DOWNLOAD_PROGRESS:
-				activity.updateItemStatus(aCid, oAction, a_oIntent.getIntExtra("PERCENT", 0));
+				CategoryVegaAppSetupWizardActivity.updateItemProgress(activity, aCid, oAction, a_oIntent.getIntExtra("PERCENT", 0));
 				break;
 			case DOWNLOAD_VERIFY:
-				activity.updateItemStatus(aCid, oAction, 100);
+				CategoryVegaAppSetupWizardActivity.updateItemProgress(activity, aCid, oAction, 100);
 				break;
 			case INSTALL_COMPLETE: 
 			case DOWNLOAD_START:
@@ -163,7 +163,7 @@ final class SetupWizardDownloadReceiver extends BroadcastReceiver {
 			case DOWNLOAD_ERROR:			
 			case DOWNLOAD_CANCEL:
 			case INSTALL_START:
-				activity.updateItemStatus(aCid, oAction, 0);
+				CategoryVegaAppSetupWizardActivity.updateItemProgress(activity, aCid, oAction, 0);
 				break;
 			}					
 		}

@@ -21,7 +21,7 @@ final class SetupWizardHandler extends Handler {
         int type = msg.what;
         int index = msg.arg1;
         // Every message clears the loading flag, including type 3 and unknown types.
-        activity.listController.loading = false;
+        activity.listController.loaded = false;
         // The object is cast to Cursor for every type; ProvisionQueryCallbacks always posts its
         // query result here.
         Cursor cursor = (Cursor) msg.obj;
@@ -34,27 +34,27 @@ final class SetupWizardHandler extends Handler {
             // Type 0 builds a new adapter and 1 swaps the cursor into the existing one. Type 2
             // does whichever applies, and 3 refreshes without using the cursor.
             case 0:
-                activity.listController.cursorAdapter = activity.createListAdapter(cursor);
-                if (activity.listController.cursorAdapter != null) {
-                    activity.loadList(activity.listController.cursorAdapter);
+                activity.listController.list = CategoryVegaAppSetupWizardActivity.createListAdapter(activity, cursor);
+                if (activity.listController.list != null) {
+                    CategoryVegaAppSetupWizardActivity.applyListAdapter(activity, activity.listController.list);
                 }
                 break;
             case 1:
-                if (activity.listController.cursorAdapter != null) {
-                    activity.listController.cursorAdapter.changeCursor(cursor);
+                if (activity.listController.list != null) {
+                    activity.listController.list.changeCursor(cursor);
                 }
                 break;
             case 2:
-                if (activity.listController.cursorAdapter == null) {
-                    activity.listController.cursorAdapter = activity.createListAdapter(cursor);
-                    activity.loadList(activity.listController.cursorAdapter);
+                if (activity.listController.list == null) {
+                    activity.listController.list = CategoryVegaAppSetupWizardActivity.createListAdapter(activity, cursor);
+                    CategoryVegaAppSetupWizardActivity.applyListAdapter(activity, activity.listController.list);
                 } else {
-                    activity.listController.cursorAdapter.changeCursor(cursor);
+                    activity.listController.list.changeCursor(cursor);
                 }
                 break;
 
             case 3:
-                activity.refreshList();
+                CategoryVegaAppSetupWizardActivity.requestCategoryContentList(activity);
                 break;
         }
 

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog OK handler: it calls installPreloadApps, then dismisses the dialog.
+ * Dialog OK handler: it calls requestPreloadList, then dismisses the dialog.
  */
 final class SetupWizardOkListener implements DialogInterface.OnClickListener {
 	final CategoryVegaAppSetupWizardActivity activity;
@@ -14,7 +14,7 @@ final class SetupWizardOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.installPreloadApps();
+		CategoryVegaAppSetupWizardActivity.requestPreloadList(activity);
 		dialog.dismiss();
 	}
 }

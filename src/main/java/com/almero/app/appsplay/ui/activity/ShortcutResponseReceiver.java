@@ -40,7 +40,7 @@ final class ShortcutResponseReceiver extends BroadcastReceiver {
                 // Responses for another package, or arriving after the check has ended, are
                 // ignored.
                 if (null != activity.packageName && activity.packageName.equals(packageName) && !activity.updateChkEnd) {
-                    activity.stopUpdateCheck();
+                    MainActivity.stopTimer(activity);
                     traceMessage = "handleResult: " + result;
                     DebugLog.traceCall();
                     // -204, -201 and -1 request user info; -203 and 1001 report an update error;
@@ -57,11 +57,11 @@ final class ShortcutResponseReceiver extends BroadcastReceiver {
 
                         case -203:
                         case 1001:
-                            activity.updateError2(packageName);
+                            MainActivity.showPackageUpdateDialog(activity, packageName);
                             break;
 
                         case 1000:
-                            if (activity.isContinueDownload2(packageName, version)) {
+                            if (activity.isContinueDownload(packageName, version)) {
                                 activity.showUpgradeDialog(packageName);
                             }
                             break;
@@ -75,7 +75,7 @@ final class ShortcutResponseReceiver extends BroadcastReceiver {
 
             } else if ("com.almero.app.appsplay.REQUEST_UPDATE_LIST".equals(actionName)) {
                 DebugLog.traceCall();
-                NetworkHelper.requestUpdateList(activity.getUpdateListCallback());
+                NetworkHelper.requestUpdateList(activity.getResponseHandler());
             }
         }
     }

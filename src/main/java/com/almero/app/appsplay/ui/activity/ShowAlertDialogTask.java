@@ -19,7 +19,7 @@ final class ShowAlertDialogTask implements Runnable {
 	final public void run() {
 		// Each run builds a new cancelable alert from the stored title and message, with one OK
 		// button that has no listener.
-		ConfirmDialog dialog = new ConfirmDialog(activity.context, activity.dialogTheme);
+		ConfirmDialog dialog = new ConfirmDialog(activity.context, activity.dialogList);
 		dialog.setTitle(title);
 		dialog.setCancelable(true);
 		dialog.setMessage(message);

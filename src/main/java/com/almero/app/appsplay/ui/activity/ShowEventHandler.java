@@ -16,7 +16,7 @@ final class ShowEventHandler extends Handler {
         // msg.obj must be a Boolean or null. A null obj leaves the button unchanged.
         Boolean obj = (Boolean) msg.obj;
         if (obj != null) {
-            activity.showEventTagButton(obj);
+            MainActivity.showLoading(activity, obj);
         }
     }
 

@@ -19,7 +19,7 @@ final class ShowKeyboardTask extends TimerTask {
     @Override
     public final void run()
     {
-        activity.inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
-        activity.inputMethodManager.showSoftInput(activity.getCurrentFocus(), 1);
+        activity.mInputManager = (InputMethodManager)activity.getSystemService("input_method");
+        activity.mInputManager.showSoftInput(activity.getCurrentFocus(), 1);
     }
 }

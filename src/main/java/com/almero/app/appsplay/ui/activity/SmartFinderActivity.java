@@ -29,9 +29,9 @@ import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.content.ContentDatabase;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.content.ScreenId;
-import com.almero.app.appsplay.ui.list.BundleCursorAdapter;
+import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
 import com.almero.app.appsplay.ui.list.ExList;
-import com.almero.app.appsplay.ui.list.LoadMoreListener;
+import com.almero.app.appsplay.ui.list.ListCallback;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.MemberPrefs;
@@ -119,9 +119,9 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
     boolean loadingFlag = false;
     boolean loginState = false;
 
-    BundleCursorAdapter listAdapter;
+    BaseCursorListAdapter listAdapter;
     /**
-     * Holds exactly three SmartFinderTab entries, created in onCreate before any other access. The
+     * Holds exactly three SmartFinderTabState entries, created in onCreate before any other access. The
      * list position equals the category index (0 MODE_MOVIE, 1 MODE_TV, 2 MODE_MUSIC), and every
      * cast and get below relies on that.
      */
@@ -130,7 +130,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
     /**
      * Returns null for a null cursor, so no adapter is built without data.
      */
-    static BundleCursorAdapter createAdapter(SmartFinderActivity activity, Cursor cursor) {
+    static BaseCursorListAdapter createAdapter(SmartFinderActivity activity, Cursor cursor) {
         return cursor != null ? new SmartFinderListAdapter(activity, activity, cursor) : null;
     }
 
@@ -142,10 +142,10 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
      * Sets the adapter and the item click listener for the tab at tabIndex. Exceptions are only
      * traced, so a failure part way leaves whatever was already set.
      */
-    static void bindAdapter(SmartFinderActivity activity, BundleCursorAdapter adapter, int tabIndex) {
+    static void bindAdapter(SmartFinderActivity activity, BaseCursorListAdapter adapter, int tabIndex) {
         try {
-            ((SmartFinderTab)activity.tabs.get(tabIndex)).listView.setAdapter(adapter);
-            ((SmartFinderTab)activity.tabs.get(tabIndex)).listView.setOnItemClickListener(new SmartFinderItemClickListener(activity, tabIndex));
+            ((SmartFinderTabState)activity.tabs.get(tabIndex)).listView.setAdapter(adapter);
+            ((SmartFinderTabState)activity.tabs.get(tabIndex)).listView.setOnItemClickListener(new SmartFinderItemClickListener(activity, tabIndex));
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.toString();
@@ -193,7 +193,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
         super.onCreate(savedInstanceState);
         // Creates the tabs in index order; each tab gets its own ScreenId for its ContentDatabase.
         for (int i = 0; i < 3; i++) {
-            SmartFinderTab sl = new SmartFinderTab(this);
+            SmartFinderTabState sl = new SmartFinderTabState(this);
             switch (i) {
                 case 0:
                 {
@@ -216,8 +216,8 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
         // Listeners are attached in a second pass, after all three tabs exist. Each listener keeps
         // its own tab index.
         for (int i = 0; i < 3; i++) {
-            SmartFinderLoadListener listener = new SmartFinderLoadListener(this, i);
-            ((SmartFinderTab)tabs.get(i)).loader.setListener(listener);
+            SmartFinderLoaderCallbacks listener = new SmartFinderLoaderCallbacks(this, i);
+            ((SmartFinderTabState)tabs.get(i)).loader.setListener(listener);
         }
         // Must run before any findViewById below.
         setContentView(R.layout.smartfinderactivity_main);
@@ -253,12 +253,12 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
         progressLayout = (LinearLayout)findViewById(R.id.main_progress_layout);
         emptyBackground = (LinearLayout)findViewById(R.id.emptyBg);
 
-        ((SmartFinderTab)tabs.get(0)).listView = (ExList)findViewById(R.id.smartfinderresultList0);
-        ((SmartFinderTab)tabs.get(1)).listView = (ExList)findViewById(R.id.smartfinderresultList1);
-        ((SmartFinderTab)tabs.get(2)).listView = (ExList)findViewById(R.id.smartfinderresultList2);
-        ((SmartFinderTab)tabs.get(0)).listView.setVisibility(View.VISIBLE);
-        ((SmartFinderTab)tabs.get(1)).listView.setVisibility(View.GONE);
-        ((SmartFinderTab)tabs.get(2)).listView.setVisibility(View.GONE);
+        ((SmartFinderTabState)tabs.get(0)).listView = (ExList)findViewById(R.id.smartfinderresultList0);
+        ((SmartFinderTabState)tabs.get(1)).listView = (ExList)findViewById(R.id.smartfinderresultList1);
+        ((SmartFinderTabState)tabs.get(2)).listView = (ExList)findViewById(R.id.smartfinderresultList2);
+        ((SmartFinderTabState)tabs.get(0)).listView.setVisibility(View.VISIBLE);
+        ((SmartFinderTabState)tabs.get(1)).listView.setVisibility(View.GONE);
+        ((SmartFinderTabState)tabs.get(2)).listView.setVisibility(View.GONE);
 
         totalSearchButton = (Button)findViewById(R.id.startTotalSearchButton);
         movieButton = (Button)findViewById(R.id.startSmartFinderMovieButton);
@@ -367,25 +367,25 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             movieButton.setSelected(true);
             tvButton.setSelected(false);
             musicButton.setSelected(false);
-            ((SmartFinderTab)tabs.get(0)).listView.setVisibility(View.VISIBLE);
-            ((SmartFinderTab)tabs.get(1)).listView.setVisibility(View.GONE);
-            ((SmartFinderTab)tabs.get(2)).listView.setVisibility(View.GONE);
+            ((SmartFinderTabState)tabs.get(0)).listView.setVisibility(View.VISIBLE);
+            ((SmartFinderTabState)tabs.get(1)).listView.setVisibility(View.GONE);
+            ((SmartFinderTabState)tabs.get(2)).listView.setVisibility(View.GONE);
         } else if(categoryNid.equalsIgnoreCase("40000000")) {
             categoryIndex = MODE_TV;
             movieButton.setSelected(false);
             tvButton.setSelected(true);
             musicButton.setSelected(false);
-            ((SmartFinderTab)tabs.get(0)).listView.setVisibility(View.GONE);
-            ((SmartFinderTab)tabs.get(1)).listView.setVisibility(View.VISIBLE);
-            ((SmartFinderTab)tabs.get(2)).listView.setVisibility(View.GONE);
+            ((SmartFinderTabState)tabs.get(0)).listView.setVisibility(View.GONE);
+            ((SmartFinderTabState)tabs.get(1)).listView.setVisibility(View.VISIBLE);
+            ((SmartFinderTabState)tabs.get(2)).listView.setVisibility(View.GONE);
         } else if(categoryNid.equalsIgnoreCase("50000000")) {
             categoryIndex = MODE_MUSIC;
             movieButton.setSelected(false);
             tvButton.setSelected(false);
             musicButton.setSelected(true);
-            ((SmartFinderTab)tabs.get(0)).listView.setVisibility(View.GONE);
-            ((SmartFinderTab)tabs.get(1)).listView.setVisibility(View.GONE);
-            ((SmartFinderTab)tabs.get(2)).listView.setVisibility(View.VISIBLE);
+            ((SmartFinderTabState)tabs.get(0)).listView.setVisibility(View.GONE);
+            ((SmartFinderTabState)tabs.get(1)).listView.setVisibility(View.GONE);
+            ((SmartFinderTabState)tabs.get(2)).listView.setVisibility(View.VISIBLE);
         }
 
         // Puts the filter buttons back in their unpressed look, with the pressed backgrounds
@@ -401,7 +401,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
         yearButton.setVisibility(View.VISIBLE);
         yearButtonBg.setVisibility(View.GONE);
 
-        ((SmartFinderTab)tabs.get(categoryIndex)).loader.startDefaultAction(0);
+        ((SmartFinderTabState)tabs.get(categoryIndex)).loader.startDefaultAction(0);
     }
 
     /**
@@ -445,13 +445,13 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
         }
         // Cursors are closed before the loaders are closed and the bundles released.
         for (int i = 0; i < 3; i++) {
-            if ((((SmartFinderTab)tabs.get(i)) != null) && (((SmartFinderTab)tabs.get(i)).listAdapter != null)) {
-                ((SmartFinderTab)tabs.get(i)).listAdapter.getCursor().close();
+            if ((((SmartFinderTabState)tabs.get(i)) != null) && (((SmartFinderTabState)tabs.get(i)).listAdapter != null)) {
+                ((SmartFinderTabState)tabs.get(i)).listAdapter.getCursor().close();
             }
         }
         for (int i = 0; i < 3; i++) {
-            if ((((SmartFinderTab)tabs.get(i)) != null) && (((SmartFinderTab)tabs.get(i)).loader != null)) {
-                ((SmartFinderTab)tabs.get(i)).loader.close();
+            if ((((SmartFinderTabState)tabs.get(i)) != null) && (((SmartFinderTabState)tabs.get(i)).loader != null)) {
+                ((SmartFinderTabState)tabs.get(i)).loader.close();
             }
             releaseAdapter(i);
         }
@@ -564,11 +564,11 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
         RequestDirector.dispatch(list);
 
         // set busy status
-        ((SmartFinderTab)tabs.get(tabIndex)).busy = true;
+        ((SmartFinderTabState)tabs.get(tabIndex)).busy = true;
     }
     
     // click handler for the search and category buttons
-    private View.OnClickListener clickListener = new SmartFinderClickListener(this);
+    private View.OnClickListener clickListener = new SmartFinderTabClickListener(this);
     
     boolean touchPressed = false;
 
@@ -778,15 +778,15 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
 
             contentNames   = new String[peopleList.length()];
 
-            ((SmartFinderTab)tabs.get(tabIndex)).pageNumber += totalCount;
-            prevContentCount = ((SmartFinderTab)tabs.get(tabIndex)).pageNumber;
+            ((SmartFinderTabState)tabs.get(tabIndex)).pageNumber += totalCount;
+            prevContentCount = ((SmartFinderTabState)tabs.get(tabIndex)).pageNumber;
             String message = "jstest121212 m_nPrevContentCount = " + prevContentCount;
             DebugLog.traceCall();
             // The more button shows while the page counts differ. For example, tpage 3 with cpage
             // 2 shows it, and tpage 3 with cpage 3 hides it.
             hasMorePages = (totalPageNumber != currentPageNumber);
-            ((SmartFinderTab)tabs.get(tabIndex)).listView.setShowMoreButton(hasMorePages, false);
-            ((SmartFinderTab)tabs.get(tabIndex)).listView.setLoadMoreListener(listListener);
+            ((SmartFinderTabState)tabs.get(tabIndex)).listView.setShowMoreButton(hasMorePages, false);
+            ((SmartFinderTabState)tabs.get(tabIndex)).listView.setLoadMoreListener(listListener);
 
             // Thumbnails are requested first, keyed by list position. Then the whole array is
             // parsed and inserted at position 0. An item that fails inside the loop is skipped
@@ -812,7 +812,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
                 e.printStackTrace();
                 return;
             }
-            ((SmartFinderTab)tabs.get(tabIndex)).loader.insertListAsync(0, list);
+            ((SmartFinderTabState)tabs.get(tabIndex)).loader.insertListAsync(0, list);
         } catch (Exception e) {
             e.toString();
             DebugLog.traceCall();
@@ -852,8 +852,8 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
                 break;
             case API_REQUEST_IMAGE:
                 // Image arrivals redraw only the visible tab's list.
-                if (((SmartFinderTab)tabs.get(categoryIndex)).listAdapter != null) {
-                    ((SmartFinderTab)tabs.get(categoryIndex)).listAdapter.notifyDataSetChanged();
+                if (((SmartFinderTabState)tabs.get(categoryIndex)).listAdapter != null) {
+                    ((SmartFinderTabState)tabs.get(categoryIndex)).listAdapter.notifyDataSetChanged();
                 }
                 break;
             case API_CONTENTS_WISH_ADD:
@@ -862,9 +862,9 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
                     // the visible tab's cursor. The toast below is shown even when the lookup or
                     // save fails.
                     String id = "C" + data.info.firstId;
-                    ContentItem2 contentItem = ContentDatabase.findItemById(((SmartFinderTab)tabs.get(categoryIndex)).listAdapter.getCursor(), id);
+                    ContentItem2 contentItem = ContentDatabase.findItemById(((SmartFinderTabState)tabs.get(categoryIndex)).listAdapter.getCursor(), id);
                     contentItem.setWishFlag("Y");
-                    ((SmartFinderTab)tabs.get(categoryIndex)).loader.saveItemAsync(contentItem);
+                    ((SmartFinderTabState)tabs.get(categoryIndex)).loader.saveItemAsync(contentItem);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -873,9 +873,9 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             case API_CONTENTS_WISH_DEL:
                 try {
                     String id = "C" + data.info.firstId;
-                    ContentItem2 contentItem = ContentDatabase.findItemById(((SmartFinderTab)tabs.get(categoryIndex)).listAdapter.getCursor(), id);
+                    ContentItem2 contentItem = ContentDatabase.findItemById(((SmartFinderTabState)tabs.get(categoryIndex)).listAdapter.getCursor(), id);
                     contentItem.setWishFlag("N");
-                    ((SmartFinderTab)tabs.get(categoryIndex)).loader.saveItemAsync(contentItem);
+                    ((SmartFinderTabState)tabs.get(categoryIndex)).loader.saveItemAsync(contentItem);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1002,14 +1002,14 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
     }
    
     // load-more listener for the result lists
-    private LoadMoreListener listListener = new SmartFinderLoadMoreListener(this);
+    private ListCallback listListener = new SmartFinderEndListener(this);
     
     /** private method for clearing the bundles of a tab's adapter */
     private void releaseAdapter(int i) {
         // A tab whose listAdapter is still null ends up in the catch, so calling this for any
         // index 0 to 2 is harmless.
         try {
-            ((SmartFinderTab)tabs.get(i)).listAdapter.clearBundles();
+            ((SmartFinderTabState)tabs.get(i)).listAdapter.clearBundles();
         } catch (Exception e) {
             e.toString();
             DebugLog.traceCall();
@@ -1020,9 +1020,9 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
      * Both handlers are built during field initialisation with this activity, before onCreate
      * runs.
      */
-    public Handler smartFindHandler = new SmartFindHandler(this);
+    public Handler smartFindHandler = new SmartFinderResultHandler(this);
 
-    Handler uiHandler = new SmartFinderUiHandler(this);
+    Handler uiHandler = new SmartFinderCursorHandler(this);
 
     /**
      * Receives download, install, billing and wish change broadcasts

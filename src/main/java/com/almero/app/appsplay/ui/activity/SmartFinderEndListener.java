@@ -14,8 +14,8 @@ final class SmartFinderEndListener implements ListCallback {
 	public final void onRequest() {
 		activity.loadingFlag = true;
 		// 페이지 번호 증가
-		activity.visibilityFlags[activity.categoryIndex] += 1;
-		activity.requestSmartFind(activity.categoryIndex, activity.visibilityFlags[activity.categoryIndex]);
+		activity.visibilityFlagsArray[activity.categoryIndex] += 1;
+		activity.requestSmartFind(activity.categoryIndex, activity.visibilityFlagsArray[activity.categoryIndex]);
 	}
 	
 }

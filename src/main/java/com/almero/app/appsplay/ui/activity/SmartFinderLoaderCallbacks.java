@@ -28,7 +28,7 @@ final class SmartFinderLoaderCallbacks implements LoadCallback {
 	@Override
 	public final void onLoadError(int action, Bundle bundle) {
 		// The tab state is reset before index task 1 is started.
-		SmartFinderActivity.resetTabState(activity, tabIndex);
+		SmartFinderActivity.releaseTabAdapter(activity, tabIndex);
 		((SmartFinderTabState) activity.tabs.get(tabIndex)).loader.startDefaultIndexTask(1);
 	}
 	

@@ -127,7 +127,7 @@ final class SmartFinderReceiver extends BroadcastReceiver {
 					break;
 					
 				case INSTALL_COMPLETE:
-					contentItem.setInstallFlag(true);
+					contentItem.setInstallFlag("Y");
 					break;
 					
 				default:
@@ -139,14 +139,14 @@ final class SmartFinderReceiver extends BroadcastReceiver {
 		}
 		
 		if ("com.almero.app.appsplay.billingcomplete".equals(s)) {
-			SmartFinderActivity.applyItemFlag(activity, contentId, s, "Y", null);
+			SmartFinderActivity.updateListFlags(activity, contentId, s, "Y", null);
 		}
 		else if ("com.almero.app.appsplay.br_3thparty_auth_fail".equals(s)) {
-			SmartFinderActivity.applyDownloadState(activity, contentId, s, 0);
+			SmartFinderActivity.updateListPercent(activity, contentId, s, 0);
 		}
 		else if ("com.almero.app.appsplay.br_wish_change".equals(s)) {
 			String str = intent.getStringExtra("me_wish_yn");
-			SmartFinderActivity.applyItemFlag(activity, contentId, s, null, str);
+			SmartFinderActivity.updateListFlags(activity, contentId, s, null, str);
 		}
 		else {
 			DownloadStatus downloadStatus = DownloadStatus.fromValue(intent.getAction());
@@ -160,16 +160,16 @@ final class SmartFinderReceiver extends BroadcastReceiver {
 			case DOWNLOAD_CANCEL:
 			case INSTALL_START:
 			case DOWNLOAD_WAIT:	
-				SmartFinderActivity.applyDownloadState(activity, contentId, s, 0);
+				SmartFinderActivity.updateListPercent(activity, contentId, s, 0);
 				break;
 				
 			case DOWNLOAD_PROGRESS:
 				int progress = intent.getIntExtra("PERCENT", 0);
-				SmartFinderActivity.applyDownloadState(activity, contentId, s, progress);
+				SmartFinderActivity.updateListPercent(activity, contentId, s, progress);
 				break;
 				
 			case DOWNLOAD_VERIFY:
-				SmartFinderActivity.applyDownloadState(activity, contentId, s, 100);
+				SmartFinderActivity.updateListPercent(activity, contentId, s, 100);
 				break;
 				
 			default:

@@ -39,7 +39,7 @@ final class SmartFinderResultHandler extends Handler {
 				activity.titleCountView.setVisibility(View.GONE);
 				activity.searchResultView.setVisibility(View.GONE);
 				((SmartFinderTabState) activity.tabs.get(tabIndex)).listView.setShowMoreButton(false, false);
-				SmartFinderActivity.resetResultViews(activity);
+				SmartFinderActivity.clearPrevContentCount(activity);
 			}
 			else {
 				activity.titleCountView.setVisibility(View.VISIBLE);
@@ -48,9 +48,9 @@ final class SmartFinderResultHandler extends Handler {
 				activity.searchResultView.setText(activity.getString(R.string.search_smartfind_total));
 			}
 			if (message.what == 0) {
-				((SmartFinderTabState) activity.tabs.get(tabIndex)).listAdapter = activity.createListAdapter(cursor);
+				((SmartFinderTabState) activity.tabs.get(tabIndex)).listAdapter = SmartFinderActivity.createAdapter(activity, cursor);
 				if (((SmartFinderTabState) activity.tabs.get(tabIndex)).listAdapter != null) {
-					activity.attachListAdapter(((SmartFinderTabState) activity.tabs.get(tabIndex)).listAdapter, tabIndex);
+					SmartFinderActivity.bindAdapter(activity, ((SmartFinderTabState) activity.tabs.get(tabIndex)).listAdapter, tabIndex);
 				}
 			}
 			else if (message.what == 1) {
@@ -61,8 +61,8 @@ final class SmartFinderResultHandler extends Handler {
 			else if (message.what == 3) {
 				// Message 3 may arrive before any adapter exists, so it creates one when needed.
 				if (((SmartFinderTabState) activity.tabs.get(tabIndex)).listAdapter == null) {
-					((SmartFinderTabState) activity.tabs.get(tabIndex)).listAdapter = activity.createListAdapter(cursor);
-					activity.attachListAdapter(((SmartFinderTabState) activity.tabs.get(tabIndex)).listAdapter, tabIndex);
+					((SmartFinderTabState) activity.tabs.get(tabIndex)).listAdapter = SmartFinderActivity.createAdapter(activity, cursor);
+					SmartFinderActivity.bindAdapter(activity, ((SmartFinderTabState) activity.tabs.get(tabIndex)).listAdapter, tabIndex);
 				}
 				else {
 					((SmartFinderTabState) activity.tabs.get(tabIndex)).listAdapter.changeCursor(cursor);

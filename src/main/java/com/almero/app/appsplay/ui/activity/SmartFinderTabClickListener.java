@@ -24,7 +24,7 @@ final class SmartFinderTabClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 탭 확인
-		activity.pendingIndex = activity.categoryIndex;
+		activity.listMode = activity.categoryIndex;
 		// 버튼 문구 변경
 		activity.genreButton.setText(activity.getResources().getString(R.string.search_smartfind_genre_select));
 		activity.manButton.setText(activity.getResources().getString(R.string.search_smartfind_man_select));
@@ -54,16 +54,16 @@ final class SmartFinderTabClickListener implements View.OnClickListener {
 			DebugLog.traceCall();
 			// Reselecting the current tab skips reloading and view switching. Only the button
 			// states are set.
-			if (activity.pendingIndex != activity.categoryIndex) {
+			if (activity.listMode != activity.categoryIndex) {
 				// While this tab is busy no new load starts, but its list is still shown with the
 				// progress layout visible.
 				if (((SmartFinderTabState) activity.tabs.get(activity.categoryIndex)).busy == false) {
-					activity.pendingIndex = activity.categoryIndex;
+					activity.listMode = activity.categoryIndex;
 					// search value
-					SmartFinderActivity.resetSmartFindState(activity);
-					SmartFinderActivity.resetResultViews(activity);
+					SmartFinderActivity.clearTotalCount(activity);
+					SmartFinderActivity.clearPrevContentCount(activity);
 					// tab controller
-					SmartFinderActivity.prepareTabSwitch(activity);
+					SmartFinderActivity.resetListMode(activity);
 					// categoryNid is set before the load starts, and each tab sets its own value.
 					activity.categoryNid = "30000000";
 					// 데이터 조회
@@ -86,14 +86,14 @@ final class SmartFinderTabClickListener implements View.OnClickListener {
 		case R.id.startSmartFinderTvButton :
 			activity.categoryIndex = 1;
 			DebugLog.traceCall();
-			if (activity.pendingIndex != activity.categoryIndex) {
+			if (activity.listMode != activity.categoryIndex) {
 				if (((SmartFinderTabState) activity.tabs.get(activity.categoryIndex)).busy == false) {
-					activity.pendingIndex = activity.categoryIndex;
+					activity.listMode = activity.categoryIndex;
 					// search value
-					SmartFinderActivity.resetSmartFindState(activity);
-					SmartFinderActivity.resetResultViews(activity);
+					SmartFinderActivity.clearTotalCount(activity);
+					SmartFinderActivity.clearPrevContentCount(activity);
 					// tab controller
-					SmartFinderActivity.prepareTabSwitch(activity);
+					SmartFinderActivity.resetListMode(activity);
 					activity.categoryNid = "40000000";
 					// 데이터 조회
 					((SmartFinderTabState) activity.tabs.get(activity.categoryIndex)).loader.startDefaultAction(0);
@@ -113,14 +113,14 @@ final class SmartFinderTabClickListener implements View.OnClickListener {
 		case R.id.startSmartFinderMusicButton :
 			activity.categoryIndex = 2;
 			DebugLog.traceCall();
-			if (activity.pendingIndex != activity.categoryIndex) {
+			if (activity.listMode != activity.categoryIndex) {
 				if (((SmartFinderTabState) activity.tabs.get(activity.categoryIndex)).busy == false) {
-					activity.pendingIndex = activity.categoryIndex;
+					activity.listMode = activity.categoryIndex;
 					// search value
-					SmartFinderActivity.resetSmartFindState(activity);
-					SmartFinderActivity.resetResultViews(activity);
+					SmartFinderActivity.clearTotalCount(activity);
+					SmartFinderActivity.clearPrevContentCount(activity);
 					// tab controller
-					SmartFinderActivity.prepareTabSwitch(activity);
+					SmartFinderActivity.resetListMode(activity);
 					activity.categoryNid = "50000000";
 					// 데이터 조회
 					((SmartFinderTabState) activity.tabs.get(activity.categoryIndex)).loader.startDefaultAction(0);

@@ -19,9 +19,9 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.network.DebugLog;
-import com.almero.app.appsplay.network.net.NetRecord;
-import com.almero.app.appsplay.network.net.NetRequest;
-import com.almero.app.appsplay.network.net.ObjectLoader;
+import com.almero.app.appsplay.network.net.TransferRecord;
+import com.almero.app.appsplay.network.net.PartList;
+import com.almero.app.appsplay.network.net.CacheStore;
 import com.almero.app.appsplay.ui.content.ProductCard;
 import com.almero.app.appsplay.ui.list.ContentListAdapter;
 import com.almero.app.appsplay.ui.list.ExList;
@@ -102,11 +102,11 @@ public class SocialReviewListActivity extends BaseActivity {
 	 */
 	public final void requestComments()
 	{
-		NetRecord rec = new NetRecord();
-		rec.info.api = ApiEndpoint.FACEBOOK_COMMENTS_GET;
-		rec.info.listener = getNetListener();
+		TransferRecord rec = new TransferRecord();
+		rec.info.state = ApiEndpoint.FACEBOOK_COMMENTS_GET;
+		rec.info.handler = getResponseHandler();
 		
-		rec.info.target = facebookPostId;
+		rec.info.tag = facebookPostId;
 		
 		// pages are counted back from the newest comment at the end
 		int _offset = Integer.parseInt(totalCount) - page * PAGE_SIZE + 1;
@@ -122,7 +122,7 @@ public class SocialReviewListActivity extends BaseActivity {
 		rec.info.params.put("offset", Integer.toString(_offset));
 		rec.info.params.put("limit", Integer.toString(_limit));
 		
-		NetRequest request = new NetRequest();
+		PartList request = new PartList();
 		request.addPart(rec);
 
 		RequestDirector.dispatch(request);
@@ -131,13 +131,13 @@ public class SocialReviewListActivity extends BaseActivity {
 	
 	private void requestFeed()
 	{
-		NetRecord rec = new NetRecord();
-		rec.info.api = ApiEndpoint.FACEBOOK_FEED_GET;
-		rec.info.listener = getNetListener();
+		TransferRecord rec = new TransferRecord();
+		rec.info.state = ApiEndpoint.FACEBOOK_FEED_GET;
+		rec.info.handler = getResponseHandler();
 		
-		rec.info.target = facebookPostId;
+		rec.info.tag = facebookPostId;
 		
-		NetRequest request = new NetRequest();
+		PartList request = new PartList();
 		request.addPart(rec);
 
 		RequestDirector.dispatch(request);
@@ -152,13 +152,13 @@ public class SocialReviewListActivity extends BaseActivity {
 		Bitmap bitmap = null;
 		try
 		{
-			NetRecord rec = (NetRecord)ObjectLoader.loadObject(url);
+			TransferRecord rec = (TransferRecord)CacheStore.loadObject(url);
 			if(rec != null)
 			{				
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPurgeable = true;
 				options.inDither = true;
-				bitmap = BitmapFactory.decodeByteArray((byte[])rec.stats.data, 0, (int)rec.stats.length, options);
+				bitmap = BitmapFactory.decodeByteArray((byte[])rec.stats.error, 0, (int)rec.stats.length, options);
 			}
 			rec = null;
 		}
@@ -188,9 +188,9 @@ public class SocialReviewListActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final void onResponseCode(int code, NetRecord rec)
+	public final void onRequestResult(int code, TransferRecord rec)
 	{
-		ApiEndpoint trid = (ApiEndpoint)rec.info.api;
+		ApiEndpoint trid = (ApiEndpoint)rec.info.state;
 		switch(trid)
 		{
 		// A failed comments page steps page back so the more button matches the pages actually
@@ -213,15 +213,15 @@ public class SocialReviewListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void onResponse(NetRecord rec)
+	protected final void onRequestPrepared(TransferRecord rec)
 	{		
 		try
 		{
-			ApiEndpoint trid = (ApiEndpoint)rec.info.api;
+			ApiEndpoint trid = (ApiEndpoint)rec.info.state;
 			switch(trid)
 			{
 			case FACEBOOK_FEED_GET:
-				JSONObject feedObject = (JSONObject)rec.stats.data;
+				JSONObject feedObject = (JSONObject)rec.stats.error;
 				JSONObject commentsObject = feedObject.getJSONObject("comments");
 				totalCount = commentsObject.getString("count");
 				// totalCount must be set before this call, since the comment offsets are computed
@@ -229,7 +229,7 @@ public class SocialReviewListActivity extends BaseActivity {
 				requestComments();
 				break;
 			case FACEBOOK_COMMENTS_GET:
-				JSONObject dataObject = (JSONObject)rec.stats.data;
+				JSONObject dataObject = (JSONObject)rec.stats.error;
 
 				findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 				
@@ -261,7 +261,7 @@ public class SocialReviewListActivity extends BaseActivity {
 						String authorId = item.getAuthor();
 						if(authorId != null && authorId.length() > 0)
 						{
-							// A picture already held by ObjectLoader is used at once. Otherwise it
+							// A picture already held by CacheStore is used at once. Otherwise it
 							// is fetched and filled in later by index.
 							Bitmap bitmap = loadBitmap("https://graph.facebook.com/" + authorId + "/picture");
 							if(bitmap != null)
@@ -270,15 +270,15 @@ public class SocialReviewListActivity extends BaseActivity {
 							}
 							else
 							{
-								NetRecord _request = new NetRecord();
-								_request.info.api = ApiEndpoint.FACEBOOK_ACCOUNT_PICTURE_GET;
-								_request.info.listener = getNetListener();
-								_request.info.target = authorId;
+								TransferRecord _request = new TransferRecord();
+								_request.info.state = ApiEndpoint.FACEBOOK_ACCOUNT_PICTURE_GET;
+								_request.info.handler = getResponseHandler();
+								_request.info.tag = authorId;
 								// Taken before reviews.add below, so it equals the position this
 								// item is about to get.
-								_request.info.index = reviews.size();
+								_request.info.firstId = reviews.size();
 								
-								NetRequest request = new NetRequest();
+								PartList request = new PartList();
 								request.addPart(_request);
 
 								RequestDirector.dispatch(request);
@@ -316,8 +316,8 @@ public class SocialReviewListActivity extends BaseActivity {
 				updateMoreButton();
 				break;
 			case FACEBOOK_ACCOUNT_PICTURE_GET:
-				Bitmap thumbnail = (Bitmap)rec.stats.data;
-				int index = rec.info.index;
+				Bitmap thumbnail = (Bitmap)rec.stats.error;
+				int index = rec.info.firstId;
 				// index is the list position recorded when the picture request was sent.
 				ProductCard item = (ProductCard)reviews.get(index);
 				item.setThumbnail(thumbnail);
@@ -359,9 +359,9 @@ public class SocialReviewListActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void onRequestError(Exception ex, NetRecord rec)
+	public final void onErrorWithRequest(Exception ex, TransferRecord rec)
 	{
-		ApiEndpoint trid = (ApiEndpoint)rec.info.api;
+		ApiEndpoint trid = (ApiEndpoint)rec.info.state;
 		switch(trid)
 		{
 		case FACEBOOK_COMMENTS_GET:
@@ -382,7 +382,7 @@ public class SocialReviewListActivity extends BaseActivity {
 	}	
 	
 	@Override
-	public final void onTaskError(Exception ex, int whatLoader)
+	public final void onErrorRetry(Exception ex, int whatLoader)
 	{
 	}
 	

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 /**
  * Screen for writing a Facebook comment. The account comes either from the framework Facebook
  * account (an AccountManager check, then a content provider query) or from an in-app
- * FacebookSession login. Either way, account.author ends up holding the access token, postId the
+ * FacebookSession login. Either way, account.userId ends up holding the access token, postId the
  * display name and message the profile picture URL.
  */
 public class SocialReviewWriteActivity extends BaseActivity
@@ -49,7 +49,7 @@ public class SocialReviewWriteActivity extends BaseActivity
     private int visitCount = 0;
 
     /**
-     * Sends the comment using account.author as the access token, so account must be non-null by
+     * Sends the comment using account.userId as the access token, so account must be non-null by
      * now. The progress layout shown here is hidden again in onRequestResult or
      * onErrorWithRequest. Success toasts and closes the screen in onRequestPrepared.
      */
@@ -68,11 +68,11 @@ public class SocialReviewWriteActivity extends BaseActivity
         }
 
         TransferRecord req = new TransferRecord();
-        req.info.apiType = ApiEndpoint.FACEBOOK_COMMENTS_POST;
+        req.info.state = ApiEndpoint.FACEBOOK_COMMENTS_POST;
         req.info.handler = activity.getResponseHandler();
-        req.info.targetId = postId;
-        req.info.headers.put("Content-Type", "text/javascript; charset=UTF-8");
-        req.info.params.put("access_token", activity.account.author);
+        req.info.tag = postId;
+        req.info.extras.put("Content-Type", "text/javascript; charset=UTF-8");
+        req.info.params.put("access_token", activity.account.userId);
         req.info.params.put("message", message);
 
         PartList parts = new PartList();
@@ -189,9 +189,9 @@ public class SocialReviewWriteActivity extends BaseActivity
                     // Column mapping: token goes to author, name to postId, and account_profileurl
                     // to message.
                     this.account = new ReviewDataHolder(this, (byte) 0);
-                    this.account.author = cursor.getString(cursor.getColumnIndexOrThrow("token"));
-                    this.account.postId = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-                    this.account.message = cursor.getString(cursor.getColumnIndexOrThrow("account_profileurl"));
+                    this.account.userId = cursor.getString(cursor.getColumnIndexOrThrow("token"));
+                    this.account.userName = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                    this.account.pictureUrl = cursor.getString(cursor.getColumnIndexOrThrow("account_profileurl"));
 
                     cursor.close();
                 }
@@ -226,11 +226,11 @@ public class SocialReviewWriteActivity extends BaseActivity
         if (this.account != null)
         {
             TransferRecord req = new TransferRecord();
-            req.info.apiType = ApiEndpoint.API_REQUEST_IMAGE;
-            req.info.url = this.account.message;
+            req.info.state = ApiEndpoint.API_REQUEST_IMAGE;
+            req.info.url = this.account.pictureUrl;
             this.requestData(req);
 
-            this.reviewView.setTitle(this.account.postId);
+            this.reviewView.setTitle(this.account.userName);
         }
     }
 
@@ -255,9 +255,9 @@ public class SocialReviewWriteActivity extends BaseActivity
         this.findViewById(R.id.main_progress_layout).setVisibility(View.VISIBLE);
 
         TransferRecord req = new TransferRecord();
-        req.info.apiType = ApiEndpoint.FACEBOOK_FQL;
+        req.info.state = ApiEndpoint.FACEBOOK_FQL;
         req.info.handler = this.getResponseHandler();
-        req.info.headers.put("Content-Type", "text/javascript; charset=UTF-8");
+        req.info.extras.put("Content-Type", "text/javascript; charset=UTF-8");
         req.info.params.put("access_token", this.facebookSession.getAccessToken());
         req.info.params.put("q", "SELECT uid, name, pic_small FROM user WHERE uid = me()");
 
@@ -292,10 +292,10 @@ public class SocialReviewWriteActivity extends BaseActivity
     {
         try
         {
-            switch ((ApiEndpoint)record.info.apiType)
+            switch ((ApiEndpoint)record.info.state)
             {
                 case API_REQUEST_IMAGE:
-                    final Bitmap image = (Bitmap)record.stats.data;
+                    final Bitmap image = (Bitmap)record.stats.error;
                     this.reviewView.setThumbnailImage(image, false, true);
                     break;
 
@@ -309,7 +309,7 @@ public class SocialReviewWriteActivity extends BaseActivity
 
                     try
                     {
-                        final JSONObject result = (JSONObject)record.stats.data;
+                        final JSONObject result = (JSONObject)record.stats.error;
                         final JSONArray data = result.getJSONArray("data");
 
                         // With an empty data array, the stored account is kept unchanged.
@@ -319,17 +319,17 @@ public class SocialReviewWriteActivity extends BaseActivity
                             if (this.account == null)
                                 this.account = new ReviewDataHolder(this, (byte) 0);
 
-                            this.account.author = this.facebookSession.getAccessToken();
-                            this.account.postId = user.getString("name");
-                            this.account.message = user.getString("pic_small");
+                            this.account.userId = this.facebookSession.getAccessToken();
+                            this.account.userName = user.getString("name");
+                            this.account.pictureUrl = user.getString("pic_small");
                         }
 
                         TransferRecord req = new TransferRecord();
-                        req.info.apiType = ApiEndpoint.API_REQUEST_IMAGE;
-                        req.info.url = this.account.message;
+                        req.info.state = ApiEndpoint.API_REQUEST_IMAGE;
+                        req.info.url = this.account.pictureUrl;
                         this.requestData(req);
 
-                        this.reviewView.setTitle(this.account.postId);
+                        this.reviewView.setTitle(this.account.userName);
                     }
                     catch (JSONException e)
                     {
@@ -352,7 +352,7 @@ public class SocialReviewWriteActivity extends BaseActivity
     public final void onErrorWithRequest(Exception exception, TransferRecord record)
     {
         // Image loads never show the progress layout, so only other requests hide it.
-        if (record.info.apiType != ApiEndpoint.API_REQUEST_IMAGE)
+        if (record.info.state != ApiEndpoint.API_REQUEST_IMAGE)
             this.findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 
     }
@@ -372,7 +372,7 @@ public class SocialReviewWriteActivity extends BaseActivity
     @Override
     public final void onRequestResult(int a_nResponseCode, TransferRecord a_pRecord)
     {
-        if (a_pRecord.info.apiType != ApiEndpoint.API_REQUEST_IMAGE)
+        if (a_pRecord.info.state != ApiEndpoint.API_REQUEST_IMAGE)
             this.findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 
     }

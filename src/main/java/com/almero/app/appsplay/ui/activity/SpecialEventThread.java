@@ -46,22 +46,22 @@ final class SpecialEventThread extends Thread {
                     if (null != activity.registeEventTabImageUrl && 0 < activity.registeEventTabImageUrl.length()
                             && null != activity.registeEventImageUrl && 0 < activity.registeEventImageUrl.length()
                             && null != activity.registeEventLinkUrl && 0 < activity.registeEventLinkUrl.length()) {
-                        activity.registeEvent = true;
+                        activity.m_bShowRegisteEvent = true;
                     }
                 }
-                String traceMessage = "[registe event] m_bShowRegisteEvent : " + activity.registeEvent;
+                String traceMessage = "[registe event] m_bShowRegisteEvent : " + activity.m_bShowRegisteEvent;
                 DebugLog.traceCall();
 
 
                 // Starts true and is cleared if any of the five fields is null or empty.
-                activity.specialEvent = true;
+                activity.m_bShowSpecialEvent = true;
                 // the special event needs every field filled in
                 if (null == activity.specialEventId || 0 >= activity.specialEventId.length()
                         || null == activity.specialEventTabImageUrl || 0 >= activity.specialEventTabImageUrl.length()
                         || null == activity.specialEventEventId || 0 >= activity.specialEventEventId.length()
                         || null == activity.specialEventTitle || 0 >= activity.specialEventTitle.length()
                         || null == activity.specialEventLinkUrl || 0 >= activity.specialEventLinkUrl.length()) {
-                    activity.specialEvent = false;
+                    activity.m_bShowSpecialEvent = false;
                 }
             }
         } catch (Exception e) {
@@ -71,22 +71,22 @@ final class SpecialEventThread extends Thread {
                 if ((null == activity.registeEventTabImageUrl || 0 >= activity.registeEventTabImageUrl.length())
                         && (null == activity.registeEventImageUrl || 0 >= activity.registeEventImageUrl.length())
                         && (null == activity.registeEventLinkUrl || 0 >= activity.registeEventLinkUrl.length())) {
-                    activity.registeEvent = true;
+                    activity.m_bShowRegisteEvent = true;
                 }
             }
             // Decides the flag from whatever fields were set before the exception, which may still
             // hold values from an earlier response.
-            activity.specialEvent = true;
+            activity.m_bShowSpecialEvent = true;
             if (null == activity.specialEventTabImageUrl || 0 >= activity.specialEventTabImageUrl.length()
                     || null == activity.specialEventEventId || 0 >= activity.specialEventEventId.length()
                     || null == activity.specialEventTitle || 0 >= activity.specialEventTitle.length()
                     || null == activity.specialEventLinkUrl || 0 >= activity.specialEventLinkUrl.length())
             {
-                activity.specialEvent = false;
+                activity.m_bShowSpecialEvent = false;
             }
         }
         // Reached from both the normal and the exception path, so the handler always runs.
-        activity.specialEventHandler.sendEmptyMessage(0);
+        activity.uiHandler.sendEmptyMessage(0);
     }
 
 }

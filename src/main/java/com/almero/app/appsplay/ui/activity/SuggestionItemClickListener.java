@@ -24,7 +24,7 @@ import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        TabInfo tabinfo = (TabInfo)SearchInputActivity.tabList.get(m_nTabIndex);
+        TabInfo tabinfo = (TabInfo)SearchInputActivity.tabs.get(m_nTabIndex);
         BaseCursorListAdapter cursoradapter = tabinfo.getListPage(m_nListIndex);
         if(cursoradapter != null)
         {
@@ -33,16 +33,16 @@ import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
             activity.keyword = appinfo.getContentName();
         }
         // Set before setText so the text watcher skips this one programmatic change.
-        activity.ignoreTextChange = true;
+        activity.isEnterKey = true;
         activity.searchInput.setText(activity.keyword);
         int j = activity.searchInput.length();
         // Moves the cursor to the end. This is skipped for empty text.
         if(j > 0)
             activity.searchInput.setSelection(j);
-        activity.tabArea.setVisibility(View.VISIBLE);
-        activity.tabDivider.setVisibility(View.VISIBLE);
+        activity.backgroundLayout.setVisibility(View.VISIBLE);
+        activity.smartFinderLayout.setVisibility(View.VISIBLE);
         // Same switch to list 2 as the editor-action path before searching.
-        activity.listIndex = 2;
-        SearchInputActivity.access$2100(activity, activity.keyword);
+        activity.currentListIndex = 2;
+        SearchInputActivity.applySearchText(activity, activity.keyword);
     }
 }

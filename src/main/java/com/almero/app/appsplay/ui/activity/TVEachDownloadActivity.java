@@ -106,7 +106,7 @@ public class TVEachDownloadActivity extends BaseActivity
     final void requestSeriesPage()
     {
         TransferRecord req = new TransferRecord();
-        req.info.apiType = ApiEndpoint.API_CONTENTS_SERIES;
+        req.info.state = ApiEndpoint.API_CONTENTS_SERIES;
 
         final Intent intent = this.getIntent();
         req.info.params.put("cid", intent.getStringExtra("CONTENT_ID"));
@@ -142,16 +142,16 @@ public class TVEachDownloadActivity extends BaseActivity
         {
             // headerView is assigned in the same first-load block that issues the only image
             // request.
-            if ((ApiEndpoint)record.info.apiType == ApiEndpoint.API_REQUEST_IMAGE)
+            if ((ApiEndpoint)record.info.state == ApiEndpoint.API_REQUEST_IMAGE)
             {
-                final Bitmap image = (Bitmap)record.stats.data;
+                final Bitmap image = (Bitmap)record.stats.error;
                 this.headerView.setThumbnail(image, true);
             }
             else
             {
-                final JSONObject result = (JSONObject)record.stats.data;
+                final JSONObject result = (JSONObject)record.stats.error;
 
-                switch ((ApiEndpoint)record.info.apiType)
+                switch ((ApiEndpoint)record.info.state)
                 {
                     case API_CONTENTS_SERIES:
 
@@ -194,12 +194,12 @@ public class TVEachDownloadActivity extends BaseActivity
                         // Header data is taken from the first response only.
                         if (this.firstLoad == true)
                         {
-                            this.contentInfo.setName(series.getString("goods_name"));
-                            this.contentInfo.setNidName(series.getString("nid_nm"));
-                            this.contentInfo.setNidNameFull(series.getString("nid_nm_full"));
-                            this.contentInfo.setGrade(series.getString("grade"));
-                            this.contentInfo.setImageIcon(series.getString("image_icon"));
-                            this.contentInfo.setCouponYn(series.getString("coupon_yn"));
+                            this.contentInfo.setContentName(series.getString("goods_name"));
+                            this.contentInfo.setCategoryName(series.getString("nid_nm"));
+                            this.contentInfo.setCategoryFullName(series.getString("nid_nm_full"));
+                            this.contentInfo.setPermissionGrade(series.getString("grade"));
+                            this.contentInfo.setThumbnailUrl(series.getString("image_icon"));
+                            this.contentInfo.setUpdateAvailable(series.getString("coupon_yn"));
                         }
 
                         // An item with a missing field stops parsing of the rest of the page.
@@ -217,25 +217,25 @@ public class TVEachDownloadActivity extends BaseActivity
                                 // The episode label is the count string formatted with "piece",
                                 // followed by cid_nm.
                                 String cName = String.format(this.getString(R.string.listitemviewtveachdown_count), item.getString("piece"));
-                                data.setName(cName + item.getString("cid_nm"));
+                                data.setContentName(cName + item.getString("cid_nm"));
                                 data.setRunningTime(item.getString("running_time"));
                                 data.setUpdateDate(item.getString("reg_date"));
                                 data.setEpisodePiece(item.getString("piece"));
                                 data.setDescription(item.getString("description"));
                                 data.setSalePrice(item.getString("price_sale"));
-                                data.setInstallYn(item.getString("install_yn"));
-                                data.setOwnerYn(item.getString("owner_yn"));
+                                data.setInstallFlag(item.getString("install_yn"));
+                                data.setOwnerFlag(item.getString("owner_yn"));
                                 data.setGiftType(item.getString("gift_type"));
                                 data.setContentType(item.getString("ctype"));
-                                data.setImageIcon(item.getString("image_icon"));
+                                data.setThumbnailUrl(item.getString("image_icon"));
                                 data.setKindType(item.getString("kind_type"));
                                 if (NetworkHelper.isPackageInstalled(data.getPackageName()) == true)
                                 {
-                                    data.setInstalled(true);
+                                    data.setCheck(true);
                                 }
                                 else
                                 {
-                                    data.setInstalled(false);
+                                    data.setCheck(false);
                                 }
                                 data.setVodFileSizeSmall(item.getString("vod_filesize_s"));
                                 data.setVodFileSizeLarge(item.getString("vod_filesize_l"));
@@ -266,12 +266,12 @@ public class TVEachDownloadActivity extends BaseActivity
                         // handling. Later responses only refresh the adapter and paging state.
                         if (this.firstLoad == true)
                         {
-                            String url = this.contentInfo.getImageUrl();
+                            String url = this.contentInfo.getThumbnailUrl();
 
                             if (url != null && url.length() > 0)
                             {
                                 TransferRecord req = new TransferRecord();
-                                req.info.apiType = ApiEndpoint.API_REQUEST_IMAGE;
+                                req.info.state = ApiEndpoint.API_REQUEST_IMAGE;
                                 req.info.url = url;
                                 this.requestData(req);
                             }
@@ -282,9 +282,9 @@ public class TVEachDownloadActivity extends BaseActivity
                             ((LinearLayout) this.findViewById(R.id.top_title_view)).addView(titleView, -1, -2);
 
                             this.headerView = new DetailTopView(this);
-                            this.headerView.setTitle(this.contentInfo.getName());
+                            this.headerView.setTitle(this.contentInfo.getContentName());
                             this.headerView.setSubtext1(this.contentInfo.getSellerName());
-                            this.headerView.setSubtext2(AppsPlayUtil.getAgeGradeText(this.contentInfo.getGrade(), this.contentInfo.getGradeType()));
+                            this.headerView.setSubtext2(AppsPlayUtil.getAgeGradeText(this.contentInfo.getPermissionGrade(), this.contentInfo.getState2()));
                             this.seriesList.addHeaderView(this.headerView);
                             // Later add and clear calls on seriesItems reach the screen through
                             // notifyDataSetChanged on this adapter.
@@ -337,7 +337,7 @@ public class TVEachDownloadActivity extends BaseActivity
         exception.printStackTrace();
 
         // Only a failed series request closes the screen. Other errors are just printed.
-        switch ((ApiEndpoint)record.info.apiType)
+        switch ((ApiEndpoint)record.info.state)
         {
             case API_CONTENTS_SERIES:
                 this.finish();
@@ -352,7 +352,7 @@ public class TVEachDownloadActivity extends BaseActivity
         DebugLog.traceCall();
 
         // A series request reported here closes the screen, the same as in onErrorWithRequest.
-        switch ((ApiEndpoint)a_pRecord.info.apiType)
+        switch ((ApiEndpoint)a_pRecord.info.state)
         {
             case API_CONTENTS_SERIES:
                 this.finish();

@@ -24,49 +24,49 @@ import com.almero.app.appsplay.ui.content.TabInfo;
     public final void onClick(View view) {
         try {
             android.os.Bundle bundle = new Bundle();
-            int i = activity.tabIndex;
+            int i = activity.currentTapIndex;
             int j = 0;
             // Selects the clicked button and deselects the rest. A view matching no button leaves
             // tabIndex unchanged.
             do {
-                if(j >= activity.tabButtons.length)
+                if(j >= activity.buttons.length)
                     break;
-                if(view == activity.tabButtons[j])
+                if(view == activity.buttons[j])
                 {
-                    activity.tabIndex = j;
-                    activity.tabButtons[j].setSelected(true);
+                    activity.currentTapIndex = j;
+                    activity.buttons[j].setSelected(true);
                 } else
                 {
-                    activity.tabButtons[j].setSelected(false);
+                    activity.buttons[j].setSelected(false);
                 }
                 j++;
                 } while(true);
-                TabInfo tabinfo = (TabInfo)SearchInputActivity.tabList.get(activity.tabIndex);
+                TabInfo tabinfo = (TabInfo)SearchInputActivity.tabs.get(activity.currentTapIndex);
                 // Nothing reloads when the same tab is clicked again.
-                if(i != activity.tabIndex)
+                if(i != activity.currentTapIndex)
                 {
                 // Switching tabs restarts paging at page 1.
                 tabinfo.setCurrentPage(1);
-                activity.emptyView.setVisibility(View.GONE);
+                activity.emptyBg.setVisibility(View.GONE);
                 activity.title = activity.getString(tabinfo.getTitleRes());
-                activity.listContainer.setVisibility(View.VISIBLE);
+                activity.layoutText.setVisibility(View.VISIBLE);
                 // With text in the box, the new tab shows search results for the stored keyword.
                 if(activity.searchInput.length() > 0)
                 {
-                    activity.listIndex = 2;
-                    SearchInputActivity.access$2100(activity, activity.keyword);
+                    activity.currentListIndex = 2;
+                    SearchInputActivity.applySearchText(activity, activity.keyword);
                 } else
                 {
                     // With empty input, the tab's default list 0 is loaded under the tab title.
-                    activity.listIndex = 0;
-                    activity.footerView.setVisibility(8);
-                    activity.listTitle.setText(activity.getString(tabinfo.getTitleRes()));
-                    bundle.putInt("TapIndex", activity.tabIndex);
-                    bundle.putInt("ListIndex", activity.listIndex);
-                    ContentDatabase cursorloader = tabinfo.getLoader(activity.listIndex);
+                    activity.currentListIndex = 0;
+                    activity.searchLayout.setVisibility(8);
+                    activity.textSearchTitle.setText(activity.getString(tabinfo.getTitleRes()));
+                    bundle.putInt("TapIndex", activity.currentTapIndex);
+                    bundle.putInt("ListIndex", activity.currentListIndex);
+                    ContentDatabase cursorloader = tabinfo.getLoader(activity.currentListIndex);
                     if(cursorloader != null)
                         cursorloader.startActionTask(0, bundle);
-                    SearchInputActivity.access$1100(activity.tabIndex, activity.listIndex);
+                    SearchInputActivity.selectList(activity.currentTapIndex, activity.currentListIndex);
                 }
             }
         } catch(Exception _ex)

@@ -16,14 +16,14 @@ final class TabRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View a_oView) {
         if (activity.currentTab == 0) {
-            activity.resetList();
+            OptionNewUpdateActivity.resetAdapterItems(activity);
             // Paging restarts at page 1 before reloading. Without a query handler, the list is
             // rebuilt directly instead of querying with token 21.
             activity.pageNumbers[0] = 1;
-            if (activity.queryHandlers[0] != null)
-                activity.queryHandlers[0].startQuery(21);
+            if (activity.dataLoaders[0] != null)
+                activity.dataLoaders[0].startDefaultAction(21);
             else
-                activity.refreshList(0);
+                OptionNewUpdateActivity.showLoadingMark(activity);
         }
     }
 }

@@ -23,9 +23,9 @@ final class UiMessageHandler extends Handler {
         int token = msg.what;
         Boolean error = (Boolean) msg.obj;
         if (error != null) {
-            activity.runTabErrorUi(token, error);
+            OptionUpdateActivity.refreshList(activity, token, error);
         } else {
-            activity.runTabErrorUi(token, true);
+            OptionUpdateActivity.refreshList(activity, token, true);
         }
     }
 }

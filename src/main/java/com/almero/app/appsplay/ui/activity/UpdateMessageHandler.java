@@ -20,8 +20,8 @@ final class UpdateMessageHandler extends Handler {
         int i = message.what;
         Boolean boolean1 = (Boolean)message.obj;
         if(boolean1 != null)
-            activity.refreshList(i, boolean1);
+            OptionNewUpdateActivity.refreshList(activity, i, boolean1);
         else
-            activity.refreshList(i, true);
+            OptionNewUpdateActivity.refreshList(activity, i, true);
     }
 }

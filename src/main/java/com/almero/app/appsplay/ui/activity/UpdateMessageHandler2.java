@@ -22,7 +22,7 @@ final class UpdateMessageHandler2 extends Handler {
 
         switch (msg.what) {
         case 0:
-            updateActivity.updateAdapter.changeCursor(l_oCursor);
+            updateActivity.listAdapter.changeCursor(l_oCursor);
             // After the swap, tells uiHandler with message 0 carrying false.
             updateActivity.uiHandler.sendMessage(updateActivity.uiHandler.obtainMessage(0, false));
             break;

@@ -13,9 +13,9 @@ final class UpdateProgressListener implements ListCallback {
     public void onRequest() {
         // Loads the next page only while listState is 0. The page counter is raised before the
         // load.
-        if (updateActivity.listState == 0) {
-            updateActivity.pageCounts[0] = updateActivity.pageCounts[0] + 1;
-            updateActivity.loadList(0);
+        if (updateActivity.currentTab == 0) {
+            updateActivity.currentPages[0] = updateActivity.currentPages[0] + 1;
+            OptionUpdateActivity.requestList(updateActivity, 0);
         }
     }
 }

@@ -12,6 +12,6 @@ final class UpdateRowResetRunnable implements Runnable {
     @Override
     public void run() {
         // Marks row index free again. index must be within itemBusy's bounds.
-        updateActivity.itemBusy[index] = false;
+        updateActivity.loadingFlags[index] = false;
     }
 }

@@ -31,7 +31,7 @@ final class UpdateStatusReceiver extends BroadcastReceiver {
         String status = a_oIntent.getAction();
         String contentId = a_oIntent.getStringExtra("CID");
         // A broadcast without a "CID" extra throws on the equals below.
-        String updateCid = AppsPlayApplication.getAppId() + AppsPlayApplication.testServerTag;
+        String updateCid = AppsPlayApplication.getAppName() + AppsPlayApplication.testServerTag;
         
         if (contentId.equals(updateCid)) {
             if (status.equals(DownloadStatus.DOWNLOAD_PROGRESS.toString())) { // updating download progress

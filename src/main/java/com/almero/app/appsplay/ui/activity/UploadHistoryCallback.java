@@ -52,8 +52,8 @@ final class UploadHistoryCallback implements LoadCallback {
     @Override
     public final void onLoadComplete(int queryToken, Bundle data) {
         // The selected tab's controller must exist when this runs.
-        activity.listControllers[activity.tabIndex].setListMode(activity.listMode);
-        activity.listControllers[activity.tabIndex].updateFooter(0);
+        activity.listControllers[activity.tabIndex].setTableMode(activity.listMode);
+        activity.listControllers[activity.tabIndex].startDefaultIndexTask(0);
     }
 
     @Override
@@ -64,7 +64,7 @@ final class UploadHistoryCallback implements LoadCallback {
         case 20:
             activity.requestUploadList(0);
             activity.currentPages[0] = 1;
-            activity.updateWifiList();
+            activity.requestUploadList(activity.tabIndex);
             break;
         case 22:
             if (data != null) {
@@ -75,7 +75,7 @@ final class UploadHistoryCallback implements LoadCallback {
                 switch (tabIndex) {
                 case 0:
                     activity.currentPages[0] = 1;
-                    activity.updateWifiList();
+                    activity.requestUploadList(activity.tabIndex);
                     break;
                 }
             }

@@ -21,10 +21,10 @@ final class UploadRefreshClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (activity.tabIndex) {
         case 0:
-            activity.resetWifiFilter();
+            activity.listAdapter.clearBundles();
             activity.currentPages[0] = 1;
             if (activity.listControllers[0] != null) {
-                activity.listControllers[0].notifyEvent(20);
+                activity.listControllers[0].startDefaultAction(20);
             } else {
                 activity.requestUploadList(0);
             }

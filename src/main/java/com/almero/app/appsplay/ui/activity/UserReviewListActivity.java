@@ -92,7 +92,7 @@ public class UserReviewListActivity extends BaseActivity {
 
 		// The thumbnail answer comes back through handleResponse as API_REQUEST_IMAGE.
 		TransferRecord request = new TransferRecord();
-		request.info.api = ApiEndpoint.API_REQUEST_IMAGE;
+		request.info.state = ApiEndpoint.API_REQUEST_IMAGE;
 		request.info.url = imgurl;
 		requestData(request);
 
@@ -165,11 +165,11 @@ public class UserReviewListActivity extends BaseActivity {
 	 */
 	final void loadReviews() {
 		TransferRecord request = new TransferRecord();
-		request.info.api = ApiEndpoint.API_CONTENTS_ESTIMATE;
+		request.info.state = ApiEndpoint.API_CONTENTS_ESTIMATE;
 		request.info.params.put("cid", contentId);
 		request.info.params.put("cpage", Integer.toString(page));	// 가져올 페이지
 		request.info.params.put("rows", "20"); 						// 한번에 20개씩만 가져오기
-		request.info.listener = getResponseListener();
+		request.info.handler = getResponseHandler();
 
 		PartList parts = new PartList();
 		parts.addPart(request);
@@ -191,16 +191,16 @@ public class UserReviewListActivity extends BaseActivity {
 	protected final void onRequestPrepared(TransferRecord request) {
 		try {
 			// 이미지 수신이면 별도 처리 후 리턴
-			if ((ApiEndpoint) request.info.api == ApiEndpoint.API_REQUEST_IMAGE) {
-				headerView.setThumbnail((Bitmap) request.stats.data, contentKind.equals("VOD") || contentKind.equals("TV"));
+			if ((ApiEndpoint) request.info.state == ApiEndpoint.API_REQUEST_IMAGE) {
+				headerView.setThumbnail((Bitmap) request.stats.error, contentKind.equals("VOD") || contentKind.equals("TV"));
 				return;
 			}
 
 			progressLayout.setVisibility(View.GONE);
 
-			JSONObject result = (JSONObject) request.stats.data;
+			JSONObject result = (JSONObject) request.stats.error;
 
-			switch ((ApiEndpoint) request.info.api) {
+			switch ((ApiEndpoint) request.info.state) {
 
 			case API_CONTENTS_ESTIMATE:
 				
@@ -245,7 +245,7 @@ public class UserReviewListActivity extends BaseActivity {
 
 						ProductCard productCard = new ProductCard();
 						try{
-							productCard.setMno(jo.getString("mno"));  		// 회원 번호
+							productCard.setAuthor(jo.getString("mno"));  		// 회원 번호
 						} catch (JSONException e) {
 							String message = "JSONException : " + e.getLocalizedMessage();
 							DebugLog.traceCall();
@@ -259,21 +259,21 @@ public class UserReviewListActivity extends BaseActivity {
 						}
 
 						try{
-							productCard.setRegDate(jo.getString("reg_date")); // 평가 등록일
+							productCard.setUrl(jo.getString("reg_date")); // 평가 등록일
 						} catch (JSONException e) {
 							String message = "JSONException : " + e.getLocalizedMessage();
 							DebugLog.traceCall();
 						}
 
 						try{
-							productCard.setContent(jo.getString("content"));  // 리뷰 내용
+							productCard.setPrice(jo.getString("content"));  // 리뷰 내용
 						} catch (JSONException e) {
 							String message = "JSONException : " + e.getLocalizedMessage();
 							DebugLog.traceCall();
 						}
 
 						try{
-							productCard.setEstimateSeq(jo.getString("cestimate_seq"));  // 리뷰 순번
+							productCard.setName(jo.getString("cestimate_seq"));  // 리뷰 순번
 						} catch (JSONException e) {
 							String message = "JSONException : " + e.getLocalizedMessage();
 							DebugLog.traceCall();
@@ -339,7 +339,7 @@ public class UserReviewListActivity extends BaseActivity {
 	public final void onErrorWithRequest(Exception e, TransferRecord request) {
 		// A failed list load closes the screen; other APIs only hide the progress layout.
 		progressLayout.setVisibility(View.GONE);
-		switch ((ApiEndpoint) request.info.api) {
+		switch ((ApiEndpoint) request.info.state) {
 		case API_CONTENTS_ESTIMATE:
 			finish();
 			break;
@@ -364,7 +364,7 @@ public class UserReviewListActivity extends BaseActivity {
 	public final void onRequestResult(int a_nResponseCode, TransferRecord request) {
 		// A non-success code on the list load also finishes the activity.
 		progressLayout.setVisibility(View.GONE);
-		switch ((ApiEndpoint) request.info.api) {
+		switch ((ApiEndpoint) request.info.state) {
 		case API_CONTENTS_ESTIMATE:
 			finish();
 			break;

@@ -40,11 +40,11 @@ public class UserReviewWriteActivity extends BaseActivity {
 	void sendReview(String content) {
 		// The answer is handled in handleResponse under API_CONTENTS_ESTIMATE_WRITE.
 		TransferRecord request = new TransferRecord();
-		request.info.api = ApiEndpoint.API_CONTENTS_ESTIMATE_WRITE;
+		request.info.state = ApiEndpoint.API_CONTENTS_ESTIMATE_WRITE;
 		request.info.params.put("cid", contentId);
 		request.info.params.put("mno", MemberPrefs.getInstance().getMno());
 		request.info.params.put("content", content);
-		request.info.listener = getResponseListener();
+		request.info.handler = getResponseHandler();
 
 		PartList p = new PartList();
 		p.addPart(request);
@@ -75,7 +75,7 @@ public class UserReviewWriteActivity extends BaseActivity {
 		String imgurl = getIntent().getStringExtra("CONTENT_THUMBNAIL_URL");
 
 		TransferRecord request = new TransferRecord();
-		request.info.api = ApiEndpoint.API_REQUEST_IMAGE;
+		request.info.state = ApiEndpoint.API_REQUEST_IMAGE;
 		request.info.url = imgurl;
 		requestData(request);
 
@@ -106,9 +106,9 @@ public class UserReviewWriteActivity extends BaseActivity {
 	@Override
 	protected final void onRequestPrepared(TransferRecord request) {
 		try {
-			switch ((ApiEndpoint) request.info.api) {
+			switch ((ApiEndpoint) request.info.state) {
 			case API_CONTENTS_ESTIMATE_WRITE:
-				JSONObject result = (JSONObject) request.stats.data;
+				JSONObject result = (JSONObject) request.stats.error;
 
 				// Code 200 shows a toast, broadcasts the CID and finishes. Any other code shows
 				// the server's res_msg in a dialog and keeps the text.
@@ -122,7 +122,7 @@ public class UserReviewWriteActivity extends BaseActivity {
 
 					this.finish();
 				} else {
-					ConfirmDialog confirmDialog = new ConfirmDialog(UserReviewWriteActivity.this, dialogTheme);
+					ConfirmDialog confirmDialog = new ConfirmDialog(UserReviewWriteActivity.this, dialogList);
 					confirmDialog.setTitle("Error");
 					confirmDialog.setMessage(result.getString("res_msg"));
 					confirmDialog.setPositiveButton(UserReviewWriteActivity.this.getString(R.string.common_button_ok), null);
@@ -132,7 +132,7 @@ public class UserReviewWriteActivity extends BaseActivity {
 			case API_REQUEST_IMAGE:
 				// CONTENT_KIND_TYPE is read from the intent again and must be present. VOD and TV
 				// use the tall thumbnail.
-				headerView.setThumbnail((Bitmap) request.stats.data, getIntent().getStringExtra("CONTENT_KIND_TYPE").equals("VOD") || getIntent().getStringExtra("CONTENT_KIND_TYPE").equals("TV"));
+				headerView.setThumbnail((Bitmap) request.stats.error, getIntent().getStringExtra("CONTENT_KIND_TYPE").equals("VOD") || getIntent().getStringExtra("CONTENT_KIND_TYPE").equals("TV"));
 				break;
 			default:
 				break;

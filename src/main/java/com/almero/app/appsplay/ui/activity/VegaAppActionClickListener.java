@@ -5,8 +5,8 @@ import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.util.AppSettings;
 
 /**
- * Requires a member state above 0. Otherwise it clears the shared loggedIn flag and shows the
- * login screen instead.
+ * Requires a member state above 0. Otherwise it clears the shared memberGradeChecked flag and
+ * runs the member check instead.
  */
 final class VegaAppActionClickListener implements View.OnClickListener {
 
@@ -24,15 +24,15 @@ final class VegaAppActionClickListener implements View.OnClickListener {
         AppSettings settings = AppSettings.getInstance();
 
         if (settings.getMemberState() <= 0) {
-            BaseActivity.loggedIn = false;
-            activity.showLogin();
+            BaseActivity.memberGradeChecked = false;
+            activity.checkMemberGrade();
             return;
         }
 
-        // When preloadCheckRequired is set, isPreloadUsed runs in place of showing the install
+        // While preloadInstalling is set, stopPreloadDownloads runs in place of showing the install
         // dialog directly.
-        if (BaseActivity.preloadCheckRequired) {
-            activity.isPreloadUsed(activity.getApplicationContext());
+        if (BaseActivity.preloadInstalling) {
+            CategoryVegaAppResultActivity.stopPreloadDownloads(activity, activity.getApplicationContext());
         } else {
             activity.showPreloadInstallDialog();
         }

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that stops the preloading service and then dismisses the dialog.
+ * Dialog button that requests the preload list and then dismisses the dialog.
  */
 final class VegaAppDialogConfirmListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ final class VegaAppDialogConfirmListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.stopPreloadingService();
+        CategoryVegaAppResultActivity.requestPreloadList(activity);
         dialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ final class VegaAppDialogOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.startPreloadInstallService(activity.preloadList);
+        CategoryVegaAppResultActivity.startPreloadDownloads(activity, activity.preloadList);
         dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ final class VegaAppQueryCallback implements LoadCallback {
     @Override
     public void onLoadStarted(int type, Bundle params) {
         // Adapter states used here: 0 while loading, 1 after an error, 2 once loading is complete.
-        activity.tabs.get(position).adapter.setState(0);
+        activity.tabs.get(position).adapter.startDefaultIndexTask(0);
     }
 
 
@@ -31,9 +31,9 @@ final class VegaAppQueryCallback implements LoadCallback {
     public void onLoadError(int type, Bundle params) {
         String logMessage = "onDeleteComplete=" + type;
         DebugLog.traceCall();
-        // An error re-requests the tab's contents at once and then marks the adapter state 1.
-        activity.requestContents(position);
-        activity.tabs.get(position).adapter.setState(1);
+        // An error clears the tab's cached row bundles and then marks the adapter state 1.
+        CategoryVegaAppResultActivity.clearTab(activity, position);
+        activity.tabs.get(position).adapter.startDefaultIndexTask(1);
     }
 
     @Override
@@ -47,27 +47,27 @@ final class VegaAppQueryCallback implements LoadCallback {
             // The first token-0 result builds the adapter (type 0); later ones only swap its
             // cursor (type 1).
             if (activity.tabs.get(position).cursorAdapter == null) {
-                Message msg = Message.obtain(activity.handler,
+                Message msg = Message.obtain(activity.activityHandler,
                         0, position, 0, c);
-                activity.handler.sendMessage(msg);
+                activity.activityHandler.sendMessage(msg);
             } else {
-                Message msg = Message.obtain(activity.handler,
+                Message msg = Message.obtain(activity.activityHandler,
                         1, position, 0, c);
-                activity.handler.sendMessage(msg);
+                activity.activityHandler.sendMessage(msg);
             }
         } else if (token == 1) {
-            Message msg = Message.obtain(activity.handler,
+            Message msg = Message.obtain(activity.activityHandler,
                     3, position, 0, c);
-            activity.handler.sendMessage(msg);
+            activity.activityHandler.sendMessage(msg);
         } else if (token == 2) {
-            Message msg = Message.obtain(activity.handler,
+            Message msg = Message.obtain(activity.activityHandler,
                     2, position, 0, c);
-            activity.handler.sendMessage(msg);
+            activity.activityHandler.sendMessage(msg);
         }
     }
 
     @Override
     public void onLoadComplete(int type, Bundle params) {
-        activity.tabs.get(position).adapter.setState(2);
+        activity.tabs.get(position).adapter.startDefaultIndexTask(2);
     }
 }

@@ -29,7 +29,7 @@ final class WishListHandler extends Handler {
                 } else {
                     activity.adapter.changeCursor(oCursor);
                 }
-                activity.wishListView.setHasMorePages(activity.hasMorePages, false);
+                activity.wishListView.setShowMoreButton(activity.hasMorePages, false);
                 
                 activity.clearRemainingWishes();
                 

@@ -43,14 +43,14 @@ final class WishListReceiver extends BroadcastReceiver {
             // for any other action.
             if("com.almero.app.appsplay.APPSPLAY_ACCOUNTS_DELETE".equals(action)) {
                 DebugLog.traceCall();
-                activity.onAccountsDeleted();
+                activity.reopenOnResume = true;
             }        	
             
             if (!TextUtils.isEmpty(action)) {
                 // Broadcasts carrying only a package are mapped to a content id through the
                 // adapter. If no id is found, nothing further happens.
                 if (TextUtils.isEmpty(sContentId) && !TextUtils.isEmpty(sPackageName)) {
-                    sContentId = CursorUtils.findItemByPackage(
+                    sContentId = CursorUtils.getContentIdForPackage(
                     		activity.adapter, sPackageName);
                 }
 
@@ -107,9 +107,9 @@ final class WishListReceiver extends BroadcastReceiver {
                                     // only CID was sent.
                                     oListData.setDownloadStatus(DownloadStatus.fromValue(DownloadStatus.DOWNLOAD_CANCEL.toString()));
                                     if (NetworkHelper.isPackageInstalled(sPackageName)) {
-                                        oListData.setInstallComplete(true);
+                                        oListData.setCheck(true);
                                     } else {
-                                        oListData.setInstallComplete(false);
+                                        oListData.setCheck(false);
                                     }
                                     oListData.setThemeRegist(false);                                       
                                 } else {
@@ -144,7 +144,7 @@ final class WishListReceiver extends BroadcastReceiver {
                                             break;
                                         case INSTALL_COMPLETE:
                                         case THEME_INSTALL_COMPLETE:
-                                            oListData.setInstallComplete(true);
+                                            oListData.setCheck(true);
                                             break;
                                         case THEME_REGIST_COMPLETE:
                                             oListData.setThemeRegist(true);
@@ -167,9 +167,9 @@ final class WishListReceiver extends BroadcastReceiver {
                     // Stored state: billing sets the wish flag to "Y", while auth failure and
                     // theme deletion store 0.
                     if ((a_oIntent.getAction()).equals("com.almero.app.appsplay.billingcomplete")) {
-                        activity.updateWishFlag(sContentId, action, "Y");
+                        activity.updateListBundle(sContentId, action, "Y");
                     }else if ((a_oIntent.getAction()).equals("com.almero.app.appsplay.br_3thparty_auth_fail")) {
-            			activity.updateDownloadState(sContentId, action, 0);                            
+            			activity.updateListBundle(sContentId, action, 0);                            
                     }else if("com.almero.app.appsplay.br_wish_change".equals(action)) {
                     	String sIsWished = a_oIntent.getStringExtra("me_wish_yn");
                     	logMessage = "BR_WISH_CHANGE : " + sIsWished;
@@ -180,7 +180,7 @@ final class WishListReceiver extends BroadcastReceiver {
                         	// remainingWishes instead of starting another reload.
                         	if(!OptionWishListActivity.needsRefresh) {
                         		
-                        		OptionWishListActivity.resetWishFlags();
+                        		OptionWishListActivity.needsRefresh = true;
                         		
                         		activity.findViewById(R.id.main_progress_layout).setVisibility(View.VISIBLE);
                             	activity.listLoader.startDefaultAction(1);
@@ -192,14 +192,14 @@ final class WishListReceiver extends BroadcastReceiver {
                         	}
                         }
                     }else if("com.almero.app.appsplay.THEME_IS_DELETED".equals(action)) {
-                		activity.updateDownloadState(sContentId, action, 0);
+                		activity.updateListBundle(sContentId, action, 0);
                     } else {
                         // Progress stores the sent percent, VERIFY stores 100, and the listed
                         // states store 0. Any other status stores nothing.
                         switch (DownloadStatus.fromValue(a_oIntent.getAction())) {
                             case DOWNLOAD_PROGRESS:
                         		int percent = a_oIntent.getIntExtra("PERCENT", 0);
-                        		activity.updateDownloadState(sContentId, action, percent);
+                        		activity.updateListBundle(sContentId, action, percent);
                                 break;
                             case DOWNLOAD_START:
                             case DOWNLOAD_ERROR:
@@ -212,10 +212,10 @@ final class WishListReceiver extends BroadcastReceiver {
                             case THEME_REGIST_COMPLETE:
                             case THEME_REGIST_ERROR:
                             case DOWNLOAD_WAIT:
-                        		activity.updateDownloadState(sContentId, action, 0);
+                        		activity.updateListBundle(sContentId, action, 0);
                         		break;
                             case DOWNLOAD_VERIFY:
-                        		activity.updateDownloadState(sContentId, action, 100);
+                        		activity.updateListBundle(sContentId, action, 100);
                             	break;
                             default:
                                 break;

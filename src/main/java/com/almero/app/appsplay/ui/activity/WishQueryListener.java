@@ -48,7 +48,7 @@ final class WishQueryListener implements LoadCallback {
         Message msg = new Message();
         msg.arg1 = type;
         msg.obj = cursor;
-        activity.handler.sendMessage(msg);
+        activity.uiHandler.sendMessage(msg);
     }
 
 }

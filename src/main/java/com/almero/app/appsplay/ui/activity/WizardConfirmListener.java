@@ -13,7 +13,7 @@ final class WizardConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // preloadList is read when the button is clicked, not when this listener was created.
-        activity.startPreloadFlow(activity.preloadList);
+        CategoryVegaAppSetupWizardActivity.startPreloadDownloads(activity, activity.preloadList);
         dialog.dismiss();
     }
 }

@@ -112,7 +112,7 @@ public final class PreviewLoader {
 				// The scan broadcast lets the media provider index the saved PNG.
 				Intent mediaScan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				mediaScan.setData(Uri.fromFile(fileThumbnail));
-				AppsPlayApplication.getInstance().sendBroadcast(mediaScan);
+				AppsPlayApplication.getContext().sendBroadcast(mediaScan);
 			} else {
 				String missingLog = "Preview File is not exist : " + thumbnailPath;
 				DebugLog.traceEntry();

@@ -414,10 +414,10 @@ public final class AppListItemView extends ListRowView {
      */
     void requestDownload(ContentItem item) {
         TransferRecord record = new TransferRecord();
-        record.info.apiCode = ApiEndpoint.API_DOWNLOAD_REQUEST;
+        record.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
         record.info.params.put("cid", item.getContentId());
         record.info.userId = ((BaseActivity)context).getUserId();
-        record.info.contentItem = item;
+        record.info.result = item;
 
         PartList parts = new PartList();
         parts.addPart(record);

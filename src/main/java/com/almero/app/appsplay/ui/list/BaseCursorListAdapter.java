@@ -181,9 +181,9 @@ public abstract class BaseCursorListAdapter extends CursorAdapter
             if (paramString.startsWith("http")) {
             	if(localTransferRecord != null)
             		bitmap = BitmapFactory.decodeByteArray(
-            				(byte[])localTransferRecord.stats.data, 
+            				(byte[])localTransferRecord.stats.error, 
             				0,
-            				(int) localTransferRecord.stats.length,
+            				(int) localTransferRecord.stats.bytes,
             				localOptions);
             }
             else

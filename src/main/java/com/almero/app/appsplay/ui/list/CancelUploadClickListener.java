@@ -30,7 +30,7 @@ final class CancelUploadClickListener
     // Only the item is set on this record. The UPLOAD_CANCEL broadcast follows the cancel call for
     // the same content id.
     TransferRecord localTransferRecord = new TransferRecord();
-    localTransferRecord.info.item = this.item;
+    localTransferRecord.info.result = this.item;
     NetworkHelper.sendUploadBroadcast(this.item.getContentId(), localTransferRecord, UploadStatus.UPLOAD_CANCEL, null);
   }
 }

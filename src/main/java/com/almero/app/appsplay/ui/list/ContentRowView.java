@@ -365,13 +365,13 @@ public final class ContentRowView extends ListRowView
     public void addWish(ContentItem2 item) {
 
         final TransferRecord r = new TransferRecord();
-		r.info.endpoint = ApiEndpoint.API_CONTENTS_WISH_ADD;
+		r.info.state = ApiEndpoint.API_CONTENTS_WISH_ADD;
 		// A null or empty id sends nothing. Otherwise the id must be one leading character
 		// followed by decimal digits, or parseInt throws. For example, "A123" becomes contentNo
 		// 123, and a one-character id throws.
 		if( item.getContentId() != null && item.getContentId().length() > 0 ) {
-			r.info.contentNo = Integer.parseInt(item.getContentId().substring(1));
-			r.info.pageName = ( (BaseActivity)context ).getPageName();
+			r.info.firstId = Integer.parseInt(item.getContentId().substring(1));
+			r.info.handler = ((BaseActivity)context).getResponseHandler();
 
 			r.info.params.put("cid", item.getContentId());
 			r.info.params.put("mno", MemberPrefs.getInstance().getMno());
@@ -392,12 +392,12 @@ public final class ContentRowView extends ListRowView
 	public void removeWish(ContentItem2 item) {
 
         final TransferRecord r = new TransferRecord();
-		r.info.endpoint = ApiEndpoint.API_CONTENTS_WISH_DEL;
+		r.info.state = ApiEndpoint.API_CONTENTS_WISH_DEL;
 		// Same id rule as addWish. The only difference is that no price is sent.
 		if( item.getContentId() != null && item.getContentId().length() > 0 )
 		{
-			r.info.contentNo = Integer.parseInt(item.getContentId().substring(1));
-			r.info.pageName = ( (BaseActivity)context ).getPageName();
+			r.info.firstId = Integer.parseInt(item.getContentId().substring(1));
+			r.info.handler = ((BaseActivity)context).getResponseHandler();
 
 			r.info.params.put("cid", item.getContentId());
 			r.info.params.put("mno", MemberPrefs.getInstance().getMno());
@@ -657,16 +657,16 @@ public final class ContentRowView extends ListRowView
     	DebugLog.traceCall();
 
         final TransferRecord r = new TransferRecord();
-        r.info.endpoint = ApiEndpoint.API_DOWNLOAD_REQUEST;
+        r.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
         r.info.params.put("cid", item.getContentId());
-        r.info.pageName = ( (BaseActivity)context ).getPageName();
+        r.info.handler = ((BaseActivity)context).getResponseHandler();
 
         // Setup wizard items are marked synced before the request is sent.
         if( listType == 33 ){
             item.markSynced();
         }
 
-        r.info.item = item;
+        r.info.result = item;
         final PartList list = new PartList();
         list.addPart(r);
         // The request is cancellable and keyed by content id. That is the same value

@@ -26,11 +26,11 @@ final class CouponDownloadClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		TransferRecord transferRecord = new TransferRecord();
-		transferRecord.info.endpoint = ApiEndpoint.API_OPTION_COUPONDOWN;
+		transferRecord.info.state = ApiEndpoint.API_OPTION_COUPONDOWN;
 		transferRecord.info.params.put("cid", item.getContentId());
 		transferRecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
 		// The owner's context must be a TVEachDownloadActivity.
-		transferRecord.info.savePath = ((TVEachDownloadActivity)owner.context).getSavePath();
+		transferRecord.info.handler = ((TVEachDownloadActivity)owner.context).getResponseHandler();
 
 		PartList pList = new PartList();
 		pList.addPart(transferRecord);

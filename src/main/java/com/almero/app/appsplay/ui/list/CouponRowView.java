@@ -57,7 +57,7 @@ public final class CouponRowView extends ListRowView {
         String numberFormat = context.getResources().getString(R.string.couponlistactivity_listitem_coupon_num_title);
         numberText.setText(String.format(numberFormat, item.getCouponSeq()));
 
-        String couponExpiredFormat = AppsPlayApplication.a().getResources().getString(R.string.couponlistactivity_listitem_coupon_expired_title);
+        String couponExpiredFormat = AppsPlayApplication.getContext().getResources().getString(R.string.couponlistactivity_listitem_coupon_expired_title);
         String couponExpiredDate = item.getCouponExpiredDate();
         String couponUsedDate = item.getCouponUsedDate();
         String couponUsedContentName = item.getContentName();
@@ -81,13 +81,13 @@ public final class CouponRowView extends ListRowView {
             findViewById(R.id.possCouponThumb).setVisibility(View.GONE);
             couponPriceText.setTextColor(Color.parseColor("#696969"));
 
-            String couponUsedTitleFormat = AppsPlayApplication.a().getResources().getString(R.string.couponlistactivity_listitem_coupon_used_title);
+            String couponUsedTitleFormat = AppsPlayApplication.getContext().getResources().getString(R.string.couponlistactivity_listitem_coupon_used_title);
             expiredDateText.setText(String.format(couponUsedTitleFormat, couponUsedContentName));
         } else {
             findViewById(R.id.thumbBg).setVisibility(View.GONE);
             findViewById(R.id.possCouponThumb).setVisibility(View.VISIBLE);
             couponPriceText.setTextColor(Color.parseColor("#388cc7"));
-            expiredDateText.setText(String.format(couponExpiredFormat, AppsPlayUtil.formatDate(AppsPlayApplication.a(), couponExpiredDate)));
+            expiredDateText.setText(String.format(couponExpiredFormat, AppsPlayUtil.formatDate(AppsPlayApplication.getContext(), couponExpiredDate)));
         }
 
         String couponSaleType = item.getSaleType();
@@ -156,7 +156,7 @@ public final class CouponRowView extends ListRowView {
             }
         }
         if (needHeader) {
-            setTitle(AppsPlayUtil.formatDate(AppsPlayApplication.a(), mCurId));
+            setTitle(AppsPlayUtil.formatDate(AppsPlayApplication.getContext(), mCurId));
         } else {
             setTitle(null);
         }

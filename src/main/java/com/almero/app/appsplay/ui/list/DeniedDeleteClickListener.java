@@ -31,7 +31,7 @@ final class DeniedDeleteClickListener
   {
     TransferRecord transferRecord = new TransferRecord();
     // Requires the view's context to be a BaseActivity for the token.
-    transferRecord.info.handler = ((BaseActivity)this.view.context).getToken();
+    transferRecord.info.handler = ((BaseActivity)this.view.context).getResponseHandler();
     transferRecord.info.result = this.item;
     transferRecord.info.state = ApiEndpoint.API_DESIGN_HOME_DELETE_STOP_DISPLAY_ITEM;
     transferRecord.info.params.put("cid", this.item.getContentId() );

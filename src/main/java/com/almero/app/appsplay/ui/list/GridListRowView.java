@@ -102,10 +102,10 @@ public final class GridListRowView extends ListRowView {
         // Thumbnail frame and icon by product kind: the plus flag shows the plus-one icon and
         // hides the frame, a bundle shows the frame, and any other item hides both. The plus flag
         // wins over bundle.
-        if(item.isPlusFlag()){
+        if(item.getPlusFlag()){
             thumbnailLayout.setVisibility(View.GONE);
             plusOneIcon.setVisibility(View.VISIBLE);
-        } else if (item.isBundle()){
+        } else if (item.getContentType()){
             plusOneIcon.setVisibility(View.GONE);
             thumbnailLayout.setVisibility(View.VISIBLE);
         } else {
@@ -119,7 +119,7 @@ public final class GridListRowView extends ListRowView {
         if(item.isSaleYn()){
             plusOneIcon.setId(R.drawable.common_salecoupon);
             plusOneIcon.setVisibility(View.VISIBLE);
-        } else if(item.isPlusFlag()) {
+        } else if(item.getPlusFlag()) {
             plusOneIcon.setId(R.drawable.common_pluscoupon);
             plusOneIcon.setVisibility(View.VISIBLE);
         } else if(item.isCouponYn()) {
@@ -129,15 +129,15 @@ public final class GridListRowView extends ListRowView {
             plusOneIcon.setVisibility(View.GONE);
         }
         
-        String plusFlagLog = "data.isPlusFlag() : " + item.isPlusFlag();
+        String plusFlagLog = "data.getPlusFlag() : " + item.getPlusFlag();
         DebugLog.traceCall();
         String couponLog = "data.isCoupon_yn() : " + item.isCouponYn();
         DebugLog.traceCall();
         String saleLog = "data.isSale_yn() : " + item.isSaleYn();
         DebugLog.traceCall();
         
-        reviewCountView.setText(item.getReviewCount());
-        zzimCountView.setText(item.getZzimCount());
+        reviewCountView.setText(item.getEstimateCount());
+        zzimCountView.setText(item.getWishCount());
         downloadCountView.setText(item.getDownloadCount());
         
     }

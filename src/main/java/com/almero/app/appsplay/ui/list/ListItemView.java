@@ -315,12 +315,12 @@ public final class ListItemView extends ListRowView {
 	public final void addWish(ContentItem2 item) {
 		/* 즐겨찾기 추가 */
 		TransferRecord transReq = new TransferRecord();
-		transReq.info.apiCode=ApiEndpoint.API_CONTENTS_WISH_ADD;
+		transReq.info.state=ApiEndpoint.API_CONTENTS_WISH_ADD;
 		 /* API CODE = CONTENTS_WISH_ADD */
 		if (item.getContentId() != null && item.getContentId().length() > 0) {
 
-			transReq.info.productId = Integer.parseInt(item.getContentId().substring(1));
-			transReq.info.requestKey = ((BaseActivity) this.context).getRequestKey();
+			transReq.info.firstId = Integer.parseInt(item.getContentId().substring(1));
+			transReq.info.handler = ((BaseActivity)this.context).getResponseHandler();
 			transReq.info.params.put("cid", item.getContentId());
 			transReq.info.params.put("mno", MemberPrefs.getInstance().getMno());
 			transReq.info.params.put("price", item.getSalePrice());
@@ -338,12 +338,12 @@ public final class ListItemView extends ListRowView {
 	public final void removeWish(ContentItem2 item) {
 		/* 즐겨찾기 삭제 */
 		TransferRecord transReq = new TransferRecord();
-		transReq.info.apiCode=ApiEndpoint.API_CONTENTS_WISH_DEL;
+		transReq.info.state=ApiEndpoint.API_CONTENTS_WISH_DEL;
 		/* API CODE = CONTENTS_WISH_DEL */
 		if (item.getContentId() != null && item.getContentId().length() > 0) {
 
-			transReq.info.productId = Integer.parseInt(item.getContentId().substring(1));
-			transReq.info.requestKey = ((BaseActivity) this.context).getRequestKey();
+			transReq.info.firstId = Integer.parseInt(item.getContentId().substring(1));
+			transReq.info.handler = ((BaseActivity)this.context).getResponseHandler();
 			transReq.info.params.put("cid", item.getContentId());
 			transReq.info.params.put("mno", MemberPrefs.getInstance().getMno());
 			transReq.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
@@ -560,13 +560,13 @@ public final class ListItemView extends ListRowView {
 		DebugLog.traceCall();
 
 		TransferRecord request = new TransferRecord();
-		request.info.apiCode = ApiEndpoint.API_DOWNLOAD_REQUEST;
+		request.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
 		if (vodSize != null) {
 			request.info.params.put("vod_size", vodSize);
 		}
 		request.info.params.put("cid", ContentItem2.getContentId());
-		request.info.requestKey = ((BaseActivity) this.context).getRequestKey();
-		request.info.content = ContentItem2;
+		request.info.handler = ((BaseActivity)this.context).getResponseHandler();
+		request.info.result = ContentItem2;
 
 		PartList list = new PartList();
 		list.addPart(request);

@@ -471,10 +471,10 @@ public final class ListRowView2 extends ListRowView {
 	 */
 	void startDownload(ContentItem contentItem) {
 		TransferRecord task = new TransferRecord();
-		task.info.endpoint = ApiEndpoint.API_DOWNLOAD_REQUEST;
+		task.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
 		task.info.params.put("cid", contentItem.getContentId());
-		task.info.authToken = ((BaseActivity) this.context).getAuthToken();
-		task.info.contentItem = contentItem;
+		task.info.handler = ((BaseActivity)this.context).getResponseHandler();
+		task.info.result = contentItem;
 
 		PartList taskList = new PartList();
 		taskList.addPart(task);

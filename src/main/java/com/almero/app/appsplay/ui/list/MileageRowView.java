@@ -112,7 +112,7 @@ public final class MileageRowView extends ListRowView {
             }
         }
         if (needHeader) {
-            setTitle(AppsPlayUtil.formatDate(AppsPlayApplication.a(), mCurId));
+            setTitle(AppsPlayUtil.formatDate(AppsPlayApplication.getContext(), mCurId));
         } else {
             setTitle(null);
         }

@@ -178,7 +178,7 @@ public final class MyPlayListRow extends ListRowView {
 		
 		// 1+1 items and single items use thumbBg, and bundle items (isCategoryVisible) use
 		// thumbBundleBg. Only the single-item branch sets flag, which enables the action button.
-		if(item.isPlusFlag())
+		if(item.getPlusFlag())
 		{
 			String s3 = "[My Play] ROW " + s1 + " : 1+1";
 			DebugLog.traceCall();
@@ -189,7 +189,7 @@ public final class MyPlayListRow extends ListRowView {
 		{
 			DebugLog.traceCall();
 			plusOneIcon.setVisibility(View.GONE);
-			if(item.isCategoryVisible())
+			if(item.getContentType())
 			{
 				String s5 = "[My Play] ROW " + s1 + " : 복합상품";
 				DebugLog.traceCall();				
@@ -514,12 +514,12 @@ public final class MyPlayListRow extends ListRowView {
 		} else {
 			DebugLog.traceCall();
 			TransferRecord transferrecord = new TransferRecord();
-			transferrecord.info.endpoint = ApiEndpoint.API_DOWNLOAD_REQUEST;
+			transferrecord.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
 			transferrecord.info.params.put("cid", contentitem.getContentId());
 			transferrecord.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
 			transferrecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
-			transferrecord.info.pageName = ((BaseActivity)context).getPageName();
-			transferrecord.info.contentItem = contentitem;
+			transferrecord.info.handler = ((BaseActivity)context).getResponseHandler();
+			transferrecord.info.result = contentitem;
 			
 			// One cancellable part, keyed by content id.
 			PartList partlist = new PartList();
@@ -539,14 +539,14 @@ public final class MyPlayListRow extends ListRowView {
 		DebugLog.traceCall();
 
 		TransferRecord transferrecord = new TransferRecord();
-		transferrecord.info.endpoint = ApiEndpoint.API_DOWNLOAD_REQUEST;
+		transferrecord.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
 		
 		if (s != null){
 			transferrecord.info.params.put("vod_size", s);
 		}   
 		transferrecord.info.params.put("cid", contentitem.getContentId());
-		transferrecord.info.pageName = ((BaseActivity)context).getPageName();
-		transferrecord.info.contentItem = contentitem;
+		transferrecord.info.handler = ((BaseActivity)context).getResponseHandler();
+		transferrecord.info.result = contentitem;
 
 		PartList partlist = new PartList();
 		partlist.addPart(transferrecord);

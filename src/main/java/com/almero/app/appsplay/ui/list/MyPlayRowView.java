@@ -205,13 +205,13 @@ public final class MyPlayRowView extends ListRowView {
         
         // Product kind: 1+1 (plus flag) takes precedence over bundle. Plain and 1+1 items use the
         // normal thumbnail background; bundles use the bundle background.
-        if (item.isPlusFlag()) {
+        if (item.getPlusFlag()) {
             String rowLog = "[My Play] ROW " + title + " : 1+1";
             DebugLog.traceCall();
             plusOneIcon.setVisibility(View.VISIBLE);
             thumbnailBg.setVisibility(View.VISIBLE);
             bundleBg.setVisibility(View.GONE);
-        } else if (!item.isBundle()) { 
+        } else if (!item.getContentType()) { 
             DebugLog.traceCall();
             plusOneIcon.setVisibility(View.GONE);
             String rowLog = "[My Play] ROW " + title + " : 단품";
@@ -549,15 +549,15 @@ public final class MyPlayRowView extends ListRowView {
 	    DebugLog.traceCall();
 	    
 		TransferRecord record = new TransferRecord();
-        record.info.endpoint = ApiEndpoint.API_DOWNLOAD_REQUEST;
+        record.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
         
         if (a_sFileSizeKey != null) {
 		    record.info.params.put("vod_size", a_sFileSizeKey);
 		}
 		record.info.params.put("cid", a_oData.getContentId());
 		
-		record.info.screenId = ((BaseActivity)context).getScreenId();
-		record.info.item = a_oData;
+		record.info.handler = ((BaseActivity)context).getResponseHandler();
+		record.info.result = a_oData;
 
 		PartList parts = new PartList();
 		parts.addPart(record);

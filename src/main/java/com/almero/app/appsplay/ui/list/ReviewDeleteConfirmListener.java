@@ -24,7 +24,7 @@ final class ReviewDeleteConfirmListener implements
 	@Override
 	public final void onClick(DialogInterface paramDialog, int paramNum) {
 		TransferRecord record = new TransferRecord();
-		record.info.api = ApiEndpoint.API_CONTENTS_ESTIMATE_DEL;
+		record.info.state = ApiEndpoint.API_CONTENTS_ESTIMATE_DEL;
 		// The review's getName value is sent as cestimate_seq, along with the signed-in member's
 		// mno.
 		record.info.params.put("cestimate_seq", owner.review
@@ -33,7 +33,7 @@ final class ReviewDeleteConfirmListener implements
 		record.info.params.put("mno", MemberPrefs
 				.getInstance().getMno());
 		
-		record.info.responseHandler =
+		record.info.handler =
 			((UserReviewListActivity) owner.owner.context).getResponseHandler();
 				
 		PartList parts = new PartList();

@@ -38,7 +38,7 @@ public final class SearchRankingItemView extends ListRowView {
 
 	@Override
 	public final void bindItem(ContentItem2 item, HashMap additionData) {
-		this.titleView.setText(item.getTitle());
+		this.titleView.setText(item.getContentName());
 
 		// All four views are set in both branches, so a rebound view keeps none from its previous
 		// item.

@@ -46,18 +46,18 @@ public final class SearchResultItemView extends ListRowView {
 	public final void bindItem(ContentItem2 item, HashMap additionData) {
 
 		this.keyword = item.getInputString();
-		String title = item.getTitle().toLowerCase();
+		String title = item.getContentName().toLowerCase();
 
 		if (this.keyword != null && this.keyword.length() > 0) {
 			int startIndex = title.indexOf(this.keyword); //keyword 검색
 
 			if (startIndex >= 0) {
 				//keyword에 해당하는 item의 content를 검색 결과와 합쳐서 분리
-				String matchStr = item.getTitle().substring(
+				String matchStr = item.getContentName().substring(
 						startIndex,
 						startIndex + this.keyword.length());
 				
-				SpannableString st = new SpannableString(item.getTitle());
+				SpannableString st = new SpannableString(item.getContentName());
 
 				// The span ends at startIndex plus the keyword length. For example, "abc" in
 				// "xxabcx" starts at 2 and colors 2 to 5.
@@ -69,7 +69,7 @@ public final class SearchResultItemView extends ListRowView {
 				this.titleView.setText(st);
 
 			} else {
-				SpannableString st = new SpannableString(item.getTitle());
+				SpannableString st = new SpannableString(item.getContentName());
 
 				st.setSpan(new ForegroundColorSpan(getResources().getColor(
 						R.color.color_000000)), 0, st.length(),
@@ -78,7 +78,7 @@ public final class SearchResultItemView extends ListRowView {
 				this.titleView.setText(st);
 			}
 		} else {
-			SpannableString st = new SpannableString(item.getTitle());
+			SpannableString st = new SpannableString(item.getContentName());
 
 			st.setSpan(new ForegroundColorSpan(getResources().getColor(
 					R.color.color_000000)), 0, st.length(),

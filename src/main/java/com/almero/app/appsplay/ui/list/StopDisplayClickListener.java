@@ -30,7 +30,7 @@ final class StopDisplayClickListener implements View.OnClickListener
 	  {
 	    TransferRecord localTransferRecord = new TransferRecord();
 	    // The view's context must be a BaseActivity, which supplies the token.
-	    localTransferRecord.info.handler = ((BaseActivity)this.view.context).getToken();
+	    localTransferRecord.info.handler = ((BaseActivity)this.view.context).getResponseHandler();
 	    localTransferRecord.info.result = this.item;
 	    localTransferRecord.info.state = ApiEndpoint.API_DESIGN_HOME_DELETE_STOP_DISPLAY_ITEM;
 	    localTransferRecord.info.params.put("cid", this.item.getContentId() );

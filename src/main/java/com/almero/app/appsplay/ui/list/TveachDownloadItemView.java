@@ -277,7 +277,7 @@ public final class TveachDownloadItemView extends ListRowView {
 	 */
 	private void requestDownload(ContentItem2 a_oData, String a_stVodParam) {
 		TransferRecord trans = new TransferRecord();
-		trans.info.endpoint = ApiEndpoint.API_DOWNLOAD_REQUEST;
+		trans.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
 		
 		if(a_stVodParam != null) {
 			trans.info.params.put("vod_size", a_stVodParam);
@@ -285,8 +285,8 @@ public final class TveachDownloadItemView extends ListRowView {
 
 		trans.info.params.put("cid", a_oData.getContentId());
 		// The context must be a TVEachDownloadActivity to provide the save path.
-		trans.info.savePath = ((TVEachDownloadActivity)context).getSavePath();
-		trans.info.item = a_oData;
+		trans.info.handler = ((TVEachDownloadActivity)context).getResponseHandler();
+		trans.info.result = a_oData;
 
 		PartList pList = new PartList();
 		pList.addPart(trans);

@@ -24,11 +24,11 @@ final class WishDeleteConfirmListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         ActivityStackManager manager = ActivityStackManager.getInstance();
         TransferRecord task = new TransferRecord();
-        task.info.endpoint = ApiEndpoint.API_CONTENTS_WISH_DEL;
+        task.info.state = ApiEndpoint.API_CONTENTS_WISH_DEL;
         // The auth token comes from the activity on top of the stack. With no such activity,
         // authToken is left unset.
         if ((manager != null) && (manager.peekActivity() != null) && (manager.peekActivity().activity != null)) {
-            task.info.authToken = ((BaseActivity)manager.peekActivity().activity).getAuthToken();
+            task.info.handler = ((BaseActivity)manager.peekActivity().activity).getResponseHandler();
         }
         // Member number and content id together identify the wish-list entry to delete.
         task.info.params.put("mno", MemberPrefs.getInstance().getMno());

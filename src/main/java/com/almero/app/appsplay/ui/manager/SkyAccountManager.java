@@ -50,7 +50,7 @@ public final class SkyAccountManager {
     /**
      * Bound to the application context when the instance is created.
      */
-    AccountManager accountManager = AccountManager.get(AppsPlayApplication.a());
+    AccountManager accountManager = AccountManager.get(AppsPlayApplication.getContext());
 
     //Blocking API - (synchronous)
     public final String getAuthToken() {
@@ -61,7 +61,7 @@ public final class SkyAccountManager {
             if (accounts.length <= 0)
                 return null;
 
-            Cursor cursor = AppsPlayApplication.a().getContentResolver().query(
+            Cursor cursor = AppsPlayApplication.getContext().getContentResolver().query(
                     tokenUri, null, "serviceid='APP_00001'", null, null);
             String data = null;
 
@@ -117,7 +117,7 @@ public final class SkyAccountManager {
             String AgreeOfNewProvision = null;
 
             if (accounts.length > 0) {
-                Cursor cursor = AppsPlayApplication.a().getContentResolver().query(
+                Cursor cursor = AppsPlayApplication.getContext().getContentResolver().query(
                         tokenUri, null, "serviceid='APP_00001'", null, null);
 
                 if(cursor != null){

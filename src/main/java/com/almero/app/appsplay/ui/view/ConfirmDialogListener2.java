@@ -26,6 +26,6 @@ final class ConfirmDialogListener2 implements SelectionListener2 {
 	public final void onSelected(DialogInterface dialog, String cid) {
 		// Only cid is used from the selection. The item is the one captured when the dialog was
 		// set up.
-		detailView.requestDownload5(item, cid);
+		detailView.requestDownload(item, cid);
 	}
 }

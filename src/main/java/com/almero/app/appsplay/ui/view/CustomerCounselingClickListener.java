@@ -28,11 +28,11 @@ final class CustomerCounselingClickListener implements View.OnClickListener {
 		intent.putExtra("CONTENT_ID", sellerInfo.detailItem.getContentId());
 		intent.putExtra("CONTENT_NAME", sellerInfo.detailItem.getContentName());
 		intent.putExtra("CONTENT_SELLER_NAME", sellerInfo.detailItem.getSellerName());
-		intent.putExtra("CONTENT_USER_RATING", sellerInfo.detailItem.getUserRating());
+		intent.putExtra("CONTENT_USER_RATING", sellerInfo.detailItem.getRating());
 		intent.putExtra("CONTENT_THUMBNAIL_URL", sellerInfo.detailItem.getThumbnailUrl());
 		intent.putExtra("CONTENT_KIND_TYPE", sellerInfo.detailItem.getKindType());
 		intent.putExtra("CONTENT_VERSION_CODE", sellerInfo.detailItem.getVersionCode());
-		intent.putExtra("CONTENT_VERSION_NAME", sellerInfo.detailItem.getVersionName());
+		intent.putExtra("CONTENT_VERSION_NAME", sellerInfo.detailItem.getAppName());
 		intent.putExtra("PACKAGENAME", sellerInfo.detailItem.getPackageName());
 
 		// Depth 12, one deeper than the developer and QnA screens.

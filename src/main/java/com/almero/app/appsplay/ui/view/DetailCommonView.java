@@ -315,7 +315,7 @@ public abstract class DetailCommonView extends LinearLayout {
 	//// Dispatch
 	////////////////////////////////////////////////////////////////////////////////
 
-	private void requestDownloads() {
+	void requestDownloads() {
 		ContentItem item;
 
 		// Which items get downloaded depends on getState2: the detail itself, each related app, or
@@ -371,21 +371,21 @@ public abstract class DetailCommonView extends LinearLayout {
 		}
 	}
 
-	private void requestDownload(ContentItem item, String filesize) {
+	void requestDownload(ContentItem item, String filesize) {
 		String message = "requestDownload() vod: " + filesize;
 		DebugLog.traceCall();
 
 		TransferRecord record = new TransferRecord();
 
-		record.info.api = ApiEndpoint.API_DOWNLOAD_REQUEST;
+		record.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
 		// vod_size is sent only when a resolution was chosen. Plain requests pass null and omit
 		// it.
 		if (filesize != null)
 			record.info.params.put("vod_size", filesize);
 		record.info.params.put("cid", item.getContentId());
 
-		record.info.key = activity.getRequestKey();
-		record.info.item = item;
+		record.info.handler = activity.getResponseHandler();
+		record.info.result = item;
 
 		PartList plist = new PartList();	
 
@@ -399,15 +399,15 @@ public abstract class DetailCommonView extends LinearLayout {
 	}
 
 	private void requestFacebookLike(String postId, String accessToken) {
-		LinearLayout loadingLayout = activity.getLoadingLayout();
+		LinearLayout loadingLayout = activity.getProgressLayout();
 		if (loadingLayout != null)
 			loadingLayout.setVisibility(View.VISIBLE);
 
 		TransferRecord record = new TransferRecord();
 
-		record.info.api = ApiEndpoint.FACEBOOK_LIKES_POST;
-		record.info.key = activity.getRequestKey();
-		record.info.item = postId;
+		record.info.state = ApiEndpoint.FACEBOOK_LIKES_POST;
+		record.info.handler = activity.getResponseHandler();
+		record.info.tag = postId;
 		record.info.params.put("access_token", accessToken);
 
 		PartList plist = new PartList();
@@ -557,7 +557,7 @@ public abstract class DetailCommonView extends LinearLayout {
 
 		case 1:
 		case 2:
-			topBar.setBottomButton(activity.getString(R.string.common_button_pause), new PauseClickListener(this),
+			topBar.setBottomButton(activity.getString(R.string.common_button_pause), new ContentIdClickListener(this),
 					(this.detailItem.getKindType().equals("VOD") || this.detailItem.getKindType().equals("TV")) ? true : false);
 			break;
 
@@ -565,7 +565,7 @@ public abstract class DetailCommonView extends LinearLayout {
 			// For state 3, APP items get the download label with no click listener. Other kinds
 			// resume on click.
 			if (!this.detailItem.getKindType().equals("APP"))
-				topBar.setBottomButton(activity.getString(R.string.common_download), new ResumeClickListener(this),
+				topBar.setBottomButton(activity.getString(R.string.common_download), new RetryClickListener(this),
 						(this.detailItem.getKindType().equals("VOD") || this.detailItem.getKindType().equals("TV")) ? true : false);
 			else
 				topBar.setBottomButton(activity.getString(R.string.common_download), null,
@@ -576,12 +576,12 @@ public abstract class DetailCommonView extends LinearLayout {
 		case 6:
 		case 12:
 		case 14:
-			topBar.setBottomButton(activity.getString(this.detailItem.getKindType().equals("APP") ? R.string.common_install : R.string.common_download), new RetryClickListener(this, detailItem),
+			topBar.setBottomButton(activity.getString(this.detailItem.getKindType().equals("APP") ? R.string.common_install : R.string.common_download), new ItemClickListener(this, detailItem),
 					(this.detailItem.getKindType().equals("VOD") || this.detailItem.getKindType().equals("TV")) ? true : false);
 			break;
 
 		case 7:
-			topBar.setBottomButton(activity.getString(R.string.common_button_update), new UpdateClickListener(this),
+			topBar.setBottomButton(activity.getString(R.string.common_button_update), new RefreshClickListener(this),
 					(this.detailItem.getKindType().equals("VOD") || this.detailItem.getKindType().equals("TV")) ? true : false);
 			break;
 
@@ -718,9 +718,9 @@ public abstract class DetailCommonView extends LinearLayout {
 		ImageView more = (ImageView) desc.findViewById(R.id.description_more);
 		more.setVisibility(View.INVISIBLE);
 
-		more.setOnClickListener(new DescriptionExpandClickListener(this, descText));
+		more.setOnClickListener(new ExpandTextClickListener(this, descText));
 
-		descText.setEllipsizeListener(new DescriptionEllipsizeListener(this, more));
+		descText.setEllipsizeListener(new ImageVisibilityCallback(this, more));
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.description);
 		layout.removeAllViews();

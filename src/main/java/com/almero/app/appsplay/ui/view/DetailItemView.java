@@ -19,7 +19,7 @@ import com.almero.app.appsplay.network.net.NetRequest;
 import com.almero.app.appsplay.network.net.NetTask;
 import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.content.AppDetail;
-import com.almero.app.appsplay.ui.content.DesignHomeContent;
+import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.manager.SkyAccountManager;
 import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.check.StorageUtils;
@@ -71,13 +71,13 @@ public final class DetailItemView extends DetailCommonView {
     LinearLayout progressLayout;
 
     // 디자인홈 아이템 전시 중지(삭제) 요청
-    static void requestDeleteStopDisplay(DetailItemView view, DesignHomeContent item) {
+    static void requestDeleteStopDisplay(DetailItemView view, ContentItem2 item) {
         // Sends the content id and the user's mno. The result goes to the activity's network
         // handler with the item attached to the request.
         NetRequest request = new NetRequest();
-        request.info.responseHandler = view.activity.getNetworkHandler();
-        request.info.item = item;
-        request.info.api = ApiType.API_DESIGN_HOME_DELETE_STOP_DISPLAY_ITEM;
+        request.info.handler = view.activity.getResponseHandler();
+        request.info.result = item;
+        request.info.state = ApiType.API_DESIGN_HOME_DELETE_STOP_DISPLAY_ITEM;
         request.info.params.put("cid", item.getContentId());
         request.info.params.put("mno", MemberPrefs.getInstance().getMno());
         NetTask task = new NetTask();
@@ -125,7 +125,7 @@ public final class DetailItemView extends DetailCommonView {
 
         // Called only after the QnA button exists, since it looks the button up inside
         // developerView.
-        updateDeveloperQnaVisibility(this.detailItem.isQnaEnabled());
+        updateDeveloperQnaVisibility(this.detailItem.isOwnerFlag());
 
         final LinearLayout developerInfoLayout = (LinearLayout) findViewById(R.id.developerInfoLayout);
 

@@ -25,7 +25,7 @@ final class DeveloperPageClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// An empty seller number shows a toast instead of opening the developer page.
-		if (sellerInfo.detailItem.getSellerMno().length() == 0) {
+		if (sellerInfo.detailItem.getFileSize().length() == 0) {
 			ToastType.showToast(ToastType.DEFAULT_TYPE,
 					Toast.LENGTH_SHORT,
 					sellerInfo.activity.getString(R.string.detailappview_seller_id_error));
@@ -33,7 +33,7 @@ final class DeveloperPageClickListener2 implements View.OnClickListener {
 			Intent intent = new Intent(sellerInfo.activity,
 					DeveloperPageActivity.class);
 			intent.putExtra("CONTENT_SELLER_MNO",
-					sellerInfo.detailItem.getSellerMno());
+					sellerInfo.detailItem.getFileSize());
 			// Started at depth 11 through ActivityStackManager, the same depth the QnA screen
 			// uses.
 			ActivityStackManager.getInstance().startActivityAtDepth(sellerInfo.activity,

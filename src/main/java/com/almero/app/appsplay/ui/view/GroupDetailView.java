@@ -69,7 +69,7 @@ public final class GroupDetailView extends DetailCommonView {
                     .findViewById(R.id.developer_send_qna);
             button.setOnClickListener(new SendQnaClickListener(this));
 
-            updateQnaVisibility(this.detailItem.isQnaEnabled());
+            updateQnaVisibility(this.detailItem.isOwnerFlag());
 
             // The 60 dp seller row is framed by two 12 dp separators.
             final LinearLayout developerInfoLayout = (LinearLayout) findViewById(R.id.developerInfoLayout);

@@ -63,9 +63,9 @@ public final class MovieDetailView extends DetailCommonView {
 			((TextView)movieItem.findViewById(R.id.dataSize)).setText(StorageUtils.formatSize(movieSize));
 		}
 		
-		((TextView)movieItem.findViewById(R.id.runningtime)).setText(String.format(activity.getString(R.string.detailmovieview_iteminfo_minute), detailItem.getRunningTime()));
-		((TextView)movieItem.findViewById(R.id.country)).setText(detailItem.getCountry());
-		((TextView)movieItem.findViewById(R.id.director)).setText(detailItem.getDirector());
+		((TextView)movieItem.findViewById(R.id.runningtime)).setText(String.format(activity.getString(R.string.detailmovieview_iteminfo_minute), detailItem.getFacebookUrl()));
+		((TextView)movieItem.findViewById(R.id.country)).setText(detailItem.getGooglePlusUrl());
+		((TextView)movieItem.findViewById(R.id.director)).setText(detailItem.getInstagramUrl());
 		
 		String filmSeries = detailItem.getFilm();
 		
@@ -76,9 +76,9 @@ public final class MovieDetailView extends DetailCommonView {
 			((TextView)movieItem.findViewById(R.id.film)).setText(filmSeries);
 		}
 		
-		((TextView)movieItem.findViewById(R.id.actor)).setText(detailItem.getActors());
-		((TextView)movieItem.findViewById(R.id.resolution)).setText(detailItem.getResolution());
-		((TextView)movieItem.findViewById(R.id.filmpremiere)).setText(detailItem.getPremiereDate());
+		((TextView)movieItem.findViewById(R.id.actor)).setText(detailItem.getVideoUrl());
+		((TextView)movieItem.findViewById(R.id.resolution)).setText(detailItem.getVersion());
+		((TextView)movieItem.findViewById(R.id.filmpremiere)).setText(detailItem.getTwitterUrl());
 		
 		LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.itemInfoLayout);
 		
@@ -94,6 +94,6 @@ public final class MovieDetailView extends DetailCommonView {
 	protected final void setupReviews() {
 		super.setupReviews();
 		
-		((TextView)this.findViewById(R.id.reviewCount)).setText(String.format(activity.getString(R.string.detailmovieview_main_review), detailItem.getReviewCount()));
+		((TextView)this.findViewById(R.id.reviewCount)).setText(String.format(activity.getString(R.string.detailmovieview_main_review), detailItem.getCommentCount()));
 	}
 }

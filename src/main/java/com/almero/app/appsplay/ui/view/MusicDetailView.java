@@ -71,18 +71,18 @@ public final class MusicDetailView extends DetailCommonView {
 		
 		// With a null list only the section title is added. Each track adds a 75dp row and a 1px
 		// divider.
-		if (detailItem.getIncludedMusic() != null) {
-			for (int i = 0; i < detailItem.getIncludedMusic().size(); ++i) {
+		if (detailItem.getRelatedApps() != null) {
+			for (int i = 0; i < detailItem.getRelatedApps().size(); ++i) {
 				RelativeLayout layout = (RelativeLayout)LayoutInflater.from(activity).inflate(R.layout.detailmusicalbumview_includedmusic, null);
 				
-				((TextView)layout.findViewById(R.id.title)).setText(((AppDetailExtra)detailItem.getIncludedMusic().get(i)).getTitle());
-				((TextView)layout.findViewById(R.id.singer)).setText(((AppDetailExtra)detailItem.getIncludedMusic().get(i)).getSinger());
-				((TextView)layout.findViewById(R.id.description)).setText(((AppDetailExtra)detailItem.getIncludedMusic().get(i)).getDescription());
+				((TextView)layout.findViewById(R.id.title)).setText(((AppDetailExtra)detailItem.getRelatedApps().get(i)).getContentName());
+				((TextView)layout.findViewById(R.id.singer)).setText(((AppDetailExtra)detailItem.getRelatedApps().get(i)).getSinger());
+				((TextView)layout.findViewById(R.id.description)).setText(((AppDetailExtra)detailItem.getRelatedApps().get(i)).getDescription());
 				
 				// 다운로드 프로그레스 바에 묶어줄 TAG
 				final ProgressBar downloadProgress = (ProgressBar)layout.findViewById(R.id.download_progress);
 				// Tagged with the content id so updateProgress can find this bar by that id.
-				downloadProgress.setTag(((AppDetailExtra)detailItem.getIncludedMusic().get(i)).getContentId());
+				downloadProgress.setTag(((AppDetailExtra)detailItem.getRelatedApps().get(i)).getContentId());
 				this.progressBars.add(downloadProgress);
 				
 				final RelativeLayout playButton = (RelativeLayout)layout.findViewById(R.id.play_button);
@@ -162,9 +162,9 @@ public final class MusicDetailView extends DetailCommonView {
 		}
 		
 		((TextView)musicItem.findViewById(R.id.released)).setText(date);
-		((TextView)musicItem.findViewById(R.id.musicgenre)).setText(detailItem.getMusicGenre());
+		((TextView)musicItem.findViewById(R.id.musicgenre)).setText(detailItem.getBlogUrl());
 		((TextView)musicItem.findViewById(R.id.album_type)).setText(detailItem.getAlbumType());
-		((TextView)musicItem.findViewById(R.id.albumname)).setText(detailItem.getAlbumName());
+		((TextView)musicItem.findViewById(R.id.albumname)).setText(detailItem.getForumUrl());
 		
 		((LinearLayout)this.findViewById(R.id.itemInfoLayout)).addView(musicItem);
 	}
@@ -180,7 +180,7 @@ public final class MusicDetailView extends DetailCommonView {
 	protected final void setupReviews() {
 		super.setupReviews();
 		
-		((TextView)this.findViewById(R.id.reviewCount)).setText(String.format(activity.getString(R.string.detailmovieview_main_review), detailItem.getReviewCount()));
+		((TextView)this.findViewById(R.id.reviewCount)).setText(String.format(activity.getString(R.string.detailmovieview_main_review), detailItem.getCommentCount()));
         
 	}
 	
@@ -193,47 +193,47 @@ public final class MusicDetailView extends DetailCommonView {
 		
 		// Runs only with at least four items and replaces the rating with the artist name on
 		// exactly the first four. Because this runs after super, it overrides what the base bound.
-		if (detailItem.getInvolvedItems().size() > 3) {
+		if (detailItem.getShotList().size() > 3) {
 			RelativeLayout involvedItem01 = (RelativeLayout)this.findViewById(R.id.involvedItem01);
-			((TextView)involvedItem01.findViewById(R.id.singer)).setText(((ContentItem)detailItem.getInvolvedItems().get(0)).getArtistName());
+			((TextView)involvedItem01.findViewById(R.id.singer)).setText(((ContentItem)detailItem.getShotList().get(0)).getSinger());
 			((LinearLayout)involvedItem01.findViewById(R.id.ratingLayout)).setVisibility(View.GONE);
 			((TextView)involvedItem01.findViewById(R.id.singer)).setVisibility(View.VISIBLE);
 			
 			RelativeLayout involvedItem02 = (RelativeLayout)this.findViewById(R.id.involvedItem02);
-			((TextView)involvedItem02.findViewById(R.id.singer)).setText(((ContentItem)detailItem.getInvolvedItems().get(1)).getArtistName());
+			((TextView)involvedItem02.findViewById(R.id.singer)).setText(((ContentItem)detailItem.getShotList().get(1)).getSinger());
 			((LinearLayout)involvedItem02.findViewById(R.id.ratingLayout)).setVisibility(View.GONE);
 			((TextView)involvedItem02.findViewById(R.id.singer)).setVisibility(View.VISIBLE);
 			
 			RelativeLayout involvedItem03 = (RelativeLayout)this.findViewById(R.id.involvedItem03);
-			((TextView)involvedItem03.findViewById(R.id.singer)).setText(((ContentItem)detailItem.getInvolvedItems().get(2)).getArtistName());
+			((TextView)involvedItem03.findViewById(R.id.singer)).setText(((ContentItem)detailItem.getShotList().get(2)).getSinger());
 			((LinearLayout)involvedItem03.findViewById(R.id.ratingLayout)).setVisibility(View.GONE);
 			((TextView)involvedItem03.findViewById(R.id.singer)).setVisibility(View.VISIBLE);
 			
 			RelativeLayout involvedItem04 = (RelativeLayout)this.findViewById(R.id.involvedItem04);
-			((TextView)involvedItem04.findViewById(R.id.singer)).setText(((ContentItem)detailItem.getInvolvedItems().get(3)).getArtistName());
+			((TextView)involvedItem04.findViewById(R.id.singer)).setText(((ContentItem)detailItem.getShotList().get(3)).getSinger());
 			((LinearLayout)involvedItem04.findViewById(R.id.ratingLayout)).setVisibility(View.GONE);
 			((TextView)involvedItem04.findViewById(R.id.singer)).setVisibility(View.VISIBLE);
 		}
 		
 		// Same replacement as above for purchased items.
-		if (detailItem.getPurchasedItems().size() > 3) {
+		if (detailItem.getTagList().size() > 3) {
 			RelativeLayout purchasedItem01 = (RelativeLayout)this.findViewById(R.id.purchasedItem01);
-			((TextView)purchasedItem01.findViewById(R.id.singer)).setText(((ContentItem)detailItem.getPurchasedItems().get(0)).getArtistName());
+			((TextView)purchasedItem01.findViewById(R.id.singer)).setText(((ContentItem)detailItem.getTagList().get(0)).getSinger());
 			((LinearLayout)purchasedItem01.findViewById(R.id.ratingLayout)).setVisibility(View.GONE);
 			((TextView)purchasedItem01.findViewById(R.id.singer)).setVisibility(View.VISIBLE);
 			
 			RelativeLayout purchasedItem02 = (RelativeLayout)this.findViewById(R.id.purchasedItem02);
-			((TextView)purchasedItem02.findViewById(R.id.singer)).setText(((ContentItem)detailItem.getPurchasedItems().get(1)).getArtistName());
+			((TextView)purchasedItem02.findViewById(R.id.singer)).setText(((ContentItem)detailItem.getTagList().get(1)).getSinger());
 			((LinearLayout)purchasedItem02.findViewById(R.id.ratingLayout)).setVisibility(View.GONE);
 			((TextView)purchasedItem02.findViewById(R.id.singer)).setVisibility(View.VISIBLE);
 			
 			RelativeLayout purchasedItem03 = (RelativeLayout)this.findViewById(R.id.purchasedItem03);
-			((TextView)purchasedItem03.findViewById(R.id.singer)).setText(((ContentItem)detailItem.getPurchasedItems().get(2)).getArtistName());
+			((TextView)purchasedItem03.findViewById(R.id.singer)).setText(((ContentItem)detailItem.getTagList().get(2)).getSinger());
 			((LinearLayout)purchasedItem03.findViewById(R.id.ratingLayout)).setVisibility(View.GONE);
 			((TextView)purchasedItem03.findViewById(R.id.singer)).setVisibility(View.VISIBLE);
 			
 			RelativeLayout purchasedItem04 = (RelativeLayout)this.findViewById(R.id.purchasedItem04);
-			((TextView)purchasedItem04.findViewById(R.id.singer)).setText(((ContentItem)detailItem.getPurchasedItems().get(3)).getArtistName());
+			((TextView)purchasedItem04.findViewById(R.id.singer)).setText(((ContentItem)detailItem.getTagList().get(3)).getSinger());
 			((LinearLayout)purchasedItem04.findViewById(R.id.ratingLayout)).setVisibility(View.GONE);
 			((TextView)purchasedItem04.findViewById(R.id.singer)).setVisibility(View.VISIBLE);
 		}

@@ -115,8 +115,8 @@ public final class MusicPlayView extends DetailCommonView
             DebugLog.traceCall();
         }
         ((TextView)localLinearLayout.findViewById(R.id.released)).setText(str);
-        ((TextView)localLinearLayout.findViewById(R.id.musicgenre)).setText(this.detailItem.getMusicGenre());
-        ((TextView)localLinearLayout.findViewById(R.id.albumname)).setText(this.detailItem.getAlbumName());
+        ((TextView)localLinearLayout.findViewById(R.id.musicgenre)).setText(this.detailItem.getBlogUrl());
+        ((TextView)localLinearLayout.findViewById(R.id.albumname)).setText(this.detailItem.getForumUrl());
         ((LinearLayout)findViewById(R.id.itemInfoLayout)).addView(localLinearLayout);
     }
 
@@ -132,7 +132,7 @@ public final class MusicPlayView extends DetailCommonView
     {
         // Fills the review count using the movie view's review string.
         super.setupReviews();
-        ((TextView)findViewById(R.id.reviewCount)).setText(String.format(this.activity.getString(R.string.detailmovieview_main_review), new Object[] { this.detailItem.getReviewCount() }));
+        ((TextView)findViewById(R.id.reviewCount)).setText(String.format(this.activity.getString(R.string.detailmovieview_main_review), new Object[] { this.detailItem.getCommentCount() }));
     }
 
     @Override
@@ -142,42 +142,42 @@ public final class MusicPlayView extends DetailCommonView
         // Runs only with four or more items, because the four rows read indexes 0 to 3. With three
         // or fewer, the rows keep what the base class set. Each row hides its rating and shows the
         // singer name.
-        if (this.detailItem.getInvolvedItems().size() > 3)
+        if (this.detailItem.getShotList().size() > 3)
         {
             RelativeLayout localRelativeLayout1 = (RelativeLayout)findViewById(R.id.involvedItem01);
-            ((TextView)localRelativeLayout1.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getInvolvedItems().get(0)).getSinger());
+            ((TextView)localRelativeLayout1.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getShotList().get(0)).getSinger());
             ((LinearLayout)localRelativeLayout1.findViewById(R.id.ratingLayout)).setVisibility(8);
             ((TextView)localRelativeLayout1.findViewById(R.id.singer)).setVisibility(0);
             RelativeLayout localRelativeLayout2 = (RelativeLayout)findViewById(R.id.involvedItem02);
-            ((TextView)localRelativeLayout2.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getInvolvedItems().get(1)).getSinger());
+            ((TextView)localRelativeLayout2.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getShotList().get(1)).getSinger());
             ((LinearLayout)localRelativeLayout2.findViewById(R.id.ratingLayout)).setVisibility(8);
             ((TextView)localRelativeLayout2.findViewById(R.id.singer)).setVisibility(0);
             RelativeLayout localRelativeLayout3 = (RelativeLayout)findViewById(R.id.involvedItem03);
-            ((TextView)localRelativeLayout3.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getInvolvedItems().get(2)).getSinger());
+            ((TextView)localRelativeLayout3.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getShotList().get(2)).getSinger());
             ((LinearLayout)localRelativeLayout3.findViewById(R.id.ratingLayout)).setVisibility(8);
             ((TextView)localRelativeLayout3.findViewById(R.id.singer)).setVisibility(0);
             RelativeLayout localRelativeLayout4 = (RelativeLayout)findViewById(R.id.involvedItem04);
-            ((TextView)localRelativeLayout4.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getInvolvedItems().get(3)).getSinger());
+            ((TextView)localRelativeLayout4.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getShotList().get(3)).getSinger());
             ((LinearLayout)localRelativeLayout4.findViewById(R.id.ratingLayout)).setVisibility(8);
             ((TextView)localRelativeLayout4.findViewById(R.id.singer)).setVisibility(0);
         }
         // Same rule for purchased items: four or more are needed, or nothing changes.
-        if (this.detailItem.getPurchasedItems().size() > 3)
+        if (this.detailItem.getTagList().size() > 3)
         {
             RelativeLayout localRelativeLayout5 = (RelativeLayout)findViewById(R.id.purchasedItem01);
-            ((TextView)localRelativeLayout5.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getPurchasedItems().get(0)).getSinger());
+            ((TextView)localRelativeLayout5.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getTagList().get(0)).getSinger());
             ((LinearLayout)localRelativeLayout5.findViewById(R.id.ratingLayout)).setVisibility(8);
             ((TextView)localRelativeLayout5.findViewById(R.id.singer)).setVisibility(0);
             RelativeLayout localRelativeLayout6 = (RelativeLayout)findViewById(R.id.purchasedItem02);
-            ((TextView)localRelativeLayout6.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getPurchasedItems().get(1)).getSinger());
+            ((TextView)localRelativeLayout6.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getTagList().get(1)).getSinger());
             ((LinearLayout)localRelativeLayout6.findViewById(R.id.ratingLayout)).setVisibility(8);
             ((TextView)localRelativeLayout6.findViewById(R.id.singer)).setVisibility(0);
             RelativeLayout localRelativeLayout7 = (RelativeLayout)findViewById(R.id.purchasedItem03);
-            ((TextView)localRelativeLayout7.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getPurchasedItems().get(2)).getSinger());
+            ((TextView)localRelativeLayout7.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getTagList().get(2)).getSinger());
             ((LinearLayout)localRelativeLayout7.findViewById(R.id.ratingLayout)).setVisibility(8);
             ((TextView)localRelativeLayout7.findViewById(R.id.singer)).setVisibility(0);
             RelativeLayout localRelativeLayout8 = (RelativeLayout)findViewById(R.id.purchasedItem04);
-            ((TextView)localRelativeLayout8.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getPurchasedItems().get(3)).getSinger());
+            ((TextView)localRelativeLayout8.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getTagList().get(3)).getSinger());
             ((LinearLayout)localRelativeLayout8.findViewById(R.id.ratingLayout)).setVisibility(8);
             ((TextView)localRelativeLayout8.findViewById(R.id.singer)).setVisibility(0);
         }

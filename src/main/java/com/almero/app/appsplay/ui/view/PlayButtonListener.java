@@ -46,7 +46,7 @@ final class PlayButtonListener implements View.OnClickListener {
                 // tag stays "pause".
                 if (AppsPlayUtil.getCallState2() == 0) {
                     clickView.setTag("play_" + column);
-                    this.musicView.player.play(((AppDetailExtra)this.musicView.detailItem.getIncludedMusic().get(column)).getStreamUrl());
+                    this.musicView.player.play(((AppDetailExtra)this.musicView.detailItem.getRelatedApps().get(column)).getContentId());
                     mPlayButton.setBackgroundResource(R.drawable.detail_screen_pausebt);
                 }
                 else {
@@ -84,7 +84,7 @@ final class PlayButtonListener implements View.OnClickListener {
                     this.musicView.player.setOnCompletionListener(new PlaybackCompletionListener(PlayButtonListener.this));
                     this.musicView.player.setErrorListener(new PlaybackErrorListener(PlayButtonListener.this));
                     this.musicView.player.setProgressListener(new PlaybackProgressListener(PlayButtonListener.this, clickView));
-                    this.musicView.player.play(((AppDetailExtra)this.musicView.detailItem.getIncludedMusic().get(column)).getStreamUrl());
+                    this.musicView.player.play(((AppDetailExtra)this.musicView.detailItem.getRelatedApps().get(column)).getContentId());
                     
                     // The ring starts at 0 degrees.
                     MusicDetailView.setCircleProgress(clickView, 0);

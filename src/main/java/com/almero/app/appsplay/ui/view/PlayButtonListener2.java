@@ -40,7 +40,7 @@ final class PlayButtonListener2
                     paramView.setTag(Boolean.valueOf(false));
                     if (this.owner.musicPlayer == null)
                         this.owner.musicPlayer = new StreamPlayer();
-                    this.owner.musicPlayer.play(this.owner.detailItem.getPreviewUrl());
+                    this.owner.musicPlayer.play(this.owner.detailItem.getContentId());
                     this.owner.musicPlayer.setOnCompletionListener(new PlaybackCompletionListener2(this));
                     this.owner.musicPlayer.setErrorListener(new PlaybackErrorListener2(this));
                     this.owner.musicPlayer.setProgressListener(new PlaybackProgressListener2(this, paramView));

@@ -27,17 +27,17 @@ final class QnaClickListener implements View.OnClickListener {
 
 		intent.putExtra("CONTENT_SELLER_NAME", sellerInfo.detailItem.getSellerName());
 		intent.putExtra("CONTENT_ID", sellerInfo.detailItem.getContentId());
-		intent.putExtra("CONTENT_SELLER_MNO", sellerInfo.detailItem.getSellerMno());
+		intent.putExtra("CONTENT_SELLER_MNO", sellerInfo.detailItem.getFileSize());
 
 		// The version is added only when it is non-empty and not the "No Data" placeholder. The
 		// result is then bracketed, for example "[name]" when no version is added.
 		String name = sellerInfo.detailItem.getContentName();
-		if (sellerInfo.detailItem.getVersionName().length() > 0 && !sellerInfo.detailItem.getVersionName().equals("No Data")) {
+		if (sellerInfo.detailItem.getAppName().length() > 0 && !sellerInfo.detailItem.getAppName().equals("No Data")) {
 			name = String.format(sellerInfo.activity.getString(R.string.detailappview_version),
-					name, sellerInfo.detailItem.getVersionName());
+					name, sellerInfo.detailItem.getAppName());
 		}
 		intent.putExtra("CONTENT_INFO", "[" + name + "]");
-		intent.putExtra("CONTENT_CP_ID", sellerInfo.detailItem.getCpId());
+		intent.putExtra("CONTENT_CP_ID", sellerInfo.detailItem.getShareUrl());
 
 		ActivityStackManager.getInstance().startActivityAtDepth(sellerInfo.activity,
 				intent, 11);

@@ -44,7 +44,7 @@ final class QuestionClickListener2 implements View.OnClickListener {
                     this.detailView.detailItem.getContentId());
         intent.putExtra(
                     "CONTENT_SELLER_MNO",
-                    this.detailView.detailItem.getSellerMno());
+                    this.detailView.detailItem.getFileSize());
         // The name is sent wrapped in brackets, e.g. "Memo" becomes "[Memo]".
         intent.putExtra(
                 "CONTENT_INFO", "["

@@ -17,7 +17,7 @@ final class RefreshClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		// Reloads the detail view; RetryClickListener does the same.
-		detailView.refresh();
+		// Requests the download again; RetryClickListener does the same.
+		detailView.requestDownloads();
 	}
 }

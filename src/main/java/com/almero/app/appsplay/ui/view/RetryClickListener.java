@@ -20,7 +20,7 @@ final class RetryClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		// Same action as RefreshClickListener: reloads the detail view.
-		detailView.refresh();
+		// Same action as RefreshClickListener: requests the download again.
+		detailView.requestDownloads();
 	}
 }

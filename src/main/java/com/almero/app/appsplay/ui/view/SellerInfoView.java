@@ -138,7 +138,7 @@ public final class SellerInfoView extends DetailCommonView {
 		// A date that fails to format shows as empty text, and the view is still built.
 		String date = "";
 		try {
-			date = AppsPlayUtil.formatDate(activity, detailItem.getRegisterDate());
+			date = AppsPlayUtil.formatDate(activity, detailItem.getIconUrl());
 		} catch (Exception e) {
 			date = "";
 			e.toString();
@@ -147,15 +147,15 @@ public final class SellerInfoView extends DetailCommonView {
 		((TextView) layout.findViewById(R.id.registerDate)).setText(date);
 
 		String grade =
-			AppsPlayUtil.getAgeGradeText(detailItem.getGrade(),
-					detailItem.getGradeType());
+			AppsPlayUtil.getAgeGradeText(detailItem.getPermissionGrade(),
+					detailItem.getState2());
 		((TextView) layout.findViewById(R.id.grade)).setText(grade);
-		((TextView) layout.findViewById(R.id.version)).setText(detailItem.getVersionName());
+		((TextView) layout.findViewById(R.id.version)).setText(detailItem.getAppName());
 
 		// A missing or non-numeric size shows as 0.
 		long size = 0;
 		try {
-			size = Long.parseLong(detailItem.getDataSize());
+			size = Long.parseLong(detailItem.getLabel());
 		} catch (Exception e1) {
 			String logLine = "Exception : " + e1;
 			DebugLog.traceEntry();
@@ -166,16 +166,16 @@ public final class SellerInfoView extends DetailCommonView {
 
 		String updateDate = "";
 		try {
-			updateDate = AppsPlayUtil.formatDate(activity, detailItem.getUpdateDate());
+			updateDate = AppsPlayUtil.formatDate(activity, detailItem.getReleaseDate());
 		} catch (Exception e) {
 			updateDate = "";
 			e.toString();
 			DebugLog.traceCall();
 		}
 		((TextView) layout.findViewById(R.id.updateDate)).setText(updateDate);
-		((TextView) layout.findViewById(R.id.resolution)).setText(detailItem.getResolution());
-		((TextView) layout.findViewById(R.id.supportOS)).setText(detailItem.getSupportOs());
-		((TextView) layout.findViewById(R.id.supportModel)).setText(detailItem.getSupportModel());
+		((TextView) layout.findViewById(R.id.resolution)).setText(detailItem.getVersion());
+		((TextView) layout.findViewById(R.id.supportOS)).setText(detailItem.getDeveloper());
+		((TextView) layout.findViewById(R.id.supportModel)).setText(detailItem.getRating2());
 
 		LinearLayout itemInfoLayout = (LinearLayout) findViewById(R.id.itemInfoLayout);
 		itemInfoLayout.addView(layout);

@@ -23,7 +23,7 @@ public final class TvEachDownloadView extends DetailCommonView
         super(paramDetailViewActivity, paramAppDetail);
         LinearLayout localLinearLayout1 = (LinearLayout)LayoutInflater.from(this.activity).inflate(R.layout.detailtvview_eachdownload, null);
         localLinearLayout1.setOnClickListener(new EachDownloadClickListener(this));
-        ((TextView)localLinearLayout1.findViewById(R.id.eachdown_text)).setText(String.format(this.activity.getString(R.string.detailtvview_eachdown_text), new Object[] { this.detailItem.getEpisodeCount() }));
+        ((TextView)localLinearLayout1.findViewById(R.id.eachdown_text)).setText(String.format(this.activity.getString(R.string.detailtvview_eachdown_text), new Object[] { this.detailItem.getYoutubeUrl() }));
         LinearLayout localLinearLayout2 = (LinearLayout)findViewById(R.id.somethingLayout);
         // A 12 dp grey spacer, full width (-1), goes above the episode row in somethingLayout.
         View localView = new View(this.activity);
@@ -38,7 +38,7 @@ public final class TvEachDownloadView extends DetailCommonView
         LinearLayout localLinearLayout1 = (LinearLayout)LayoutInflater.from(this.activity).inflate(R.layout.detailtvview_iteminfo, null);
         ((TextView)localLinearLayout1.findViewById(R.id.downloadCount)).setVisibility(8);
         ((TextView)localLinearLayout1.findViewById(R.id.downloadCount_text)).setVisibility(8);
-        String str = this.detailItem.getBroadcaster();
+        String str = this.detailItem.getBannerUrl();
         // An empty broadcaster hides the whole broadcaster row rather than showing a blank value.
         if (str.length() == 0)
             localLinearLayout1.findViewById(R.id.broadcaster_layout).setVisibility(8);
@@ -52,17 +52,17 @@ public final class TvEachDownloadView extends DetailCommonView
         // field shows formatSize(0).
         try
         {
-            if (!this.detailItem.getDataSize().contains(","))
+            if (!this.detailItem.getLabel().contains(","))
             {
-                l1 = Long.parseLong(this.detailItem.getDataSize());
+                l1 = Long.parseLong(this.detailItem.getLabel());
                 l2 = 0L;
             }
             else
             {
-                l1 = Long.parseLong(this.detailItem.getDataSize().substring(0, this.detailItem.getDataSize().indexOf(',')));
+                l1 = Long.parseLong(this.detailItem.getLabel().substring(0, this.detailItem.getLabel().indexOf(',')));
                 try
                 {
-                    l2 = Long.parseLong(this.detailItem.getDataSize().substring(this.detailItem.getDataSize().indexOf(',') + 1, this.detailItem.getDataSize().length()));
+                    l2 = Long.parseLong(this.detailItem.getLabel().substring(this.detailItem.getLabel().indexOf(',') + 1, this.detailItem.getLabel().length()));
                 }
                 catch (Exception localException)
                 {
@@ -85,9 +85,9 @@ public final class TvEachDownloadView extends DetailCommonView
             ((TextView)localLinearLayout1.findViewById(R.id.dataSize)).setText(StorageUtils.formatSize(l1) + "," + StorageUtils.formatSize(l2));
         else
             ((TextView)localLinearLayout1.findViewById(R.id.dataSize)).setText(StorageUtils.formatSize(l1));
-        ((TextView)localLinearLayout1.findViewById(R.id.cast)).setText(this.detailItem.getCast());
-        ((TextView)localLinearLayout1.findViewById(R.id.resolution)).setText(this.detailItem.getResolution());
-        ((TextView)localLinearLayout1.findViewById(R.id.opendate)).setText(this.detailItem.getOpenDate());
+        ((TextView)localLinearLayout1.findViewById(R.id.cast)).setText(this.detailItem.getVideoUrl());
+        ((TextView)localLinearLayout1.findViewById(R.id.resolution)).setText(this.detailItem.getVersion());
+        ((TextView)localLinearLayout1.findViewById(R.id.opendate)).setText(this.detailItem.getTwitterUrl());
         LinearLayout localLinearLayout2 = (LinearLayout)findViewById(R.id.itemInfoLayout);
         // The same 12 dp full-width spacer goes above the info block.
         View localView = new View(this.activity);
@@ -100,6 +100,6 @@ public final class TvEachDownloadView extends DetailCommonView
     protected final void setupReviews()
     {
         super.setupReviews();
-        ((TextView)findViewById(R.id.reviewCount)).setText(String.format(this.activity.getString(R.string.detailmovieview_main_review), new Object[] { this.detailItem.getReviewCount() }));
+        ((TextView)findViewById(R.id.reviewCount)).setText(String.format(this.activity.getString(R.string.detailmovieview_main_review), new Object[] { this.detailItem.getCommentCount() }));
     }
 }

@@ -29,7 +29,7 @@ public final class TvInfoView extends DetailCommonView
         LinearLayout localLinearLayout = (LinearLayout)LayoutInflater.from(this.activity).inflate(R.layout.detailtvview_iteminfo, null);
         ((TextView)localLinearLayout.findViewById(R.id.downloadCount)).setVisibility(8);
         ((TextView)localLinearLayout.findViewById(R.id.downloadCount_text)).setVisibility(8);
-        String str = this.detailItem.getBroadcaster();
+        String str = this.detailItem.getBannerUrl();
         // An empty broadcaster hides the whole broadcaster row.
         if (str.length() == 0)
             localLinearLayout.findViewById(R.id.broadcaster_layout).setVisibility(8);
@@ -42,17 +42,17 @@ public final class TvInfoView extends DetailCommonView
         // l1 and sets l2 to 0. A bad first part sets both to 0, so the field shows formatSize(0).
         try
         {
-            if (!this.detailItem.getDataSize().contains(","))
+            if (!this.detailItem.getLabel().contains(","))
             {
-                l1 = Long.parseLong(this.detailItem.getDataSize());
+                l1 = Long.parseLong(this.detailItem.getLabel());
                 l2 = 0L;
             }
             else
             {
-                l1 = Long.parseLong(this.detailItem.getDataSize().substring(0, this.detailItem.getDataSize().indexOf(',')));
+                l1 = Long.parseLong(this.detailItem.getLabel().substring(0, this.detailItem.getLabel().indexOf(',')));
                 try
                 {
-                    l2 = Long.parseLong(this.detailItem.getDataSize().substring(this.detailItem.getDataSize().indexOf(',') + 1, this.detailItem.getDataSize().length()));
+                    l2 = Long.parseLong(this.detailItem.getLabel().substring(this.detailItem.getLabel().indexOf(',') + 1, this.detailItem.getLabel().length()));
                 }
                 catch (Exception localException)
                 {
@@ -74,9 +74,9 @@ public final class TvInfoView extends DetailCommonView
             ((TextView)localLinearLayout.findViewById(R.id.dataSize)).setText(StorageUtils.formatSize(l1) + "," + StorageUtils.formatSize(l2));
         else
             ((TextView)localLinearLayout.findViewById(R.id.dataSize)).setText(StorageUtils.formatSize(l1));
-        ((TextView)localLinearLayout.findViewById(R.id.cast)).setText(this.detailItem.getCast());
-        ((TextView)localLinearLayout.findViewById(R.id.resolution)).setText(this.detailItem.getResolution());
-        ((TextView)localLinearLayout.findViewById(R.id.opendate)).setText(this.detailItem.getOpenDate());
+        ((TextView)localLinearLayout.findViewById(R.id.cast)).setText(this.detailItem.getVideoUrl());
+        ((TextView)localLinearLayout.findViewById(R.id.resolution)).setText(this.detailItem.getVersion());
+        ((TextView)localLinearLayout.findViewById(R.id.opendate)).setText(this.detailItem.getTwitterUrl());
         LinearLayout localLinearLayout1 = (LinearLayout)findViewById(R.id.itemInfoLayout);
         // A 12 dp grey full-width spacer goes above the info block.
         View localView = new View(this.activity);
@@ -89,6 +89,6 @@ public final class TvInfoView extends DetailCommonView
     protected final void setupReviews()
     {
         super.setupReviews();
-        ((TextView)findViewById(R.id.reviewCount)).setText(String.format(this.activity.getString(R.string.detailmovieview_main_review), new Object[] { this.detailItem.getReviewCount() }));
+        ((TextView)findViewById(R.id.reviewCount)).setText(String.format(this.activity.getString(R.string.detailmovieview_main_review), new Object[] { this.detailItem.getCommentCount() }));
     }
 }

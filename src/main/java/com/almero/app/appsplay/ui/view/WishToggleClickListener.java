@@ -26,16 +26,16 @@ final class WishToggleClickListener implements View.OnClickListener {
 		
 		TransferRecord tr = new TransferRecord();
 		if (v.getTag().equals(Boolean.valueOf(true)) == true) {
-	        tr.info.endpoint = ApiEndpoint.API_CONTENTS_WISH_DEL;
+	        tr.info.state = ApiEndpoint.API_CONTENTS_WISH_DEL;
 			tr.info.params.put("cid", detailView.detailItem.getContentId());
 			tr.info.params.put("mno", MemberPrefs.getInstance().getMno());
 		} else {
-            tr.info.endpoint = ApiEndpoint.API_CONTENTS_WISH_ADD;
+            tr.info.state = ApiEndpoint.API_CONTENTS_WISH_ADD;
 			tr.info.params.put("cid", detailView.detailItem.getContentId());
 			tr.info.params.put("mno", MemberPrefs.getInstance().getMno());
 			tr.info.params.put("price", detailView.detailItem.getSalePrice());
 		}
-        tr.info.owner = detailView.activity.getRequestOwner();
+        tr.info.handler = detailView.activity.getResponseHandler();
         PartList parts = new PartList();
         parts.addPart(tr);
         RequestDirector.dispatch(parts);

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the vendor push library (com.almero.lib.vegagcm), which is not published anywhere.
+ * Only the members the app calls, doing the plain work: the registration is kept in
+ * SharedPreferences and pushes are delivered to the app's intent service as Intents.
+ */
+package com.almero.lib.vegagcm.callback;
+
+public abstract class ResultCallback implements SyncCallbackListener {
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onFailure() {
+    }
+}
