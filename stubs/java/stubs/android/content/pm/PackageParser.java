@@ -1,20 +1,18 @@
 /*
  * Stand-in for the old hidden framework class android.content.pm.PackageParser in the form the app
  * calls (constructor with the archive path, parsePackage(File, String, DisplayMetrics, int)). It
- * reads the archive through the public PackageManager.getPackageArchiveInfo.
+ * reads the archive through the public PackageManager.getPackageArchiveInfo of the app's context.
  */
 package stubs.android.content.pm;
 
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.util.DisplayMetrics;
+
+import com.almero.app.appsplay.network.AtlasApplication;
 
 import java.io.File;
 
 public class PackageParser {
-    /** Set once by the app's process; the archive is read through its PackageManager. */
-    public static Context context;
-
     private final String archivePath;
 
     public PackageParser(String archivePath) {
@@ -29,7 +27,7 @@ public class PackageParser {
 
     /** Returns null when the file is not a readable package archive. */
     public Package parsePackage(File sourceFile, String destCodePath, DisplayMetrics metrics, int flags) {
-        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(sourceFile.getPath(), 0);
+        PackageInfo info = AtlasApplication.getContext().getPackageManager().getPackageArchiveInfo(sourceFile.getPath(), 0);
         if (info == null) {
             return null;
         }

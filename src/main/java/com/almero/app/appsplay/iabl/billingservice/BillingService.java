@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.almero.app.appsplay.iabl.IBillingService;
-import com.almero.app.appsplay.iabl.IBillingService$Stub;
+
 import com.almero.app.appsplay.network.DebugLog;
 
 public class BillingService extends Service {
 
-	private final IBillingService$Stub binder = new BillingServiceStub(BillingService.this);
+	private final IBillingService.Stub binder = new BillingServiceStub(BillingService.this);
 
 	@Override
 	public IBinder onBind(Intent intent) {

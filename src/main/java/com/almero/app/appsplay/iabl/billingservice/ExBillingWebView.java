@@ -115,11 +115,11 @@ public class ExBillingWebView extends WebView {
 			url = url.replace("droidxantivirus:", "droidxantivirus://");
 		}
 		
-		kr.co.dratelix.util.b appFinder = new kr.co.dratelix.util.b((Activity)context);
+		kr.co.dratelix.util.InstalledAppFinder appFinder = new kr.co.dratelix.util.InstalledAppFinder((Activity)context);
 
 		// Send the user to the market when the ISP payment app is not installed
 		if (url.indexOf("ispmobile://") != -1 &&
-			appFinder.a("kvp.jjy.MispAndroid") == false) {
+			appFinder.hasUserAppWithPackage("kvp.jjy.MispAndroid") == false) {
 			url = "market://details?id=kvp.jjy.MispAndroid320";
 		}
 		

@@ -81,8 +81,8 @@ public class InAppBillingActivity extends BaseActivity implements JsBridgeCallba
 
 		postData = postData + "&resolution=" + width + "x" + height;
 
-		kr.co.dratelix.util.a_2 displayInfo = new kr.co.dratelix.util.a_2(this);
-		postData = postData + "&tablet_size=" + displayInfo.a();
+		kr.co.dratelix.util.DisplayInfo displayInfo = new kr.co.dratelix.util.DisplayInfo(this);
+		postData = postData + "&tablet_size=" + displayInfo.getScaledWidth();
 
 		webView = (ExBillingWebView) this.findViewById(R.id.BillingWebLayout);
 		webView.initWebView(appUrl,postData);

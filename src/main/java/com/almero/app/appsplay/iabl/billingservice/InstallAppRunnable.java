@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import kr.co.dratelix.util.b;
+import kr.co.dratelix.util.InstalledAppFinder;
 
 final class InstallAppRunnable implements Runnable {
     final ExBillingWebView.KCPPayBridge bridge;
@@ -19,13 +19,13 @@ final class InstallAppRunnable implements Runnable {
     public final void run() {
         // The web view's context must be an Activity, since both the lookup and startActivity cast
         // it.
-        b appFinder = new b(
+        InstalledAppFinder appFinder = new InstalledAppFinder(
                 (Activity) bridge.webView.context);
         String appUrl = this.url;
 
         // fall back to the market page when the payment app is not installed
         if (!(this.url.equals("Install"))) {
-            if (!appFinder.a("kvp.jjy.MispAndroid")) {
+            if (!appFinder.hasUserAppWithPackage("kvp.jjy.MispAndroid")) {
                 appUrl = "Install";
             }
         }

@@ -1,5 +1,6 @@
 package com.almero.app.appsplay.ui.activity;
 
+import stubs.android.view.RearWindow;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -189,7 +190,7 @@ public class AppStoryActivity extends BaseActivity {
         viewPager.setPagerListener(pageChangeListener);
         ExViewPager exviewpager = viewPager;
         AppStoryPagerAdapter adapter = new AppStoryPagerAdapter(this, (byte) 0);
-        exviewpager.setPageAdapter(adapter);
+        exviewpager.setPagerAdapter(adapter);
         
         // init title click listeners
         arrowLeft = (ImageView)findViewById(R.id.recommendArrowLeft);
@@ -250,7 +251,7 @@ public class AppStoryActivity extends BaseActivity {
         ((RecommendView)pageViews.get(currentPage)).loadIfEmpty(currentPage);
         // The rear-touch callback is set only on models that ModelUtil.isLevelSeven accepts.
         if (ModelUtil.isLevelSeven(Build.MODEL)) {
-            getWindow().setRearCallback(new RearTouchListener(this));
+            RearWindow.setRearCallback(getWindow(), new RearTouchListener(this));
         }
     }
     

@@ -52,7 +52,7 @@ final class BackToHomeClickListener
 				// Because this compares the exact class string, subclasses of RecommendActivity
 				// are not refreshed.
 				if(((ActivityRef)stack.get(i)).activity.getClass().toString().equals("class com.almero.app.appsplay.ui.activity.RecommendActivity"))
-				((RecommendActivity)((ActivityRef)stack.get(i)).activity).refreshPages();
+				((RecommendActivity)((ActivityRef)stack.get(i)).activity).refreshPager();
 				}
 			}
 		}

@@ -16,7 +16,7 @@ final class CategoryActionClickListener implements View.OnClickListener
 
 	@Override
 	public final void onClick(final View v) {
-		activity.refreshCategories();
+		activity.closeSearchInput();
 	}
 	
 	

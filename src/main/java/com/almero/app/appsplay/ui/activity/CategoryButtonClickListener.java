@@ -18,70 +18,70 @@ final class CategoryButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int prevListCurrentState = activity.currentListState;
+		int prevListCurrentState = activity.currentTab;
 
-		activity.hideTitlePopupMenu();
+		activity.scroller.setDirection(2);
 		
 		switch(v.getId()) {
 			case R.id.categoryHotButton:
-				activity.currentListState = 0;
+				activity.currentTab = 0;
 				break;
 			case R.id.categoryPaidButton:
-				activity.currentListState = 1;
+				activity.currentTab = 1;
 				break;
 			case R.id.categoryFreeButton:
-				activity.currentListState = 2;
+				activity.currentTab = 2;
 				break;
 			case R.id.categoryNewButton:
-				activity.currentListState = 3;
+				activity.currentTab = 3;
 				break;
 			case R.id.categoryCustomButton1:
-				activity.currentListState = 4;
+				activity.currentTab = 4;
 				break;
 			case R.id.categoryCustomButton2:
-				activity.currentListState = 5;
+				activity.currentTab = 5;
 				break;
 			default:
 				break;
 		}
 		
-		if (prevListCurrentState != activity.currentListState) {
+		if (prevListCurrentState != activity.currentTab) {
 			// In grid mode only the grid of the tab being left is deactivated.
-			if (activity.isGridMode) {
-				if (activity.listStates.get(prevListCurrentState) != null) {
-					if (activity.listStates.get(prevListCurrentState).gridView != null) {
-						activity.listStates.get(prevListCurrentState).gridView.setActive(false);
+			if (activity.useGridMode) {
+				if (activity.tabStates.get(prevListCurrentState) != null) {
+					if (activity.tabStates.get(prevListCurrentState).gridView != null) {
+						activity.tabStates.get(prevListCurrentState).gridView.showLoading(false);
 					}
 				}
 			}
 
-			activity.controlEmptyMessage(activity.currentListState);
+			CategoryResultActivity.showTab(activity, activity.currentTab);
 			
 			int count = 0;
-			if(activity.isGridMode) {
-				count = activity.listStates.get(activity.currentListState).gridView.getCount();
+			if(activity.useGridMode) {
+				count = activity.tabStates.get(activity.currentTab).gridView.getCount();
 			} else {
-				count = activity.listStates.get(activity.currentListState).listView.getCount();
+				count = activity.tabStates.get(activity.currentTab).listView.getCount();
 			}
 			
 			// CategoryResultHandler clears isLoaded when a result arrives. While it is still set,
 			// an empty list only shows progress instead of resetting the adapter to state 0.
 			if(count == 0) {
-				if(!activity.listStates.get(activity.currentListState).isLoaded) {
-					activity.listStates.get(activity.currentListState).adapter.changeState(0);
+				if(!activity.tabStates.get(activity.currentTab).isLoaded) {
+					activity.tabStates.get(activity.currentTab).adapter.startDefaultAction(0);
 				} 
 				else{
-					if(activity.progressView != null) {
-						activity.progressView.setVisibility(View.VISIBLE);
+					if(activity.progressLayout != null) {
+						activity.progressLayout.setVisibility(View.VISIBLE);
 					}
 				}
 			} else {
-				activity.emptyMessageView.setVisibility(View.GONE);
+				activity.emptyBg.setVisibility(View.GONE);
 				// A non-empty list is expected to already have a cursorAdapter.
-				activity.listStates.get(activity.currentListState).cursorAdapter.notifyDataSetChanged();
+				activity.tabStates.get(activity.currentTab).cursorAdapter.notifyDataSetChanged();
 				
-				if(activity.progressView != null) {
-					activity.progressView.setVisibility(View.GONE);
+				if(activity.progressLayout != null) {
+					activity.progressLayout.setVisibility(View.GONE);
 				}
 			}
 		}

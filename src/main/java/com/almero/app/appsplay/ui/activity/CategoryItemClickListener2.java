@@ -29,13 +29,13 @@ final CategoryResultActivity activity;
 	{
 		try {
 			// With no cursor adapter there are no rows to map, so the tap is dropped.
-			if(activity.categoryStates.get(position).cursorAdapter != null) {
+			if(activity.tabStates.get(position).cursorAdapter != null) {
 				Intent i = new Intent(activity, DetailViewActivity.class);
-				i.putExtra("CONTENT_ID", CursorUtils.getContentId(activity.categoryStates.get(position).cursorAdapter.getCursor(), pos));
+				i.putExtra("CONTENT_ID", CursorUtils.getContentId(activity.tabStates.get(position).cursorAdapter.getCursor(), pos));
 				ActivityStackManager.getInstance().startActivityAtDepth(activity, i, 10);
 			}
 		} catch (Exception e) {
-			activity.handleError(e, 0);
+			activity.showErrorDialog(e, 0);
 		}		
 	}
 }

@@ -29,13 +29,13 @@ final class CategoryItemClickWithFlagListener implements AdapterView.OnItemClick
 	public final void onItemClick(final AdapterView<?> parent, final View v, final int pos, final long id)
 	{
 		try {
-			if(activity.categoryStates.get(position).cursorAdapter != null) {
+			if(activity.tabStates.get(position).cursorAdapter != null) {
 				Intent i = new Intent(activity, DetailViewActivity.class);
-				i.putExtra("CONTENT_ID", CursorUtils.getContentId(activity.categoryStates.get(position).cursorAdapter.getCursor(), pos));
+				i.putExtra("CONTENT_ID", CursorUtils.getContentId(activity.tabStates.get(position).cursorAdapter.getCursor(), pos));
 				ActivityStackManager.getInstance().startActivityForResultAtDepth(activity, i, 10, 0);
 			}
 		} catch (Exception e) {
-			activity.handleError(e, 0);
+			activity.showErrorDialog(e, 0);
 		}		
 	}
 }

@@ -18,7 +18,7 @@ final class CategoryMessageHandler extends Handler {
 		switch (msg.what) {
 			case 2:
 			case 4:
-				activity.popupLayout.setVisibility(View.GONE);
+				activity.bottomLayout.setVisibility(View.GONE);
 				break;
 			default:
 				break;

@@ -12,18 +12,18 @@ final class CategoryOptionListener implements OnTitleItemClickListener {
 	
 	@Override
 	public final void onItemClick(int index) {
-		// Item 0 toggles the header. Mode 2 pairs with headerExpanded true and mode 1 with false.
-		// Item 1 reloads the list, and other indexes are ignored.
+		// Item 0 toggles the header. Mode 2 pairs with firstLoad true and mode 1 with false.
+		// Item 1 goes back, and other indexes are ignored.
 		if (index == 0) {
-			if(activity.headerExpanded) {
-				activity.headerView.setMode(1);
-				activity.headerExpanded = false;
+			if(activity.firstLoad) {
+				activity.scroller.setDirection(1);
+				activity.firstLoad = false;
 			} else {
-				activity.headerView.setMode(2);
-				activity.headerExpanded = true;
+				activity.scroller.setDirection(2);
+				activity.firstLoad = true;
 			}
 		} else if (index == 1) {
-			activity.reloadList();
+			activity.goBack();
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.ui.content.LoadCallback;
 
 /**
- * Loader callback for one category tab. position indexes activity.categoryStates and is sent as
+ * Loader callback for one category tab. position indexes activity.tabStates and is sent as
  * arg1 so the handler can match each cursor to its tab.
  */
 final class CategoryQueryCallback implements LoadCallback
@@ -28,7 +28,7 @@ final CategoryResultActivity activity;
 	@Override
 	public final void onLoadStarted(final int requestId, final Bundle info)
 	{
-		activity.categoryStates.get(position).adapter.startDefaultIndexTask(0);
+		activity.tabStates.get(position).adapter.startDefaultIndexTask(0);
 	}
 	
 	@Override
@@ -41,28 +41,28 @@ final CategoryResultActivity activity;
 		if(requestId == 0) {
 			// Request 0 sends code 0 while the tab has no cursor adapter and code 1 once it has
 			// one.
-			if(activity.categoryStates.get(position).cursorAdapter == null) {
-				Message msg = Message.obtain(activity.handler, 0, position, 0, cursor);
-				activity.handler.sendMessage(msg);
+			if(activity.tabStates.get(position).cursorAdapter == null) {
+				Message msg = Message.obtain(activity.resultHandler, 0, position, 0, cursor);
+				activity.resultHandler.sendMessage(msg);
 			} else {
-				Message msg = Message.obtain(activity.handler, 1, position, 0, cursor);
-				activity.handler.sendMessage(msg);
+				Message msg = Message.obtain(activity.resultHandler, 1, position, 0, cursor);
+				activity.resultHandler.sendMessage(msg);
 			}
 		} else if(requestId == 1) {
 			// Message codes do not match request ids: request 1 sends code 3 and request 2 sends
 			// code 2. Any other id drops the cursor.
-			Message msg = Message.obtain(activity.handler, 3, position, 0, cursor);
-			activity.handler.sendMessage(msg);
+			Message msg = Message.obtain(activity.resultHandler, 3, position, 0, cursor);
+			activity.resultHandler.sendMessage(msg);
 		} else if (requestId == 2){
-    		Message msg = Message.obtain(activity.handler, 2, position, 0, cursor);
-    		activity.handler.sendMessage(msg);
+    		Message msg = Message.obtain(activity.resultHandler, 2, position, 0, cursor);
+    		activity.resultHandler.sendMessage(msg);
     	}
 	}
 	
 	@Override
 	public final void onLoadComplete(final int requestId, final Bundle info)
 	{
-		activity.categoryStates.get(position).adapter.startDefaultIndexTask(2);		
+		activity.tabStates.get(position).adapter.startDefaultIndexTask(2);		
 	}
 	
 	@Override
@@ -71,7 +71,7 @@ final CategoryResultActivity activity;
 		String trace = "onDeleteComplete=" + requestId;
 		DebugLog.traceCall();
 		
-		activity.resetCategory(position);
-		activity.categoryStates.get(position).adapter.startDefaultIndexTask(1);
+		CategoryResultActivity.clearBundlesOf(activity, position);
+		activity.tabStates.get(position).adapter.startDefaultIndexTask(1);
 	}
 }

@@ -34,7 +34,7 @@ import com.almero.app.appsplay.ui.content.CategoryItem;
 import com.almero.app.appsplay.ui.content.ContentDatabase;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.content.ScreenId;
-import com.almero.app.appsplay.ui.list.CursorListAdapter;
+import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
 import com.almero.app.appsplay.ui.list.ExGridList;
 import com.almero.app.appsplay.ui.list.ExList;
 import com.almero.app.appsplay.ui.list.GridCallback;
@@ -74,7 +74,7 @@ public class CategoryResultActivity extends BaseActivity
      * Holds CategoryListState objects filled in onCreate: exactly seven, where 0 is hot, 1 paid, 2
      * free, 3 new, 4 and 5 the two custom tabs, and 6 search.
      */
-    ArrayList tabStates;
+    ArrayList<CategoryListState> tabStates;
     private Button hotButton;
     private Button newButton;
     private Button paidButton;
@@ -202,11 +202,11 @@ public class CategoryResultActivity extends BaseActivity
         }
     }
 
-    static CursorListAdapter createListAdapter(CategoryResultActivity activity, Cursor cursor)
+    static BaseCursorListAdapter createListAdapter(CategoryResultActivity activity, Cursor cursor)
     {
         // The last argument differs between grid and list mode. A null cursor yields no adapter.
         int i = activity.useGridMode ? 29 : 5;
-        return cursor != null ? new CategoryResultAdapter(activity, activity, cursor, i) : null;
+        return cursor != null ? new CategoryCursorAdapter(activity, activity, cursor, i) : null;
     }
 
     static void requestCategoryContents(CategoryResultActivity activity, int type, int page)
@@ -235,7 +235,7 @@ public class CategoryResultActivity extends BaseActivity
         transferrecord.info.params.put("nid", activity.subcategoryNid);
         transferrecord.info.params.put("depth", "2");
         transferrecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
-        transferrecord.info.params.put("device_id", AppsPlayUtil.getDeviceId());
+        transferrecord.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
         transferrecord.info.firstId = type;
         // Flags requests made while the two account ids differ.
         if(!AppsPlayUtil.isVegaIdSameAsAppsPlayId())
@@ -250,18 +250,18 @@ public class CategoryResultActivity extends BaseActivity
      * Attaches the adapter to the grid or list of tab index, with an item click listener that
      * remembers that index. Failures are logged and ignored.
      */
-    static void bindListAdapter(CategoryResultActivity activity, CursorListAdapter adapter, int index)
+    static void bindListAdapter(CategoryResultActivity activity, BaseCursorListAdapter adapter, int index)
     {
         try
         {
             if(activity.useGridMode)
             {
                 ((CategoryListState)activity.tabStates.get(index)).gridView.setAdapter(adapter);
-                ((CategoryListState)activity.tabStates.get(index)).gridView.setOnItemClickListener(new GridItemClickListener(activity, index));
+                ((CategoryListState)activity.tabStates.get(index)).gridView.setOnItemClickListener(new CategoryItemClickWithFlagListener(activity, index));
             } else
             {
                 ((CategoryListState)activity.tabStates.get(index)).listView.setAdapter(adapter);
-                ((CategoryListState)activity.tabStates.get(index)).listView.setOnItemClickListener(new ListItemClickListener(activity, index));
+                ((CategoryListState)activity.tabStates.get(index)).listView.setOnItemClickListener(new CategoryItemClickListener2(activity, index));
             }
             adapter.notifyDataSetChanged();
         }
@@ -314,7 +314,7 @@ public class CategoryResultActivity extends BaseActivity
         // Uses the member number captured in onCreate; content lists read MemberPrefs on every
         // request.
         transferrecord.info.params.put("mno", activity.mno);
-        transferrecord.info.params.put("device_id", AppsPlayUtil.getDeviceId());
+        transferrecord.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
         transferrecord.info.firstId = 6;
         if(!AppsPlayUtil.isVegaIdSameAsAppsPlayId())
             transferrecord.info.done = true;
@@ -1141,7 +1141,7 @@ public class CategoryResultActivity extends BaseActivity
             {
                 exception.printStackTrace();
             }
-            ToastType.show(ToastType.DEFAULT_TYPE, 0, getString(com.almero.app.appsplay.R.string.detailcommonview_wish_ok));
+            ToastType.showToast(ToastType.DEFAULT_TYPE, 0, getString(com.almero.app.appsplay.R.string.detailcommonview_wish_ok));
             break;
 
         case API_CONTENTS_WISH_DEL:
@@ -1153,7 +1153,7 @@ public class CategoryResultActivity extends BaseActivity
             {
                 exception1.printStackTrace();
             }
-            ToastType.show(ToastType.DEFAULT_TYPE, 0, getString(com.almero.app.appsplay.R.string.detailcommonview_wish_del));
+            ToastType.showToast(ToastType.DEFAULT_TYPE, 0, getString(com.almero.app.appsplay.R.string.detailcommonview_wish_del));
             break;
 
         case API_SEARCH:

@@ -25,35 +25,35 @@ final class CategoryResultHandler extends Handler {
 		int type = msg.what;
 		int index = msg.arg1;
 		// isLoaded is cleared for this index on every message, whatever its type.
-		activity.listStates.get(index).isLoaded = false;
+		activity.tabStates.get(index).isLoaded = false;
 		Cursor cursor = (Cursor)msg.obj;
 		
-		String debugString = "type=" + type + ";index=" + index + ";m_nPrevContentCount=" + activity.prevContentCount + ";m_nContetnCount=" + activity.contentCount;
+		String debugString = "type=" + type + ";index=" + index + ";m_nPrevContentCount=" + activity.pageRequestCount + ";m_nContetnCount=" + activity.itemCount;
         DebugLog.traceCall();
         
         switch(type) {
         // Display a loaded page
 	    case 0:
 	    	
-	    	activity.listStates.get(index).cursorAdapter = activity.setListAdapter(cursor);
-	    	if(activity.listStates.get(index).cursorAdapter != null) {
-	    		activity.setListViewData(activity.listStates.get(index).cursorAdapter, index);
+	    	activity.tabStates.get(index).cursorAdapter = CategoryResultActivity.createListAdapter(activity, cursor);
+	    	if(activity.tabStates.get(index).cursorAdapter != null) {
+	    		CategoryResultActivity.bindListAdapter(activity, activity.tabStates.get(index).cursorAdapter, index);
 	    	}
 	    	
 	    	// Only list 6 keeps a running total. Here contentCount is added before the
 	    	// non-negative check. Example: 20 + 10 shows 30.
 	    	if (index == 6) {
-				if (!activity.totalCountHidden) {
-					activity.prevContentCount += activity.contentCount;
-					if (activity.prevContentCount >= 0) {
-						activity.totalCountLayout.setVisibility(View.VISIBLE);
-						activity.totalCountText.setVisibility(View.VISIBLE);
-						activity.totalLabelText.setVisibility(View.VISIBLE);
+				if (!activity.searchClosing) {
+					activity.pageRequestCount += activity.itemCount;
+					if (activity.pageRequestCount >= 0) {
+						activity.backgroundText.setVisibility(View.VISIBLE);
+						activity.searchTitleCount.setVisibility(View.VISIBLE);
+						activity.searchTitle.setVisibility(View.VISIBLE);
 						
-						activity.totalCountText.setText(String.valueOf(activity.prevContentCount));
-						activity.totalLabelText.setText(activity.getString(R.string.search_smartfind_total));
+						activity.searchTitleCount.setText(String.valueOf(activity.pageRequestCount));
+						activity.searchTitle.setText(activity.getString(R.string.search_smartfind_total));
 						
-						activity.countPlaceholderView.setVisibility(View.GONE);
+						activity.buttonBackground.setVisibility(View.GONE);
 					}
 				}
 			}
@@ -61,34 +61,34 @@ final class CategoryResultHandler extends Handler {
 	    // Swap in a new cursor
 	    case 1:
 	    	
-	    	if(activity.listStates.get(index).cursorAdapter != null) {
-	    		activity.listStates.get(index).cursorAdapter.changeCursor(cursor);
+	    	if(activity.tabStates.get(index).cursorAdapter != null) {
+	    		activity.tabStates.get(index).cursorAdapter.changeCursor(cursor);
 	    	}
 	    	
 	    	if (index == 6) {
-				if (!activity.totalCountHidden) {
+				if (!activity.searchClosing) {
 					
 					// Unlike type 0, the count is added only when the total is already
 					// non-negative.
-					if(activity.prevContentCount >= 0) {
-						activity.prevContentCount += activity.contentCount;
-						activity.totalCountLayout.setVisibility(View.VISIBLE);
-						activity.totalCountText.setVisibility(View.VISIBLE);
-						activity.totalLabelText.setVisibility(View.VISIBLE);
+					if(activity.pageRequestCount >= 0) {
+						activity.pageRequestCount += activity.itemCount;
+						activity.backgroundText.setVisibility(View.VISIBLE);
+						activity.searchTitleCount.setVisibility(View.VISIBLE);
+						activity.searchTitle.setVisibility(View.VISIBLE);
 						
-						activity.totalCountText.setText(String.valueOf(activity.prevContentCount));
-						activity.totalLabelText.setText(activity.getString(R.string.search_smartfind_total));
+						activity.searchTitleCount.setText(String.valueOf(activity.pageRequestCount));
+						activity.searchTitle.setText(activity.getString(R.string.search_smartfind_total));
 					}
 				}
 			}
 	    	break;
 	    case 2:
 	    	// Type 2 creates the adapter on first use and only swaps the cursor after that.
-	    	if(activity.listStates.get(index).cursorAdapter == null) {
-	    		activity.listStates.get(index).cursorAdapter = activity.setListAdapter(cursor);
-	    		activity.setListViewData(activity.listStates.get(index).cursorAdapter, index);
+	    	if(activity.tabStates.get(index).cursorAdapter == null) {
+	    		activity.tabStates.get(index).cursorAdapter = CategoryResultActivity.createListAdapter(activity, cursor);
+	    		CategoryResultActivity.bindListAdapter(activity, activity.tabStates.get(index).cursorAdapter, index);
 	    	} else {
-	    		activity.listStates.get(index).cursorAdapter.changeCursor(cursor);
+	    		activity.tabStates.get(index).cursorAdapter.changeCursor(cursor);
 	    	}
 	    	break;
 	    case 3:
@@ -100,15 +100,15 @@ final class CategoryResultHandler extends Handler {
 		    	case 3:
 		    	case 4:
 		    	case 5:
-		    		activity.updateData(index, 1);
+		    		CategoryResultActivity.requestCategoryContents(activity, index, 1);
 		    		break;
 		    	case 6:
-		    		activity.loadSmartFindItems();
+		    		CategoryResultActivity.requestSearch(activity);
 		    		break;
 		    	default:
 		    		break;
 	    	}
-	    	activity.controlEmptyMessage(activity.currentListState);
+	    	CategoryResultActivity.showTab(activity, activity.currentTab);
 	    	break;
 	    }
 	    
@@ -117,8 +117,8 @@ final class CategoryResultHandler extends Handler {
 		    case 0:
 		    case 1:
 		    case 2:
-		    	if(activity.progressView != null) {
-		    		activity.progressView.setVisibility(View.GONE);
+		    	if(activity.progressLayout != null) {
+		    		activity.progressLayout.setVisibility(View.GONE);
 		    	}
 		    	break;
 	    }

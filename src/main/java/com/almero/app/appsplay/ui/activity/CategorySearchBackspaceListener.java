@@ -20,12 +20,12 @@ final class CategorySearchBackspaceListener implements DialogInterface.OnClickLi
 	{
 		// Drop trailing characters until the query fits in 60 bytes
 		do {
-			activity.searchQuery = activity.searchQuery.substring(0, activity.searchQuery.length() - 1);
-		} while(activity.searchQuery.getBytes().length > 60);
+			activity.searchKeyword = activity.searchKeyword.substring(0, activity.searchKeyword.length() - 1);
+		} while(activity.searchKeyword.getBytes().length > 60);
 		
-		activity.searchInput.setText(activity.searchQuery);
+		activity.searchInput.setText(activity.searchKeyword);
 		// Puts the cursor at the end of the trimmed text.
-		activity.searchInput.setSelection(activity.searchQuery.length());
+		activity.searchInput.setSelection(activity.searchKeyword.length());
 		dialog.dismiss();
 	}
 }

@@ -31,28 +31,28 @@ final class CategorySearchEditorListener implements TextView.OnEditorActionListe
 			// consumes the action without searching.
 			if(activity.searchInput.getText().toString().length() > 0 
 					&& event.getAction() == KeyEvent.ACTION_DOWN) {
-				activity.searchBarLayout.setVisibility(View.GONE);
-				activity.searchText = activity.searchInput.getText().toString().trim();
-				activity.prepareSearch();
-				activity.resetSearch();
-				activity.tabDepths[6] = 1;
+				activity.emptyBg.setVisibility(View.GONE);
+				activity.searchKeyword = activity.searchInput.getText().toString().trim();
+				CategoryResultActivity.resetPageRequestCount(activity);
+				CategoryResultActivity.resetItemCount(activity);
+				activity.pageNumbers[6] = 1;
 				
 				// previousCategory is never set to 6, so repeated searches keep the last
 				// non-search category.
-				if(activity.currentCategory != 6) activity.previousCategory = activity.currentCategory;
+				if(activity.currentTab != 6) activity.previousTab = activity.currentTab;
 				
-				activity.currentCategory = 6;
+				activity.currentTab = 6;
 				InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
-				activity.progressView.setVisibility(View.VISIBLE);
-				activity.categoryStates.get(6).adapter.startDefaultAction(0);
+				activity.progressLayout.setVisibility(View.VISIBLE);
+				activity.tabStates.get(6).adapter.startDefaultAction(0);
 				DebugLog.traceCall();
-				activity.loadCategory(activity.currentCategory);
-				activity.categoryLayout.setVisibility(View.GONE);
-				activity.listLayout.setVisibility(View.GONE);
-				activity.headerLayout.setVisibility(View.GONE);
-				activity.showSearchResults();
-				activity.hideSearchOverlay();
+				CategoryResultActivity.showTab(activity, activity.currentTab);
+				activity.backgroundText.setVisibility(View.GONE);
+				activity.searchTitleCount.setVisibility(View.GONE);
+				activity.searchTitle.setVisibility(View.GONE);
+				CategoryResultActivity.clearSearchClosing(activity);
+				CategoryResultActivity.markSearchPending(activity);
 			} else {
 				return true;
 			}

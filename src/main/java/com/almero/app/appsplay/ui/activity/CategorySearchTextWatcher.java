@@ -35,30 +35,30 @@ final class CategorySearchTextWatcher implements TextWatcher
 	public final void onTextChanged(final CharSequence s, final int start, final int before, final int count)
 	{
 		if(activity.searchInput.getText().toString().length() > 0) {
-			activity.searchQuery = activity.searchInput.getText().toString();
+			activity.searchKeyword = activity.searchInput.getText().toString();
 			// The limit counts bytes in the default charset, not characters. Multibyte text
 			// reaches it sooner: 20 three-byte characters already make 60 bytes.
-			activity.searchByteLength = activity.searchQuery.getBytes().length;
+			activity.pendingCount = activity.searchKeyword.getBytes().length;
 			
 			// Over 60 bytes, only the alert is shown and the field styling is left as it was.
-			if(activity.searchByteLength > 60) {
+			if(activity.pendingCount > 60) {
 				activity.showAlert(activity.getString(R.string.error_title_noti), activity.getString(R.string.search_max_length_message));
 			} else {				
-				activity.updateSearchState();
+				CategoryResultActivity.clearSearchJustClosed(activity);
 				activity.searchInput.setTextColor(0xFFFFFFFF);
 				
 				activity.searchInput.setBackgroundResource(R.drawable.search_inputbox_active);
 				activity.searchInput.setFocusable(true);
 				activity.searchInput.setFocusableInTouchMode(true);
 				
-				activity.searchInput.setPadding(activity.paddingLeft, 0, activity.paddingRight, 0);
+				activity.searchInput.setPadding(activity.padLeft, 0, activity.padRight, 0);
 				
 				InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			    inputManager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
 			}
 		} else {
 			// Empty text restyles the field as inactive only while search is not active.
-			if(!activity.searchActive) {
+			if(!activity.searchPending) {
 	        	activity.searchInput.setTextColor(0xFFFFFFFF);
 	        	activity.searchInput.setBackgroundResource(R.drawable.search_inputbox_bg);
 	        	activity.searchInput.setFocusable(false);
@@ -69,6 +69,6 @@ final class CategorySearchTextWatcher implements TextWatcher
 		
 		// Padding is reapplied on every change because setBackgroundResource can replace it with
 		// the drawable's padding.
-		activity.searchInput.setPadding(activity.paddingLeft, 0, activity.paddingRight, 0);
+		activity.searchInput.setPadding(activity.padLeft, 0, activity.padRight, 0);
 	}
 }

@@ -677,7 +677,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 			    	// position within this page.
 			    	for(int i = 0; i < contentResultList.size(); i++) {
 			    		// Refresh 'progress circle' information
-			    		contentResultList.get(i).setPercent(NetworkHelper.isPackageInstalled(contentResultList.get(i).getPackageName()));
+			    		contentResultList.get(i).setCheck(NetworkHelper.isPackageInstalled(contentResultList.get(i).getPackageName()));
 
 			    		// Refresh 'download status'
 			    		DownloadStatus tempDownloadStatus = RequestDirector.getDownloadState(contentResultList.get(i).getContentId());

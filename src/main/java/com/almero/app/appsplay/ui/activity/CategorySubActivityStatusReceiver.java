@@ -11,7 +11,7 @@ import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.ui.content.ContentItem2;
-import com.almero.app.appsplay.ui.list.AppItemView;
+import com.almero.app.appsplay.ui.list.ListItemView;
 import com.almero.app.appsplay.ui.manager.AppItemStateUpdater;
 
 /**
@@ -61,18 +61,18 @@ final class CategorySubActivityStatusReceiver extends BroadcastReceiver {
         // after the loop still runs.
         for (int i = 0; ((i < count) && (this.activity.fragmentList.get(this.activity.currentTab).adapter != null) && (this.activity.fragmentList.get(this.activity.currentTab).adapter.getCursor() != null)); i ++) {
         	
-            AppItemView targetItem;
+            ListItemView targetItem;
             ContentItem2 targetData;
             DownloadStatus status;
             try {
             	View contentItem = this.activity.fragmentList.get(this.activity.currentTab).listView.getChildAt(i);
-            	// The first child that is not an AppItemView ends the whole handler, including the
+            	// The first child that is not a ListItemView ends the whole handler, including the
             	// activity-level update after the loop.
-            	if(( contentItem instanceof AppItemView ) == false)
+            	if(( contentItem instanceof ListItemView ) == false)
             		return;
             	
             	
-            	targetItem = (AppItemView) contentItem;
+            	targetItem = (ListItemView) contentItem;
             	
 			} catch (Exception e) {
 				// A failure while reading one child skips only that row.
@@ -101,7 +101,7 @@ final class CategorySubActivityStatusReceiver extends BroadcastReceiver {
                 continue;
             } else if ("com.almero.app.appsplay.br_3thparty_auth_fail".equals(strAction)) {
                 targetData.setDownloadStatus(DownloadStatus.DOWNLOAD_ERROR);
-                ((AppItemView) targetItem).setProgress(0);
+                ((ListItemView) targetItem).setProgress(0);
             } else if ("com.almero.app.appsplay.br_wish_change".equals(strAction)) {
                 // A missing wish extra leaves the row untouched.
                 String Flag = a_oIntent.getStringExtra("me_wish_yn");

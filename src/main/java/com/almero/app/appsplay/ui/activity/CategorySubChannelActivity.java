@@ -74,7 +74,6 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
         record.info.handler = getResponseHandler();
         PartList task = new PartList();
         task.addPart(record);
-        task.showProgress = false;
         task.singlePart = true;
         task.key = cid;
         task.cancellable = true;

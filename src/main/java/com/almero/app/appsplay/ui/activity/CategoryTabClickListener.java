@@ -19,24 +19,24 @@ final class CategoryTabClickListener implements View.OnClickListener {
     	// Only the clicked tab stays pressed. If v matches no tab, selectId stays 0.
     	int selectId = 0;
     	for(int i = 0; i < AppsPlayUtil.getCategoryCount(); i++) {
-    		if(v == activity.categoryTabs[i]) {
+    		if(v == activity.categoryIconViews[i]) {
     			selectId = i;
-    			activity.categoryTabs[i].setPressed(true);
+    			activity.categoryIconViews[i].setPressed(true);
     		} else {
-    			activity.categoryTabs[i].setPressed(false);
+    			activity.categoryIconViews[i].setPressed(false);
     		}
     	}
     	
     	String debugString = "CateogyResultActivity, selectId : " 
     			+ selectId 
     			+ ", curCateId : " 
-    			+ AppsPlayUtil.indexOfCategory(activity.categoryId);
+    			+ AppsPlayUtil.indexOfCategory(activity.categoryNid);
     	DebugLog.traceCall();
     	
     	// A different category is opened as a new screen. Clicking the current tab expands the
     	// header (mode 2) instead.
     	if(selectId < AppsPlayUtil.getCategoryCount()
-    			&& selectId != AppsPlayUtil.indexOfCategory(activity.categoryId)) {
+    			&& selectId != AppsPlayUtil.indexOfCategory(activity.categoryNid)) {
             // The tab index selects from AppConfig.CategoryList, so tab order must match that
             // list.
             AppsPlayUtil.openCategory(
@@ -45,9 +45,9 @@ final class CategoryTabClickListener implements View.OnClickListener {
             		,null);
     	} else{
     		// 현재 탭을 클릭했을 때 해당리스트로 스크롤한다.
-    		if(selectId == AppsPlayUtil.indexOfCategory(activity.categoryId)) {
-    			activity.headerView.setMode(2);
-    			activity.headerExpanded = true;
+    		if(selectId == AppsPlayUtil.indexOfCategory(activity.categoryNid)) {
+    			activity.scroller.setDirection(2);
+    			activity.firstLoad = true;
     		}
     	}
 	}

@@ -27,7 +27,7 @@ final class CategoryUploadClickListener implements View.OnClickListener
 		if( AppConfig.entryType != 0 
 				&& AppConfig.entryType != 6
 				&& AppConfig.entryType < 11 ) {
-			ConfirmDialog builder = new ConfirmDialog(activity, activity.dialogTheme);
+			ConfirmDialog builder = new ConfirmDialog(activity, activity.dialogList);
 			builder.setCancelable(true);
 			builder.setTitle(activity.getResources().getString(R.string.error_title_noti));
 			builder.setMessage(activity.getResources().getString(R.string.designhome_upload_disabled));
@@ -35,7 +35,7 @@ final class CategoryUploadClickListener implements View.OnClickListener
 			builder.setPositiveButton(R.string.common_button_ok, new UploadDialogDismissListener(this));
 			builder.showDialog();
 		} else {
-			DesignHomeLauncher.isDesignhomeUploadShowing((Context) activity);
+			DesignHomeLauncher.isDesignhomeUploadShowing(activity);
 		}
 		
 	}

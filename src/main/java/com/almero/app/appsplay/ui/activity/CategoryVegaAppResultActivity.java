@@ -201,9 +201,9 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
                     TransferRecord record = (TransferRecord) partRange.get(0);
                     ContentItem item = (ContentItem) record.info.result;
                     if (item.isDataLoaded()) {
-                        DownloadService.stopDownload(item.getContentId());
-                        queue.removeList(partRange);
-                        NetworkHelper.sendDownloadStatus(partRange.key, record, DownloadStatus.DOWNLOAD_PAUSE, null);
+                        DownloadService.cancel(item.getContentId());
+                        queue.delete(partRange);
+                        NetworkHelper.sendDownloadBroadcast(partRange.key, record, DownloadStatus.DOWNLOAD_PAUSE, null);
                     }
                 }
             }
@@ -216,8 +216,8 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
                     TransferRecord record = (TransferRecord) partRange.get(0);
                     ContentItem item = (ContentItem) record.info.result;
                     if (item.isDataLoaded()) {
-                        DownloadService.stopDownload(item.getContentId());
-                        queue.removeList(partRange);
+                        DownloadService.cancel(item.getContentId());
+                        queue.delete(partRange);
                     }
                 }
             }
@@ -230,8 +230,8 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
                     TransferRecord record = (TransferRecord) partRange.get(0);
                     ContentItem item = (ContentItem) record.info.result;
                     if (item.isDataLoaded()) {
-                        DownloadService.stopDownload(item.getContentId());
-                        queue.removeList(partRange);
+                        DownloadService.cancel(item.getContentId());
+                        queue.delete(partRange);
                     }
                 }
             }

@@ -22,7 +22,7 @@ final class ContactLoadHandler extends Handler {
 		// What 0 means the contact load finished and allContacts is filled.
 		if (message.what == 0) {
 			activity.contactLoader.stop();
-			String temp_str = "m_oStopWatch=" + activity.contactLoader.getElapsedTime() + ";m_oDeviceContactList="
+			String temp_str = "m_oStopWatch=" + activity.contactLoader.elapsedSeconds() + ";m_oDeviceContactList="
 					+ activity.allContacts.size();
 			DebugLog.traceCall();
 			// With no contacts, the view is built directly and paging is skipped.
@@ -31,11 +31,11 @@ final class ContactLoadHandler extends Handler {
 			} else if (activity.allContacts.size() > 1000) {
 				// contacts are handled in pages of 1000
 				activity.pageCount = (activity.allContacts.size() / 1000) + 1;
-				activity.populateMatchedContacts();
+				activity.matchedContacts.clear();
 				activity.requestContactPage();
 			} else {
 				activity.pageCount = 1;
-				activity.populateMatchedContacts();
+				activity.matchedContacts.clear();
 				activity.requestContactPage();
 			}
 		} else if (message.what == 1) {
@@ -44,7 +44,7 @@ final class ContactLoadHandler extends Handler {
 			if (message.obj instanceof Exception) {
 				Exception e = (Exception) message.obj;
 				activity.hideProgress();
-				activity.onError(e, 0);
+				activity.onErrorRetry(e, 0);
 				e.printStackTrace();
 			} else {
 				activity.hideProgress();

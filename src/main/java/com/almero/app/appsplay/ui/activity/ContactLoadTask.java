@@ -42,7 +42,7 @@ final class ContactLoadTask implements Runnable {
 					// Dashes are removed before the readiness check and the duplicate comparison,
 					// so "010-1" and "0101" count as the same number.
 					temp_mno = temp_mno.replaceAll("-", "");
-					if (PresentContactActivity.isContactReady(temp_mno)) {
+					if (PresentContactActivity.isMobileNumber(temp_mno)) {
 						temp_hash.put("PHONE_NUMBER", temp_mno);
 						temp_hash.put("NAME", temp_name);
 						temp_contact.add(temp_hash);

@@ -959,7 +959,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 		return a_bRet;
 	} 
 	
-	private void setProgressVisible(boolean a_bVisible) 
+	void setProgressVisible(boolean a_bVisible) 
 	{
 		if( progressLayout != null)
 		{

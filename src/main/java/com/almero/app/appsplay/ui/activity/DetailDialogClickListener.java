@@ -24,7 +24,7 @@ final class DetailDialogClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(activity.getApplicationContext(), DetailViewActivity.class);
         intent.putExtra("CONTENT_ID", contentId);
-        ActivityStackManager.getInstance().startActivityFinishPrevious(activity.getApplicationContext(), intent, 10);
+        ActivityStackManager.getInstance().startActivityAtDepth(activity.getApplicationContext(), intent, 10);
         dialog.dismiss();
     }
 

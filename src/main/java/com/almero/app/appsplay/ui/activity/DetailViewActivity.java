@@ -1,5 +1,6 @@
 package com.almero.app.appsplay.ui.activity;
 
+import stubs.android.view.RearWindow;
 import static com.almero.app.appsplay.util.DesignHomeLauncher.getItemType;
 import static com.almero.app.appsplay.util.DesignHomeLauncher.isDesignFileType;
 import static com.almero.app.appsplay.util.DesignHomeLauncher.isInstalledThemeItem;
@@ -932,7 +933,7 @@ public class DetailViewActivity extends BaseActivity
         if ( PhoneModel.isLevelSeven(Build.MODEL))
         {
             ScrollView a_oParent = (ScrollView) findViewById(R.id.scrollView1);
-            getWindow().setRearCallback(new DetailViewGestureCallback(this, a_oParent));
+            RearWindow.setRearCallback(getWindow(), new DetailViewGestureCallback(this, a_oParent));
         }
     }
 

@@ -1,14 +1,14 @@
 package com.almero.app.appsplay.ui.activity;
 
 import android.view.MotionEvent;
-import android.view.Window;
+import stubs.android.view.RearWindow;
 import android.widget.ScrollView;
 
 /**
  * Rear-touch gestures scroll the detail ScrollView. Every handler except the scratch event returns
  * false.
  */
-final class DetailViewGestureCallback implements Window.RearCallback {
+final class DetailViewGestureCallback implements RearWindow.RearCallback {
 	final DetailViewActivity activity;
 	final ScrollView scrollView;
 

@@ -19,7 +19,7 @@ final class DeveloperLoaderCallbacks implements LoadCallback {
 
 	@Override
 	public final void onLoadStarted(int contentType, Bundle data) {
-		activity.contentAdapter.setLoadingState(0);
+		activity.contentAdapter.startDefaultIndexTask(0);
 	}
 
 	@Override
@@ -40,6 +40,6 @@ final class DeveloperLoaderCallbacks implements LoadCallback {
 
 	@Override
 	public final void onLoadComplete(int contentType, Bundle data) {
-		activity.contentAdapter.setLoadingState(0);
+		activity.contentAdapter.startDefaultIndexTask(0);
 	}
 }

@@ -27,8 +27,9 @@ import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ExEllipsizingTextView;
 import com.almero.app.appsplay.ui.content.ContentDatabase;
 import com.almero.app.appsplay.ui.content.ContentItem;
+import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.content.ScreenId;
-import com.almero.app.appsplay.ui.list.ContentListAdapter;
+import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
 import com.almero.app.appsplay.ui.list.ExList;
 import com.almero.app.appsplay.ui.view.DetailTopView;
 import com.almero.app.appsplay.ui.view.TitleBarView;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
 public class DeveloperPageActivity extends BaseActivity
 {
 	ContentDatabase contentAdapter;
-	ContentListAdapter contentHelper;
+	BaseCursorListAdapter contentHelper;
 	ExList contentList;
 	private String developerName;
 	private String visitCount;
@@ -81,9 +82,9 @@ public class DeveloperPageActivity extends BaseActivity
 	}
 
 	// Creates the list adapter for a loaded cursor, or null when there is none.
-	static ContentListAdapter createListHelper(DeveloperPageActivity activity, Cursor cursor)
+	static BaseCursorListAdapter createListHelper(DeveloperPageActivity activity, Cursor cursor)
 	{
-		return cursor != null ? new DeveloperListAdapter(activity, activity, cursor) : null;
+		return cursor != null ? new DeveloperPageAdapter(activity, activity, cursor) : null;
 	}
 
 	/**
@@ -109,9 +110,9 @@ public class DeveloperPageActivity extends BaseActivity
 	{
 		// A totalPage of 0, which a failed tpage parse produces, always hides the button.
 		if (activity.totalPage > activity.currentPage)
-			activity.contentList.setMoreButtonVisible(true, false);
+			activity.contentList.setShowMoreButton(true, false);
 		else
-			activity.contentList.setMoreButtonVisible(false, false);
+			activity.contentList.setShowMoreButton(false, false);
 	}
 
 	@Override
@@ -243,7 +244,7 @@ public class DeveloperPageActivity extends BaseActivity
 			contentHelper.clearBundles();
 		}
         
-        ArrayList<ContentItem> thumbsList = new ArrayList<ContentItem>();
+        ArrayList<ContentItem2> thumbsList = new ArrayList<ContentItem2>();
 
         try
         {
@@ -256,7 +257,7 @@ public class DeveloperPageActivity extends BaseActivity
             for (int i=0; i<length; i++)
             {
                 JSONObject oItem  = oArray.getJSONObject(i);
-                ContentItem contentInfo = new ContentItem();
+                ContentItem2 contentInfo = new ContentItem2();
                 contentInfo.setDescription(oItem.getString("description"));
                 contentInfo.setCategoryId(oItem.getString("nid"));
                 contentInfo.setContentId(oItem.getString("cid"));
@@ -306,7 +307,7 @@ public class DeveloperPageActivity extends BaseActivity
                 try {
                     // The pair id is the item's index within this response, not its position in
                     // the whole list.
-                    imgReqList.add(new IdNamePair(i, contentInfo.getVersionCode()));
+                    imgReqList.add(new IdNamePair(i, contentInfo.getThumbnailUrl()));
                 }
                 catch(Exception e)
                 {

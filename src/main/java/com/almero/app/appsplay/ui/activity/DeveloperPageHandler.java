@@ -20,13 +20,13 @@ final class DeveloperPageHandler extends Handler {
 
     @Override
     public void handleMessage(final Message msg) {
-        this.activity.stopLoading();
+        DeveloperPageActivity.updateMoreButton(this.activity);
 
         final Cursor cursor = (Cursor)msg.obj;
         // The first result creates the adapter and click listener. Later pages only swap the
         // cursor, so the header count is captured once.
         if(null == this.activity.contentHelper) {
-            this.activity.contentHelper = this.activity.getDeveloperAdapter(cursor);
+            this.activity.contentHelper = DeveloperPageActivity.createListHelper(this.activity, cursor);
             this.activity.contentList.setAdapter(this.activity.contentHelper);
             final int headerCount = this.activity.contentList.getHeaderViewsCount();
             this.activity.contentList.setOnItemClickListener(new DeveloperPageItemClickListener(this, headerCount));

@@ -42,7 +42,7 @@ final class DeveloperPageReceiver extends BroadcastReceiver {
         // the broadcast is dropped.
         if(TextUtils.isEmpty(contentID)) {
             if(!TextUtils.isEmpty(packageName)) {
-                contentID = CursorUtils.findItemByPackage(this.activity.contentHelper, packageName);
+                contentID = CursorUtils.getContentIdForPackage(this.activity.contentHelper, packageName);
                 if(TextUtils.isEmpty(contentID)) {
                     return;
                 }
@@ -55,7 +55,7 @@ final class DeveloperPageReceiver extends BroadcastReceiver {
         final String contentMessage = "onReceive contentID : " + contentID;
         DebugLog.traceCall();
 
-        // After the loop, updateCursor runs whether or not a visible row matched, unless the loop
+        // After the loop, the bundle update runs whether or not a visible row matched, unless the loop
         // returned early.
         final int count = this.activity.contentList.getChildCount();
         final String countMessage = "count : " + count;
@@ -98,7 +98,7 @@ final class DeveloperPageReceiver extends BroadcastReceiver {
                 }
                 else if(intent.getAction().equals("com.almero.app.appsplay.billingcomplete")) {
                     item.setOwnerFlag("Y");
-                    AppItemStateUpdater.update(item);
+                    AppItemStateUpdater.updateItemState(item);
                 }
                 else {
                     // Auth failure is shown as a download error, with the progress reset to 0.
@@ -174,7 +174,7 @@ final class DeveloperPageReceiver extends BroadcastReceiver {
                     }
                     // Every action other than wish and billing recomputes the item state and
                     // redraws buttons from the new status.
-                    AppItemStateUpdater.update(item);
+                    AppItemStateUpdater.updateItemState(item);
                     view.updateButtonByState(item);
                 }
             }
@@ -184,17 +184,17 @@ final class DeveloperPageReceiver extends BroadcastReceiver {
         if(intent.getAction().equals("com.almero.app.appsplay.br_wish_change")) {
             final String wishYN = intent
                     .getStringExtra("me_wish_yn");
-            this.activity.updateCursor(contentID, action, null, wishYN);
+            DeveloperPageActivity.putFlagBundle(this.activity, contentID, action, null, wishYN);
         }
         else if(intent.getAction().equals("com.almero.app.appsplay.billingcomplete")) {
-            this.activity.updateCursor(contentID, action, "Y", null);
+            DeveloperPageActivity.putFlagBundle(this.activity, contentID, action, "Y", null);
         }
         else if(intent.getAction().equals("com.almero.app.appsplay.br_3thparty_auth_fail")) {
             // Auth failure and theme deletion both store percent 0.
-            this.activity.updateCursor(contentID, action, 0);
+            DeveloperPageActivity.putProgressBundle(this.activity, contentID, action, 0);
         }
         else if(intent.getAction().equals("com.almero.app.appsplay.THEME_IS_DELETED")) {
-            this.activity.updateCursor(contentID, action, 0);
+            DeveloperPageActivity.putProgressBundle(this.activity, contentID, action, 0);
         }
         else {
             final DownloadStatus status = DownloadStatus.fromValue(intent.getAction());
@@ -212,16 +212,16 @@ final class DeveloperPageReceiver extends BroadcastReceiver {
                 case DOWNLOAD_WAIT:
                 case THEME_REGIST_START:
                 case INSTALL_START: {
-                    this.activity.updateCursor(contentID, action, 0);
+                    DeveloperPageActivity.putProgressBundle(this.activity, contentID, action, 0);
                     break;
                 }
                 case DOWNLOAD_PROGRESS: {
-                    this.activity.updateCursor(contentID, action,
+                    DeveloperPageActivity.putProgressBundle(this.activity, contentID, action,
                             intent.getIntExtra("PERCENT", 0));
                     break;
                 }
                 case DOWNLOAD_VERIFY: {
-                    this.activity.updateCursor(contentID, action, 100);
+                    DeveloperPageActivity.putProgressBundle(this.activity, contentID, action, 100);
                     break;
                 }
                 default:

@@ -11,7 +11,7 @@ final class DeveloperPageRefreshListener implements ListCallback {
 
     @Override
     public void onRequest() {
-        this.activity.contentList.setLoading(true, true);
+        this.activity.contentList.setShowMoreButton(true, true);
         this.activity.pageToLoad++;
         this.activity.loadDeveloperPage();
     }

@@ -13,6 +13,7 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.list.ListItemView;
 import com.almero.app.appsplay.ui.manager.AppItemStateUpdater;
 import com.almero.app.appsplay.util.CursorUtils;
+import com.almero.app.appsplay.util.DesignHomeLauncher;
 
 /**
  * Applies download, install, billing and wish broadcasts to the rows of the current list that are
@@ -49,7 +50,7 @@ final class DownloadStatusReceiver extends BroadcastReceiver {
 		if (TextUtils.isEmpty(strCid)) {
 			String strItemCid = null;
 			if (!TextUtils.isEmpty(strPackage)) {
-				strItemCid = CursorUtils.findItemByPackage(activity.listStates.get(activity.currentListState).cursorAdapter, strPackage);
+				strItemCid = CursorUtils.getContentIdForPackage(activity.tabStates.get(activity.currentTab).cursorAdapter, strPackage);
 			}
 
 			if (TextUtils.isEmpty(strItemCid)) {
@@ -62,13 +63,13 @@ final class DownloadStatusReceiver extends BroadcastReceiver {
 		// Only rows currently attached to the view are walked. Rows out of view rely on the
 		// updateData calls after the loop.
 		int cnt = 0;
-		if (activity.isGridMode) {
-			cnt = activity.listStates.get(activity.currentListState).gridView.getChildCount();
+		if (activity.useGridMode) {
+			cnt = activity.tabStates.get(activity.currentTab).gridView.getChildCount();
 		} else {
-			cnt = activity.listStates.get(activity.currentListState).listView.getChildCount();
+			cnt = activity.tabStates.get(activity.currentTab).listView.getChildCount();
 		}
 		
-		if (activity.categoryId.equals("74000000")
+		if (activity.categoryNid.equals("74000000")
 				&& (UploadStatus.UPLOAD_VERIFY
 						.toString().equals(strAction)
 						|| "com.almero.app.appsplay.br_wish_change"
@@ -78,21 +79,21 @@ final class DownloadStatusReceiver extends BroadcastReceiver {
 						|| "com.almero.app.appsplay.br_user_review_change"
 								.equals(strAction))) {
 			// In this category, wish, review and billing broadcasts refresh the whole grid.
-			activity.refreshGrid();
+			CategoryResultActivity.resetCustomTabs(activity);
 		} else {
 			for (int i = 0; i < cnt; i++) {
 				// The loop stops as soon as the adapter or its cursor is missing.
-				if (activity.listStates.get(activity.currentListState).cursorAdapter == null || activity.listStates.get(activity.currentListState).cursorAdapter.getCursor() == null) {
+				if (activity.tabStates.get(activity.currentTab).cursorAdapter == null || activity.tabStates.get(activity.currentTab).cursorAdapter.getCursor() == null) {
 					break;
 				}
 
 				ListItemView listItemView;
 				// A child that is not a ListItemView fails the cast. It is logged and skipped.
 				try {
-					if(activity.isGridMode) {
-						listItemView = (ListItemView) activity.listStates.get(activity.currentListState).gridView.getChildAt(i);
+					if(activity.useGridMode) {
+						listItemView = (ListItemView) activity.tabStates.get(activity.currentTab).gridView.getChildAt(i);
 					} else {
-						listItemView = (ListItemView) activity.listStates.get(activity.currentListState).listView.getChildAt(i);
+						listItemView = (ListItemView) activity.tabStates.get(activity.currentTab).listView.getChildAt(i);
 					}
 					
 				} catch (Exception e) {
@@ -128,7 +129,7 @@ final class DownloadStatusReceiver extends BroadcastReceiver {
 						if (bChecked != null) {
 							// The wish flag changes only when me_wish_yn is present and the item
 							// is neither a plus item nor a theme.
-							if (conItem.getPlusFlag() == false && !conItem.isThemeType()) {
+							if (conItem.getPlusFlag() == false && !DesignHomeLauncher.isThemeItem(conItem)) {
 								conItem.setWishFlag(bChecked);
 								listItemView.updateWishButtons(conItem);
 							}
@@ -209,18 +210,18 @@ final class DownloadStatusReceiver extends BroadcastReceiver {
 			// These run whether or not a visible row matched. Billing passes "Y" as the owner
 			// flag, mirroring setOwnerFlag above.
 			if ("com.almero.app.appsplay.billingcomplete".equals(strAction)) {
-				activity.updateData(strCid, strAction,
+				CategoryResultActivity.updateItemFlags(activity, strCid, strAction,
 						"Y", null);
 			} else if ("com.almero.app.appsplay.br_3thparty_auth_fail"
 					.equals(strAction)) {
-				activity.updateData(strCid, strAction,
+				CategoryResultActivity.updateItemAction(activity, strCid, strAction,
 						0);
 			} else if ("com.almero.app.appsplay.br_wish_change".equals(strAction)) {
 				String bChecked = intent.getStringExtra("me_wish_yn");
 				// me_wish_yn may be null here, whereas the row update above skips a null value.
-				activity.updateData(strCid, strAction, null, bChecked);
+				CategoryResultActivity.updateItemFlags(activity, strCid, strAction, null, bChecked);
 			} else if ("com.almero.app.appsplay.THEME_IS_DELETED".equals(strAction)) {
-				activity.updateData(strCid, strAction, 0);
+				CategoryResultActivity.updateItemAction(activity, strCid, strAction, 0);
 			}
 			else if (UploadStatus.UPLOAD_VERIFY.toString().equals(strAction)) {
 				// Nothing to update.
@@ -243,17 +244,16 @@ final class DownloadStatusReceiver extends BroadcastReceiver {
 					case THEME_REGIST_ERROR:
 					case INSTALL_START:
 					case THEME_REGIST_START:
-						activity.updateData(strCid, strAction,
+						CategoryResultActivity.updateItemAction(activity, strCid, strAction,
 								0);
 						break;
 					case DOWNLOAD_PROGRESS:
 						int percent = intent.getIntExtra("PERCENT", 0);
 
-						activity.updateData(strCid, strAction,
-								percent);
+						CategoryResultActivity.updateItemAction(activity, strCid, strAction, percent);
 						break;
 					case DOWNLOAD_VERIFY:
-						activity.updateData(strCid, strAction,
+						CategoryResultActivity.updateItemAction(activity, strCid, strAction,
 								100);
 						break;
 					default:

@@ -1,5 +1,6 @@
 package com.almero.app.appsplay.ui.activity;
 
+import stubs.android.view.RearWindow;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -77,7 +78,7 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
 	    if (PhoneModel.isLevelSeven(Build.MODEL))
 	    {
 	    	EventWebRearCallback callback = new EventWebRearCallback(this); 
-	    	getWindow().setRearCallback(callback);
+	    	RearWindow.setRearCallback(getWindow(), callback);
 	    }
 	}
 

@@ -1,12 +1,12 @@
 package com.almero.app.appsplay.ui.activity;
 
 import android.view.MotionEvent;
-import android.view.Window;
+import stubs.android.view.RearWindow;
 
 /**
  * Rear-touch callback for the event web page. Only vertical flings act, each paging the web view.
  */
-final class EventWebRearCallback implements Window.RearCallback {
+final class EventWebRearCallback implements RearWindow.RearCallback {
     final EventWebActivity activity;
 
     EventWebRearCallback(final EventWebActivity activity) {

@@ -48,7 +48,7 @@ final class ExitAppDialogListener
 
 				if(((ActivityRef)stack.get(i)).index == 1){
 					if(((ActivityRef)stack.get(i)).activity.getClass().toString().equals("class com.almero.app.appsplay.ui.activity.RecommendActivity"))
-						((RecommendActivity)((ActivityRef)stack.get(i)).activity).refreshPages();
+						((RecommendActivity)((ActivityRef)stack.get(i)).activity).refreshPager();
 					}
 				}
 			}

@@ -14,7 +14,7 @@ final class GroupItemDownRefreshListener implements ListCallback {
      */
     @Override
     public void onRequest() {
-        this.activity.listView.setLoading(true, true);
+        this.activity.listView.setShowMoreButton(true, true);
         this.activity.pageNumber++;
         this.activity.requestContents();
     }

@@ -15,24 +15,24 @@ final class ListLoadListener implements GridCallback {
 		
 		// Marks the current list dirty before the next page loads. Unlike PageLoadListener, no
 		// loading footer is shown.
-		if (activity.listStates.get(activity.currentListState) != null) {
-			activity.listStates.get(activity.currentListState).isDirty = true;
+		if (activity.tabStates.get(activity.currentTab) != null) {
+			activity.tabStates.get(activity.currentTab).isDirty = true;
 		}
 		
 		// The page index advances even when the list has no state entry.
-		activity.pageIndexes[activity.currentListState]++;
+		activity.pageNumbers[activity.currentTab]++;
 		
-		switch(activity.currentListState) {
+		switch(activity.currentTab) {
 		case 0:
 		case 1:
 		case 2:
 		case 3:
 		case 4:
 		case 5:
-			activity.updateData(activity.currentListState, activity.pageIndexes[activity.currentListState]);
+			CategoryResultActivity.requestCategoryContents(activity, activity.currentTab, activity.pageNumbers[activity.currentTab]);
 			break;
 		case 6:
-			activity.loadSmartFindItems();
+			CategoryResultActivity.requestSearch(activity);
 			break;
 		default:
 			break;

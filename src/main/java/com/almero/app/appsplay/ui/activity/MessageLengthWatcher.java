@@ -19,7 +19,7 @@ final class MessageLengthWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
 		int nLength = this.activity.messageEditText.getText().toString().length();
-		this.activity.detailView.setCountText(this.activity.getResources().getString(
+		this.activity.detailView.setPresentTextLimit(this.activity.getResources().getString(
 				R.string.presentmessageactivity_charlimit, Integer.valueOf(nLength)));
 	}
 

@@ -1,14 +1,14 @@
 package com.almero.app.appsplay.ui.activity;
 
 import android.view.MotionEvent;
-import android.view.Window;
+import stubs.android.view.RearWindow;
 import android.widget.ScrollView;
 
 /**
  * Scrolls the page from rear-touch input; the orderCount, uploadCount, couponCount and giftCount
  * fields on the activity hold touch Y values and a scroll step.
  */
-final class MyPageRearTouchCallback implements Window.RearCallback {
+final class MyPageRearTouchCallback implements RearWindow.RearCallback {
     final ScrollView scrollView;
     final OptionMyPageActivity activity;
 

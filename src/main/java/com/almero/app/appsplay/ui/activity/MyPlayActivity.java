@@ -559,7 +559,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                     }
 
                     // 앱이 아닌 항목은 제외
-                    if (!item.getContentType().equals("APP")) {
+                    if (!item.getKindType().equals("APP")) {
 
                         String skipMessage = item.getContentName() + " : APP 아님" + item.getContentType();
                         DebugLog.traceCall();

@@ -1,5 +1,6 @@
 package com.almero.app.appsplay.ui.activity;
 
+import stubs.android.view.RearWindow;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -224,7 +225,7 @@ public class OptionMyPageActivity extends BaseActivity {
 			// scroll view.
 			ScrollView scroll = (ScrollView)findViewById(R.id.scrollView1);
 
-			getWindow().setRearCallback(new MyPageRearTouchCallback(this, scroll));
+			RearWindow.setRearCallback(getWindow(), new MyPageRearTouchCallback(this, scroll));
 		}
 	}
 

@@ -498,7 +498,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 						DebugLog.traceCall();
 					} else {
 						if( DesignHomeLauncher.isThemeItem(listData)) {
-							listData.setSaleYn(DesignHomeLauncher.isInstalledThemeItem(listData));
+							listData.setThemeRegist(DesignHomeLauncher.isInstalledThemeItem(listData));
 						}
 						
 						boolean add = NetworkHelper.isPackageInstalled(listData.getPackageName());

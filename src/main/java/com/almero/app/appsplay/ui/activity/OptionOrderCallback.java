@@ -36,8 +36,8 @@ final class OptionOrderCallback implements LoadCallback
     public void onLoadComplete( final int id, final Bundle a_oOriginData )
     {
         // Runs for every id and always fills the tab selected at completion time.
-        activity.tabControllers[activity.currentTab].apply(activity.loadedData);
-        activity.tabControllers[activity.currentTab].setStatus(0);
+        activity.tabControllers[activity.currentTab].setTableMode(activity.sortOrder);
+        activity.tabControllers[activity.currentTab].startDefaultIndexTask(0);
     }
 
     @Override
@@ -48,7 +48,7 @@ final class OptionOrderCallback implements LoadCallback
             case 20:
                 activity.onTabLoadError(0);
                 // Id 20 always marks tab 0 for reload.
-                activity.reloadFlags[0] = 1;
+                activity.pageNumbers[0] = 1;
                 activity.reloadList();
                 break;
             case 22:
@@ -60,7 +60,7 @@ final class OptionOrderCallback implements LoadCallback
                         activity.onTabLoadError(activity.currentTab);
                     switch (tab) {
                         case 0:
-                            activity.reloadFlags[0] = 1;
+                            activity.pageNumbers[0] = 1;
                             activity.reloadList();
                             break;
                         default:

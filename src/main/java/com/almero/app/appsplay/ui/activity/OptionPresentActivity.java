@@ -286,13 +286,13 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 				// + 1.
 				tabs.get(a_oRecord.info.firstId).pageCount		= Integer.parseInt(res.getString("tpage"));
 				tabs.get(a_oRecord.info.firstId).selectedIndex 	= Integer.parseInt(res.getString("cpage"));
-				tabs.get(a_oRecord.info.firstId).totalCount 	= Integer.parseInt(res.getString("gift_count"));
+				tabs.get(a_oRecord.info.firstId).scrollOffset 	= Integer.parseInt(res.getString("gift_count"));
 				JSONArray list = (JSONArray) res.get("gift_list");
 				
 				// The empty view and the list are swapped only on page 1. An empty later page
 				// leaves the rows already shown.
 				if(tabs.get(a_oRecord.info.firstId).selectedIndex == 1) {
-					if(tabs.get(a_oRecord.info.firstId).totalCount == 0) {
+					if(tabs.get(a_oRecord.info.firstId).scrollOffset == 0) {
 						tabs.get(a_oRecord.info.firstId).appList.setVisibility(View.GONE);
 						tabs.get(a_oRecord.info.firstId).headerLayout.setVisibility(View.VISIBLE);
 					} else {
@@ -301,7 +301,7 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 					}
 				}
 				  
-				if(tabs.get(a_oRecord.info.firstId).selectedIndex == 1 && tabs.get(a_oRecord.info.firstId).totalCount == 0) {
+				if(tabs.get(a_oRecord.info.firstId).selectedIndex == 1 && tabs.get(a_oRecord.info.firstId).scrollOffset == 0) {
 					String message = "response m_nTotalCount=0  a_oRecord.info.firstId=" + a_oRecord.info.firstId;
 					DebugLog.traceCall();
 					tabs.get(a_oRecord.info.firstId).appList.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.almero.app.appsplay.ui.activity;
 
+import stubs.android.view.RearWindow;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -161,7 +162,7 @@ public class OptionSettingActivity extends BaseActivity {
         // The rear scroll gesture is attached only on models that PhoneModel.isLevelSeven accepts.
         if(PhoneModel.isLevelSeven(Build.MODEL)){
             ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView1);
-            this.getWindow().setRearCallback ( new ScrollGestureListener(this , scrollView));
+            RearWindow.setRearCallback(getWindow(), new ScrollGestureListener(this , scrollView));
         }
     }
 

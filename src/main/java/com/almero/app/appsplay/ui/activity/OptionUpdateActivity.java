@@ -462,7 +462,7 @@ public class OptionUpdateActivity extends BaseActivity {
 
 						// Only owned, installed APP items whose server version code is higher than
 						// the installed one are kept; all others are logged and skipped.
-						if (!oListData.getContentType().equals("APP")) {
+						if (!oListData.getKindType().equals("APP")) {
 							String skipMsg = oListData.getContentName() + " : APP 아님" + oListData.getContentType();
 							DebugLog.traceCall();
 						} else if (!oListData.isOwnerFlag()) {
@@ -470,11 +470,11 @@ public class OptionUpdateActivity extends BaseActivity {
 							DebugLog.traceCall();
 						} else {
 
-							// For theme items, saleYn is set from whether the theme is installed.
+							// For theme items, the theme flag is set from whether the theme is installed.
 							if (DesignHomeLauncher
 							.isThemeItem(oListData)) {
 								boolean tmpSaleYn = DesignHomeLauncher.isInstalledThemeItem(oListData);
-								oListData.setSaleYn(tmpSaleYn);
+								oListData.setThemeRegist(tmpSaleYn);
 							}
 							
 							boolean isInstalled = NetworkHelper

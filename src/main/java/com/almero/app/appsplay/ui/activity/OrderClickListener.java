@@ -22,8 +22,8 @@ final class OrderClickListener implements View.OnClickListener {
             // Paging restarts at 1. Without a query handler, the list is rebuilt directly rather
             // than querying with token 20.
             activity.pageNumbers[0] = 1;
-            if(activity.queryHandlers[0] != null)
-                activity.queryHandlers[0].startQuery(20);
+            if(activity.tabControllers[0] != null)
+                activity.tabControllers[0].startDefaultAction(20);
             else
                 activity.refreshList(0);
         }

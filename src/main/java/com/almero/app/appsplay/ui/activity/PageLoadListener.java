@@ -14,19 +14,19 @@ final class PageLoadListener implements ListCallback {
 	public final void onRequest() {
 		// The page index is advanced before the request, so updateData receives the next page
 		// number. List 6 ignores the number and loads smart-find items.
-		activity.showLoadingFooter();
-		activity.pageIndexes[activity.currentListState]++;
-		switch(activity.currentListState) {
+		CategoryResultActivity.startRefreshing(activity);
+		activity.pageNumbers[activity.currentTab]++;
+		switch(activity.currentTab) {
 		case 0:
 		case 1:
 		case 2:
 		case 3:
 		case 4:
 		case 5:
-			activity.updateData(activity.currentListState, activity.pageIndexes[activity.currentListState]);
+			CategoryResultActivity.requestCategoryContents(activity, activity.currentTab, activity.pageNumbers[activity.currentTab]);
 			break;
 		case 6:
-			activity.loadSmartFindItems();
+			CategoryResultActivity.requestSearch(activity);
 			break;
 		default:
 			break;

@@ -390,7 +390,7 @@ public class PresentContactActivity extends BaseActivity {
 					requestContactPage();
 				}
 			} catch (Exception e) {							
-				handleException(e, ServerConfig.serverMode);
+				showErrorDialog(e, ServerConfig.serverMode);
 			}			
 		}
         else if(record.info.state == ApiEndpoint.API_VIRTUAL_LOGIN)

@@ -15,13 +15,13 @@ final class PresentLoadMoreListener implements ListCallback
     }
 
     /**
-     * Asks for another gift page only while selectedIndex is below scrollOffset. Otherwise the
+     * Asks for another gift page only while selectedIndex is below pageCount. Otherwise the
      * request is dropped.
      */
     @Override
     public final void onRequest()
     {
-        if(activity.tabs.get(index).selectedIndex < activity.tabs.get(index).scrollOffset){
+        if(activity.tabs.get(index).selectedIndex < activity.tabs.get(index).pageCount){
             activity.requestGiftPage(index);
         }
     }

@@ -20,8 +20,8 @@ final class PresentSendClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent intent = new Intent(this.activity, BillingActivity.class);
-		intent.putExtra("PRESENT_USER_TNO", this.activity.receiverTno);
-		intent.putExtra("PRESENT_USER_NAME", this.activity.receiverName);
+		intent.putExtra("PRESENT_USER_TNO", this.activity.receiveUserTno);
+		intent.putExtra("PRESENT_USER_NAME", this.activity.receiveUserName);
 		intent.putExtra("PRESENT_MSG", this.activity.messageEditText.getText().toString());
 		Bundle basket = new Bundle();
 		basket.putSerializable("MAIN_CONTENT_DATA", this.activity.mainItem);

@@ -1,5 +1,6 @@
 package com.almero.app.appsplay.ui.activity;
 
+import stubs.android.view.RearWindow;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -185,7 +186,7 @@ public class RankingMainActivity extends BaseActivity {
 
 		// The rear touch callback is installed only on models matched by isLevelSeven.
 		if (PhoneModel.isLevelSeven(Build.MODEL)) {
-			getWindow().setRearCallback(new RankingTouchListener( this ));   
+			RearWindow.setRearCallback(getWindow(), new RankingTouchListener( this ));   
 		}
 	}
 	

@@ -1,7 +1,7 @@
 package com.almero.app.appsplay.ui.activity;
 
 import android.view.MotionEvent;
-import android.view.Window;
+import stubs.android.view.RearWindow;
 
 import com.almero.app.appsplay.network.DebugLog;
 
@@ -9,7 +9,7 @@ import com.almero.app.appsplay.network.DebugLog;
  * Detects horizontal swipes between touch-down and touch-up to switch categories. Every callback
  * returns false except onScratchEvent.
  */
-final class RankingTouchListener implements Window.RearCallback
+final class RankingTouchListener implements RearWindow.RearCallback
 {
   final RankingMainActivity activity;
 

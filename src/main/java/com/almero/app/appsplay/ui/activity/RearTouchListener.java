@@ -1,13 +1,13 @@
 package com.almero.app.appsplay.ui.activity;
 
 import android.view.MotionEvent;
-import android.view.Window;
+import stubs.android.view.RearWindow;
 
 /**
  * Window.RearCallback Object
  *
  */
-final class RearTouchListener implements Window.RearCallback
+final class RearTouchListener implements RearWindow.RearCallback
 {
 	/**
 	 * Horizontal flings on the rear pad switch the activity's viewPager: a fling right goes to

@@ -1,5 +1,6 @@
 package com.almero.app.appsplay.ui.activity;
 
+import stubs.android.view.RearWindow;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -326,7 +327,7 @@ private static String 		eventLinkUrl;
 		if ( PhoneModel.isLevelSeven(android.os.Build.MODEL) )
 		{
 			// add rear callback 
-			getWindow().setRearCallback( new RecommendGestureListener(this) );
+			RearWindow.setRearCallback(getWindow(), new RecommendGestureListener(this) );
 		}
 
 	}

@@ -1,13 +1,13 @@
 package com.almero.app.appsplay.ui.activity;
 
 import android.view.MotionEvent;
-import android.view.Window;
+import stubs.android.view.RearWindow;
 
 /**
  * Rear-touch callbacks for RecommendActivity. Only horizontal flings do anything, switching
  * viewPager between its two pages.
  */
-final class RecommendGestureListener implements Window.RearCallback {
+final class RecommendGestureListener implements RearWindow.RearCallback {
 	private final RecommendActivity activity;
 	
 	RecommendGestureListener(RecommendActivity act) {

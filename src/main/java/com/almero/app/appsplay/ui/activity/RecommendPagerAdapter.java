@@ -3,13 +3,13 @@ package com.almero.app.appsplay.ui.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.almero.app.appsplay.ui.comp.AppStoryBaseAdapter;
+import com.almero.app.appsplay.ui.comp.AppsPlayPagerAdapter;
 
 /**
  * Two-page adapter for the recommend pager. It also moves the title drawer while a page is
  * dragged.
  */
-final class RecommendPagerAdapter extends AppStoryBaseAdapter {
+final class RecommendPagerAdapter extends AppsPlayPagerAdapter {
 
 	private final RecommendActivity activity;
 	

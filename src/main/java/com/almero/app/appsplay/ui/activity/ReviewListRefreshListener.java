@@ -12,7 +12,7 @@ final class ReviewListRefreshListener implements ListCallback {
     @Override
     public final void onRequest() {
         // The page number goes up before loadReviews runs, so the load sees the next page.
-        this.activity.listView.setRefreshing(true, true);
+        this.activity.listView.setShowMoreButton(true, true);
         this.activity.page++;
         this.activity.loadReviews();
     }

@@ -1,14 +1,14 @@
 package com.almero.app.appsplay.ui.activity;
 
 import android.view.MotionEvent;
-import android.view.Window;
+import stubs.android.view.RearWindow;
 import android.widget.ScrollView;
 
 /**
  * Maps rear-panel gestures to vertical scrolling of one ScrollView. The drag state is kept in
  * savedStateI/J/K on the activity between callbacks.
  */
-final class ScrollGestureListener implements Window.RearCallback {
+final class ScrollGestureListener implements RearWindow.RearCallback {
     final OptionSettingActivity settingActivity;
     final ScrollView scrollView;
 

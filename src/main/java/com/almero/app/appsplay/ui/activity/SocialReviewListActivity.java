@@ -158,7 +158,7 @@ public class SocialReviewListActivity extends BaseActivity {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPurgeable = true;
 				options.inDither = true;
-				bitmap = BitmapFactory.decodeByteArray((byte[])rec.stats.error, 0, (int)rec.stats.length, options);
+				bitmap = BitmapFactory.decodeByteArray((byte[])rec.stats.error, 0, (int)rec.stats.bytes, options);
 			}
 			rec = null;
 		}

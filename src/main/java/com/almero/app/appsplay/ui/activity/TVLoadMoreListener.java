@@ -15,9 +15,9 @@ final class TVLoadMoreListener
         @Override
         public final void onRequest()
         {
-            activity.listView.setShowMoreButton(true, true);
+            activity.seriesList.setShowMoreButton(true, true);
             // The page advances before loadItems runs, so each request asks for the next page.
-            activity.page = 1 + activity.page;
-            activity.loadItems();
+            activity.currentPage = 1 + activity.currentPage;
+            activity.requestSeriesPage();
         }
 }

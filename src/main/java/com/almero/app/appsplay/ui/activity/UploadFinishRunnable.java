@@ -10,8 +10,8 @@ final class UploadFinishRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Preparation must run before the current item is uploaded.
-		this.activity.prepareUpload();
+		// The progress overlay that startUpload showed is hidden before the current item is uploaded.
+		this.activity.setProgressVisible(false);
 		this.activity.uploadCurrent();
 	}
 }

@@ -107,7 +107,7 @@ public class UserReviewListActivity extends BaseActivity {
 		// The write button is added only when the owner flag is set and the user is logged in or
 		// has a member state above 0.
 		if((AppsPlayUtil.isLoggedIn() || AppSettings.getInstance().getMemberState() > 0) && bOwnerFlag ) {
-			headerView.setBottomButton(getString(R.string.detailcommonview_main_writereview), new WriteBtn(this, contentName, contentSellerName, userMarkPoint, imgurl), contentKind.equals("VOD") || contentKind.equals("TV"));
+			headerView.setBottomButton(getString(R.string.detailcommonview_main_writereview), new ReviewWriteLauncher(this, contentName, contentSellerName, userMarkPoint, imgurl), contentKind.equals("VOD") || contentKind.equals("TV"));
 		}
 
 		emptyView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.common_empty_view, null);
@@ -135,7 +135,7 @@ public class UserReviewListActivity extends BaseActivity {
 		}else{
 			listView.setShowMoreButton(false, false);
 		}
-		listView.setLoadMoreListener(new ReviewLoadMoreListener(this));
+		listView.setLoadMoreListener(new ReviewListRefreshListener(this));
 		listView.setMoreButtonText(getString(R.string.userreviewlistactivity_showmore));
 
 		// The adapter wraps the reviews list itself. handleResponse changes that list and then

@@ -105,7 +105,7 @@ public class ExSlidingDrawer extends ViewGroup {
 		// Indices 0..6 are read as orientation, offsetStart, offsetEnd, animateOnClick,
 		// allowSingleTap, handle id and content id. They must match the order of
 		// ResourceIds.SlidingDrawer.
-		TypedArray types = context.obtainStyledAttributes(attrs, ResourceIds.SlidingDrawer, defStyle, 0);
+		TypedArray types = context.obtainStyledAttributes(attrs, ResourceIds.ids, defStyle, 0);
 		
 		int orientation = types.getInt(0, ORIENTATION_VERTICAL);
 		// Any orientation other than ORIENTATION_VERTICAL gives a horizontal drawer.

@@ -17,9 +17,9 @@ final class PagerDataObserver extends DataSetObserver
 		// The current item is saved before setAdapter and restored after it, then the pager
 		// scrolls back to that page.
 		int i = pager.currentItem;
-		pager.setAdapter(pager.adapter);
+		pager.setPagerAdapter(pager.adapter);
 		pager.currentItem = i;
-		pager.scrollToOffset(ExViewPager.access$800(pager, i));
+		pager.scrollToOffset(pager.getPageOffset(i));
 	}
 
 	public final void onInvalidated()

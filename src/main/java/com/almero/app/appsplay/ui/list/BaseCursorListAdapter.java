@@ -331,7 +331,7 @@ public abstract class BaseCursorListAdapter extends CursorAdapter
 			this.rowView = new TveachDownloadItemView(this.context);
 			break;
 		case 31:
-			this.rowView = new ExtraRowView(this.context);
+			this.rowView = new MyPlayListRow(this.context);
 			break;
 	    case 32:
 	    case 33:

@@ -154,7 +154,7 @@ public final class RecommendItemView extends ListItemView3 {
 				listLayout.setVisibility(View.VISIBLE);
 				// Prize-winner rows are tagged with the whole EventItem, so the listener opens the
 				// winner screen; other rows are tagged with their link URL.
-				if(item.prizewinnerFlag.equals("Y")) listLayout.setTag(item);
+				if(item.prizewinner.equals("Y")) listLayout.setTag(item);
 				else listLayout.setTag(item.linkUrl);
 				
 				listLayout.setOnClickListener(clickListener);
@@ -165,7 +165,7 @@ public final class RecommendItemView extends ListItemView3 {
 				else adapter.loadImage(listThumb, item.imageUrl);
 
 				ImageView listNewIcon = (ImageView) listLayout.findViewById(R.id.new_icon);
-				if(item.newFlag.equals("Y")) listNewIcon.setVisibility(View.VISIBLE);
+				if(item.newYn.equals("Y")) listNewIcon.setVisibility(View.VISIBLE);
 				else listNewIcon.setVisibility(View.GONE);
 				
 				TextView listTitle = (TextView) findViewById(R.id.listTitle);

@@ -52,11 +52,11 @@ public final class RecommendItemView2 extends ListItemView3 {
 		String typeLog = new StringBuilder().append("m_oData.nType=").append(
 				this.data.type).toString();
 		DebugLog.debug();
-		String imageUrlLeftLog = new StringBuilder().append("m_oData.image_url_left=").append(
-				this.data.imageUrlLeft).toString();
+		String imageUrlLog = new StringBuilder().append("m_oData.image_url_left=").append(
+				this.data.imageUrl).toString();
 		DebugLog.debug();
-		String linkUrlLeftLog = new StringBuilder().append("m_oData.link_url_left=").append(
-				this.data.linkUrlLeft).toString();
+		String linkUrlLog = new StringBuilder().append("m_oData.link_url_left=").append(
+				this.data.linkUrl).toString();
 		DebugLog.debug();
 		String imageUrlRightLog = new StringBuilder().append("m_oData.image_url_right=").append(
 				this.data.imageUrlRight).toString();
@@ -123,7 +123,7 @@ public final class RecommendItemView2 extends ListItemView3 {
 
 			// The last type 3 row also gets a 7 dp bottom. This must run after the padding above,
 			// because it replaces it.
-			if ((this.data.type == 3) && (this.data.isLast)) {
+			if ((this.data.type == 3) && (this.data.lastInPage)) {
 				int padding = DisplayUtils.dpToPx(
 						(Activity) this.context, 7.0F);
 				iView.setPadding(padding, DisplayUtils.dpToPx(
@@ -133,14 +133,14 @@ public final class RecommendItemView2 extends ListItemView3 {
 
 			// A cached bitmap is shown at once; otherwise the adapter loads the image into the
 			// view.
-			Bitmap imageBitmap = adapter.loadBitmap(this.data.imageUrlLeft, Boolean.valueOf(false));
+			Bitmap imageBitmap = adapter.loadBitmap(this.data.imageUrl, Boolean.valueOf(false));
 			if (imageBitmap != null)
 				iView.setImageBitmap(imageBitmap);
 			else
-				adapter.loadImage(iView, this.data.imageUrlLeft);
+				adapter.loadImage(iView, this.data.imageUrl);
 
 			// ItemClickListener opens the URL kept in this tag.
-			iView.setTag(this.data.linkUrlLeft);
+			iView.setTag(this.data.linkUrl);
 			iView.setOnClickListener(itemClickListener);
 
 			targetLayout.addView(iView);
@@ -174,21 +174,21 @@ public final class RecommendItemView2 extends ListItemView3 {
 			leftViewParams.weight = 1.0F;
 			leftView.setLayoutParams(leftViewParams);
 
-			// Padding is added only when the URL is longer than 10 characters. imageUrlLeft must
+			// Padding is added only when the URL is longer than 10 characters. imageUrl must
 			// not be null, or length() throws.
-			if ((this.data.type == 1) && (this.data.imageUrlLeft.length() > 10)) {
+			if ((this.data.type == 1) && (this.data.imageUrl.length() > 10)) {
 				leftView.setPadding(DisplayUtils.dpToPx((Activity) this.context, 7.0F),
 						0, 0, 0);
 			}
 			leftView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-			Bitmap leftViewBitmap = adapter.loadBitmap(this.data.imageUrlLeft, Boolean.valueOf(false));
+			Bitmap leftViewBitmap = adapter.loadBitmap(this.data.imageUrl, Boolean.valueOf(false));
 			if (leftViewBitmap != null)
 				leftView.setImageBitmap(leftViewBitmap);
 			else
-				adapter.loadImage(leftView, this.data.imageUrlLeft);
+				adapter.loadImage(leftView, this.data.imageUrl);
 
-			leftView.setTag(this.data.linkUrlLeft);
+			leftView.setTag(this.data.linkUrl);
 			leftView.setOnClickListener(this.itemClickListener);
 
 			hRecommendationLayout.addView(leftView);
@@ -233,22 +233,22 @@ public final class RecommendItemView2 extends ListItemView3 {
 					-1, DisplayUtils.dpToPx((Activity) this.context, viewHeight / 2));
 
 			bottomView.setLayoutParams(bottomViewParams);
-			// Only type 1 reads imageUrlRightBottom and linkUrlRightBottom, and both must be set
+			// Only type 1 reads imageUrlBottom and linkUrlBottom, and both must be set
 			// for this row.
-			if ((this.data.type == 1) && (this.data.imageUrlRightBottom.length() > 10)) {
+			if ((this.data.type == 1) && (this.data.imageUrlBottom.length() > 10)) {
 				int padding = DisplayUtils.dpToPx((Activity) this.context, 7.0F);
 				bottomView.setPadding(0, DisplayUtils.dpToPx((Activity) this.context,
 						1.0F), padding, 0);
 			}
 			bottomView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-			Bitmap bottomViewBitmap = adapter.loadBitmap(this.data.imageUrlRightBottom, Boolean.valueOf(false));
+			Bitmap bottomViewBitmap = adapter.loadBitmap(this.data.imageUrlBottom, Boolean.valueOf(false));
 			if (bottomViewBitmap != null)
 				bottomView.setImageBitmap(bottomViewBitmap);
 			else
-				adapter.loadImage(bottomView, this.data.imageUrlRightBottom);
+				adapter.loadImage(bottomView, this.data.imageUrlBottom);
 
-			bottomView.setTag(this.data.linkUrlRightBottom);
+			bottomView.setTag(this.data.linkUrlBottom);
 			bottomView.setOnClickListener(this.itemClickListener);
 
 			vRecommendationLayout.addView(bottomView);
@@ -281,13 +281,13 @@ public final class RecommendItemView2 extends ListItemView3 {
 
 			lLeftView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-			Bitmap lLeftViewBitmap = adapter.loadBitmap(this.data.imageUrlLeft, Boolean.valueOf(false));
+			Bitmap lLeftViewBitmap = adapter.loadBitmap(this.data.imageUrl, Boolean.valueOf(false));
 			if (lLeftViewBitmap != null)
 				lLeftView.setImageBitmap(lLeftViewBitmap);
 			else
-				adapter.loadImage(lLeftView, this.data.imageUrlLeft);
+				adapter.loadImage(lLeftView, this.data.imageUrl);
 
-			lLeftView.setTag(this.data.linkUrlLeft);
+			lLeftView.setTag(this.data.linkUrl);
 			lLeftView.setOnClickListener(this.itemClickListener);
 
 			hLeftRecommendationLayout.addView(lLeftView);

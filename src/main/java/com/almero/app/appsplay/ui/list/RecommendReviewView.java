@@ -76,7 +76,7 @@ public final class RecommendReviewView extends ListItemView3 {
 		item = (ReviewItem) data;
 		// reviewType is matched with contains, and the first matching branch wins. A type that
 		// contains none of the markers changes nothing.
-		if(item.reviewType.contains("SPECIALIST")){
+		if(item.mmiId.contains("SPECIALIST")){
 			
 			special_local.setVisibility(View.VISIBLE);
 			LinearLayout_review_item.setVisibility(View.GONE);
@@ -95,22 +95,22 @@ public final class RecommendReviewView extends ListItemView3 {
 			TextView listReviewer = (TextView) special_local.findViewById(R.id.listReviewer);
 			TextView listReviewerInfo = (TextView) special_local.findViewById(R.id.listReviewerInfo);
 			
-			bitmap = adapter.loadBitmap(item.imageUrl,false);
+			bitmap = adapter.loadBitmap(item.profileImg,false);
 			if(bitmap != null) imgSpecial.setImageBitmap(bitmap);
-			else adapter.loadImage(imgSpecial, item.imageUrl);
+			else adapter.loadImage(imgSpecial, item.profileImg);
 			
-			bitmap = adapter.loadBitmap(item.reviewImageUrl,false);
+			bitmap = adapter.loadBitmap(item.filePath,false);
 			if(bitmap != null)  listCount1.setImageBitmap(bitmap);
-			else adapter.loadImage(listCount1, item.reviewImageUrl);
-			name.setText(item.name);
-			description.setText(item.description);
-			listCount2.setText(item.reviewCount);
-			listReviewer.setText(item.reviewer);
-			listReviewerInfo.setText(item.reviewerInfo);
+			else adapter.loadImage(listCount1, item.filePath);
+			name.setText(item.reviewTitle);
+			description.setText(item.reviewDescription);
+			listCount2.setText(item.totalRecordCount);
+			listReviewer.setText(item.reviewerName);
+			listReviewerInfo.setText(item.reviewerDescription);
 			
 		}
 
-		else if(item.reviewType.contains("SPECIAL_REVIEW") || item.reviewType.contains("APPSTAR_REVIEW")){
+		else if(item.mmiId.contains("SPECIAL_REVIEW") || item.mmiId.contains("APPSTAR_REVIEW")){
 			LinearLayout_review_item.setVisibility(View.VISIBLE);
 			special_local.setVisibility(View.GONE);
 			appstar_local.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public final class RecommendReviewView extends ListItemView3 {
 				TextView listContents = (TextView) LinearLayout_review_item.findViewById(R.id.listContent);
 				TextView listReviewer= (TextView) LinearLayout_review_item.findViewById(R.id.listReviewer);
 				
-				if(item.reviewType.contains("SPECIAL_REVIEW") ){
+				if(item.mmiId.contains("SPECIAL_REVIEW") ){
 					LinearLayout_Score.setVisibility(View.VISIBLE);
 					LinearLayout_Contents.setVisibility(View.GONE);
 					LinearLayout_Contents2.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public final class RecommendReviewView extends ListItemView3 {
 
 				    // A one-character score gets ".0" added, so "4" shows as "4.0" while "4.5"
 				    // stays as it is.
-				    String score = item.score.trim();
+				    String score = item.starPoint.trim();
 				    if(score.length()==1){
 				    	score = score+".0";
 					}
@@ -141,20 +141,20 @@ public final class RecommendReviewView extends ListItemView3 {
 				}
 					ImageView listThumb = (ImageView) LinearLayout_review_item.findViewById(R.id.listThumb);
 					
-					listContents.setText(item.contents);
-					listReviewer.setText(item.reviewer);
-					bitmap = adapter.loadBitmap(item.imageUrl,false);
+					listContents.setText(item.summary);
+					listReviewer.setText(item.reviewerName);
+					bitmap = adapter.loadBitmap(item.profileImg,false);
 					if(bitmap != null) listThumb.setImageBitmap(bitmap);
-					else adapter.loadImage(listThumb, item.imageUrl);
+					else adapter.loadImage(listThumb, item.profileImg);
 
 				// This method only ever shows the new icon; it never hides it.
-				if(item.newFlag.trim().equalsIgnoreCase("Y"))
+				if(item.newYn.trim().equalsIgnoreCase("Y"))
 				{
 					new_icon.setVisibility(View.VISIBLE);
 				}
 
 			}
-			else if(item.reviewType.contains("APPSTAR_1")){
+			else if(item.mmiId.contains("APPSTAR_1")){
 				
 				// APPSTAR_1 shows two reviews side by side, each with its own link tag, image and
 				// new flag.
@@ -167,38 +167,38 @@ public final class RecommendReviewView extends ListItemView3 {
 				
 				ExEllipsizingTextView listContents1 = (ExEllipsizingTextView) appstar_local.findViewById(R.id.listContents1);
 				TextView listReviewer1 = (TextView) appstar_local.findViewById(R.id.listReviewer1);
-				listContents1.setText(item.contents);
-				listReviewer1.setText(item.reviewer);
+				listContents1.setText(item.summary);
+				listReviewer1.setText(item.reviewerName);
 				
 				ImageView listThumb1 = (ImageView) appstar_local.findViewById(R.id.listThumb1);
-				bitmap = adapter.loadBitmap(item.imageUrl,false);
+				bitmap = adapter.loadBitmap(item.profileImg,false);
 				if(bitmap != null) listThumb1.setImageBitmap(bitmap);
-				else adapter.loadImage(listThumb1, item.imageUrl);
+				else adapter.loadImage(listThumb1, item.profileImg);
 
 				
 				ImageView app_new = (ImageView) appstar_local.findViewById(R.id.app_new_icon);
 				// Like the second icon, this one is only made visible here and is never hidden.
-				if(item.newFlag.equals("Y")) app_new.setVisibility(View.VISIBLE);
+				if(item.newYn.equals("Y")) app_new.setVisibility(View.VISIBLE);
 				
 				
 				ExEllipsizingTextView listContents2 = (ExEllipsizingTextView) appstar_local.findViewById(R.id.listContents2);
 				TextView listReviewer2 = (TextView) appstar_local.findViewById(R.id.listReviewer2);
-				listContents2.setText(item.contents2);
-				listReviewer2.setText(item.reviewer2);
-				appstar2.setTag(item.linkUrl2);
+				listContents2.setText(item.secondSummary);
+				listReviewer2.setText(item.secondReviewerName);
+				appstar2.setTag(item.secondLinkUrl);
 				appstar2.setOnClickListener(clickListener);
 				
 				ImageView listThumb2 = (ImageView) appstar_local.findViewById(R.id.listThumb2);
-				bitmap = adapter.loadBitmap(item.imageUrl2,false);
+				bitmap = adapter.loadBitmap(item.secondProfileImg,false);
 				if(bitmap != null) listThumb2.setImageBitmap(bitmap);
-				else adapter.loadImage(listThumb2, item.imageUrl2);
+				else adapter.loadImage(listThumb2, item.secondProfileImg);
 				
 				ImageView app_new2 = (ImageView) appstar_local.findViewById(R.id.app_new_icon2);
-				if(item.newFlag2.equals("Y")) app_new2.setVisibility(View.VISIBLE);
+				if(item.secondNewYn.equals("Y")) app_new2.setVisibility(View.VISIBLE);
 				
 
 			}
-			else if(item.reviewType.contains("APPSTAR_2")){
+			else if(item.mmiId.contains("APPSTAR_2")){
 				
 				// APPSTAR_2 hides all three sections, so the item shows nothing.
 				appstar_local.setVisibility(View.GONE);

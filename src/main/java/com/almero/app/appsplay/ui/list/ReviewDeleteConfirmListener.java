@@ -41,6 +41,6 @@ final class ReviewDeleteConfirmListener implements
 		// The progress view is shown after dispatch; 0 is View.VISIBLE.
 		RequestDirector.dispatch(parts);
 		((UserReviewListActivity) owner.owner.context)
-				.getProgressView().setVisibility(0);
+				.getProgressLayout().setVisibility(0);
 	}
 }

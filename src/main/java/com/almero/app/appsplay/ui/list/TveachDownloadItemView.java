@@ -235,7 +235,7 @@ public final class TveachDownloadItemView extends ListRowView {
 			} else {
 				// Without resolution options the download starts at once with no vod_size. The
 				// break skips the dialog.
-				if(ResolutionDialog.hasResolutionOptions(a_oData) == false){
+				if(ResolutionDialog.isVodOrTv(a_oData) == false){
 					requestDownload(a_oData, null);
 					break;
 				}
@@ -275,7 +275,7 @@ public final class TveachDownloadItemView extends ListRowView {
 	/**
 	 * vod_size is added only when a resolution was chosen.
 	 */
-	private void requestDownload(ContentItem2 a_oData, String a_stVodParam) {
+	void requestDownload(ContentItem2 a_oData, String a_stVodParam) {
 		TransferRecord trans = new TransferRecord();
 		trans.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
 		

@@ -24,6 +24,6 @@ final class UploadDeleteDialogListener
   @Override
   public final void onSelected(DialogInterface paramDialogInterface, String paramString)
   {
-    this.view.requestDelete(this.item, paramString);
+    this.view.requestDownload(this.item, paramString);
   }
 }

@@ -17,16 +17,16 @@ final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        ConfirmDialog deleteDialog = new ConfirmDialog(this.detailView.context,
-                this.detailView.dialogOwner);
-        deleteDialog.setTitle(this.detailView.context.getString(R.string.upload_button_delete));
-        deleteDialog.setMessage(this.detailView.context.getString(R.string.upload_button_delete_question));
+        ConfirmDialog deleteDialog = new ConfirmDialog(this.detailView.activity,
+                this.detailView.popupList);
+        deleteDialog.setTitle(this.detailView.activity.getString(R.string.upload_button_delete));
+        deleteDialog.setMessage(this.detailView.activity.getString(R.string.upload_button_delete_question));
         // OK deletes through DeleteConfirmListener. Cancel's listener is empty, so the item stays.
         deleteDialog.setPositiveButton(
-                this.detailView.context.getString(R.string.common_button_ok),
+                this.detailView.activity.getString(R.string.common_button_ok),
                 new DeleteConfirmListener(this));
         deleteDialog.setNegativeButton(
-                this.detailView.context.getString(R.string.common_button_cancel),
+                this.detailView.activity.getString(R.string.common_button_cancel),
                 new DeleteCancelListener(this));
         deleteDialog.showDialog();
     }

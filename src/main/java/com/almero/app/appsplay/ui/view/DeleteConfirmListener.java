@@ -18,7 +18,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         try {
             ContentItem2 deleteItem = new ContentItem2();
             deleteItem.setContentId(this.parent.detailView.detailItem.getContentId());
-            DetailItemView.deleteItem(this.parent.detailView, deleteItem);
+            DetailItemView.requestDeleteStopDisplay(this.parent.detailView, deleteItem);
         } catch (Exception e) {
             e.printStackTrace();
         }

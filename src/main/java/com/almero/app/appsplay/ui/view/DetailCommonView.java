@@ -315,7 +315,7 @@ public abstract class DetailCommonView extends LinearLayout {
 	//// Dispatch
 	////////////////////////////////////////////////////////////////////////////////
 
-	void requestDownloads() {
+	private void requestDownloads() {
 		ContentItem item;
 
 		// Which items get downloaded depends on getState2: the detail itself, each related app, or
@@ -454,7 +454,7 @@ public abstract class DetailCommonView extends LinearLayout {
 	//// Details
 	////////////////////////////////////////////////////////////////////////////////
 
-	private static Bundle buildDetailBundle(AppDetail detailItem) {
+	static Bundle buildDetailBundle(AppDetail detailItem) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("MAIN_CONTENT_DATA", detailItem);
 

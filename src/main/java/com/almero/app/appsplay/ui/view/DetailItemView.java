@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.almero.app.appsplay.ApiType;
+import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.RequestExecutor;
+import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.ServerConfig;
-import com.almero.app.appsplay.network.net.NetRequest;
-import com.almero.app.appsplay.network.net.NetTask;
+import com.almero.app.appsplay.network.net.TransferRecord;
+import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.content.AppDetail;
 import com.almero.app.appsplay.ui.content.ContentItem2;
@@ -74,15 +74,15 @@ public final class DetailItemView extends DetailCommonView {
     static void requestDeleteStopDisplay(DetailItemView view, ContentItem2 item) {
         // Sends the content id and the user's mno. The result goes to the activity's network
         // handler with the item attached to the request.
-        NetRequest request = new NetRequest();
+        TransferRecord request = new TransferRecord();
         request.info.handler = view.activity.getResponseHandler();
         request.info.result = item;
-        request.info.state = ApiType.API_DESIGN_HOME_DELETE_STOP_DISPLAY_ITEM;
+        request.info.state = ApiEndpoint.API_DESIGN_HOME_DELETE_STOP_DISPLAY_ITEM;
         request.info.params.put("cid", item.getContentId());
         request.info.params.put("mno", MemberPrefs.getInstance().getMno());
-        NetTask task = new NetTask();
-        task.setRequest(request);
-        RequestExecutor.execute(task);
+        PartList task = new PartList();
+        task.addPart(request);
+        RequestDirector.dispatch(task);
     }
 
     // 폰트 미리보기에 키보드 표시

@@ -18,12 +18,12 @@ final class FocusRunnable implements Runnable {
         // If the web view is missing or not ready, this runs as a no-op, so posting it early is
         // harmless.
         if (this.holder.owner.fontWebView != null
-                && this.holder.owner.isFontWebViewReady()) {
+                && this.holder.owner.pageLoaded) {
             // 4.4 이상에서는 WebView 에 터치 모드 포커스를 직접 요청
             if (Build.VERSION.SDK_INT >= 19) {
                 this.holder.owner.fontWebView.requestFocusFromTouch();
             }
-            DetailItemView.focusFontPreview(this.holder.owner);
+            DetailItemView.showSoftInput(this.holder.owner);
         }
     }
 

@@ -88,9 +88,9 @@ public final class GroupDetailView extends DetailCommonView {
                     DisplayUtils.dpToPx(activity, 12.0F));
         }
 
-        initDetailInfo();
+        setupDescription();
 
-        initReviewInfo();
+        setupReviews();
 
         TextView purchasedItemTitle = (TextView) findViewById(R.id.purchasedItemsTitle);
         LinearLayout purchasedItem = (LinearLayout) findViewById(R.id.purchasedItems);

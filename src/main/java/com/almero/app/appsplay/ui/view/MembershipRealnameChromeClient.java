@@ -16,7 +16,7 @@ final class MembershipRealnameChromeClient extends WebChromeClient {
 
     private int progress;
 
-    private MembershipRealnameChromeClient(MembershipRealnameWebView webView) {
+    MembershipRealnameChromeClient(MembershipRealnameWebView webView) {
         this.webView = webView;
     }
 

@@ -15,7 +15,7 @@ final class MembershipRealnameClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.webView.retryLoading();
+        this.webView.reload();
     }
 
 }

@@ -50,6 +50,11 @@ public class MembershipRealnameWebView extends WebView {
 		subWindowView = null;
 	}
 
+	/** Shows this web view once a page has finished loading. */
+	void setVisibilityWebViewShowingProgressBar() {
+		setVisibility(View.VISIBLE);
+	}
+
 	/** Lets the sub window's chrome client handle closing the sub window. */
 	void notifySubWindowClosed() {
 		subChromeClient.onCloseWindow(subWebView);

@@ -54,7 +54,7 @@ public final class MusicPlayView extends DetailCommonView
         // Clears the ring to 0 degrees and redraws it. Then it hides the progress overlay
         // (INVISIBLE keeps its space) and shows the play icon again.
         MusicProgressView localMusicProgressView = (MusicProgressView)paramRelativeLayout.findViewById(R.id.progress_bar);
-        localMusicProgressView.setProgress(0);
+        localMusicProgressView.setProgressAngle(0);
         localMusicProgressView.invalidate();
         ((RelativeLayout)paramRelativeLayout.findViewById(R.id.progress_image)).setVisibility(4);
         ((ImageView)paramRelativeLayout.findViewById(R.id.play_image)).setVisibility(0);

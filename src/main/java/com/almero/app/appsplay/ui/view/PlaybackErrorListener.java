@@ -26,6 +26,6 @@ final class PlaybackErrorListener implements ErrorListener {
     	
         playButtonListener.musicView.resetPlayButtons();
         
-        playButtonListener.musicView.activity.onFailure(new Exception(str), 1);
+        playButtonListener.musicView.activity.onErrorRetry(new Exception(str), 1);
     }
 }

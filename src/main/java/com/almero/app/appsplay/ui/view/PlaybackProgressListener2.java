@@ -26,7 +26,7 @@ final class PlaybackProgressListener2
         DebugLog.traceEntry();
         MusicProgressView localMusicProgressView = (MusicProgressView)this.view.findViewById(R.id.progress_bar);
         // progress is drawn as an angle out of 360 degrees
-        localMusicProgressView.setProgress(360 * paramInt1 / paramInt2);
+        localMusicProgressView.setProgressAngle(360 * paramInt1 / paramInt2);
         localMusicProgressView.invalidate();
         // Once the current position reaches the total, the player is released and the button
         // reset.

@@ -17,7 +17,7 @@ final class PresentContactClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent intent = new Intent(detailView.activity, PresentContactActivity.class);
-		intent.putExtras(DetailCommonView.createPresentExtras(detailView.detailItem));
+		intent.putExtras(DetailCommonView.buildDetailBundle(detailView.detailItem));
 		ActivityStackManager.getInstance().startActivityAtDepth(detailView.activity, intent, 13);
 	}
 }

@@ -21,20 +21,20 @@ final class QuestionClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        Intent intent = new Intent(this.detailView.context,
+        Intent intent = new Intent(this.detailView.activity,
                 QuestionToDeveloperActivity.class);
         // 질문답변 페이지 필요정보 전달 시작
         String contentName = this.detailView.detailItem.getContentName();
-        // An empty plus flag or the literal "No Data" keeps the plain content name. Any other flag
+        // An empty version name or the literal "No Data" keeps the plain content name. Any other one
         // is joined to the name through the version format string.
-        if (this.detailView.detailItem.getPlusFlag().length() > 0
-                && !this.detailView.detailItem.getPlusFlag()
+        if (this.detailView.detailItem.getAppName().length() > 0
+                && !this.detailView.detailItem.getAppName()
                         .equals("No Data")) {
             contentName = String.format(
-                    this.detailView.context
+                    this.detailView.activity
                             .getString(R.string.detailappview_version),
                     contentName,
-                    this.detailView.detailItem.getPlusFlag());
+                    this.detailView.detailItem.getAppName());
         }
         intent.putExtra(
                     "CONTENT_SELLER_NAME",
@@ -51,10 +51,10 @@ final class QuestionClickListener2 implements View.OnClickListener {
                         + contentName + "]");
         intent.putExtra(
                         "CONTENT_CP_ID",
-                        this.detailView.detailItem.getTotalStatus());
+                        this.detailView.detailItem.getShareUrl());
         // Started at stack depth 11, the same depth the report screen uses.
         ActivityStackManager.getInstance().startActivityAtDepth(
-                this.detailView.context, intent,
+                this.detailView.activity, intent,
                 11);
         // 질문답변 페이지 필요정보 전달 종료
     }

@@ -18,6 +18,6 @@ final class RefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Requests the download again; RetryClickListener does the same.
-		detailView.requestDownloads();
+		detailView.requestDownload(detailView.detailItem, null);
 	}
 }

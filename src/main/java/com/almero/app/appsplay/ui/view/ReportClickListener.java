@@ -18,14 +18,14 @@ final class ReportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        Intent intent = new Intent(this.detailView.context,
+        Intent intent = new Intent(this.detailView.activity,
                     DesignhomeReportActivity.class);
         intent.putExtra(
                     "CONTENT_ID",
                     this.detailView.detailItem.getContentId());
         // Depth 11 matches the question screen's depth.
         ActivityStackManager.getInstance().startActivityAtDepth(
-                this.detailView.context, intent,
+                this.detailView.activity, intent,
                 11);
     }
 }

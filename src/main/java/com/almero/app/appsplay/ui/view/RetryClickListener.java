@@ -21,6 +21,6 @@ final class RetryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Same action as RefreshClickListener: requests the download again.
-		detailView.requestDownloads();
+		detailView.requestDownload(detailView.detailItem, null);
 	}
 }

@@ -22,7 +22,7 @@ final class ScrollFocusRunnable implements Runnable {
             if (Build.VERSION.SDK_INT >= 19) {
                 this.detailView.fontWebView.requestFocusFromTouch();
             }
-            DetailItemView.focusFontPreview(this.detailView);
+            DetailItemView.showSoftInput(this.detailView);
         }
     }
 

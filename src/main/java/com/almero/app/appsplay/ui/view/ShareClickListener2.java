@@ -28,7 +28,7 @@ final class ShareClickListener2 implements View.OnClickListener {
         content.setCellHeight(this.detailView.detailItem.getCellHeight());
         // This item is handed on with 6, a null and false. Any field not copied above is left at
         // ContentItem2's default.
-        AppsPlayUtil.openDesignHomeCategory(this.detailView.context,
+        AppsPlayUtil.openDesignHomeCategory(this.detailView.activity,
                 6, null, false,
                 content);
 
