@@ -135,14 +135,12 @@ public class FacebookSession {
 	/** The parameters of the redirect's query and fragment. */
 	static Bundle parseRedirect(String url) {
 		Bundle values = new Bundle();
-		Uri uri = Uri.parse(url.replace('#', '?').replaceFirst("\\?(?=.*\\?)", "&"));
-		String query = uri.getEncodedQuery();
-		if (query != null) {
-			for (String pair : query.split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					values.putString(Uri.decode(pair.substring(0, eq)), Uri.decode(pair.substring(eq + 1)));
-				}
+		int start = url.indexOf(REDIRECT_URI) + REDIRECT_URI.length();
+		String params = url.substring(start).replace('#', '&').replace('?', '&');
+		for (String pair : params.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				values.putString(Uri.decode(pair.substring(0, eq)), Uri.decode(pair.substring(eq + 1)));
 			}
 		}
 		return values;

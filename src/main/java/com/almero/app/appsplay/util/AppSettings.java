@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 
 import com.almero.app.appsplay.AppsPlayApplication;
-import com.almero.app.appsplay.network.check.StorageHelper;
+import com.almero.app.appsplay.network.check.StorageUtils;
 import com.almero.app.appsplay.network.DebugLog;
 
 import java.io.File;
@@ -184,7 +184,7 @@ public final class AppSettings {
         // The default root is the primary external storage plus "/appsplay/", always with a
         // trailing slash.
         String sdcardRoot = Environment.getExternalStorageDirectory() + "/appsplay/";
-        final boolean mounted = StorageHelper.isExternalStorageMounted();
+        final boolean mounted = StorageUtils.isExternalStorageMounted();
         File dir = new File(sdcardRoot);
         // The default directory is created only while external storage is mounted. The stored path
         // below is created regardless of mount state.

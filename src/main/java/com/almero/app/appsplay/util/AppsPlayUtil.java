@@ -496,24 +496,24 @@ public final class AppsPlayUtil
 	public static ContentItem2 createFileItem(TransferRecord wrappedContent) {
 		ContentItem2 oneItem = new ContentItem2();
 
-		ContentItem content = (ContentItem) wrappedContent.info.content;
+		ContentItem content = (ContentItem) wrappedContent.info.result;
 
-		oneItem.setContentId(wrappedContent.info.contentId);
-		oneItem.setContentName((String) wrappedContent.info.attributes.get("title"));
+		oneItem.setContentId(wrappedContent.info.tag);
+		oneItem.setContentName((String) wrappedContent.info.params.get("title"));
 		oneItem.setContentType("N");
-		oneItem.setCategoryId((String) wrappedContent.info.attributes.get("nid_1"));
-		oneItem.setThumbnailUrl((String) wrappedContent.info.urls.get(0)); // thumbnailUrl
-		oneItem.setExternalDownUrl((String) wrappedContent.info.urls.get(1));  // fileUrl
+		oneItem.setCategoryId((String) wrappedContent.info.params.get("nid_1"));
+		oneItem.setThumbnailUrl((String) wrappedContent.info.items.get(0)); // thumbnailUrl
+		oneItem.setExternalDownUrl((String) wrappedContent.info.items.get(1));  // fileUrl
 		oneItem.setKindType("FILE");
-		oneItem.setDescription((String) wrappedContent.info.attributes.get("description"));
-		oneItem.setCellWidth((String) wrappedContent.info.attributes.get("cell_width"));
-		oneItem.setCellHeight((String) wrappedContent.info.attributes.get("cell_height"));
+		oneItem.setDescription((String) wrappedContent.info.params.get("description"));
+		oneItem.setCellWidth((String) wrappedContent.info.params.get("cell_width"));
+		oneItem.setCellHeight((String) wrappedContent.info.params.get("cell_height"));
 		oneItem.setModifyDate(content.getModifyDate());
 		oneItem.setState(6);
 		
 		// upload state of the queued file
 		int uploadFileStatus = 0;
-		String contentId = wrappedContent.info.contentId;
+		String contentId = wrappedContent.info.tag;
         UploadQueueDatabase uploadDB = new UploadQueueDatabase(AtlasApplication.getContext());
         switch (uploadDB.getStatus(contentId)) {
             case UPLOAD_START:
@@ -530,9 +530,9 @@ public final class AppsPlayUtil
                 uploadFileStatus = 0;
                 break;
 	     }
-		oneItem.setUploadStatus(uploadFileStatus);
+		oneItem.setTotalStatus(uploadFileStatus);
 		
-		oneItem.setCategoryFullName(getDesignHomeCategoryName((String) wrappedContent.info.attributes.get("nid_1")));
+		oneItem.setCategoryFullName(getDesignHomeCategoryName((String) wrappedContent.info.params.get("nid_1")));
 		
 		return oneItem;
     }
@@ -1206,7 +1206,7 @@ public final class AppsPlayUtil
                 bundle.putSerializable("object", item);
                 openIntent.putExtra("LIST_DATA", bundle);
 
-                ActivityStackManager.getInstance().startActivityAtDepth(context, openIntent, 12, 0);
+                ActivityStackManager.getInstance().startActivityForResultAtDepth(context, openIntent, 12, 0);
 				isProgress = true;
 			}
 		}

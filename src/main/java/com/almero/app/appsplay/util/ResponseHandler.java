@@ -25,22 +25,22 @@ final class ResponseHandler extends Handler {
         TransferRecord record = (TransferRecord) msg.obj;
         // A transport failure arrives as an Exception in the body. It is reported and nothing else
         // runs.
-        if (record.stats.body instanceof Exception) {
+        if (record.stats.error instanceof Exception) {
             if (null != player.errorListener) {
-                Exception e = (Exception) record.stats.body;
+                Exception e = (Exception) record.stats.error;
                 player.errorListener.onError(e.getMessage());
             }
             return;
         }
         
         // A missing header becomes empty, so that response is ignored without any error callback.
-        String contentType = (null == record.stats.headers.get("CONTENT-TYPE")) ? "" : (String) record.stats.headers.get("CONTENT-TYPE");
+        String contentType = (null == record.stats.extras.get("CONTENT-TYPE")) ? "" : (String) record.stats.extras.get("CONTENT-TYPE");
         
         // Upper-cased prefix match, so "application/json; charset=utf-8" is also accepted.
         if (contentType.toUpperCase().startsWith("TEXT/JSON") || contentType.toUpperCase().startsWith("APPLICATION/JSON") ) {
-            switch ((ApiEndpoint) record.info.endpoint) {
+            switch ((ApiEndpoint) record.info.state) {
                 case BUGS_REQUEST_STREAMINGURL:
-                    String body = (String) record.stats.body;
+                    String body = (String) record.stats.error;
                     DebugLog.traceEntry();
                     try {
                         JSONObject jo = new JSONObject(body);

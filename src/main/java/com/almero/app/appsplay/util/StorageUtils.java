@@ -3,7 +3,6 @@ package com.almero.app.appsplay.util;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.almero.app.appsplay.network.check.StorageHelper;
 import com.almero.app.appsplay.network.DebugLog;
 
 import java.io.File;
@@ -100,7 +99,7 @@ public final class StorageUtils {
         long return_value = -1;
         // Gated on the primary external storage being mounted, even when path is on the secondary
         // card.
-        if (StorageHelper.isExternalStorageMounted()) {
+        if (com.almero.app.appsplay.network.check.StorageUtils.isExternalStorageMounted()) {
             try {
                 Environment.getExternalStorageDirectory();
                 final StatFs stat = new StatFs(path);
@@ -124,6 +123,6 @@ public final class StorageUtils {
      * @return 포맷된 파일 사이즈
      */
     public static String formatFileSize(final long fSize) {
-        return StorageHelper.formatSize(fSize);
+        return com.almero.app.appsplay.network.check.StorageUtils.formatSize(fSize);
     }
 }

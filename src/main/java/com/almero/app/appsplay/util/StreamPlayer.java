@@ -65,7 +65,7 @@ public final class StreamPlayer extends MediaPlayer implements MediaPlayer.OnBuf
             String udid = AppsPlayUtil.getDeviceId2();
             
             TransferRecord record = new TransferRecord();
-            record.info.endpoint = ApiEndpoint.BUGS_REQUEST_STREAMINGURL;
+            record.info.state = ApiEndpoint.BUGS_REQUEST_STREAMINGURL;
             // The response goes to ResponseHandler, which prepares and starts playback.
             record.info.handler = responseHandler;
             record.info.params.put("cid", cid);

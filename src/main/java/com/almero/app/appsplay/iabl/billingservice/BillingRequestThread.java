@@ -107,11 +107,11 @@ public final class BillingRequestThread extends Thread {
         
         PartList partList = new PartList();             
         TransferRecord oRecord = new TransferRecord();
-        oRecord.info.listener = a_oHandler;
+        oRecord.info.handler = a_oHandler;
         
         switch (requestCode) {
         case 1:  //구매 정보 조회.
-        	oRecord.info.endpoint = ApiEndpoint.IABL_TRANSACTION_LIST;
+        	oRecord.info.state = ApiEndpoint.IABL_TRANSACTION_LIST;
         	
         	oRecord.info.params.put("nonce", ""+a_iNonce);
         	oRecord.info.params.put("timestamp", ""+a_lTimeStamp);
@@ -129,7 +129,7 @@ public final class BillingRequestThread extends Thread {
         	
             break;
         case 2://판매 정보 조회.
-        	oRecord.info.endpoint = ApiEndpoint.IABL_SELLING_LIST;
+        	oRecord.info.state = ApiEndpoint.IABL_SELLING_LIST;
         	
         	oRecord.info.params.put("nonce", ""+a_iNonce);
         	oRecord.info.params.put("timestamp", ""+a_lTimeStamp);
@@ -147,7 +147,7 @@ public final class BillingRequestThread extends Thread {
             break;
             
         case 4:  //구매 정보 조회[단건].
-        	oRecord.info.endpoint = ApiEndpoint.IABL_PURCHASE_INFO;
+        	oRecord.info.state = ApiEndpoint.IABL_PURCHASE_INFO;
         	
         	oRecord.info.params.put("nonce", ""+a_iNonce);
         	oRecord.info.params.put("timestamp", ""+a_lTimeStamp);
@@ -166,7 +166,7 @@ public final class BillingRequestThread extends Thread {
         	
             break;
         case 6://사용완료처리요청.
-        	oRecord.info.endpoint = ApiEndpoint.IABL_COMMIT_USE;
+        	oRecord.info.state = ApiEndpoint.IABL_COMMIT_USE;
         	oRecord.info.params.put("nonce", ""+a_iNonce);
         	oRecord.info.params.put("timestamp", ""+a_lTimeStamp);
         	oRecord.info.params.put("package_name", a_sPackageName);

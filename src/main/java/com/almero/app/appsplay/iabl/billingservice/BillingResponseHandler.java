@@ -20,15 +20,15 @@ final class BillingResponseHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         TransferRecord oRecord = (TransferRecord) msg.obj;
-        if (oRecord.stats.body instanceof Exception) {
+        if (oRecord.stats.error instanceof Exception) {
             requestThread.sendError("315");
         } else {
             String contentType = "";
 
-            if (oRecord.stats.headers.get("CONTENT-TYPE") == null) {
+            if (oRecord.stats.extras.get("CONTENT-TYPE") == null) {
                 contentType = "";
             } else {
-                contentType = (String) oRecord.stats.headers.get("CONTENT-TYPE");
+                contentType = (String) oRecord.stats.extras.get("CONTENT-TYPE");
             }
 
             // This is a case-insensitive prefix match, so "application/json; charset=utf-8"
@@ -44,7 +44,7 @@ final class BillingResponseHandler extends Handler {
                     try {
                         // The body is passed on unparsed and must be a String.
                         requestThread.listener
-                                .verifyResult((String) oRecord.stats.body);
+                                .verifyResult((String) oRecord.stats.error);
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }

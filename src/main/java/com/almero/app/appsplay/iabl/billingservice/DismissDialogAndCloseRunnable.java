@@ -11,6 +11,6 @@ final class DismissDialogAndCloseRunnable implements Runnable {
     public final void run() {
         // Dismisses without checking isShowing, then closes the view, in that order.
         webView.progressDialog.dismiss();
-        webView.onClose();
+        webView.resultListener.onClose();
     }
 }

@@ -7,10 +7,10 @@ import android.net.Uri;
 import kr.co.dratelix.util.InstalledAppFinder;
 
 final class InstallAppRunnable implements Runnable {
-    final ExBillingWebView.KCPPayBridge bridge;
+    final ExBillingWebView$KCPPayBridge bridge;
     final String url;
 
-    InstallAppRunnable(ExBillingWebView.KCPPayBridge bridge, String url) {
+    InstallAppRunnable(ExBillingWebView$KCPPayBridge bridge, String url) {
         this.bridge = bridge;
         this.url = url;
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.ApiEndpoint;
-import com.almero.app.appsplay.ModelUtil;
+import com.almero.app.appsplay.PhoneModel;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -249,8 +249,8 @@ public class AppStoryActivity extends BaseActivity {
         updateTitles(currentPage);
         
         ((RecommendView)pageViews.get(currentPage)).loadIfEmpty(currentPage);
-        // The rear-touch callback is set only on models that ModelUtil.isLevelSeven accepts.
-        if (ModelUtil.isLevelSeven(Build.MODEL)) {
+        // The rear-touch callback is set only on models that PhoneModel.isLevelSeven accepts.
+        if (PhoneModel.isLevelSeven(Build.MODEL)) {
             RearWindow.setRearCallback(getWindow(), new RearTouchListener(this));
         }
     }
@@ -340,7 +340,7 @@ public class AppStoryActivity extends BaseActivity {
     /**
      * Set visibility for 3 titles
      */
-    private void setTitleVisibility(int visibility) {
+    void setTitleVisibility(int visibility) {
         this.titleLeft.setVisibility(visibility);
         this.titleCenter.setVisibility(visibility);
         this.titleRight.setVisibility(visibility);
@@ -358,7 +358,7 @@ public class AppStoryActivity extends BaseActivity {
     /**
      * Update the 3 titles
      */
-    private void updateTitles(int page) {
+    void updateTitles(int page) {
         // The centre always shows the current page in white at 18 dp. The sides show the
         // neighbours in the dimmer colour, or stay blank at the ends.
         switch (page) {
@@ -434,7 +434,7 @@ public class AppStoryActivity extends BaseActivity {
          // Image failures are ignored. Any other failure dispatches the request handler and closes
          // the screen.
          if ((ApiEndpoint)record.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
-             RequestDirector.dispatch(getResponseHandler());
+             RequestDirector.cancelRequests(getResponseHandler());
              finish();
          }
      }

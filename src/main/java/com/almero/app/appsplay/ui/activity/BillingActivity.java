@@ -836,7 +836,7 @@ public class BillingActivity extends BaseActivity implements
 				} else if ((AppsPlayUtil.isLoggedIn() && MemberPrefs
 						.getInstance().getBirthday().trim().length() <= 0)) {
 
-					if (launchRealnameDirectly) {
+					if (useRealnameWebView) {
 						TransferRecord detailRecord = new TransferRecord();
 						detailRecord.info.state = ApiEndpoint.API_CONTENTS_DETAIL;
 						detailRecord.info.params.put("cid",

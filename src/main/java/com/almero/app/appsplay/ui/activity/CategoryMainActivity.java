@@ -223,7 +223,7 @@ public class CategoryMainActivity extends BaseActivity {
          // Image failures are ignored. Any other failure dispatches the request handler and closes
          // the screen.
          if((ApiEndpoint)record.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
-             RequestDirector.dispatch(getResponseHandler());
+             RequestDirector.cancelRequests(getResponseHandler());
              this.finish();
          }
      }
@@ -397,7 +397,7 @@ public class CategoryMainActivity extends BaseActivity {
                 bannerImage.setImageBitmap(bmp);
                 // Each image delivery sets a new click listener on the banner, replacing the
                 // previous one.
-                bannerImage.setOnClickListener(new BannerClickListener(this));
+                bannerImage.setOnClickListener(new CategoryHeaderClickListener(this));
                 break;
         }
     }

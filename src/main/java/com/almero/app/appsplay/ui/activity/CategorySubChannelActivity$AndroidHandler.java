@@ -12,6 +12,6 @@ public class CategorySubChannelActivity$AndroidHandler
 
     public void setMessage(String json)
     {
-        hostActivity.mainHandler.post(new HybridMessageRunnable(this, json));
+        hostActivity.mainHandler.post(new KillMessageRunnable(this, json));
     }
 }

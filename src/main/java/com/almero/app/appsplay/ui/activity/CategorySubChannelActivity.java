@@ -249,7 +249,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
                         	String cid = categoryInfo.get("CID").toString();
                         	String packageName = categoryInfo.get("PACKAGE_NAME").toString();
 
-                            ConfirmDialog aDialog = new ConfirmDialog(context, dialogStyle);
+                            ConfirmDialog aDialog = new ConfirmDialog(context, dialogList);
                             aDialog.setTitle(getString(R.string.error_title_noti));
                             aDialog.setMessage(getString(R.string.mango_download_msg));
                             aDialog.setPositiveButton(context.getString(R.string.common_button_ok), new SubChannelDialogConfirmListener(this, cid, packageName));
@@ -345,9 +345,9 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
     }
 
 
-    private View.OnClickListener channelClickListener = new SubChannelClickListener(this);
+    private View.OnClickListener channelClickListener = new SubChannelItemClickListener(this);
 
-    Handler exitHandler = new ChannelExitHandler(this);
+    Handler exitHandler = new SubChannelToggleHandler(this);
 
     final Handler mainHandler = new Handler();
    
@@ -433,7 +433,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 	}
 
 	protected final void showMobileNetworkDialog(String cid, String pkg) {
-		ConfirmDialog aDialog = new ConfirmDialog(context, dialogStyle);
+		ConfirmDialog aDialog = new ConfirmDialog(context, dialogList);
         aDialog.setTitle(getString(R.string.error_title_noti));
         aDialog.setMessage(getString(R.string.mobile_network_download_msg));
         aDialog.setPositiveButton(context.getString(R.string.common_yes), new SubChannelRetryDialogListener(this,cid, pkg));

@@ -15,7 +15,7 @@ final class CategoryVegaAppPageListener implements ListCallback {
 
     @Override
     public void onRequest() {
-        activity.prepareLoadMore();
+        CategoryVegaAppResultActivity.markRequestPending(activity);
         // The page number advances for every tab, but only tabs 0 and 1 request the next page.
         // Other tabs keep counting without loading.
         activity.tabPageNumbers[activity.currentTab]++;
@@ -23,7 +23,7 @@ final class CategoryVegaAppPageListener implements ListCallback {
         switch (activity.currentTab) {
             case 0:
             case 1:
-                activity.requestAddItems(activity.currentTab,
+                CategoryVegaAppResultActivity.requestContentList(activity, activity.currentTab,
                         activity.tabPageNumbers[activity.currentTab]);
                 break;
             default:

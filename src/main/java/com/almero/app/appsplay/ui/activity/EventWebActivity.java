@@ -185,7 +185,7 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
 	@Override
 	public final void openCouponList()
 	{
-		ActivityStackManager.getInstance().startActivityClassAtDepth(getApplicationContext(), OptionCouponListActivity.class, 7);
+		ActivityStackManager.getInstance().startActivityAtDepth(getApplicationContext(), OptionCouponListActivity.class, 7);
 	}
 
 	@Override

@@ -41,6 +41,6 @@ final class FacebookLoginCallback
     @Override
     public final void onSessionOpened(Bundle bundle) {
         // The returned bundle is not read. The session is reloaded through FacebookHelper instead.
-        FacebookHelper.loadSession();
+        FacebookHelper.onLoginSuccess();
     }
 }

@@ -56,12 +56,12 @@ final class NoticeListAdapter extends BaseAdapter {
         // be a NotificationListItemView.
         if (old == null) {
             row = new NotificationListItemView(context);
-            row.initViews();
+            row.initLayout();
         } else {
             row = (NotificationListItemView) old;
         }
         // Rebinding on every call keeps a recycled row from showing a previous notice.
-        row.bind((ProductInfo)items.get(position));
+        row.setData((ProductInfo)items.get(position));
         String s = (new StringBuilder()).
             append("Position : ").append(position).
             append(", seq : ").

@@ -27,7 +27,7 @@ import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.facebook.FacebookHelper;
 import com.almero.app.appsplay.facebook.FacebookSession;
-import com.almero.app.appsplay.facebook.FacebookSessionUtil;
+import com.almero.app.appsplay.facebook.FacebookSessionHelper;
 import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
@@ -233,7 +233,7 @@ public class OptionMyPageActivity extends BaseActivity {
 	 * Sends nothing when the session is not valid. Otherwise it raises the Facebook loading slot,
 	 * which the FACEBOOK_FQL reply clears.
 	 */
-	private void requestFacebookProfile() {
+	void requestFacebookProfile() {
 		if (facebookSession.isSessionValid()) {
 			arrLoadingFlg[nFacebookIndex] = true;
 			setLoadingVisible(true);
@@ -435,7 +435,7 @@ public class OptionMyPageActivity extends BaseActivity {
 			TransferRecord transferRecord = new TransferRecord();
 			transferRecord.info.state = apiId;
 			transferRecord.info.handler = getResponseHandler();
-			transferRecord.info.loginCase = virtualLoginType;
+			transferRecord.info.firstId = virtualLoginType;
 			PartList partList = new PartList();
 			partList.addPart(transferRecord);
 			RequestDirector.dispatch(partList);
@@ -804,7 +804,7 @@ public class OptionMyPageActivity extends BaseActivity {
 					arrLoadingFlg[nFacebookIndex] = false;
 					setLoadingVisible(false);
 				}catch (JSONException e) {
-					FacebookSessionUtil.clearSession(this);
+					FacebookSessionHelper.clearSession(this);
 					showErrorDialog(e, 0);
 				}
 			} else if ((ApiEndpoint)trTransferRecord.info.state == ApiEndpoint.API_MEMBER_NOT_BUYER_CHECK) {
@@ -918,8 +918,6 @@ public class OptionMyPageActivity extends BaseActivity {
 			}
 
 			transferRecordGuest.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
-			// The member check runs without its own progress display.
-			transferRecordGuest.info.showProgress = false;
 
 			PartList partListCheck = new PartList();
 			partListCheck.addPart(transferRecordGuest);
@@ -945,7 +943,7 @@ public class OptionMyPageActivity extends BaseActivity {
 			if(null != accountsDeleteReceiver)
 				unregisterReceiver(accountsDeleteReceiver);
 
-			FacebookHelper.removeCallback(facebookLoginCallback);
+			FacebookHelper.removeAuthListener(facebookLoginCallback);
 			FacebookHelper.removeListener(facebookLogoutCallback);
 
 

@@ -83,7 +83,7 @@ public class OptionNoticeListActivity extends BaseActivity {
 		noticeDownloadRecord.info.params.put("recent_noti_seq", AppSettings.getInstance().getLatestNoticeSeq() + "");
 		noticeDownloadRecord.info.params.put("rows",  "20");
 		
-		noticeDownloadRecord.info.savePath = (buildRequestParams());
+		noticeDownloadRecord.info.handler = (getResponseHandler());
 			
 		PartList partList = new PartList();
 		partList.addPart(noticeDownloadRecord);	

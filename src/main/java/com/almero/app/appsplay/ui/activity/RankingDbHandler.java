@@ -47,7 +47,7 @@ final class RankingDbHandler extends Handler
         String indexLog = "[Ranking] handleMessage(DBLISTENER_QUERY_REFRESHLIST) - m_nCategoryIndex : " + this.activity.categoryIndex;
         DebugLog.traceStart();
         // The cursor goes to the adapter of the named category even when it is not shown.
-        BaseCursorListAdapter localBaseCursorListAdapter2 = ((RankingCategory)this.activity.categories.get(j)).getAdapter();
+        BaseCursorListAdapter localBaseCursorListAdapter2 = ((RankingCategory)this.activity.categories.get(j)).getListView();
         if (localBaseCursorListAdapter2 != null) {
           localBaseCursorListAdapter2.changeCursor((Cursor)paramMessage.obj);
         }

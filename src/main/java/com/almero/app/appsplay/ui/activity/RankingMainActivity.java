@@ -309,7 +309,7 @@ public class RankingMainActivity extends BaseActivity {
 	 * onResponse, onRequestError or onRequestException. A second call for a busy category returns
 	 * without sending anything.
 	 */
-	private void requestRanking(int nCategoryIndex, int cpage) {
+	void requestRanking(int nCategoryIndex, int cpage) {
 		RankingCategory category = (RankingCategory) categories.get(nCategoryIndex);
 		if (category.isLoaded()) {
 			return; 
@@ -374,7 +374,7 @@ public class RankingMainActivity extends BaseActivity {
 	 * bundle is merged after changedKey, so a "changed" entry in it wins. When requery is false,
 	 * the view is refreshed directly.
 	 */
-	private void requeryList(Boolean requery, Boolean listChanged, Bundle bundle) {
+	void requeryList(Boolean requery, Boolean listChanged, Bundle bundle) {
 		String __msg = "jmkim-refreshList [" + categoryIndex + "] >>> requery : " + requery;
 		DebugLog.traceCall();
 		if (requery) {
@@ -395,7 +395,7 @@ public class RankingMainActivity extends BaseActivity {
 	 * The empty view is shown when there is no adapter or it has no rows. When the bundle names a
 	 * category other than the selected one, the loading view is left unchanged.
 	 */
-	private void refreshList2(Boolean listChanged, Bundle bundle) {
+	void refreshList2(Boolean listChanged, Bundle bundle) {
 		BaseCursorListAdapter adapter = getCurrentAdapter();
 		RankingCategory category = (RankingCategory) categories.get(categoryIndex);
 		boolean isEmpty = adapter == null || adapter.getCount() <= 0;
@@ -459,7 +459,7 @@ public class RankingMainActivity extends BaseActivity {
 	 * with "Y". Verify reports 100 percent, and progress uses the "PERCENT" extra, defaulting to
 	 * 0.
 	 */
-	private void onStatusReceived(String action, String cid, Intent intent) {
+	void onStatusReceived(String action, String cid, Intent intent) {
 		if (action != null && cid != null) {
 			if ("com.almero.app.appsplay.billingcomplete".equals(action)) {
 				updateListItems(cid, action, 0, "Y", null);
@@ -471,7 +471,7 @@ public class RankingMainActivity extends BaseActivity {
 				DebugLog.traceMark();
 				updateListItems(cid, action, 0, null, wishFlag);
 			} else {
-				DownloadStatus status = DownloadStatus.fromAction(action);
+				DownloadStatus status = DownloadStatus.fromValue(action);
 				switch (status) {
 				case DOWNLOAD_START:
 				case DOWNLOAD_ERROR:
@@ -498,7 +498,7 @@ public class RankingMainActivity extends BaseActivity {
 		}
 	}
 
-	private void flipRankingView(int direction) {
+	void flipRankingView(int direction) {
 		String msg = "Moo flipRankingView  flipRankingView direction=" + direction;
 		DebugLog.traceCall();
 		moveDirection = direction;
@@ -508,7 +508,7 @@ public class RankingMainActivity extends BaseActivity {
 		// 100 ms later.
 		rankingList.setOnItemClickListener(null);
 		changeCategory(moveDirection);
-		handler.postDelayed(new FlipEndRunnable(this), 100L);
+		handler.postDelayed(new SetItemClickListenerRunnable(this), 100L);
 	}
 
 	private void changeCategory(int direction) {
@@ -567,7 +567,7 @@ public class RankingMainActivity extends BaseActivity {
 		}
 	}
 
-	private void animateCategoryTitle(int direction) {
+	void animateCategoryTitle(int direction) {
 		Animation fadeIn = AnimationUtils.loadAnimation(context, R.anim.fade_in);
 		Animation fadeOut = AnimationUtils.loadAnimation(context, R.anim.fade_out);
 

@@ -19,6 +19,6 @@ final class RankingMessageHandler extends Handler
   public final void handleMessage(Message paramMessage)
   {
     int i = paramMessage.what;
-    this.activity.handleMessageWhat(i);
+    this.activity.animateCategoryTitle(i);
   }
 }

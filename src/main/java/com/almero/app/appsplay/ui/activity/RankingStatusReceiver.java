@@ -60,8 +60,8 @@ final class RankingStatusReceiver extends BroadcastReceiver
     {
       if (j >= i)
       {
-        // handleBroadcastAction runs once, and only after a full scan.
-        this.activity.handleBroadcastAction((String)localObject1, (String)localObject2, paramIntent);
+        // onStatusReceived runs once, and only after a full scan.
+        this.activity.onStatusReceived((String)localObject1, (String)localObject2, paramIntent);
         return;
       }
       ListItemView localListItemView;

@@ -46,29 +46,29 @@ final class RankingTouchListener implements RearWindow.RearCallback
   public final boolean onTouchUp(MotionEvent paramMotionEvent)
   {
     // diffX and diffY are start minus end. For example, start x 300, end x 100 gives diffX 200.
-    this.activity.extraCountC = ((int)paramMotionEvent.getX());
-    this.activity.extraCountD = ((int)paramMotionEvent.getY());
-    this.activity.extraCountE = (this.activity.extraCountA - this.activity.extraCountC);
-    this.activity.extraCountF = (this.activity.extraCountB - this.activity.extraCountD);
+    this.activity.touchLastX = ((int)paramMotionEvent.getX());
+    this.activity.touchLastY = ((int)paramMotionEvent.getY());
+    this.activity.touchDeltaX = (this.activity.touchStartX - this.activity.touchLastX);
+    this.activity.touchDeltaY = (this.activity.touchStartY - this.activity.touchLastY);
     // When both diffs are under touchSlop, the touch counts as a tap and is only logged.
-    if ((Math.abs(this.activity.extraCountE) < this.activity.touchSlop) && (Math.abs(this.activity.extraCountF) < this.activity.touchSlop)) {
-      String tapLog = "Moo  diffX=" + this.activity.extraCountE + ";startX=" + this.activity.extraCountA + ";endX=" + this.activity.extraCountC + ";m_iScaledTouchSlope=" + this.activity.touchSlop;
+    if ((Math.abs(this.activity.touchDeltaX) < this.activity.touchSlop) && (Math.abs(this.activity.touchDeltaY) < this.activity.touchSlop)) {
+      String tapLog = "Moo  diffX=" + this.activity.touchDeltaX + ";startX=" + this.activity.touchStartX + ";endX=" + this.activity.touchLastX + ";m_iScaledTouchSlope=" + this.activity.touchSlop;
       DebugLog.traceCall();
     } else {
       // Only moves at least as wide as they are tall count as swipes. A move with diffY of 80 and
       // diffX of 40 is ignored.
-      if (Math.abs(this.activity.extraCountF) <= Math.abs(this.activity.extraCountE))
+      if (Math.abs(this.activity.touchDeltaY) <= Math.abs(this.activity.touchDeltaX))
       {
-        String scrollLog = "Moo 가로 스크롤 : " + this.activity.extraCountE + ";startX=" + this.activity.extraCountA + ";endX=" + this.activity.extraCountC + ";m_iScaledTouchSlope=" + this.activity.touchSlop;
+        String scrollLog = "Moo 가로 스크롤 : " + this.activity.touchDeltaX + ";startX=" + this.activity.touchStartX + ";endX=" + this.activity.touchLastX + ";m_iScaledTouchSlope=" + this.activity.touchSlop;
         DebugLog.traceCall();
         // With slop 16, a diffX of 200 (leftward) gives direction 0, and -200 (rightward) gives 1.
         // Values from -16 to 16 move nothing.
-        if (this.activity.extraCountE > this.activity.touchSlop)
+        if (this.activity.touchDeltaX > this.activity.touchSlop)
         {
           this.activity.moveDirection = 0;
           this.activity.animateCategoryTitle(this.activity.moveDirection);
         }
-        else if (this.activity.extraCountE < this.activity.touchSlop * -1)
+        else if (this.activity.touchDeltaX < this.activity.touchSlop * -1)
         {
           this.activity.moveDirection = 1;
           this.activity.animateCategoryTitle(this.activity.moveDirection);
@@ -90,8 +90,8 @@ final class RankingTouchListener implements RearWindow.RearCallback
   public final boolean onTouchDown(MotionEvent paramMotionEvent)
   {
     // The start point stored here is what onTouchUp measures against.
-    this.activity.extraCountA = ((int)paramMotionEvent.getX());
-    this.activity.extraCountB = ((int)paramMotionEvent.getY());
+    this.activity.touchStartX = ((int)paramMotionEvent.getX());
+    this.activity.touchStartY = ((int)paramMotionEvent.getY());
     return false;
   }
   

@@ -27,22 +27,22 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 		{
 			case MotionEvent.ACTION_DOWN:
 				// The start point is kept on the activity in extraCountA and extraCountB, and
-				// pendingRequest marks that a gesture is open.
-				activity.extraCountA = (int)aeEvent.getX();
-				activity.extraCountB = (int)aeEvent.getY();
-				activity.pendingRequest = true;
+				// flipping marks that a gesture is open.
+				activity.touchStartX = (int)aeEvent.getX();
+				activity.touchStartY = (int)aeEvent.getY();
+				activity.flipping = true;
 				break;
 
 			case MotionEvent.ACTION_MOVE:
 				
 				// If a MOVE arrives with no gesture open, its position becomes the start point
 				// instead.
-				if (!activity.pendingRequest) {
-					activity.extraCountA = (int)aeEvent.getX();
-					activity.extraCountB = (int)aeEvent.getY();
-					activity.pendingRequest = true;
+				if (!activity.flipping) {
+					activity.touchStartX = (int)aeEvent.getX();
+					activity.touchStartY = (int)aeEvent.getY();
+					activity.flipping = true;
 					
-					message = "Moo !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!  No TouchDown startX=" + activity.extraCountA;
+					message = "Moo !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!  No TouchDown startX=" + activity.touchStartX;
 					DebugLog.traceCall();
 				}
 				break;
@@ -51,35 +51,35 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_OUTSIDE:
 				
-				if (activity.pendingRequest) {
+				if (activity.flipping) {
 					DebugLog.traceCall();
 					
-					activity.extraCountC = (int)aeEvent.getX();
-					activity.extraCountD = (int)aeEvent.getY();
+					activity.touchLastX = (int)aeEvent.getX();
+					activity.touchLastY = (int)aeEvent.getY();
 					
 
-					message = "jstest121107 111 endX = " + activity.extraCountC;
+					message = "jstest121107 111 endX = " + activity.touchLastX;
 					DebugLog.traceCall();
 					
-					message = "jstest121107 111 endY = " + activity.extraCountD;
+					message = "jstest121107 111 endY = " + activity.touchLastY;
 					DebugLog.traceCall();
 					
 					// Each difference is start minus end, so a leftward drag is positive. For
 					// example, start 300 and end 100 give 200.
-					activity.extraCountE = activity.extraCountA - activity.extraCountC;
-					activity.extraCountF = activity.extraCountB - activity.extraCountD;
+					activity.touchDeltaX = activity.touchStartX - activity.touchLastX;
+					activity.touchDeltaY = activity.touchStartY - activity.touchLastY;
 					
-					message = "jstest121107 111 diffX = " + activity.extraCountE;
+					message = "jstest121107 111 diffX = " + activity.touchDeltaX;
 					DebugLog.traceCall();
 					
-					message = "jstest121107 111 diffY = " + activity.extraCountF;
+					message = "jstest121107 111 diffY = " + activity.touchDeltaY;
 					DebugLog.traceCall();
 					
-					if (Math.abs(activity.extraCountE) < activity.touchSlop && Math.abs(activity.extraCountF) < activity.touchSlop) {
+					if (Math.abs(activity.touchDeltaX) < activity.touchSlop && Math.abs(activity.touchDeltaY) < activity.touchSlop) {
 						// a tap: the pending state is left set
-						message = "Moo  diffX=" + activity.extraCountE 
-								+ ";startX=" + activity.extraCountA 
-								+ ";endX=" + activity.extraCountC 
+						message = "Moo  diffX=" + activity.touchDeltaX 
+								+ ";startX=" + activity.touchStartX 
+								+ ";endX=" + activity.touchLastX 
 								+ ";m_iScaledTouchSlope=" + activity.touchSlop;
 						DebugLog.traceCall();
 						break;
@@ -87,7 +87,7 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 						
 						// When the drag is mostly vertical, only a log line runs and no page
 						// changes.
-						if( Math.abs(activity.extraCountF) > Math.abs(activity.extraCountE) ) {
+						if( Math.abs(activity.touchDeltaY) > Math.abs(activity.touchDeltaX) ) {
 							message = "세로 스크롤 : " + aoTouchedView;
 							DebugLog.traceCall();
 						} else {
@@ -95,24 +95,24 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 							message = "jstest121107 111 m_iScaledTouchSlope = " + activity.touchSlop;
 							DebugLog.traceCall();
 							
-							message = "Moo 가로 스크롤 : " + activity.extraCountE 
-										+ ";startX=" + activity.extraCountA
-										+ ";endX=" + activity.extraCountC
+							message = "Moo 가로 스크롤 : " + activity.touchDeltaX 
+										+ ";startX=" + activity.touchStartX
+										+ ";endX=" + activity.touchLastX
 										+ ";m_iScaledTouchSlope=" + activity.touchSlop;							
 							DebugLog.traceCall();
 							
 							// A difference above touchSlop selects direction 0 and one below minus
 							// touchSlop selects 1. Exactly plus or minus touchSlop changes
 							// nothing; with a slop of 16, 200 gives 0 and -200 gives 1.
-							if( activity.extraCountE > activity.touchSlop ) {
+							if( activity.touchDeltaX > activity.touchSlop ) {
 								
 								activity.moveDirection = 0;
-								activity.setTitleTapToPageScroll(activity.moveDirection);							
+								activity.flipRankingView(activity.moveDirection);							
 							
-							} else if( activity.extraCountE < activity.touchSlop*(-1) ) { 
+							} else if( activity.touchDeltaX < activity.touchSlop*(-1) ) { 
 								
 								activity.moveDirection = 1;
-								activity.setTitleTapToPageScroll(activity.moveDirection);
+								activity.flipRankingView(activity.moveDirection);
 							
 							}							
 							
@@ -121,7 +121,7 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 					
 					// The gesture is closed after every non-tap end, so the next DOWN or MOVE
 					// starts fresh.
-					activity.pendingRequest = false;
+					activity.flipping = false;
 				}
 				break;
 			

@@ -41,7 +41,7 @@ final class RearTouchListener implements RearWindow.RearCallback
 	@Override
     public boolean onFlingRight(MotionEvent e1, MotionEvent e2, float vx) {
 
-		activity.viewPager.movePage(0);
+		activity.viewPager.setCurrentItem(0);
 		
 		return false;
 	}
@@ -49,7 +49,7 @@ final class RearTouchListener implements RearWindow.RearCallback
 	@Override
     public boolean onFlingLeft(MotionEvent e1, MotionEvent e2, float vx)
 	{
-		activity.viewPager.movePage(1);
+		activity.viewPager.setCurrentItem(1);
 		
 		return false;
 	}

@@ -462,7 +462,7 @@ private static String 		eventLinkUrl;
 		rdata.info.state = ApiEndpoint.API_REQUEST_IMAGE;
 		rdata.info.url = imageUrl;
 		rdata.info.firstId = order;
-		sendRequest(rdata); 
+		requestData(rdata); 
 	}
 
 

@@ -7,7 +7,7 @@ import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
-import com.almero.app.appsplay.ui.manager.UserAccountManager;
+import com.almero.app.appsplay.ui.manager.SkyAccountManager;
 
 /**
  * Sends a virtual login request only while showRegisteEvent is set and the user holds an auth
@@ -34,7 +34,7 @@ final class RecommendLoginClickListener implements View.OnClickListener {
 			DebugLog.traceCall();
 		}
 
-		UserAccountManager manager = UserAccountManager.getInstance();
+		SkyAccountManager manager = SkyAccountManager.getInstance();
 		// Without a token the user gets MSG_LOGIN_REQUIRED and no request is sent.
 		if (manager.getAuthToken() == null) {
 			activity.info(RecommendActivity.MSG_LOGIN_REQUIRED);

@@ -17,10 +17,10 @@ final class ResultTabChangeListener implements OnTitleItemClickListener {
         // Item 1 goes back, and other ids are ignored.
         if (id == 0) {
             if (activity.firstLoad) {
-                activity.bottomMenuManager.setMode(1);
+                activity.bottomMenuManager.setDirection(1);
                 activity.firstLoad = false;
             } else {
-                activity.bottomMenuManager.setMode(2);
+                activity.bottomMenuManager.setDirection(2);
                 activity.firstLoad = true;
             }
         } else if (id == 1) {

@@ -65,7 +65,7 @@ final class ResultTabClickListener implements View.OnClickListener {
             AppsPlayUtil.openCategory(activity.getApplicationContext(),
                 ((CategoryItem) AppConfig.CategoryList.get(nIndex)).getCategoryId(), null);
         } else if (nIndex == AppsPlayUtil.indexOfCategory(activity.categoryNid)) {
-            activity.bottomMenuManager.setMode(2);
+            activity.bottomMenuManager.setDirection(2);
             activity.firstLoad = true;
         }
     }

@@ -13,7 +13,7 @@ public final class ReviewFacebookCallback
     }
 
     @Override
-    public final void onError(String s) {
+    public final void onLoginFailure(String s) {
         // Any error is shown in a dialog whose OK button finishes the write screen.
         ConfirmDialog confirmdialog = new ConfirmDialog(activity, activity.dialogList);
         confirmdialog.setTitle("Facebook Error");
@@ -23,9 +23,9 @@ public final class ReviewFacebookCallback
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onLoginSuccess() {
         // The session is set up before the authorised step runs on the activity.
-        FacebookSessionHelper.initSession(activity.facebookSession, activity);
+        FacebookSessionHelper.storeSession(activity.facebookSession, activity);
         SocialReviewWriteActivity.checkFacebookSession(activity);
     }
 }

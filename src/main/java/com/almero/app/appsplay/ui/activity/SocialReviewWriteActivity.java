@@ -17,7 +17,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.ServerConfig;
 import com.almero.app.appsplay.facebook.FacebookHelper;
-import com.almero.app.appsplay.facebook.FacebookHelper2;
+import com.almero.app.appsplay.facebook.FacebookSessionHelper;
 import com.almero.app.appsplay.facebook.FacebookSession;
 import com.almero.app.appsplay.network.DebugLog;
 import com.almero.app.appsplay.network.net.PartList;
@@ -145,7 +145,7 @@ public class SocialReviewWriteActivity extends BaseActivity
             this.facebookListener = new ReviewFacebookCallback(this);
 
             FacebookHelper.addAuthListener(this.facebookListener);
-            FacebookHelper2.restoreSession(this.facebookSession, this);
+            FacebookSessionHelper.restoreSession(this.facebookSession, this);
         }
     }
 
@@ -335,7 +335,7 @@ public class SocialReviewWriteActivity extends BaseActivity
                     {
                         // A response that cannot be parsed also drops the stored session before
                         // the error dialog appears.
-                        FacebookHelper2.clearSession(this);
+                        FacebookSessionHelper.clearSession(this);
                         this.showErrorDialog(e, 0);
                     }
                     break;

@@ -25,7 +25,7 @@ final class UpdateDownloadClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        activity.requestUpdate();
+        activity.startClientDownload();
         view.setVisibility(View.GONE);
         ProgressBar progress = (ProgressBar) activity.findViewById(R.id.listProgressBar);
         progress.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ final class UpdateStatusReceiver extends BroadcastReceiver {
             } else if (status.equals(DownloadStatus.DOWNLOAD_ERROR.toString())) {
                 // A download or install error releases the wake lock and restores the button,
                 // prompt and version text so the update can be tried again.
-                activity.releaseWakeLock();
+                activity.downloadStarted = false;
                 ProgressBar progress = (ProgressBar) activity.findViewById(R.id.listProgressBar);
                 progress.setVisibility(View.GONE);
                 TextView btn = (TextView) activity.findViewById(R.id.update_btn);
@@ -64,7 +64,7 @@ final class UpdateStatusReceiver extends BroadcastReceiver {
                 ProgressBar progress = (ProgressBar) activity.findViewById(R.id.listProgressBar);
                 progress.setProgress(100);
             } else if (status.equals(DownloadStatus.INSTALL_ERROR.toString())) {
-                activity.releaseWakeLock();
+                activity.downloadStarted = false;
                 ProgressBar progress = (ProgressBar) activity.findViewById(R.id.listProgressBar);
                 progress.setVisibility(View.GONE);
                 TextView btn = (TextView) activity.findViewById(R.id.update_btn);

@@ -33,7 +33,7 @@ final class VegaAppItemClickListener implements AdapterView.OnItemClickListener 
             }
 
         } catch (Exception ex) {
-            activity.onLoadFailed(ex, 0);
+            activity.onErrorRetry(ex, 0);
         }
 
     }

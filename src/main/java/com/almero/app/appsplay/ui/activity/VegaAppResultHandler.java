@@ -35,9 +35,9 @@ final class VegaAppResultHandler extends Handler {
         // 0: first result, 1: cursor changed, 2: more items, 3: total count
         switch (queryType) {
             case 0:
-                activity.tabs.get(index).cursorAdapter = activity.makeAdapter(cursor);
+                activity.tabs.get(index).cursorAdapter = CategoryVegaAppResultActivity.createCursorAdapter(activity, cursor);
                 if (activity.tabs.get(index).cursorAdapter != null)
-                    activity.mergeDatas(activity.tabs.get(index).cursorAdapter, index);
+                    CategoryVegaAppResultActivity.attachAdapter(activity, activity.tabs.get(index).cursorAdapter, index);
                 break;
 
             case 1:
@@ -47,8 +47,8 @@ final class VegaAppResultHandler extends Handler {
 
             case 2:
                 if (activity.tabs.get(index).cursorAdapter == null) {
-                    activity.tabs.get(index).cursorAdapter = activity.makeAdapter(cursor);
-                    activity.mergeDatas(activity.tabs.get(index).cursorAdapter, index);
+                    activity.tabs.get(index).cursorAdapter = CategoryVegaAppResultActivity.createCursorAdapter(activity, cursor);
+                    CategoryVegaAppResultActivity.attachAdapter(activity, activity.tabs.get(index).cursorAdapter, index);
                 } else {
                     activity.tabs.get(index).cursorAdapter.changeCursor(cursor);
                 }
@@ -60,10 +60,10 @@ final class VegaAppResultHandler extends Handler {
                 switch (index) {
                     case 0:
                     case 1:
-                        activity.requestAddItems(index, 1);
+                        CategoryVegaAppResultActivity.requestContentList(activity, index, 1);
                         break;
                 }
-                activity.refreshTab(activity.currentTab);
+                CategoryVegaAppResultActivity.showTab(activity, activity.currentTab);
                 break;
         }
 

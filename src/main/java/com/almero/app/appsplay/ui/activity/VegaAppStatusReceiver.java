@@ -39,7 +39,7 @@ final class VegaAppStatusReceiver extends BroadcastReceiver {
         // A broadcast with no CID but with a PACKAGE is matched by package name in the current
         // tab's cursor.
         if (TextUtils.isEmpty(contentId) && !TextUtils.isEmpty(packageName)) {
-            contentId = CursorUtils.findItemByPackage(activity.tabs.get(activity.currentTab).cursorAdapter, packageName);
+            contentId = CursorUtils.getContentIdForPackage(activity.tabs.get(activity.currentTab).cursorAdapter, packageName);
         }
 
         // No content id from either extra, so there is nothing to update.
@@ -56,10 +56,10 @@ final class VegaAppStatusReceiver extends BroadcastReceiver {
                 || status == DownloadStatus.DOWNLOAD_PAUSE
                 || status == DownloadStatus.DOWNLOAD_CANCEL
                 || status == DownloadStatus.INSTALL_COMPLETE) {
-            activity.fetchMessages(context);
+            CategoryVegaAppResultActivity.refreshPreloadState(activity, context);
 
         } else if (status == DownloadStatus.INSTALL_ERROR) {
-            activity.updateDownloadStatus(contentId, action, 0);
+            CategoryVegaAppResultActivity.updateListAction(activity, contentId, action, 0);
         }
 
         // Only the child views currently attached to the list are walked; other rows are not
@@ -177,13 +177,13 @@ final class VegaAppStatusReceiver extends BroadcastReceiver {
 
         // Stored state is updated after the row walk, whether or not any visible row matched.
         if ("com.almero.app.appsplay.billingcomplete".equals(action)) {
-            activity.updateContentFlags(contentId, action, "Y", null);
+            CategoryVegaAppResultActivity.updateListFlags(activity, contentId, action, "Y", null);
         } else if ("com.almero.app.appsplay.br_3thparty_auth_fail".equals(action)) {
-            activity.updateDownloadStatus(contentId, action, 0);
+            CategoryVegaAppResultActivity.updateListAction(activity, contentId, action, 0);
         } else if ("com.almero.app.appsplay.br_wish_change".equals(action)) {
             String wishChanged = a_oIntent.getStringExtra("me_wish_yn");
 
-            activity.updateContentFlags(contentId, action, null, wishChanged);
+            CategoryVegaAppResultActivity.updateListFlags(activity, contentId, action, null, wishChanged);
         } else if ("com.almero.app.appsplay.br_user_review_change".equals(action)) {
             // no status update for review changes
         } else {
@@ -199,17 +199,17 @@ final class VegaAppStatusReceiver extends BroadcastReceiver {
                 case INSTALL_COMPLETE:
                 case DOWNLOAD_WAIT:
                 case INSTALL_START:
-                    activity.updateDownloadStatus(contentId, action, 0);
+                    CategoryVegaAppResultActivity.updateListAction(activity, contentId, action, 0);
                     break;
 
                 case DOWNLOAD_PROGRESS:
                     final int percent = a_oIntent.getIntExtra(
                             "PERCENT", 0);
-                    activity.updateDownloadStatus(contentId, action, percent);
+                    CategoryVegaAppResultActivity.updateListAction(activity, contentId, action, percent);
                     break;
 
                 case DOWNLOAD_VERIFY:
-                    activity.updateDownloadStatus(contentId, action, 100);
+                    CategoryVegaAppResultActivity.updateListAction(activity, contentId, action, 100);
                     break;
 
                 default:

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.almero.app.appsplay.network.DebugLog;
-import com.almero.app.appsplay.network.net.NetResult;
+import com.almero.app.appsplay.network.net.TransferRecord;
 
 /**
  * ImageView that scales FIT_XY and shows a loaded bitmap only while its url still matches.
@@ -25,10 +25,10 @@ public class ExImageView extends ImageView {
 	}
 
 	// Shows the loaded image only if it still belongs to this view's url.
-	void onImageLoaded(NetResult result) {
+	void onNewImageAvailable(TransferRecord result) {
 		// The field is updated even when the url no longer matches. Only the display is skipped.
-		this.bitmap = (Bitmap) result.response.data;
-		if (this.bitmap != null && result.request.url.equals(this.url)) {
+		this.bitmap = (Bitmap) result.stats.error;
+		if (this.bitmap != null && result.info.url.equals(this.url)) {
 			DebugLog.trace();
 			this.setImageBitmap(this.bitmap);
 		}

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.almero.app.appsplay.network.net.NetResult;
+import com.almero.app.appsplay.network.net.TransferRecord;
 
 /**
  * Unlike ExImageView, this keeps the scale type from the layout instead of forcing FIT_XY.
@@ -23,10 +23,10 @@ public class ExRecommendImageView extends ImageView{
 	}
 
 	// Shows the loaded image only if it still belongs to this view's url.
-	void onImageLoaded(NetResult result) {
+	void onNewImageAvailable(TransferRecord result) {
 		// Stored for every result, even one for an earlier url.
-		this.bitmap = (Bitmap) result.response.data;
-		if (this.bitmap != null && result.request.url.equals(this.url)) {
+		this.bitmap = (Bitmap) result.stats.error;
+		if (this.bitmap != null && result.info.url.equals(this.url)) {
 			this.setImageBitmap(this.bitmap);
 		}
 	}

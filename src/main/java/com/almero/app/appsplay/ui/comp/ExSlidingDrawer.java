@@ -630,7 +630,7 @@ public class ExSlidingDrawer extends ViewGroup {
 	}
 
 	/* Advances the running animation by one frame. */
-	private void doAnimation() {
+	void doAnimation() {
 		if (this.animating) {
 			final long now = SystemClock.uptimeMillis();
 			// Elapsed is in seconds since the last frame. Position advances by v*t + a*t²/2, and

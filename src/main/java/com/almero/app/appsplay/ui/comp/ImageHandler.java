@@ -29,9 +29,9 @@ final class ImageHandler extends Handler {
 		// not treated as an image.
 		if( (record.stats.error instanceof Exception) == false ) {	
 			
-			final String strContentType = ( record.stats.headers.get("CONTENT-TYPE") == null) 
+			final String strContentType = ( record.stats.extras.get("CONTENT-TYPE") == null) 
 										? "" 
-										: (String) record.stats.headers.get("CONTENT-TYPE");
+										: (String) record.stats.extras.get("CONTENT-TYPE");
 
 			// Case-insensitive prefix match. Any other type is only logged.
 			if( strContentType.toUpperCase().startsWith( "IMAGE" )) {

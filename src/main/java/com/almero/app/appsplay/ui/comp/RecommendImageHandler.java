@@ -30,9 +30,9 @@ final class RecommendImageHandler extends Handler {
 		// never counts as an image.
 		if( (record.stats.error instanceof Exception) == false ) {	
 			
-			final String strContentType = ( record.stats.headers.get("CONTENT-TYPE") == null) 
+			final String strContentType = ( record.stats.extras.get("CONTENT-TYPE") == null) 
 										? "" 
-										: (String) record.stats.headers.get("CONTENT-TYPE");
+										: (String) record.stats.extras.get("CONTENT-TYPE");
 
 			// Only types starting with "image" in any case reach the view. Others are only logged.
 			if( strContentType.toUpperCase().startsWith( "IMAGE" )) {

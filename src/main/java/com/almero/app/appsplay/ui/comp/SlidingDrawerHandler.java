@@ -26,7 +26,7 @@ final class SlidingDrawerHandler extends Handler {
 		{
 		// Only message 1000 is acted on. Every other what value is ignored.
 		case 1000:
-			ExSlidingDrawer.access$600(drawer);
+			drawer.doAnimation();
 			break;
 		default:
 			break;

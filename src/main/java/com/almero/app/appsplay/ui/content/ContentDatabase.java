@@ -692,7 +692,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		onCreate(db);
 	}
 					
-	private synchronized int insertList(ArrayList<ContentItem2> list)
+	synchronized int insertList(ArrayList<ContentItem2> list)
 	{
 		SQLiteDatabase db = getWritableDatabase();
 		int ret = 0;

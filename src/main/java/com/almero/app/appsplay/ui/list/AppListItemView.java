@@ -80,7 +80,7 @@ public final class AppListItemView extends ListRowView {
     }
 
     @Override
-    public final void initLayout() {
+    public final void initViews() {
         LayoutInflater.from(context).inflate(layoutResId, this, true);
         
         listProgressBar = (ProgressBar) findViewById(R.id.listProgressBar);
@@ -118,7 +118,7 @@ public final class AppListItemView extends ListRowView {
     }
 
     @Override
-    public final void setListData(ContentItem2 item, HashMap oCompleteList) {
+    public final void bindItem(ContentItem2 item, HashMap oCompleteList) {
     	String logMessage = "setListData = " + item.getContentId();
     	DebugLog.traceCall();
     	this.item = item;
@@ -416,7 +416,7 @@ public final class AppListItemView extends ListRowView {
         TransferRecord record = new TransferRecord();
         record.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
         record.info.params.put("cid", item.getContentId());
-        record.info.userId = ((BaseActivity)context).getUserId();
+        record.info.handler = ((BaseActivity)context).getResponseHandler();
         record.info.result = item;
 
         PartList parts = new PartList();

@@ -81,7 +81,7 @@ public final class GridListRowView extends ListRowView {
 
         saveData.get(item.getContentId());
         
-        AppItemStateUpdater.updateItem(item);
+        AppItemStateUpdater.updateItemState(item);
         
         itemKey = item.getContentId();
 

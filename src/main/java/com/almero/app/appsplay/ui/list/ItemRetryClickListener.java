@@ -18,6 +18,6 @@ final class ItemRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MyPlayRowView.access$700(owner, item);
+        owner.startVodDownload(item);
     }
 }

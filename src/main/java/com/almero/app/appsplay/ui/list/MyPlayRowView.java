@@ -140,7 +140,7 @@ public final class MyPlayRowView extends ListRowView {
                 item.setPercent(percent);
             }
         }
-        AppItemStateUpdater.updateItem(item);
+        AppItemStateUpdater.updateItemState(item);
         
         String title = item.getContentName();
 
@@ -574,7 +574,7 @@ public final class MyPlayRowView extends ListRowView {
 	 * a_oData.
 	 */
 	void startVodDownload(ContentItem a_oData) {
-	    if(ResolutionDialog.needsChoice(item)) {
+	    if(ResolutionDialog.isVodOrTv(item)) {
             ResolutionDialog dialog = new ResolutionDialog(context, dialogHosts, item);
             dialog.setIcon(R.drawable.popup_icon02);
             dialog.setTitle(getResources().getString(R.string.vod_resolution_popup_title));

@@ -20,7 +20,7 @@ public final class NoticeListRowView extends ListRowView {
     }
 
     @Override
-    public final void initLayout() {
+    public final void initViews() {
         // context must be an Activity; any other Context throws ClassCastException here.
         inflater = inflater == null ? ((Activity)context).getLayoutInflater() : inflater;
         // attachToRoot is true, so the inflated layout becomes this row's children.
@@ -28,6 +28,6 @@ public final class NoticeListRowView extends ListRowView {
     }
 
     @Override
-    public final void setListData(ContentItem2 item, HashMap map) {
+    public final void bindItem(ContentItem2 item, HashMap map) {
     }
 }

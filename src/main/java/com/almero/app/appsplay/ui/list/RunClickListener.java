@@ -24,7 +24,7 @@ final class RunClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
     	if (!NetworkHelper.launchApp(content.getPackageName())) {
-    		ToastType.showToastWithString(ToastType.DEFAULT_TYPE,0, owner.context.getResources().getString(R.string.msg_toast_runningfail));
+    		ToastType.showToast(ToastType.DEFAULT_TYPE,0, owner.context.getResources().getString(R.string.msg_toast_runningfail));
     	}
     }
 }

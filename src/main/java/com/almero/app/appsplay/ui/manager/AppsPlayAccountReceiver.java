@@ -43,8 +43,8 @@ public class AppsPlayAccountReceiver extends BroadcastReceiver {
                 AppsPlayUtil.isLoggedIn();
                 Intent accountIntent = new Intent("com.almero.app.appsplay.APPSPLAY_ACCOUNTS_DELETE");
                 context.sendBroadcast(accountIntent);
-                BaseActivity.loginChecked = false;
-                BaseActivity.memberInfoLoaded = false;
+                BaseActivity.termsAgreeInProgress = false;
+                BaseActivity.memberGradeChecked = false;
             }
             // When no Google accounts remain, the count is saved and push is unregistered if it
             // was registered.

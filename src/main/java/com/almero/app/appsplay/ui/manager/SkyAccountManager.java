@@ -194,7 +194,7 @@ public final class SkyAccountManager {
             // The activity must be a BaseActivity, or this cast throws. The dialog cannot be
             // dismissed, so the user must press OK, which retries, or Cancel, which reports an
             // error.
-            ConfirmDialog dialog = new ConfirmDialog(activity, ((BaseActivity)activity).dialogTheme);
+            ConfirmDialog dialog = new ConfirmDialog(activity, ((BaseActivity)activity).dialogList);
             dialog.setCancelable(false);
             dialog.setTitle(activity.getString(R.string.login_popup_title));
             dialog.setMessage(activity.getString(R.string.login_popup_msg));
@@ -209,7 +209,7 @@ public final class SkyAccountManager {
         final AuthResultCallback callback = new AuthResultCallback(this, listener);
         // The activity must be a BaseActivity. One callback is created up front and shared by both
         // the popup path and the direct addAccount path.
-        ConfirmDialog dialog = new ConfirmDialog(activity, ((BaseActivity)activity).dialogTheme);
+        ConfirmDialog dialog = new ConfirmDialog(activity, ((BaseActivity)activity).dialogList);
         String packageName = (PhoneModel.isNewPhone) ? "com.almero.app.serviceid" : "com.almero.app.skyaccount";
         boolean isInstalled = NetworkHelper.isPackageInstalled(packageName);
         // If the account app is not installed, the user is offered a download instead of a login.

@@ -26,7 +26,7 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.facebook.FacebookHelper;
-import com.almero.app.appsplay.facebook.FacebookHelper2;
+import com.almero.app.appsplay.facebook.FacebookSessionHelper;
 import com.almero.app.appsplay.facebook.FacebookSession;
 import com.almero.app.appsplay.network.check.TextFilters;
 import com.almero.app.appsplay.network.DebugLog;
@@ -63,9 +63,6 @@ public abstract class DetailCommonView extends LinearLayout {
 	//// Non-static nested classes
 	////////////////////////////////////////////////////////////////////////////////
 
-	private class PendingTag {
-		String tag;
-	};
 
 	////////////////////////////////////////////////////////////////////////////////
 	//// Fields
@@ -398,7 +395,7 @@ public abstract class DetailCommonView extends LinearLayout {
 		RequestDirector.dispatch(plist);
 	}
 
-	private void requestFacebookLike(String postId, String accessToken) {
+	void requestFacebookLike(String postId, String accessToken) {
 		LinearLayout loadingLayout = activity.getProgressLayout();
 		if (loadingLayout != null)
 			loadingLayout.setVisibility(View.VISIBLE);
@@ -779,8 +776,8 @@ public abstract class DetailCommonView extends LinearLayout {
 	 * Reads the token from the first account row with type=1. With no row it starts the
 	 * add-account screen and returns a PendingTag whose tag is null, so callers must handle null.
 	 */
-	private PendingTag queryFacebookToken(Context context) {
-		PendingTag pt = new PendingTag();
+	PendingTag queryFacebookToken(Context context) {
+		PendingTag pt = new PendingTag(this, (byte) 0);
 		Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.almero.sns.social.plus.messages/accounts"), null, "type=1", null, " limit all");
 		if ((cursor != null) && cursor.getCount() > 0) {
 			cursor.moveToFirst();
@@ -832,8 +829,8 @@ public abstract class DetailCommonView extends LinearLayout {
 				facebookHelper = new FacebookSession("YOUR_FACEBOOK_APP_ID");
 				facebookListener = new FacebookLoginCallback(this);
 
-				FacebookHelper.addListener(facebookListener);
-				FacebookHelper2.restoreSession(facebookHelper, activity);
+				FacebookHelper.addAuthListener(facebookListener);
+				FacebookSessionHelper.restoreSession(facebookHelper, activity);
 			}
 
 			socialLikeLayout.setVisibility(View.VISIBLE);
@@ -897,7 +894,7 @@ public abstract class DetailCommonView extends LinearLayout {
 
 	public final void unregisterFacebook() {
 		if (facebookListener != null)
-			FacebookHelper.removeListener(facebookListener);
+			FacebookHelper.removeAuthListener(facebookListener);
 	}
 
 	//// Involved items

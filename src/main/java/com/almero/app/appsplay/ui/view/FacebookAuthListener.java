@@ -32,7 +32,7 @@ final class FacebookAuthListener
     }
 
     @Override
-    public final void onSuccess(Bundle bundle)
+    public final void onSessionOpened(Bundle bundle)
     {
         FacebookHelper.onLoginSuccess();
     }
@@ -44,13 +44,13 @@ final class FacebookAuthListener
     }
 
     @Override
-    public final void onError(FacebookException facebookerror)
+    public final void onFacebookError(FacebookException facebookerror)
     {
         FacebookHelper.showError(facebookerror.getMessage());
     }
 
     @Override
-    public final void onCancel()
+    public final void onLoginRequired()
     {
         // Cancel counts as a failure, so the user sees the login-required message.
         FacebookHelper.showError(detailView.activity.getString(R.string.mypageactivity_main_login_required));

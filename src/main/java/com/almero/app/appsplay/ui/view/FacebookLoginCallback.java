@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.view;
 
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.facebook.FacebookCallback;
-import com.almero.app.appsplay.facebook.FacebookHelper2;
+import com.almero.app.appsplay.facebook.FacebookSessionHelper;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 
 /**
@@ -19,19 +19,19 @@ public final class FacebookLoginCallback
     }
 
     @Override
-    public final void onSuccess()
+    public final void onLoginSuccess()
     {
         // Registration runs first. Then the review count for this item's Facebook post is
         // requested with the helper's access token.
-        FacebookHelper2.registerWithFacebook(detailView.facebookHelper, detailView.getContext());
+        FacebookSessionHelper.storeSession(detailView.facebookHelper, detailView.getContext());
         detailView.setReviewCount(detailView.detailItem.getFacebookPostId(), detailView.facebookHelper.getAccessToken());
     }
 
     @Override
-    public final void onFailure(String s)
+    public final void onLoginFailure(String s)
     {
         // The failure message s is shown in a dialog with one OK button and no click action.
-        ConfirmDialog confirmdialog = new ConfirmDialog(detailView.activity, detailView.activity.rootLayout);
+        ConfirmDialog confirmdialog = new ConfirmDialog(detailView.activity, detailView.activity.dialogList);
         confirmdialog.setTitle("Facebook Error");
         confirmdialog.setMessage(s);
         confirmdialog.setPositiveButton(R.string.common_button_ok, null);

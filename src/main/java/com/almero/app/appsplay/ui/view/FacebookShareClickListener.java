@@ -25,15 +25,15 @@ final class FacebookShareClickListener implements View.OnClickListener {
 		            Toast.LENGTH_SHORT,
 		            detailView.activity.getString(R.string.detailcommonview_facebook_error));
 		} else if (AppsPlayUtil.hasFacebookAccount() == true) {
-		    PendingTag pendingTag = detailView.runSkyAuthWithCheckAndPendingFacebookShare(detailView.activity);
+		    PendingTag pendingTag = detailView.queryFacebookToken(detailView.activity);
 		    if (pendingTag.tag != null) {
-		        detailView.shareToFacebook(detailView.detailItem.getFacebookPostId(), pendingTag.tag);
+		        detailView.requestFacebookLike(detailView.detailItem.getFacebookPostId(), pendingTag.tag);
 		    }
 		} else if (detailView.facebookHelper.isSessionValid() == true) {
-		    detailView.shareToFacebook(detailView.detailItem.getFacebookPostId(), detailView.facebookHelper.getAccessToken());
+		    detailView.requestFacebookLike(detailView.detailItem.getFacebookPostId(), detailView.facebookHelper.getAccessToken());
 		} else {        
 	        detailView.facebookHelper.authorize(detailView.activity, ServerConfig.facebookPermissions,
-	                detailView.new FacebookAuthListener());
+	                new FacebookAuthListener(detailView, (byte) 0));
 		}
 	}
 }
