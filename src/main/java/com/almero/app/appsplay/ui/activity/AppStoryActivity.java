@@ -189,7 +189,7 @@ public class AppStoryActivity extends BaseActivity {
         viewPager = (ExViewPager)findViewById(R.id.viewFlipper);
         viewPager.setPagerListener(pageChangeListener);
         ExViewPager exviewpager = viewPager;
-        AppStoryPagerAdapter adapter = new AppStoryPagerAdapter(this, (byte) 0);
+        AppStoryPagerAdapter adapter = new AppStoryPagerAdapter(this);
         exviewpager.setPagerAdapter(adapter);
         
         // init title click listeners

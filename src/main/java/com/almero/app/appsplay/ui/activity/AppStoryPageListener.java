@@ -37,11 +37,11 @@ final class AppStoryPageListener implements PagerListener {
 			((RecommendView) activity.pageViews.get(activity.currentPage)).loadIfEmpty(3);
 		}
 
-		activity.requestTitleChange();
+		AppStoryActivity.restoreTitleBar(activity);
 	}
 
 	@Override
 	final public void onScrollEnd() {
-		activity.requestTitleChange();
+		AppStoryActivity.restoreTitleBar(activity);
 	}
 }

@@ -55,7 +55,7 @@ final class AppStoryPagerAdapter extends AppsPlayPagerAdapter {
     	position = 0 > position ? 0 : position;
     	position = position > max ? max : position;
 
-		return activity.pageViews.get(position);
+		return (View) activity.pageViews.get(position);
 	}
 	
 	@Override
@@ -81,7 +81,7 @@ final class AppStoryPagerAdapter extends AppsPlayPagerAdapter {
     		if (lastPosition == position && lastOffset == positionOffset) {
     			
     			// Finalize positions when the scroll state is 0
-    			if (activity.getScrollState() == 0) {
+    			if (AppStoryActivity.getCenterTitleVisibility(activity) == 0) {
     				// An unchanged position and offset, reported while the scroll state is 0, is
     				// taken as the end of the scroll.
     				activity.setTitleVisibility(View.INVISIBLE);
@@ -94,8 +94,8 @@ final class AppStoryPagerAdapter extends AppsPlayPagerAdapter {
     					activity.secondTitleViews[3].setPadding(activity.titleLeft.getWidth() / 2, 0, 0, 0);
     					
     					// Make the second scroll/title views visible, first scroll/title views invisible
-    					activity.setTitleState(2, View.VISIBLE);
-    					activity.setTitleState(1, View.INVISIBLE);
+    					AppStoryActivity.setScrollViewVisibility(activity, 2, View.VISIBLE);
+    					AppStoryActivity.setScrollViewVisibility(activity, 1, View.INVISIBLE);
     				// Scrolling the pages backwards?	
     				} else if (scrollDirection < 0) {
 
@@ -104,8 +104,8 @@ final class AppStoryPagerAdapter extends AppsPlayPagerAdapter {
     					activity.firstTitleViews[3].setPadding(0, 0, activity.titleRight.getWidth() / 2, 0);
     					
     					// Make the first scroll/title views visible, second scroll/title views invisible
-    					activity.setTitleState(2, View.INVISIBLE);
-    					activity.setTitleState(1, View.VISIBLE);
+    					AppStoryActivity.setScrollViewVisibility(activity, 2, View.INVISIBLE);
+    					AppStoryActivity.setScrollViewVisibility(activity, 1, View.VISIBLE);
     				}
     			}
     		// If not in sync, reset the pending flag
@@ -134,15 +134,15 @@ final class AppStoryPagerAdapter extends AppsPlayPagerAdapter {
 
     				activity.setTitleVisibility(View.VISIBLE);
     					
-    				activity.showNextTitles(positionOffset);
+    				AppStoryActivity.updateSecondScrollTitles(activity, positionOffset);
     					
     				// pageWidthOffset - viewWidth is always viewWidth / 2, for example 220 when
     				// viewWidth is 440.
     				activity.secondScrollViews[0].scrollTo(pageWidthOffset - viewWidth, 0);
     				activity.secondScrollViews[1].scrollTo(pageWidthOffset - viewWidth, 0);
     					
-    				activity.setTitleState(2, View.INVISIBLE);
-    				activity.setTitleState(1, View.INVISIBLE);
+    				AppStoryActivity.setScrollViewVisibility(activity, 2, View.INVISIBLE);
+    				AppStoryActivity.setScrollViewVisibility(activity, 1, View.INVISIBLE);
 
     			// Scrolling backward?	
     			} else if (scrollDirection < 0) {
@@ -150,13 +150,13 @@ final class AppStoryPagerAdapter extends AppsPlayPagerAdapter {
 
     				activity.setTitleVisibility(View.VISIBLE);
     				
-    				activity.showPreviousTitles(position);
+    				AppStoryActivity.updateFirstScrollTitles(activity, position);
     					
     				activity.firstScrollViews[0].scrollTo(0, 0);
     				activity.firstScrollViews[1].scrollTo(0, 0);
     					
-    				activity.setTitleState(2, View.INVISIBLE);
-    				activity.setTitleState(1, View.INVISIBLE);
+    				AppStoryActivity.setScrollViewVisibility(activity, 2, View.INVISIBLE);
+    				AppStoryActivity.setScrollViewVisibility(activity, 1, View.INVISIBLE);
     			}
     		}
     	}

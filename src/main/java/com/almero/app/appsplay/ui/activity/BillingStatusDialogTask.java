@@ -31,17 +31,17 @@ final class BillingStatusDialogTask implements Runnable {
 
 		// True when exactly one of the device and the content is restricted. The button is then
 		// disabled and no dialog is shown.
-		if ((AppsPlayUtil.isDeviceRestricted() && !AppsPlayUtil.isRestrictedContent(activity.mainContent))
-				|| (!AppsPlayUtil.isDeviceRestricted() && AppsPlayUtil.isRestrictedContent(activity.mainContent))) {
+		if ((AppsPlayUtil.isBdCatalog() && !AppsPlayUtil.isGroup70Item(activity.mainContent))
+				|| (!AppsPlayUtil.isBdCatalog() && AppsPlayUtil.isGroup70Item(activity.mainContent))) {
 			activity.detailTopView.getBottomButton().setEnabled(false);
 			((TextView) activity.detailTopView.findViewById(R.id.bottom_button_text)).setEnabled(false);
 
-		} else if (DesignHomeLauncher.requiresUpdate(activity.mainContent)
-				&& !DesignHomeLauncher.isExecuteDesignHome()) {
+		} else if (DesignHomeLauncher.isHpItem(activity.mainContent)
+				&& !DesignHomeLauncher.isIconStyleAgentInstalled()) {
 			// Software update prompt
 			int msgId = R.string.popup_sw_update_msg1;
 			// Unsupported phone models get the second update message instead.
-			if (!PhoneModel.isSupportedModel()) {
+			if (PhoneModel.isLowLevel()) {
 				msgId = R.string.popup_sw_update_msg2;
 			}
 			// Not cancelable, so the user must pick Update or Cancel, and both leave the screen.
@@ -54,7 +54,7 @@ final class BillingStatusDialogTask implements Runnable {
 			dialog.showDialog();
 			activity.detailTopView.getBottomButton().setEnabled(false);
 			((TextView) activity.detailTopView.findViewById(R.id.bottom_button_text)).setEnabled(false);
-		} else if(DesignHomeLauncher.isFileIncompatible(activity.mainContent)){
+		} else if(DesignHomeLauncher.hasCellSizeMismatch(activity.mainContent)){
 			
 			// Unlike the other dialog branches, this one leaves the bottom button enabled, and OK
 			// only dismisses the dialog.
@@ -65,7 +65,7 @@ final class BillingStatusDialogTask implements Runnable {
 			dialog.setNegativeButton(activity.getResources().getString(R.string.common_button_cancel), new BackOnCancelListener(this));
 			dialog.showDialog();
 			
-		} else if (DesignHomeLauncher.isPaymentLimitExceeded(activity.mainContent)) {
+		} else if (DesignHomeLauncher.hasEnoughRegisteredThemes(activity.mainContent)) {
 			// Design home payment limit exceeded
 			dialog.setCancelable(false);
 			// The message is the two description strings joined with no separator.

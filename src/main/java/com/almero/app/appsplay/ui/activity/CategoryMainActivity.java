@@ -194,7 +194,7 @@ public class CategoryMainActivity extends BaseActivity {
             ContentItem2 categoryItem = new ContentItem2();
             categoryItem.setCategoryFullName(getResources().getString(((CategoryItem) AppConfig.CategoryList.get(i)).getNameRes()));
             categoryItem.setCategoryId(((CategoryItem) AppConfig.CategoryList.get(i)).getCategoryId());
-            categoryItem.setContentCount(((CategoryItem) AppConfig.CategoryList.get(i)).getPressedIconRes());
+            categoryItem.setCategoryIcon(((CategoryItem) AppConfig.CategoryList.get(i)).getPressedIconRes());
             categoryList.add(categoryItem);
         }
         

@@ -29,7 +29,7 @@ import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
-import com.almero.app.appsplay.ui.model.DownloadItem;
+import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.ui.view.CategorySubChannelWebView;
 import com.almero.app.appsplay.ui.view.OnTitleItemClickListener;
 import com.almero.app.appsplay.ui.view.RecommendViewCallback;
@@ -61,7 +61,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
         progressDialog.setMessage(getResources().getString(R.string.mango_install_msg));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        downloadItem.setPackageName(AppsPlayApplication.encode(packageName));
+        downloadItem.setPackageName(packageName);
         downloadItem.setContentId(cid);
         downloadItem.setContentType("APP");
         if (categoryNid.equals("71000000")) {
@@ -521,7 +521,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
     LinearLayout bottomLayout = null;
     private LinearLayout homeLayout = null;
     boolean initialized = true;
-    DownloadItem downloadItem = new DownloadItem();
+    ContentItem downloadItem = new ContentItem();
     boolean destroyed = false;
     boolean exitPending = false;
     private boolean mobileOrderPage = false;

@@ -16,10 +16,10 @@ final class CategorySubChannelMenuListener implements OnTitleItemClickListener {
         // true. Position 1 finishes the screen.
         if (a_iPosition == 0) {
             if (this.activity.initialized) {
-                this.activity.layoutHelper.setMode(1);
+                this.activity.layoutHelper.setDirection(1);
                 this.activity.initialized = false;
             } else {
-                this.activity.layoutHelper.setMode(2);
+                this.activity.layoutHelper.setDirection(2);
                 this.activity.initialized = true;
             }
         } else if (a_iPosition == 1) {

@@ -27,7 +27,7 @@ final class EventWebLoginReceiver extends BroadcastReceiver {
 
         if(action != null) {
             if("com.almero.app.appsplay.APPSPLAY_LOGIN_SUCCESS".equals(action)) {
-                activity.onLoginSuccess();
+                activity.onRefresh();
             }
         }
     }

@@ -12,6 +12,6 @@ final class FirstTabClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Page 0 is the same value the touch listener passes for a leftward drag.
-		activity.setTitleTapToPageScroll(0);
+		activity.flipRankingView(0);
 	}
 }

@@ -7,10 +7,10 @@ import com.almero.app.appsplay.network.DebugLog;
  */
 final class KillMessageRunnable implements Runnable {
 
-    final CategorySubChannelActivity.AndroidHandler handler;
+    final CategorySubChannelActivity$AndroidHandler handler;
     final String msg;
 
-    KillMessageRunnable(CategorySubChannelActivity.AndroidHandler handler, String msg) {
+    KillMessageRunnable(CategorySubChannelActivity$AndroidHandler handler, String msg) {
         this.handler = handler;
         this.msg = msg;
     }

@@ -80,7 +80,7 @@ public class MembershipRegisterActivity extends BaseActivity {
                         activity.getResources().getString(R.string.membership_register_sms_notmatch_msg));
                 return;
             }
-            if (smsElapsed > ServerConfig.SMS_AUTH_TIMEOUT) {
+            if (smsElapsed > ServerConfig.cacheExpiryMillis) {
                 activity.showDialog(activity.getResources().getString(R.string.membership_register_sms_timeout_title),
                         activity.getResources().getString(R.string.membership_register_sms_timeout_msg));
                 return;
@@ -110,7 +110,7 @@ public class MembershipRegisterActivity extends BaseActivity {
                         activity.getResources().getString(R.string.membership_register_sms_notmatch_msg));
                 return;
             }
-            if (parentsSmsElapsed > ServerConfig.SMS_AUTH_TIMEOUT) {
+            if (parentsSmsElapsed > ServerConfig.cacheExpiryMillis) {
                 activity.showDialog(activity.getResources().getString(R.string.membership_register_sms_timeout_title),
                         activity.getResources().getString(R.string.membership_register_sms_timeout_msg));
                 return;
@@ -140,7 +140,7 @@ public class MembershipRegisterActivity extends BaseActivity {
         } else if (!inputAuthNo.equals(activity.authNo)) {
             activity.showDialog(activity.getResources().getString(R.string.membership_register_sms_notmatch_title),
                     activity.getResources().getString(R.string.membership_register_sms_notmatch_msg));
-        } else if (smsElapsed > ServerConfig.SMS_AUTH_TIMEOUT) {
+        } else if (smsElapsed > ServerConfig.cacheExpiryMillis) {
             activity.showDialog(activity.getResources().getString(R.string.membership_register_sms_timeout_title),
                     activity.getResources().getString(R.string.membership_register_sms_timeout_msg));
         } else {

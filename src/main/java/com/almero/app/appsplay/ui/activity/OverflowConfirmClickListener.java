@@ -16,6 +16,6 @@ final class OverflowConfirmClickListener implements DialogInterface.OnClickListe
 	final public void onClick(DialogInterface dialog, int which) {
 		// Leaves the screen first, then opens design home with 2, passed exactly as given.
 		parent.activity.onBackPressed();
-		DesignHomeLauncher.openDesignHome(2);
+		DesignHomeLauncher.openSettingsForType(2);
 	}
 }

@@ -96,7 +96,7 @@ final class RankingStatusReceiver extends BroadcastReceiver
       if ("com.almero.app.appsplay.billingcomplete".equals(localObject1))
       {
         ((ContentItem2)localObject3).setOwnerFlag("Y");
-        AppItemStateUpdater.updateState((ContentItem2)localObject3);
+        AppItemStateUpdater.updateItemState((ContentItem2)localObject3);
         continue;
       }
       if ("com.almero.app.appsplay.br_3thparty_auth_fail".equals(localObject1))
@@ -170,7 +170,7 @@ final class RankingStatusReceiver extends BroadcastReceiver
         }
       }
       // Reached by every branch except purchase and wish.
-      AppItemStateUpdater.updateState((ContentItem2)localObject3);
+      AppItemStateUpdater.updateItemState((ContentItem2)localObject3);
       localListItemView.updateButtonByState((ContentItem2)localObject3);
     }
   }

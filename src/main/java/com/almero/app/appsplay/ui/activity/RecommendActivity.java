@@ -418,7 +418,7 @@ private static String 		eventLinkUrl;
 				_text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontsize); 
 	}
 	
-	private void setTitleVisibility(int visibility) {
+	void setTitleVisibility(int visibility) {
 		titleLeftView.setVisibility(visibility);
 		titleCenterView.setVisibility(visibility);
 		titleRightView.setVisibility(visibility);
@@ -432,7 +432,7 @@ private static String 		eventLinkUrl;
 
 	}
 
-	private void setPageTitle(int page) 
+	void setPageTitle(int page) 
 	{ 
 		String msg = "setPageTitle=" + page;
 		DebugLog.traceCall();
@@ -456,7 +456,7 @@ private static String 		eventLinkUrl;
 		}
 	}
  
-	private void requestImage(String imageUrl, int order)
+	void requestImage(String imageUrl, int order)
 	{
 		TransferRecord rdata = new TransferRecord();
 		rdata.info.state = ApiEndpoint.API_REQUEST_IMAGE;
@@ -649,6 +649,15 @@ private static String 		eventLinkUrl;
 
 		return super.onCreateOptionsMenu(menu);
 	} 
+
+	/**
+	 * After a login the sign-up event is over: the overlay now belongs to the special event (or is
+	 * gone), so its click, checkbox and later login broadcasts follow the special event.
+	 */
+	final void onLoginEventUpdated()
+	{
+		showRegisteEvent = false;
+	}
 
 	public final void refreshPager()
 	{

@@ -25,7 +25,7 @@ final class RecommendLoginClickListener implements View.OnClickListener {
 		if (activity.showRegisteEvent == false)
 		{
 			DebugLog.traceCall();
-			activity.info(RecommendActivity.MSG_LOGIN_DISABLED);			
+			activity.doPromotionLink(RecommendActivity.specialLinkUrl);			
 			
 			return;
 		}
@@ -35,9 +35,9 @@ final class RecommendLoginClickListener implements View.OnClickListener {
 		}
 
 		SkyAccountManager manager = SkyAccountManager.getInstance();
-		// Without a token the user gets MSG_LOGIN_REQUIRED and no request is sent.
+		// Without a token the sign-up link opens and no request is sent.
 		if (manager.getAuthToken() == null) {
-			activity.info(RecommendActivity.MSG_LOGIN_REQUIRED);
+			activity.doPromotionLink(RecommendActivity.registeLinkUrl);
 		} else {
 			TransferRecord record = new TransferRecord();
 			

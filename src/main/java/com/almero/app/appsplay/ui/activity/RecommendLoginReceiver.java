@@ -65,14 +65,14 @@ final class RecommendLoginReceiver extends BroadcastReceiver {
 					DebugLog.traceStart();
 				}
 
-				// With no special event the layout is removed. Otherwise info() is called for the
+				// With no special event the layout is removed. Otherwise requestImage() is called for the
 				// image url with 0 and for the web url with 1.
 				if (activity.showSpecialEvent == false) {
 					registeEvLayout.setVisibility(View.GONE);
 					RecommendActivity.refreshImageCallback();
 				} else {
-					activity.info(RecommendActivity.specialImageUrl, 0);
-					activity.info(RecommendActivity.specialWebUrl, 1);
+					activity.requestImage(RecommendActivity.specialImageUrl, 0);
+					activity.requestImage(RecommendActivity.specialWebUrl, 1);
 				}
 				
 				// Runs in both cases, after the views are updated.

@@ -32,11 +32,11 @@ final class RecommendPageChangeListener implements PagerListener {
 		((RecommendView) activity.pageViews.get(activity.currentPage))
 				.loadIfEmpty(activity.currentPage);
 
-		activity.runCustomTitlesScroll();
+		activity.refreshPageTitle();
 	}
 
 	@Override
 	public final void onScrollEnd() {
-		activity.runCustomTitlesScroll();
+		activity.refreshPageTitle();
 	}
 }

@@ -86,22 +86,22 @@ final class RecommendPagerAdapter extends AppsPlayPagerAdapter {
         	// runs again.
         	if( startPage != aiPageA || endPage != aiPageB ) {
         		activity.pageReady = false;
-        	} else if( activity.getTitlesScrollState() == 0 ) {
-    			activity.setScrollDrawerViewVisibility(View.INVISIBLE);
+        	} else if( activity.getTitleCenterVisibility() == 0 ) {
+    			activity.setTitleVisibility(View.INVISIBLE);
         		if( scrollDirection > 0 ) {
         			activity.scrollTitlesB[1].setPadding(0, 0, activity.titleRightView.getRight() - activity.titleCenterView.getRight(), 0);
         			activity.scrollTitlesB[2].setPadding(0, 0, activity.titleRightView.getRight() - activity.titleLeftView.getRight(), 0);
         			activity.scrollTitlesB[3].setPadding(activity.titleLeftView.getWidth()/2, 0, 0, 0);
         			
-        			activity.setScrollDrawerIconTag(2, 0);
-        			activity.setScrollDrawerIconTag(1, 4);
+        			activity.setScrollGroupVisibility(2, 0);
+        			activity.setScrollGroupVisibility(1, 4);
         		} else if( scrollDirection < 0 ) {
         			activity.scrollTitlesA[1].setPadding(activity.titleCenterView.getLeft() - activity.titleLeftView.getLeft(), 0, 0, 0);
         			activity.scrollTitlesA[2].setPadding(activity.titleRightView.getLeft() - activity.titleLeftView.getLeft(), 0, 0, 0);
         			activity.scrollTitlesA[3].setPadding(0, 0, activity.titleRightView.getWidth()/2, 0);
         			
-        			activity.setScrollDrawerIconTag(2, 4);
-        			activity.setScrollDrawerIconTag(1, 0);
+        			activity.setScrollGroupVisibility(2, 4);
+        			activity.setScrollGroupVisibility(1, 0);
         		}
         	}
         }
@@ -117,28 +117,28 @@ final class RecommendPagerAdapter extends AppsPlayPagerAdapter {
         		scrollDirection = aiOffset > 0 ? 1 : -1;
 
 	        	if( scrollDirection > 0 ) {
-	        		activity.setDrawerScrollToPage(aiPageB);
-	        		activity.setScrollDrawerViewVisibility(View.VISIBLE);
+	        		activity.setPageTitle(aiPageB);
+	        		activity.setTitleVisibility(View.VISIBLE);
 		        	
-	        		activity.setTitlePaddingRight(aiPageB);
+	        		activity.setScrollTitlesB(aiPageB);
 
 		        	// On a forward drag, both B groups start at half a width.
 		        	activity.scrollGroupB[0].scrollTo(iStart - iWidth, 0);
 			        activity.scrollGroupB[1].scrollTo(iStart - iWidth, 0);
-			        activity.setScrollDrawerIconTag(2, 4);
-			        activity.setScrollDrawerIconTag(1, 4);
+			        activity.setScrollGroupVisibility(2, 4);
+			        activity.setScrollGroupVisibility(1, 4);
 	        	} else if( scrollDirection < 0 ) {
-	        		activity.setDrawerScrollToPage(aiPageA);
-	        		activity.setScrollDrawerViewVisibility(View.VISIBLE);
+	        		activity.setPageTitle(aiPageA);
+	        		activity.setTitleVisibility(View.VISIBLE);
 
-	        		activity.setTitlePaddingLeft(aiPageA);
+	        		activity.setScrollTitlesA(aiPageA);
 	        		
 	        		// On a backward drag, both A groups start at 0.
 	        		activity.scrollGroupA[0].scrollTo(0, 0);
 	        		activity.scrollGroupA[1].scrollTo(0, 0);
 	        		
-	        		activity.setScrollDrawerIconTag(2, 4);
-	        		activity.setScrollDrawerIconTag(1, 4);
+	        		activity.setScrollGroupVisibility(2, 4);
+	        		activity.setScrollGroupVisibility(1, 4);
 	        	}
 	        }
         }

@@ -12,6 +12,6 @@ final class SecondTabClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Page 1 is the same value the touch listener passes for a rightward drag.
-		activity.setTitleTapToPageScroll(1);
+		activity.flipRankingView(1);
 	}
 }

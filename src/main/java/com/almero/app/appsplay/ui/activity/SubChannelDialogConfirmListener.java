@@ -5,7 +5,7 @@ import com.almero.app.appsplay.util.AppsPlayUtil;
 
 /**
  * Confirm button. On a mobile connection it asks again through the mobile-network dialog with the
- * same two strings; otherwise it sends the top review request directly.
+ * same two strings; otherwise it starts the channel app download directly.
  */
 final class SubChannelDialogConfirmListener implements DialogInterface.OnClickListener {
 
@@ -24,7 +24,7 @@ final class SubChannelDialogConfirmListener implements DialogInterface.OnClickLi
         if (AppsPlayUtil.isMobileConnected()) {
             activity.showMobileNetworkDialog(first, second);
         } else {
-            activity.goTopReviewRequest(first, second);
+            activity.startChannelAppDownload(first, second);
         }
         // Runs in both branches, after the follow-up has started.
         dialog.dismiss();

@@ -49,7 +49,7 @@ final class SubChannelItemClickListener implements View.OnClickListener {
             String categoryIdToOpen = AppConfig.CategoryList.get(selectId).getCategoryId();
             AppsPlayUtil.openCategory(context, categoryIdToOpen, null);
         } else if (selectId == AppsPlayUtil.indexOfCategory(activity.categoryNid)) {
-            activity.layoutHelper.showPage(2);
+            activity.layoutHelper.setDirection(2);
             activity.initialized = true;
         }
     }

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Retry button. It resends the top review request with the stored strings and skips the
+ * Retry button. It starts the channel app download with the stored strings and skips the
  * mobile-network check that the confirm listener makes.
  */
 final class SubChannelRetryDialogListener implements DialogInterface.OnClickListener {
@@ -20,7 +20,7 @@ final class SubChannelRetryDialogListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.goTopReviewRequest(first, second);
+        activity.startChannelAppDownload(first, second);
         dialog.dismiss();
     }
 }

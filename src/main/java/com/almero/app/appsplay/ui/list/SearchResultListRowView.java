@@ -24,7 +24,7 @@ public final class SearchResultListRowView extends ListRowView {
     }
 
     @Override
-    public final void initLayout() {
+    public final void initViews() {
         // context must be an Activity; any other Context throws ClassCastException here.
         inflater = inflater == null ? ((Activity)context).getLayoutInflater() : inflater;
         LayoutInflater.from(context).inflate(layoutResId, this, true);
@@ -35,7 +35,7 @@ public final class SearchResultListRowView extends ListRowView {
     }
 
     @Override
-    public final void setListData(ContentItem2 item, HashMap map) {
+    public final void bindItem(ContentItem2 item, HashMap map) {
     	titleText.setText(item.getContentName());
         // Exact, case-sensitive match: MUSIC shows the singer, and every other kind shows the full
         // category name. A null kind type throws.

@@ -113,10 +113,10 @@ public final class ThumbnailListAdapter extends BaseAdapter
 				currentRow = new GroupItemDownloadView(context);
 				break;
 			case 6:
-				currentRow = new ActorItemView(context);
+				currentRow = new ManSelectItemView(context);
 				break;
 			case 7:
-				currentRow = new DirectorItemView(context);
+				currentRow = new GroupItemDownloadView(context);
 				break;
 			case 8:
 				currentRow = new GenreSelectItemView(context);

@@ -76,7 +76,7 @@ final class ChannelWebViewClient
         DebugLog.traceCall();
         // The listener is optional; page events are only logged when it is null.
         if(webView.resultListener != null)
-            webView.resultListener.onPageStarted(s);
+            webView.resultListener.onLinkClick(s);
     }
 
     @Override
@@ -85,7 +85,7 @@ final class ChannelWebViewClient
         String s1 = (new StringBuilder()).append("[CategorySubChannelWebView] called__onPageFinished - url=[").append(s).append("]").toString();
         DebugLog.traceCall();
         if(webView.resultListener != null)
-            webView.resultListener.onPageFinished(s);
+            webView.resultListener.onSelect(s);
     }
 
     @Override
@@ -107,7 +107,7 @@ final class ChannelWebViewClient
         // The listener gets only a bare onError call; the code, description and failing URL are
         // not passed on.
         if(webView.resultListener != null)
-            webView.resultListener.onError();
+            webView.resultListener.onLoadError();
     }
 
     @Override
@@ -124,6 +124,6 @@ final class ChannelWebViewClient
         // told after the cancel.
         sslerrorhandler.cancel();
         if(webView.resultListener != null)
-            webView.resultListener.onSslError();
+            webView.resultListener.onEnd();
     }
 }

@@ -58,7 +58,7 @@ public class EventWebView$BridgeAction {
 		try {
 
 			DebugLog.traceCall();
-			webView.resultListener.onStart();
+			webView.resultListener.openCouponList();
 
 		} catch (Exception l_ex) {
 			l_ex.toString();

@@ -67,9 +67,9 @@ public final class MovieDetailView extends DetailCommonView {
 		((TextView)movieItem.findViewById(R.id.country)).setText(detailItem.getGooglePlusUrl());
 		((TextView)movieItem.findViewById(R.id.director)).setText(detailItem.getInstagramUrl());
 		
-		String filmSeries = detailItem.getFilm();
+		String filmSeries = detailItem.getBannerUrl();
 		
-		// getFilm() must not return null. An empty value hides the whole series row.
+		// The broadcast value (getBannerUrl) must not be null. An empty value hides the whole series row.
 		if (filmSeries.length() == 0) {
 			movieItem.findViewById(R.id.film_layout).setVisibility(View.GONE);
 		} else {

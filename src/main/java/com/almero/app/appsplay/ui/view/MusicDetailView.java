@@ -163,7 +163,7 @@ public final class MusicDetailView extends DetailCommonView {
 		
 		((TextView)musicItem.findViewById(R.id.released)).setText(date);
 		((TextView)musicItem.findViewById(R.id.musicgenre)).setText(detailItem.getBlogUrl());
-		((TextView)musicItem.findViewById(R.id.album_type)).setText(detailItem.getAlbumType());
+		((TextView)musicItem.findViewById(R.id.album_type)).setText(detailItem.getHelpUrl());
 		((TextView)musicItem.findViewById(R.id.albumname)).setText(detailItem.getForumUrl());
 		
 		((LinearLayout)this.findViewById(R.id.itemInfoLayout)).addView(musicItem);

@@ -5,7 +5,7 @@ package com.almero.app.appsplay.ui.view;
  */
 public interface RecommendViewCallback {
 
-	public abstract void onStart();
+	public abstract void onLoadError();
 
 	public abstract void onLinkClick(String link);
 

@@ -33,7 +33,7 @@ public final class SellerInfoView extends DetailCommonView {
 		// Exactly one of the two sections below is filled and shown; the other is hidden.
 		super(activity, appItem);
 
-		if (AppsPlayUtil.hasCustomerCenter(appItem)) {
+		if (AppsPlayUtil.isGroup80Item(appItem)) {
 			// Inflated without a parent, so its size comes from the addView call below.
 			customerCenterLayout = (LinearLayout) LayoutInflater.from(
 					this.activity).inflate(
