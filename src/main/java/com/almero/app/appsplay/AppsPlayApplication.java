@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.almero.app.appsplay.network.AtlasApplication;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.sync.OnPackageReceiver;
 import com.almero.app.appsplay.sync.PackageSyncManager;
@@ -45,7 +45,7 @@ public class AppsPlayApplication extends AtlasApplication
         // 보조 저장소(sd card)의 크기가 0 보다 작으면 다운로드 경로를 default값으로 재설정.
         try
         {
-        	DebugLog.traceMark();
+        	Logger.traceMark();
         	
         	long secondarySize = StorageUtils.getSecondaryStorageAvailableBytes();
         	
@@ -53,7 +53,7 @@ public class AppsPlayApplication extends AtlasApplication
 	        	AppSettings.getInstance().resetDownloadPath();
         	}
         }catch(Exception e){
-        	DebugLog.traceMark();
+        	Logger.traceMark();
         }
         
         //테스트) 단말의 sd card directory에 "xptmxm12tjqjdyddlqslek" 파일이 존재할 경우 테스트 서버로 연동하게 한다.
@@ -65,7 +65,7 @@ public class AppsPlayApplication extends AtlasApplication
 		ServerConfig.applyServerSet(AppConfig.testServer);
 		
 		String status = "TestServer? : "+AppConfig.testServer;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
         if (AppsPlayUtil.isLoggedIn() == true || AppSettings.getInstance().getMemberState() == 1 ) {
         	//Package Sync Manager

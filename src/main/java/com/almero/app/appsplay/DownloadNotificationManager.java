@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentItem;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public final class DownloadNotificationManager
             }
             else
             {
-                DebugLog.traceCall();                
+                Logger.traceCall();                
                 oNotiData.contentId = contentItem.getContentId();
                 // String.hashCode() is stable, so the same content id always gets the same
                 // notification id and the same PendingIntent request code. Ids with equal hashes
@@ -128,7 +128,7 @@ public final class DownloadNotificationManager
         if (oNotiData != null)
         {
             String a_logMsg = "DownloadNotification_ startActiveNotification oNotiData=" + oNotiData.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
             
             try
             {
@@ -224,14 +224,14 @@ public final class DownloadNotificationManager
     public final synchronized void updateNotification(ContentItem contentItem, int currentProgressRatio, boolean isCompleted)
     {
         String a_logMsg = "a_oItemData getContentId()=" + contentItem.getContentId() + ",curr=" + currentProgressRatio;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         DownloadNotiData oNotiData = findOrCreateNoti(contentItem);
 
         if (oNotiData != null)
         {
             a_logMsg = "DownloadNotification_ updateActiveNotification oNotiData=" + oNotiData.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
             
             try
             {
@@ -292,7 +292,7 @@ public final class DownloadNotificationManager
                     
                     oNotiData.notification.contentIntent = pending;
                     
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                     notificationManager.notify("AppsPlay_Noti", oNotiData.notificationId, oNotiData.notification);
             }
             catch (OutOfMemoryError e)
@@ -317,14 +317,14 @@ public final class DownloadNotificationManager
      */
     public final synchronized void showCompletion(ContentItem contentItem, String strMsgContent)
     {
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         DownloadNotiData oNotiData = findOrCreateNoti(contentItem);
 
         if (oNotiData != null)
         {
             String a_logMsg = "DownloadNotification_ updateActiveNotification oNotiData=" + oNotiData.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
             
             try
             {

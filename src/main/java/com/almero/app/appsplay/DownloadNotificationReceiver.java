@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.almero.app.appsplay.network.AtlasApplication;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.activity.MainActivity;
@@ -29,10 +29,10 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String sAction = intent.getAction();
 
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		if(sAction.equals(DownloadStatus.DOWNLOAD_WAIT.toString())) {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			
 			byte[] temp = intent.getByteArrayExtra("EXTRADATA");
 		} else if(sAction.equals(DownloadStatus.DOWNLOAD_START.toString())) {
@@ -67,7 +67,7 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 		} else if(sAction.equals(DownloadStatus.DOWNLOAD_PROGRESS.toString())) {
 			byte[] temp = intent.getByteArrayExtra("EXTRADATA");
 			int percent = intent.getIntExtra("PERCENT",0);
-			DebugLog.traceCall();
+			Logger.traceCall();
 			if(temp != null) {
 				ContentItem item = readItemFromBytes(temp);
 				if(item != null) {
@@ -114,7 +114,7 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 			if(temp != null) {
 				ContentItem item = readItemFromBytes(temp);
 				if(item != null) {
-					DebugLog.traceCall();
+					Logger.traceCall();
 					if(item.getCategoryId() != null && item.getCategoryId().equals("71000000")) {
 						context.sendBroadcast( new Intent("appsplay.intent.Status.MANGO_INSTALLED_ERROR") );
 					}else {
@@ -148,7 +148,7 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 							|| item.getContentName() == (AtlasApplication.getSimpleName(PhoneModel.isNewPhone ? "com.almero.app.serviceid" : "com.almero.app.skyaccount") + AppsPlayApplication.testServerTag)) {
 						ActivityStackManager.getInstance().finishAllExceptRoot();
 					}
-					DebugLog.traceCall();
+					Logger.traceCall();
 					if(item.getCategoryId() != null && item.getCategoryId().equals("71000000")) {
 						context.sendBroadcast( new Intent("appsplay.intent.Status.MANGO_INSTALLED_ERROR") );
 						
@@ -171,18 +171,18 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 				ToastType.showToast(ToastType.DEFAULT_TYPE, Toast.LENGTH_SHORT, strMessage);
 			}
 		} else if(sAction.equals(DownloadStatus.INSTALL_START.toString())) {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			if(AppConfig.SIGNING) {
-				DebugLog.traceCall();
+				Logger.traceCall();
 				byte[] temp = intent.getByteArrayExtra("EXTRADATA");
 				if(temp != null) {
-					DebugLog.traceCall();
+					Logger.traceCall();
 					ContentItem item = readItemFromBytes(temp);
 					if(item != null) {
 						DownloadNotificationManager.getInstance(context)
 						.updateNotification(item, 100, true);
 					}
-				} else DebugLog.traceCall();
+				} else Logger.traceCall();
 			}
 		} else if(sAction.equals(DownloadStatus.INSTALL_COMPLETE.toString()) || sAction.equals(DownloadStatus.THEME_INSTALL_COMPLETE.toString())) {
 			if(AppConfig.SIGNING) {
@@ -201,7 +201,7 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 						}
 
 						
-						DebugLog.traceCall();
+						Logger.traceCall();
 						if(item.getCategoryId() != null && item.getCategoryId().equals("71000000")) {
 							context.sendBroadcast( new Intent("appsplay.intent.Status.MANGO_INSTALLED") );
 						}else {
@@ -236,7 +236,7 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 				if(temp != null) {
 					ContentItem item = readItemFromBytes(temp);
 					if(item != null) {
-						DebugLog.traceCall();
+						Logger.traceCall();
 						if(item.getCategoryId() != null && item.getCategoryId().equals("71000000")) {
 							context.sendBroadcast( new Intent("appsplay.intent.Status.MANGO_INSTALLED_ERROR") );
 							
@@ -253,7 +253,7 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 									context.getResources().getString(R.string.msg_toast_install_error));
 			}
 		} else if(sAction.equals("android.intent.action.ALMERO_NOTIFICATION_BAR")) {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			
 			String contentID = intent.getStringExtra("CONTENT_ID");
 			Boolean isFromSetup = intent.getBooleanExtra("DOWNLOAD_SETUP_WIZARD", false);
@@ -267,7 +267,7 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 
 	// Deserializes the content item sent along with the broadcast
 	private static ContentItem readItemFromBytes(byte[] a_arByteArray) {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		ByteArrayInputStream bis = null;
 		ObjectInputStream ois = null;
@@ -282,20 +282,20 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 			bis.close();
 		} catch(IOException e) {
 			e.getMessage();
-			DebugLog.traceError();
+			Logger.traceError();
 		} catch(ClassNotFoundException e) {
 			e.getMessage();
-			DebugLog.traceError();
+			Logger.traceError();
 		} catch(Exception e) {
 			e.getMessage();
-			DebugLog.traceError();
+			Logger.traceError();
 		} finally {
 			try {
 				if(ois != null)	ois.close();
 				if(bis != null) bis.close();
 			} catch(Exception ex) {
 				ex.toString();
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 		}
 		return item;

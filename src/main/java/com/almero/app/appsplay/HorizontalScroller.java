@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Slides contentLayout sideways in DEFAULT_DELTA_X pixel steps. A background thread posts messages
@@ -229,7 +229,7 @@ public final class HorizontalScroller
         catch (Exception e)
         {
             String a_logMsg = e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
     }
 

@@ -5,17 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 
 public class PackageInfoReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		if(intent.getAction().equals("appsplay.intent.info.PACKAGE_INFO_REQUEST")){
-			DebugLog.traceCall();
+			Logger.traceCall();
 			String _packageName = intent.getStringExtra("PACKAGENAME");
 			String _osVer = Build.VERSION.RELEASE;
 			String[] version = _osVer.split("\\." );

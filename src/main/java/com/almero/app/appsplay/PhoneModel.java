@@ -3,7 +3,7 @@ package com.almero.app.appsplay;
 import android.os.Build;
 import android.os.SystemProperties;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.util.HashMap;
 
@@ -92,9 +92,9 @@ public final class PhoneModel
             PhoneModel.isNewPhone = false;
         }
         final StringBuilder append = new StringBuilder().append("bPhone_Level : ").append(PhoneModel.isNewPhone);
-        DebugLog.traceStart();
+        Logger.traceStart();
         final StringBuilder append2 = new StringBuilder().append("PHONE_MODEL : ").append(PhoneModel.model).append(" || PHONE_MODEL_CODE : ").append(PhoneModel.modelCode).append(" || PHONE_MODEL_LEVEL : ").append(PhoneModel.modelLevel);
-        DebugLog.traceStart();
+        Logger.traceStart();
     }
     
     /**
@@ -111,7 +111,7 @@ public final class PhoneModel
     
     public static boolean isUsimModel2() {
         final StringBuilder append = new StringBuilder().append("isUsimModel(); ").append(Build.MODEL);
-        DebugLog.traceCall();
+        Logger.traceCall();
         // Compares the untrimmed Build.MODEL, so every other string, unlisted ones included,
         // returns true.
         return !Build.MODEL.equals("IM-A780L");
@@ -119,14 +119,14 @@ public final class PhoneModel
     
     public static boolean isVegaStationModel2() {
         final StringBuilder append = new StringBuilder().append("isVegaStationModel(); ").append(Build.MODEL);
-        DebugLog.traceCall();
+        Logger.traceCall();
         // Level 0 falls outside the range, so unlisted models return false.
         return PhoneModel.levelOne <= PhoneModel.modelLevel && PhoneModel.modelLevel <= PhoneModel.levelEight;
     }
     
     public static String getBasebandVersion() {
         final StringBuilder append = new StringBuilder().append("isVegaStationModel(); ").append(Build.MODEL);
-        DebugLog.traceCall();
+        Logger.traceCall();
         // Non-zero selects the baseband properties, zero the software properties
         int n = 1;
         // Levels 9 and up, and levels 4 and 5, read baseband properties. Levels 7 and 8, and level

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.MemberPrefs;
 import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.activity.EventWebActivity;
@@ -319,7 +319,7 @@ public final class PushNotificationManager
                 case 5:
                 {
                     String a_logMsg = "noti url=" + oNotiData.url;
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                     
                     oView.setImageViewResource(R.id.appIcon, R.drawable.notification_icon_update);
                     

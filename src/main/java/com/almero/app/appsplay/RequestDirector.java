@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.almero.app.appsplay.network.AtlasApplication;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.NetworkCallback;
 import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.network.net.DownloadService;
@@ -52,11 +52,11 @@ public final class RequestDirector implements NetworkCallback
 	{
 		String strTmp;
 		if (folder == null || folder.size() <= 0) {
-			DebugLog.traceMark();
+			Logger.traceMark();
 			return;
 		}
 		strTmp = "RequestDirector :: dispatch :: api=" + ((TransferRecord)folder.get(0)).info.state;
-		DebugLog.traceStart();
+		Logger.traceStart();
 
 		ArrayList<TransferRecord> doneRequests = new ArrayList<TransferRecord>();
 		for (Object o : folder)
@@ -124,7 +124,7 @@ public final class RequestDirector implements NetworkCallback
 				setDownloadTarget(rec);
 			}
 			strTmp = "url : " + rec.info.url;
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}
 
 		if (folder.size() > 0) {
@@ -166,7 +166,7 @@ public final class RequestDirector implements NetworkCallback
 	 */
 	public static void pause(String contentId) {
 		String strTmp = "RequestDirector pause contentID=" + contentId;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		TaskManager.cancel(contentId);
 	}
 
@@ -175,7 +175,7 @@ public final class RequestDirector implements NetworkCallback
 	 */
 	public static void cancel(String key) {
 		String strTmp = "RequestDirector cancel key=" + key;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		TaskManager.remove(key);
 	}
 
@@ -183,7 +183,7 @@ public final class RequestDirector implements NetworkCallback
 	 * Stops the running API and image requests that answer to the given handler.
 	 */
 	public static void cancelRequests(Handler handler) {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		TaskManager.cancelIdle(handler);
 	}
 
@@ -191,7 +191,7 @@ public final class RequestDirector implements NetworkCallback
 	 * Starts the download service, which takes up the waiting downloads again.
 	 */
 	public static void start() {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		Context context = AtlasApplication.getContext();
 		context.startService(new Intent(context, DownloadService.class));
 	}
@@ -250,12 +250,12 @@ public final class RequestDirector implements NetworkCallback
 	public final void onResponse(TransferRecord rec)
 	{
 		Message msg = new Message();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		try
 		{
 			if (rec.stats.ready) {
 				String strTmp = "취소된 Request : " + rec.info.state;
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 				return;
 			}
 			String contentType = (String)rec.stats.extras.get("CONTENT-TYPE");
@@ -287,7 +287,7 @@ public final class RequestDirector implements NetworkCallback
 	@Override
 	public final void onError(final PartList folder)
 	{
-		DebugLog.traceCall();
+		Logger.traceCall();
 		if (folder == null || folder.size() <= 0) {
 			return;
 		}

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.MultipartRequest;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -165,7 +165,7 @@ final class SetupWizardInfoHandler extends Handler {
                                             while (i < this.receiver.downloadPackages.size()) {
                                                 if (packageName.equals(this.receiver.downloadPackages.get(i))) {
                                                     final String log = "SetupWizardInfoReceiver, download requst pack : " + packageName;
-                                                    DebugLog.traceCall();
+                                                    Logger.traceCall();
                                                     requested = true;
                                                     break;
                                                 }
@@ -175,7 +175,7 @@ final class SetupWizardInfoHandler extends Handler {
                                             if (requested && string3.equals("Y") && NetworkHelper.isPackageInstalled(packageName)) {
                                                 final int versionCode = NetworkHelper.getPackageVersionCode(packageName);
                                                 final String log = "SetupWizardInfoReceiver, installVer : " + versionCode + ", itemVer : " + string2;
-                                                DebugLog.traceCall();
+                                                Logger.traceCall();
                                                 if (versionCode >= Integer.parseInt(string2)) {
                                                     requested = false;
                                                 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.almero.app.appsplay.network.AtlasApplication;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.activity.BaseActivity;
@@ -53,7 +53,7 @@ public class SetupWizardInfoReceiver extends BroadcastReceiver {
 		for (int i = 0; i < list.size(); i++) {
 			ContentItem2 content = (ContentItem2) list.get(i);
 			String message = "SetupWizardReceiver, requestDownload() package : " + content.getPackageName();
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 			TransferRecord worker = new TransferRecord();
 			worker.info.state = ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
@@ -78,7 +78,7 @@ public class SetupWizardInfoReceiver extends BroadcastReceiver {
 		BaseActivity.confirmPending = true;
 		for (int i = 0; i < receiver.downloadCids.size(); i++) {
 			String message = "SetupWizardReceiver, requestDownload() cid : " + (String) receiver.downloadCids.get(i);
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 			TransferRecord worker = new TransferRecord();
 			worker.info.state = ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
@@ -177,7 +177,7 @@ public class SetupWizardInfoReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		String message = "SetupWizardInfoReceiver : " + intent.getAction();
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		if (intent.getAction().equals(SETUPWIZARD_INFO_ACTION)) {
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 public class SkyStationReceiver extends BroadcastReceiver {
 
@@ -16,6 +16,6 @@ public class SkyStationReceiver extends BroadcastReceiver {
 				"verName=" + intent.getStringExtra("VERSIONNAME") + ";" +				
 				"res=" + intent.getIntExtra("RESPONSE", -1);
 		
-		DebugLog.traceCall();
+		Logger.traceCall();
 	}
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.almero.app.appsplay.network.AtlasApplication;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.util.ToastType;
 
@@ -37,7 +37,7 @@ public class ThemeAgentReceiver extends BroadcastReceiver {
 		{
 			ToastType.showToast(ToastType.DEFAULT_TYPE, Toast.LENGTH_SHORT, context.getResources().getString(R.string.msg_toast_install_ended));
 			String msg = "[THEME_REGIST_COMPLETE]" + packageName+", NID :"+ nid;
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			
 			Intent completeIntent = new Intent(DownloadStatus.THEME_REGIST_COMPLETE.toString());
         	completeIntent.putExtra("PACKAGE", packageName);
@@ -50,7 +50,7 @@ public class ThemeAgentReceiver extends BroadcastReceiver {
 		else
 		{
 			String msg = "[THEME_REGIST_ERROR]" + packageName + ", NID :"+ nid;
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			
 			Intent errorIntent = new Intent(DownloadStatus.THEME_REGIST_ERROR.toString());
 			errorIntent.putExtra("PACKAGE", packageName);

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.NetworkCallback;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartKind;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -55,15 +55,15 @@ public final class UploadDirector implements NetworkCallback
 		 String strTmp;
 		 if(folder.size() <= 0)
 		 {
-			 DebugLog.traceMark();
+			 Logger.traceMark();
 			 return;
 		 }
 		 else 
 		 {
 			 strTmp = "UploadDirector :: request :: caller=" + (new Throwable()).getStackTrace()[1].getClassName() + " :: line=" + (new Throwable()).getStackTrace()[1].getLineNumber();
-			 DebugLog.traceStart();
+			 Logger.traceStart();
 			 strTmp = "UploadDirector :: request :: folder.get(0).request.api=" + folder.get(0).info.state;
-			 DebugLog.traceStart();
+			 Logger.traceStart();
 		 }
 		 
 		 
@@ -81,7 +81,7 @@ public final class UploadDirector implements NetworkCallback
 					String strAuthToken = SkyAccountManager.getInstance().getAuthToken();
 					if(strAuthToken == null ) 
 					{
-						DebugLog.traceCall();
+						Logger.traceCall();
 						throw new UploadException("NO_AUTHTOKEN");
 					}
 					if(!AppsPlayUtil.isLoggedIn()) {
@@ -89,7 +89,7 @@ public final class UploadDirector implements NetworkCallback
 					}
 					rec.info.extras.put("SKY-Token", strAuthToken);
 					strTmp = "SKY-Token :::: " + strAuthToken;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					// Without this continue the case would fall into default and also run the
 					// needsAuth check.
 					continue;
@@ -129,7 +129,7 @@ public final class UploadDirector implements NetworkCallback
 					// and gets no headers or body.
 					if(!(rec.info.result instanceof ContentItem)) 
 					{
-						DebugLog.traceCall();
+						Logger.traceCall();
 						rec.stats.error = new Exception("request.extraData에 ItemData가 없음");
     					INSTANCE.onResponse(rec);
 						continue;
@@ -154,7 +154,7 @@ public final class UploadDirector implements NetworkCallback
 						strAgent += i.versionName ;
 					} catch (PackageManager.NameNotFoundException e) {
 						strTmp = "Error : " + e.getMessage();
-	    				DebugLog.traceEntry();
+	    				Logger.traceEntry();
 					}
 					rec.info.extras.put("SKY-Agent", strAgent );
 					
@@ -203,7 +203,7 @@ public final class UploadDirector implements NetworkCallback
 		
 		for( TransferRecord rec : folder) {
 			strTmp = "url : " + rec.info.url;
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}
 		
 		// Every record may have been removed as bad, and then nothing is enqueued.
@@ -220,7 +220,7 @@ public final class UploadDirector implements NetworkCallback
 	public final void onResponse( TransferRecord rec)
 	{
 		Message msg = new Message();
-	    DebugLog.traceCall();
+	    Logger.traceCall();
 
     	try 
 		{
@@ -228,7 +228,7 @@ public final class UploadDirector implements NetworkCallback
     		if( rec.stats.ready )
 	        {
 	    		String strTmp = "tester - 취소된 Request : " + rec.info.state.toString();
-	    		DebugLog.traceEntry();
+	    		Logger.traceEntry();
 	        } 
     		else if(!processUpload(rec))
 	        {	    	
@@ -240,7 +240,7 @@ public final class UploadDirector implements NetworkCallback
 	    		}
 	        	
 	        	String strTmp = ">>> UploadDirector >>> response >>> ContentType: " + ContentType;
-	        	DebugLog.traceCall();
+	        	Logger.traceCall();
 	        	// Exception data is delivered unchanged.
 	        	if(!( rec.stats.error instanceof Exception) ){
 		        	if(ContentType.toUpperCase().startsWith("TEXT/XML")) {			
@@ -252,23 +252,23 @@ public final class UploadDirector implements NetworkCallback
 					{
 						rec.stats.error = new String((byte[])rec.stats.error);
 						if(AppConfig.debugMode) {
-							DebugLog.traceEntry();
+							Logger.traceEntry();
 						}
 					}else if(ContentType.toUpperCase().startsWith("APPLICATION/JSON")) 
 					{
 						rec.stats.error = new String((byte[])rec.stats.error);
 						if(AppConfig.debugMode) {
-						   DebugLog.traceEntry();
+						   Logger.traceEntry();
 						}
 
 					}else if(ContentType.toUpperCase().startsWith("TEXT/HTML")) 
 					{
 						rec.stats.error = new String((byte[])rec.stats.error);
-						DebugLog.traceCall();
+						Logger.traceCall();
 					}else if(ContentType.toUpperCase().startsWith("TEXT/JAVASCRIPT")) 
 					{
 						rec.stats.error = new String((byte[])rec.stats.error);
-						DebugLog.traceEntry();
+						Logger.traceEntry();
 					}
 	        	}
 				    		
@@ -297,7 +297,7 @@ public final class UploadDirector implements NetworkCallback
 	private static Boolean processUpload( TransferRecord rec) 
 	{
 		String strTmp = "processUpload api: " + rec.info.state;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		Boolean ret = false;
 		
 		ApiEndpoint api = (ApiEndpoint)rec.info.state;
@@ -307,7 +307,7 @@ public final class UploadDirector implements NetworkCallback
 		{
 			if( rec.stats.error instanceof Exception ) 
 			{
-				DebugLog.traceCall();
+				Logger.traceCall();
 				NetworkHelper.sendUploadBroadcastWithName( rec.info.tag, rec, "", UploadStatus.UPLOAD_ERROR);
 				break;
 			}else
@@ -319,7 +319,7 @@ public final class UploadDirector implements NetworkCallback
 						{
 						case 402 :
 						case 404 :
-							DebugLog.traceCall();
+							Logger.traceCall();
 							// These codes identify the item by the "cid" param rather than
 							// request.contentId.
 							NetworkHelper.sendUploadBroadcastWithName( (String)rec.info.params.get("cid") , rec, "", UploadStatus.UPLOAD_ERROR);
@@ -327,7 +327,7 @@ public final class UploadDirector implements NetworkCallback
 							break;
 						
 						case 324 :
-							DebugLog.traceCall();
+							Logger.traceCall();
 							NetworkHelper.sendUploadBroadcastWithName( rec.info.tag, rec, "", UploadStatus.UPLOAD_ERROR);
 							// Replaces the body with {"code":"324"} marked as JSON, so onResponse
 							// decodes it and passes it to the handler. The break skips ret = true.
@@ -348,7 +348,7 @@ public final class UploadDirector implements NetworkCallback
 							break;
 						
 						default :
-							DebugLog.traceCall();
+							Logger.traceCall();
 							NetworkHelper.sendUploadBroadcastWithName( rec.info.tag, rec, "", UploadStatus.UPLOAD_ERROR);
 							ret = true;
 							break;
@@ -357,7 +357,7 @@ public final class UploadDirector implements NetworkCallback
 				} catch (Exception e) 
 				{
 					strTmp = "Error : " + e.getMessage();
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 				}
 				break;
 			}//end else
@@ -378,7 +378,7 @@ public final class UploadDirector implements NetworkCallback
 	public final void onError( final PartList folder) 
 	{
 		String strTmp = "UploadDirctor, response, header : " + folder.get(0).stats.extras;
-   		DebugLog.traceCall();
+   		Logger.traceCall();
    		
    		if(folder.get(0).stats.ready) return;
    		
@@ -387,7 +387,7 @@ public final class UploadDirector implements NetworkCallback
    			Exception except = (Exception)folder.get(0).stats.error;
    			String strError = except.getMessage();
    			strTmp = "" + strError;
-   			DebugLog.traceEntry();
+   			Logger.traceEntry();
    	
    		}else
    		{
@@ -398,31 +398,31 @@ public final class UploadDirector implements NetworkCallback
        			contentType = ((String)folder.get(0).stats.extras.get("CONTENT-TYPE")).toUpperCase();
    			}
    			strTmp = "ContentType=" + contentType;
-       		DebugLog.traceCall();
+       		Logger.traceCall();
        		
 			if(contentType.toUpperCase().startsWith("TEXT/XML")) 
 			{
 		   		if(folder.cancellable) {
-		   			DebugLog.traceCall();
+		   			Logger.traceCall();
 		   			NetworkHelper.sendUploadBroadcastWithName( folder.label , folder.get(0), "", UploadStatus.UPLOAD_ERROR);
 		   		}	
 			}
 			else if(contentType.toUpperCase().startsWith("TEXT/JSON")) 
 			{
 				if(folder.cancellable) {
-		   			DebugLog.traceCall();
+		   			Logger.traceCall();
 		   			NetworkHelper.sendUploadBroadcastWithName( folder.label, folder.get(0), "", UploadStatus.UPLOAD_ERROR);
 		   		}
 			}else if(contentType.toUpperCase().startsWith("TEXT/HTML")) 
 			{
 				if(folder.cancellable) {
-		   			DebugLog.traceCall();
+		   			Logger.traceCall();
 		   			NetworkHelper.sendUploadBroadcastWithName( folder.label, folder.get(0), "", UploadStatus.UPLOAD_ERROR);
 		   		}
 			}else if(contentType.toUpperCase().startsWith("TEXT/JAVASCRIPT")) 
 			{
 				if(folder.cancellable) {
-					DebugLog.traceCall();
+					Logger.traceCall();
 					NetworkHelper.sendUploadBroadcastWithName( folder.label, folder.get(0), "", UploadStatus.UPLOAD_ERROR);
 		   		}
 			}else 
@@ -441,7 +441,7 @@ public final class UploadDirector implements NetworkCallback
 	public static void cancelUpload( final String  itemId ) 
 	{
 		String strTmp = "UploadDirector cancel!!!contentID=" + itemId;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		UploadController.deleteFile(itemId);
 	}
@@ -450,7 +450,7 @@ public final class UploadDirector implements NetworkCallback
 		UploadController.removeUpload(itemId);
 	}
 	public static void clearUploads() {
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		UploadController.clearAll();
 	}
 	
@@ -468,7 +468,7 @@ public final class UploadDirector implements NetworkCallback
 					param.put(key, val);
 				} catch (JSONException e) {
 					e.toString();
-					DebugLog.traceCall();
+					Logger.traceCall();
 				}
 		}
     	

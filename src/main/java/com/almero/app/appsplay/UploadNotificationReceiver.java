@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.almero.app.appsplay.network.check.FileUtils;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.UploadStatus;
 import com.almero.app.appsplay.ui.activity.MainActivity;
 import com.almero.app.appsplay.ui.activity.OptionUploadHistoryActivity;
@@ -29,7 +29,7 @@ public class UploadNotificationReceiver extends BroadcastReceiver {
     String action = intent.getAction();
     
     if (action.equals(UploadStatus.UPLOAD_WAIT.toString())) {
-      DebugLog.traceCall();
+      Logger.traceCall();
       byte[] EXTRADATA = intent.getByteArrayExtra("EXTRADATA");
       
       if (EXTRADATA != null) {
@@ -103,7 +103,7 @@ public class UploadNotificationReceiver extends BroadcastReceiver {
     
     }
     else if (action.equals(UploadStatus.UPLOAD_CANCEL.toString())) {
-      DebugLog.traceCall();
+      Logger.traceCall();
       byte[] EXTRADATA = intent.getByteArrayExtra("EXTRADATA");
       ArrayList<CharSequence> files = intent.getCharSequenceArrayListExtra("UPLOAD_FILES");
       
@@ -152,7 +152,7 @@ public class UploadNotificationReceiver extends BroadcastReceiver {
       // nothing to do for an unknown upload state
     }
     else if (action.equals("android.intent.action.ALMERO_NOTIFICATION_BAR")) {
-      DebugLog.traceCall();
+      Logger.traceCall();
       String cid = intent.getStringExtra("CONTENT_ID");
       String status = intent.getStringExtra("DESIGNHOME_UPLOAD_STATUS");
       
@@ -209,15 +209,15 @@ public class UploadNotificationReceiver extends BroadcastReceiver {
       } 
     catch (IOException ioe) {
       ioe.getMessage();
-      DebugLog.traceEntry();
+      Logger.traceEntry();
       } 
     catch (ClassNotFoundException cnfe) {
       cnfe.getMessage();
-      DebugLog.traceEntry();
+      Logger.traceEntry();
       } 
     catch (Exception e) {
       e.getMessage();
-      DebugLog.traceEntry();
+      Logger.traceEntry();
       } 
     finally {
       try { 
@@ -226,7 +226,7 @@ public class UploadNotificationReceiver extends BroadcastReceiver {
         } 
       catch (Exception ee) {
         ee.toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
         }
       }
     return item;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.UploadStatus;
 import com.almero.app.appsplay.ui.content.ContentItem;
 
@@ -85,7 +85,7 @@ public final class UploadNotifier
 			entry = new NotificationEntry(this); // create new entry
 				
 			if(itemData.getContentId() != null ) {
-				DebugLog.traceCall();
+				Logger.traceCall();
 				entry.contentId = itemData.getContentId();
 				// The same content id always maps to the same notification id, so an untracked
 				// entry still updates the same status-bar slot.
@@ -105,7 +105,7 @@ public final class UploadNotifier
 		{
 
 		    String strTmp = "UploadNotification_ startActiveNotification contentId : " + itemData.getContentId();
-		    DebugLog.traceCall();
+		    Logger.traceCall();
 			try {
 				int notifyId = entry.notificationId;					
 				
@@ -179,7 +179,7 @@ public final class UploadNotifier
 	private synchronized void updateActiveNotification( ContentItem itemData, final int currentSize ) 
 	{
 		String szTmp = "updateActiveNotification getContentId()=" + itemData.getContentId() + ",curr=" + currentSize;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		NotificationEntry entry = findEntry(itemData);
 		if(entry != null )
 		{
@@ -225,7 +225,7 @@ public final class UploadNotifier
 		if(entry != null)
 		{
 		    String strTmp = "UploadNotification_ updateDoneNotification contentId :" + itemData.getContentId();
-		    DebugLog.traceCall();
+		    Logger.traceCall();
 	    	try 
 	    	{
 	    		if(entry.notification.contentView == null) {

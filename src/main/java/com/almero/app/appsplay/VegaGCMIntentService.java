@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.almero.app.appsplay.util.AppSettings;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.activity.MainActivity;
@@ -87,7 +87,7 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 	protected final void onMessageForEventPush(Context context, PushMessage pushMessage) {
 
 		String logText = "onMessageForEventPush(): " + pushMessage;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		boolean isVisible = false;
 		int pushType = pushMessage.getPushType();
 		JSONObject json = null;
@@ -105,27 +105,27 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 				String force_push = json.optString("force_push");
 				if (TextUtils.isEmpty(force_push) || force_push.equalsIgnoreCase("N")) {
 					isVisible = false;
-					DebugLog.traceCall();
+					Logger.traceCall();
 				} else {
 					isVisible = true;
 				}
 			} else {
 				isVisible = false;
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 
 			if(isVisible){
 				logText = "handleEventPushMessage() pushType: " + pushType;
-				DebugLog.traceCall();
+				Logger.traceCall();
 				switch (pushType) {
 				case 1:
 					logText = "AppInstall >>> cid : " + json.getString("cid");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					ContentItem tmpItem = new ContentItem();
 					try {
 						String product_id = json.getString("cid");
 						logText = "cid : " + json.getString("cid");
-						DebugLog.traceEntry();
+						Logger.traceEntry();
 
 						tmpItem.setContentId(json.getString("cid"));
 						tmpItem.setKindType(json.getString("content_type"));
@@ -147,16 +147,16 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 						records.key = product_id;
 
 						RequestDirector.dispatch(records);
-						DebugLog.traceCall();
+						Logger.traceCall();
 					} catch (JSONException e) {
 						logText = "다운로드 요청 중 오류 발생 : " + e.getMessage();
-						DebugLog.traceEntry();
+						Logger.traceEntry();
 					}
 					break;
 
 				case 2:
 					logText = "Gift >>> cid : " + json.getString("cid") + ", sender_mno : " + json.getString("sender_mno") + ", sender_name : " + json.getString("sender_name") + ", gift_msg : " + json.getString("gift_msg");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					if (AppSettings.getInstance().isNotiPresentEnabled()) {
 						json.put("msg_level", 1);
 						dispatchToMainActivity(json);
@@ -169,7 +169,7 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 
 				case 3:
 					logText = "Update >>> cid : " + json.getString("cid");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					if (AppSettings.getInstance().isNotiAppsEnabled()) {
 						json.put("msg_level", 3);
 						dispatchToMainActivity(json);
@@ -182,9 +182,9 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 
 				case 5:
 					logText = "PUSH_TYPE_NOTI_EVENT >>> noti_event_url : " + json.getString("noti_event_url");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					logText = "PUSH_TYPE_NOTI_EVENT >>> force_push : " + json.optString("force_push");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 
 					json.put("msg_level", 3);
 					dispatchToMainActivity(json);
@@ -196,7 +196,7 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 
 				case 6:
 					logText = "PUSH_TYPE_NOTI_DETAIL >>> cid : " + json.getString("cid");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 
 					json.put("msg_level", 3);
 					dispatchToMainActivity(json);
@@ -209,7 +209,7 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 
 				case 7:
 					logText = "PUSH_TYPE_NOTI_NOTI >>> msg : " + json.getString("msg");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 
 					json.put("msg_level", 3);
 					dispatchToMainActivity(json);
@@ -222,7 +222,7 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 
 				case 8:
 					logText = "PUSH_TYPE_NOTI_ALERT_NOTI >>> msg : " + json.getString("msg");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 
 					json.put("msg_level", 2);
 					dispatchToMainActivity(json);
@@ -235,7 +235,7 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 
 				case 9:
 					logText = "PUSH_TYPE_NOTI_REGISTE >>> msg : " + json.getString("msg");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 
 					json.put("msg_level", 3);
 
@@ -247,7 +247,7 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 
 				case 10:
 					logText = "PUSH_TYPE_NOTI_APPSTORY >>> msg : " + json.getString("msg");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 
 					json.put("msg_level", 3);
 					dispatchToMainActivity(json);
@@ -260,7 +260,7 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 
 				case 11:
 					logText = "PUSH_TYPE_NOTI_COUPON_EXPIRE >>> expire_date : " + json.optString("expire_date");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 
 					json.put("msg_level", 3);
 					dispatchToMainActivity(json);
@@ -273,11 +273,11 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 
 				case 13:
 					logText = "PUSH_TYPE_NOTI_DESIGNHOME_SELLER >>> msg : " + json.optString("msg");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					logText = "PUSH_TYPE_NOTI_DESIGNHOME_SELLER >>> cid : " + json.optString("cid");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					logText = "PUSH_TYPE_NOTI_DESIGNHOME_SELLER >>> status : " + json.optString("status");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 
 					json.put("msg_level", 3);
 					dispatchToMainActivity(json);
@@ -290,18 +290,18 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 
 				case 14:
 					logText = "PUSH_TYPE_NOTI_VEGAAPP >>> msg : " + json.optString("msg");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					logText = "PUSH_TYPE_NOTI_VEGAAPP >>> cid : " + json.optString("cid");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					logText = "PUSH_TYPE_NOTI_VEGAAPP >>> status : " + json.optString("status");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					logText = "PUSH_TYPE_NOTI_VEGAAPP >>> apkInfo : " + json.optString("apk_info");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					break;
 
 				default:
 					logText = "지원되지 않는 PUSH TYPE : " + pushType;
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					break;
 
 				}
@@ -342,7 +342,7 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 					}
 				} catch (Exception e) {
 					e.getMessage();
-					DebugLog.traceMark();
+					Logger.traceMark();
 					e.printStackTrace();
 				}
 			}

@@ -3,7 +3,7 @@ package com.almero.app.appsplay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppSettings;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.lib.vegagcm.VegaGcmRegistrar;
@@ -13,18 +13,18 @@ public final class VegaGcmManager {
     }
 
     public static void registerPush(Context context) {
-        DebugLog.traceCall();
+        Logger.traceCall();
         AppSettings.getInstance().saveGoogleAccountCount();
         String deviceId = AppsPlayUtil.getDeviceId2();
         if(!(TextUtils.isEmpty(deviceId))) {
             VegaGcmRegistrar.register(context.getApplicationContext(), "AppsPlay", deviceId);
         }
 
-        DebugLog.traceEntry();
+        Logger.traceEntry();
     }
 
     public static void unregisterPush(Context context) {
-        DebugLog.traceEntry();
+        Logger.traceEntry();
         VegaGcmRegistrar.unregister(context.getApplicationContext());
     }
 }

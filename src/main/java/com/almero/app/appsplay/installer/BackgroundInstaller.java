@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import com.almero.app.appsplay.AppsPlayApplication;
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -45,17 +45,17 @@ public final class BackgroundInstaller {
         try {
             observer = new InstallObserver();
             stubs.android.content.pm.PackageInstallHelper.installPackage(AppsPlayApplication.getContext(), paramUri, observer, 2, packageName);
-            DebugLog.trace();
-            DebugLog.trace();
-            DebugLog.trace();
+            Logger.trace();
+            Logger.trace();
+            Logger.trace();
             return;
         } catch(SecurityException ex) {
             String msg = ex.getMessage();
-            DebugLog.traceMark();
+            Logger.traceMark();
             return;
         } catch(NullPointerException ex) {
             String msg = ex.getMessage();
-            DebugLog.traceMark();
+            Logger.traceMark();
             return;
         } catch(Exception ex) {
             ex.printStackTrace();
@@ -92,24 +92,24 @@ public final class BackgroundInstaller {
                     aRecordObj.info.title));
             PackageParser.Package aPackage = parsePackage(packageURI);
             String packageName = aPackage.packageName;
-            DebugLog.trace();
+            Logger.trace();
             String filePath = "filePath: " + aRecordObj.info.message + aRecordObj.info.title;
-            DebugLog.trace();
+            Logger.trace();
             String packageStr = "packageName: " + packageName;
-            DebugLog.trace();
-            DebugLog.trace();
+            Logger.trace();
+            Logger.trace();
 
             // Only start right away when nothing else is waiting; queued ones are started by the observer
             if(pendingRequests.size() <= 0) {
                 packageStr = "BackgroundInstaller, start install : " +
                         packageName;
-                DebugLog.traceCall();
+                Logger.traceCall();
                 installApk(packageURI, packageName);
             }
 
             packageStr = "BackgroundInstaller, highDownload : " +
                     aRequest.resumable;
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             // Resumable requests get no INSTALL_START broadcast here.
             if(!aRequest.resumable) {
@@ -128,7 +128,7 @@ public final class BackgroundInstaller {
             localMessage.arg1 = -200;
             localMessage.obj = aRequest;
             installHandler.sendMessage(localMessage);
-            DebugLog.trace();
+            Logger.trace();
             sendInstallBroadcast(aRequest, DownloadStatus.INSTALL_ERROR,
                     "Unknown Package", Integer.toString(-200));
         } catch (Exception ex2) {
@@ -165,22 +165,22 @@ public final class BackgroundInstaller {
                     NetworkHelper.serialize(((TransferRecord)request.get(0)).info.result));
         } catch(IOException ioe) {
             String errMsg = ioe.getLocalizedMessage();
-            DebugLog.trace();
+            Logger.trace();
         }
         switch (status) {
             case INSTALL_START: {
-                DebugLog.trace();
+                Logger.trace();
                 break;
             }
             case INSTALL_COMPLETE: {
-                DebugLog.trace();
+                Logger.trace();
                 break;
             }
             case INSTALL_ERROR: {
                 String errCode = ("Background Instll: 설치 " +
                         "실패 [errorCord: " +
                         Integer.parseInt(extraData[1]) + "]");
-                DebugLog.trace();
+                Logger.trace();
                 localIntent.putExtra("ERRCODE", Integer.parseInt(extraData[1]));
                 break;
             }

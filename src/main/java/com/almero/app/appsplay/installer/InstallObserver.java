@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Message;
 
 import com.almero.app.appsplay.network.AtlasApplication;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -24,11 +24,11 @@ final class InstallObserver extends IPackageInstallObserver.Stub {
         boolean find = false;
         
         try {
-            DebugLog.trace();
-            DebugLog.trace();
+            Logger.trace();
+            Logger.trace();
             String returnMsg = "IPackageInstallObserver returnCode: " + returnCode + ", packageName : " + packageName;
-            DebugLog.trace();
-            DebugLog.trace();
+            Logger.trace();
+            Logger.trace();
 
             PartList termRequest = null;
             
@@ -60,7 +60,7 @@ final class InstallObserver extends IPackageInstallObserver.Stub {
                 }
 
                 String returntermMsg = "BackgroundInstaller, packagename : " + packageName + ", find : " + find;
-                DebugLog.traceCall();
+                Logger.traceCall();
             } while(find == false);
 
             // The next install is started before this result is reported, so the queue keeps
@@ -71,7 +71,7 @@ final class InstallObserver extends IPackageInstallObserver.Stub {
                 String startpackageName = BackgroundInstaller.parsePackage(packageURI).packageName;
                 String returnarrayMsg = "BackgroundInstaller, start install array : " +
                         startpackageName;
-                DebugLog.traceCall();
+                Logger.traceCall();
                 BackgroundInstaller.installApk(packageURI, startpackageName);
             }
 
@@ -85,7 +85,7 @@ final class InstallObserver extends IPackageInstallObserver.Stub {
             switch(returnCode) {
                 case 1: {
                     String contentID = "contentID : " + termRequest.key;
-                    DebugLog.trace();
+                    Logger.trace();
                     ContentItem contentObj = (ContentItem)
                             ((TransferRecord)termRequest.get(0)).info.result;
                     // Item types 0 and 1 get THEME_INSTALL_COMPLETE and THEME_REGIST_START instead
@@ -133,7 +133,7 @@ final class InstallObserver extends IPackageInstallObserver.Stub {
                     // Failure broadcasts put "Unknown Package" where the package name would go,
                     // with returnCode as the error code.
                     String InstallError = "contentID : " + termRequest.key;
-                    DebugLog.trace();
+                    Logger.trace();
                     String[] errMsg = new String[] {"Unknown Package", Integer.toString(returnCode)};
                     BackgroundInstaller.sendInstallBroadcast(termRequest, DownloadStatus.INSTALL_ERROR, errMsg);
                     break;

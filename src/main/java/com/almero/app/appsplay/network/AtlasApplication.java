@@ -3,7 +3,7 @@ package com.almero.app.appsplay.network;
 import android.app.Application;
 import android.content.Context;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadQueue;
 import com.almero.app.appsplay.network.net.UploadQueueDatabase;
 
@@ -19,12 +19,12 @@ public class AtlasApplication extends Application {
 	private static UploadQueueDatabase requestQueue;
 
 	 public AtlasApplication() {
-		 DebugLog.traceCall();
+		 Logger.traceCall();
 	 }
 	 
 	@Override
 	public void onCreate() {
-		DebugLog.traceCall();
+		Logger.traceCall();
         instance = this;
         // Both queues are created once per process, here.
         netManager = new DownloadQueue(instance);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 public class CoreReceiver extends BroadcastReceiver {
 	
@@ -12,12 +12,12 @@ public class CoreReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// A null intent throws NullPointerException here, before any tracing runs.
 		intent.toString();
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		String action = "--- Action : " + intent.getAction();
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		String data = "--- Data : " + intent.getData();
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		String cmp = "--- Component : " + intent.getComponent();
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 	}
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -19,25 +19,25 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String sql = "CREATE TABLE debug " +
 				"(time TEXT, method NUMBER, tag TEXT, message TEXT, caller TEXT);";
 		db.execSQL(sql);
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 
 		sql = "CREATE TABLE cache (url TEXT PRIMARY KEY, obj BLOB);";
 		db.execSQL(sql);
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 
 		// Rows are keyed by id, so inserting a duplicate id breaks the primary key.
 		sql = "CREATE TABLE queue (id TEXT PRIMARY KEY, obj BLOB, status TEXT);";
 		db.execSQL(sql);
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 
 		sql = "CREATE TABLE upload_queue (id TEXT PRIMARY KEY, obj BLOB, status TEXT);";
 		db.execSQL(sql);
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String dropTable = "DROP TABLE cache;";
 		db.execSQL(dropTable);
@@ -59,7 +59,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 		} catch(Exception e){
 			e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 		
 		// Recreates all four tables, empty.

@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 
 import com.almero.app.appsplay.PhoneModel;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 public class WifiBroadcast extends BroadcastReceiver {
 	boolean waiting = false;
@@ -16,7 +16,7 @@ public class WifiBroadcast extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String message = "WiFiBroadcast~~~~ : " + intent.getAction();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		if (context == null || intent == null) return;
 		

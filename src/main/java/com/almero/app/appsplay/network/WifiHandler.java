@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.MultipartRequest;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.util.AppSettings;
@@ -69,11 +69,11 @@ final class WifiHandler extends Handler {
 										// update_term is given in days
 										long termTime = (long)updatePeriod * 86400000L;
 										String periodMessage = "response, API_VEGAAPP_GET_UPDATE_PERIOD, WifiBroadcast, updatePeriod : " + updatePeriod;
-										DebugLog.traceCall();
+										Logger.traceCall();
 							    	
 										long currTime = System.currentTimeMillis();
 										String timeMessage = "Wifi waittime out, currTime : " + currTime + ", updateTime : " + AppSettings.getInstance().getUpdatePeriod();
-										DebugLog.traceCall();
+										Logger.traceCall();
 										// The setting holds the next allowed time; the list is
 										// requested only once that time has passed.
 										if (AppSettings.getInstance().getUpdatePeriod() < currTime) {

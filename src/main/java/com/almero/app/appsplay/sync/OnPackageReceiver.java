@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppSettings;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
@@ -25,9 +25,9 @@ public class OnPackageReceiver extends BroadcastReceiver {
 			if ( (AppsPlayUtil.isLoggedIn()) || (AppSettings.getInstance().getMemberState() == 1) ) {
 				
 				String actionMessage = "Action = " + intent.getAction();
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 				String dataMessage = "Data = " + intent.getData();
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 				
 				String data = intent.getData().toString();
 				// The package name is the text after the last colon, e.g.
@@ -40,7 +40,7 @@ public class OnPackageReceiver extends BroadcastReceiver {
 					boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
 					
 					String replacingMessage = "EXTRA_REPLACING : "+ replacing;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					
 					// During an update the system sends a removal with EXTRA_REPLACING, reported
 					// below as "U", and then an add with the flag set. That add is skipped so the
@@ -55,7 +55,7 @@ public class OnPackageReceiver extends BroadcastReceiver {
 					boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
 		            
 					String replacingMessage = "EXTRA_REPLACING : "+ replacing;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					
 					if( replacing )
 						PackageSyncManager.getInstance().reportPackageChange(packageName, "U");
@@ -66,7 +66,7 @@ public class OnPackageReceiver extends BroadcastReceiver {
 			}
 		} catch (Exception e) {
 			e.getMessage();
-			DebugLog.traceMark();
+			Logger.traceMark();
 		}
 	}
 }

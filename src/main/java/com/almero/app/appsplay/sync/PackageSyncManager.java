@@ -7,7 +7,7 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.util.AppSettings;
@@ -57,7 +57,7 @@ public final class PackageSyncManager {
 				jObject.put("flag", flag);
 			} catch (JSONException e1) {
 				e1.toString();
-				DebugLog.traceStop();
+				Logger.traceStop();
 			}
 			
 			jaryData.put(jObject);
@@ -76,7 +76,7 @@ public final class PackageSyncManager {
 			
 			oRecord.info.savePath = jData.toString();	
 			String sizeMessage = "oRecord.request.rowData=" + oRecord.info.savePath.getBytes().length;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			
 			PartList taskRecord = new PartList();
 			taskRecord.addPart(oRecord);			
@@ -142,14 +142,14 @@ public final class PackageSyncManager {
 					packageName = packageObj.getString("package_name");
 
 					clientVer = NetworkHelper.getPackageVersionCode(packageName);
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					String packageMessage = "packageName: "+ packageObj.get("package_name");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					String serverMessage = "Server Version: "+ packageObj.get("version_code");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					String clientMessage = "Client Version: "+ clientVer;
-					DebugLog.traceEntry();
-					DebugLog.traceEntry();
+					Logger.traceEntry();
+					Logger.traceEntry();
 					
 					// Package was deleted X (not found)
 					if( 0 == clientVer )
@@ -170,7 +170,7 @@ public final class PackageSyncManager {
 				}
 			} catch (JSONException e) {
 				e.toString();
-				DebugLog.traceStop();
+				Logger.traceStop();
 			}
 			
 			if( hasChanges )
@@ -203,7 +203,7 @@ public final class PackageSyncManager {
 		// No change, no need to update.
 		if( items.length() == 0 )
 		{
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}
 		else
 		{
@@ -224,7 +224,7 @@ public final class PackageSyncManager {
 			oRecord.info.savePath = data.toString();
 		
 			String sizeMessage = "oRecord.request.rowData=" + oRecord.info.savePath.getBytes().length;
-			DebugLog.traceCall();
+			Logger.traceCall();
 				
 			// Create a FIFO list with only one item
 			PartList taskRecord = new PartList();
@@ -257,7 +257,7 @@ public final class PackageSyncManager {
 				// Send the item to the request queue for processing
 				RequestDirector.dispatch(taskRecord);
 			} catch (Exception e) {
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 				e.printStackTrace();
 			}
 		}

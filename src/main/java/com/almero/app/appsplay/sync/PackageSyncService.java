@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.util.Timer;
 
@@ -28,7 +28,7 @@ public class PackageSyncService extends Service
     {
         super.onCreate();
 		
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		scheduleSync();
     }
     

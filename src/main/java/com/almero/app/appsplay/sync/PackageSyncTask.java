@@ -1,6 +1,6 @@
 package com.almero.app.appsplay.sync;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.util.TimerTask;
 
@@ -21,7 +21,7 @@ final class PackageSyncTask extends TimerTask {
 		
 		try 
 		{
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			
 			
 			// Rescheduled before sending, so the next run is queued even if sendInstalledApps

@@ -8,7 +8,7 @@ import android.os.Environment;
 
 import com.almero.app.appsplay.AppsPlayApplication;
 import com.almero.app.appsplay.network.check.StorageUtils;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.io.File;
 
@@ -195,7 +195,7 @@ public final class AppSettings {
                 dir.mkdirs();
             } catch (Exception e) {
                 final String message = "Cannot Make Directory......" + e.getMessage();
-                DebugLog.error();
+                Logger.error();
             }
         }
 
@@ -210,7 +210,7 @@ public final class AppSettings {
                     file.mkdirs();
                 } catch (Exception e) {
                     final String message = "Cannot Make Directory......" + e.getMessage();
-                    DebugLog.error();
+                    Logger.error();
                 }
             }
         }
@@ -223,7 +223,7 @@ public final class AppSettings {
             editor.putString("contents_download_path", path);
             editor.apply();
         } else {
-            DebugLog.trace();
+            Logger.trace();
         }
     }
 
@@ -252,7 +252,7 @@ public final class AppSettings {
                     file.mkdirs();
                 } catch (Exception e) {
                     final String message = "Cannot Make Directory......" + e.getMessage();
-                    DebugLog.error();
+                    Logger.error();
                 }
             }
         }
@@ -265,7 +265,7 @@ public final class AppSettings {
             editor.putString("contents_vod_download_path", path);
             editor.apply();
         } else {
-            DebugLog.trace();
+            Logger.trace();
         }
     }
 
@@ -278,7 +278,7 @@ public final class AppSettings {
         // Apps notifications count as on both when the key is missing and when prefs is null.
         init();
         if (prefs == null) {
-            DebugLog.trace();
+            Logger.trace();
             return true;
         }
         return prefs.getBoolean("noti_apps_option", true);
@@ -293,7 +293,7 @@ public final class AppSettings {
         // Present notifications default to on in the same way as apps notifications.
         init();
         if (prefs == null) {
-            DebugLog.trace();
+            Logger.trace();
             return true;
         }
         return prefs.getBoolean("noti_present_option", true);
@@ -310,7 +310,7 @@ public final class AppSettings {
             editor.putBoolean("noti_present_option", isChecked);
             editor.apply();
         } else {
-            DebugLog.trace();
+            Logger.trace();
         }
     }
 
@@ -436,7 +436,7 @@ public final class AppSettings {
         // The popup counts as off until enableRealtimeNotiPopup has run.
         init();
         if (prefs == null) {
-            DebugLog.trace();
+            Logger.trace();
             return false;
         }
         return prefs.getBoolean("REALTIME_NOTI_POPUP", false);
@@ -452,7 +452,7 @@ public final class AppSettings {
             editor.putBoolean("REALTIME_NOTI_POPUP", true);
             editor.apply();
         } else {
-            DebugLog.trace();
+            Logger.trace();
         }
     }
 
@@ -464,7 +464,7 @@ public final class AppSettings {
     public final boolean isRealtimeNotiSettingOn() {
         init();
         if (prefs == null) {
-            DebugLog.trace();
+            Logger.trace();
             return false;
         }
         return prefs.getBoolean("REALTIME_NOTI_SETTING", false);
@@ -481,7 +481,7 @@ public final class AppSettings {
             editor.putBoolean("REALTIME_NOTI_SETTING", on);
             editor.apply();
         } else {
-            DebugLog.trace();
+            Logger.trace();
         }
     }
 
@@ -493,7 +493,7 @@ public final class AppSettings {
     public final boolean isSkyPushRegisteredImei() {
         init();
         if (prefs == null) {
-            DebugLog.trace();
+            Logger.trace();
             return false;
         }
         return prefs.getBoolean("SKY_PUSH_REGISTER_IMEI", false);
@@ -510,7 +510,7 @@ public final class AppSettings {
             editor.putBoolean("SKY_PUSH_REGISTER_IMEI", on);
             editor.apply();
         } else {
-            DebugLog.trace();
+            Logger.trace();
         }
     }
 
@@ -522,7 +522,7 @@ public final class AppSettings {
     public final boolean isSkyPushAgentRegistered() {
         init();
         if (prefs == null) {
-            DebugLog.trace();
+            Logger.trace();
             return false;
         }
         return prefs.getBoolean("is_sky_push_agent_regist", false);
@@ -539,7 +539,7 @@ public final class AppSettings {
             editor.putBoolean("is_sky_push_agent_regist", on);
             editor.apply();
         } else {
-            DebugLog.trace();
+            Logger.trace();
         }
     }
 
@@ -581,7 +581,7 @@ public final class AppSettings {
             editor.putInt("DOWNLOAD_CONN_TRY_INIT", value);
             editor.apply();
         } else {
-            DebugLog.trace();
+            Logger.trace();
         }
     }
 
@@ -610,7 +610,7 @@ public final class AppSettings {
             editor.putInt("DOWNLOAD_DOWN_TRY_INIT", value);
             editor.apply();
         } else {
-            DebugLog.trace();
+            Logger.trace();
         }
     }
 
@@ -639,7 +639,7 @@ public final class AppSettings {
             editor.putInt("DOWNLOAD_RETRY_SLEEP_INIT", value);
             editor.apply();
         } else {
-            DebugLog.trace();
+            Logger.trace();
         }
     }
 
@@ -666,7 +666,7 @@ public final class AppSettings {
             editor.putBoolean("WISELOG_RECONNECT", true);
             editor.apply();
         } else {
-            DebugLog.trace();
+            Logger.trace();
         }
     }
 
@@ -685,7 +685,7 @@ public final class AppSettings {
             editor.putInt("GOOGLE_ACCOUNT_COUNT", count);
             editor.apply();
         } else {
-            DebugLog.trace();
+            Logger.trace();
         }
     }
 
@@ -724,7 +724,7 @@ public final class AppSettings {
             editor.putInt("UPLOAD_COUNT", value);
             editor.apply();
         } else {
-            DebugLog.trace();
+            Logger.trace();
         }
     }
 
@@ -735,7 +735,7 @@ public final class AppSettings {
      */
     public final void setDesignhomeInspectionStatus(final boolean isTrue) {
         final String message = "setDesignhomeInspectionStatus : " + isTrue;
-        DebugLog.debug();
+        Logger.debug();
 
         init();
         if (editor != null) {
@@ -763,7 +763,7 @@ public final class AppSettings {
      */
     public final void setDesignhomeNotShowInspectionPopup(final boolean isTrue) {
         final String message = "setDesignhomeNotShowInspectionPopup : " + isTrue;
-        DebugLog.debug();
+        Logger.debug();
 
         init();
         if (editor != null) {
@@ -790,7 +790,7 @@ public final class AppSettings {
      */
     public final void setDesignhomeNotShowCautionPopup(final boolean isTrue) {
         final String message = "setDesignhomeNotShowCautionPopup : " + isTrue;
-        DebugLog.debug();
+        Logger.debug();
 
         init();
         if (editor != null) {
@@ -817,7 +817,7 @@ public final class AppSettings {
     public final void setNormalMemberPushAgreePopup(final boolean isNotShowAgainPopup) {
         // Writes the key read by isDownloadPushAgreePopupHidden. true keeps the popup hidden.
         final String message = "setNormalMemberPushAgreePopup : " + isNotShowAgainPopup;
-        DebugLog.debug();
+        Logger.debug();
 
         init();
         if (editor != null) {
@@ -847,7 +847,7 @@ public final class AppSettings {
     public final int getMemberState() {
         init();
         if (prefs == null) {
-            DebugLog.trace();
+            Logger.trace();
             return 0;
         }
         return prefs.getInt("MEMBER_STATE", 0);
@@ -859,7 +859,7 @@ public final class AppSettings {
             editor.putInt("MEMBER_STATE", state);
             editor.apply();
         } else {
-            DebugLog.trace();
+            Logger.trace();
         }
     }
 
@@ -869,7 +869,7 @@ public final class AppSettings {
     public final boolean isInitAppSynced() {
         init();
         if (prefs == null) {
-            DebugLog.trace();
+            Logger.trace();
             return false;
         }
         return prefs.getBoolean("INIT_APP_SYNC", false);
@@ -881,7 +881,7 @@ public final class AppSettings {
             editor.putBoolean("INIT_APP_SYNC", value);
             editor.apply();
         } else {
-            DebugLog.trace();
+            Logger.trace();
         }
     }
     
@@ -891,7 +891,7 @@ public final class AppSettings {
     public final long getUpdatePeriod() {
         init();
         if (prefs == null) {
-            DebugLog.trace();
+            Logger.trace();
             return 0;
         }
         return prefs.getLong("UPDATE_PERIOD", 0);
@@ -903,7 +903,7 @@ public final class AppSettings {
             editor.putLong("UPDATE_PERIOD", value);
             editor.apply();
         } else {
-            DebugLog.trace();
+            Logger.trace();
         }
     }
 }

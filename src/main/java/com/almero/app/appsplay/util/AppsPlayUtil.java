@@ -28,7 +28,7 @@ import com.almero.app.appsplay.PhoneModel;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.ServerConfig;
 import com.almero.app.appsplay.network.AtlasApplication;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.network.net.UploadQueueDatabase;
 import com.almero.app.appsplay.ui.activity.CategoryResultActivity;
@@ -103,7 +103,7 @@ public final class AppsPlayUtil
 			result = resultString.toString();
 		} catch (NoSuchAlgorithmException e) {
 			e.toString();
-			DebugLog.tm();
+			Logger.tm();
 		}
 		return result;
 	}
@@ -214,7 +214,7 @@ public final class AppsPlayUtil
     	}
 		
 		String msg = "getDeviceId() : " + deviceId;
-		DebugLog.f();
+		Logger.f();
 		return deviceId;
 	}
 	
@@ -320,7 +320,7 @@ public final class AppsPlayUtil
 		}
 
 		String msg = "Util.getLoginStatus result= " + result;
-		DebugLog.tm();
+		Logger.tm();
 		return result;
 	}
 
@@ -340,7 +340,7 @@ public final class AppsPlayUtil
 			sVegaID = "";
 	
 		String msg = "equalsAppsPlayIDVegaID :: sVegaID=" + sVegaID + ";sAppsPlayID=" + sAppsPlayID;
-		DebugLog.tm();
+		Logger.tm();
 		
 		if(sVegaID.equals(sAppsPlayID)){
 			result = true;
@@ -371,7 +371,7 @@ public final class AppsPlayUtil
 					retDate = dateFormat.format(dateVal);
 				} catch (Exception e) {
 					String msg = "dateToFormat Exception : " + e;
-					DebugLog.tw();
+					Logger.tw();
 					// fall back to the unformatted input
 					retDate = dateToFormat;
 				}
@@ -392,7 +392,7 @@ public final class AppsPlayUtil
 						} catch (Exception e) {
 							e.toString();
 							year = 0;
-							DebugLog.tm();
+							Logger.tm();
 						}
 						// The two-digit year is taken as 20xx. A year that is not a number counts
 						// as 0, so the result is 2000. Example: "13.Mar.05" becomes "2013.Mar.05",
@@ -405,10 +405,10 @@ public final class AppsPlayUtil
 						} catch (ParseException e) {
 							e.printStackTrace();
 							String msg = "dateToFormat ParseException : " + e;
-							DebugLog.tw();
+							Logger.tw();
 						} catch (Exception e) {
 							String msg = "dateToFormat Exception : " + e;
-							DebugLog.tw();
+							Logger.tw();
 						}
 						
 						retDate = sdf2.format(returnDate);
@@ -421,7 +421,7 @@ public final class AppsPlayUtil
 			// Any exception that reaches here, including one from a null input, leaves the result
 			// as "".
 			String msg = "dateToFormat Exception : " + e;
-			DebugLog.tw();
+			Logger.tw();
 	    }
 		
 	    return retDate;
@@ -820,7 +820,7 @@ public final class AppsPlayUtil
 			result = packinfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.getMessage();
-			DebugLog.tw();
+			Logger.tw();
 		}
 		
 		return result;
@@ -834,7 +834,7 @@ public final class AppsPlayUtil
 			result = packinfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.getMessage();
-			DebugLog.tw();
+			Logger.tw();
 		}
 		
 		return result;
@@ -884,7 +884,7 @@ public final class AppsPlayUtil
 			}
 		} catch (Exception e) {
 			e.toString();
-			DebugLog.tm();
+			Logger.tm();
 		}
 		return isPossible;
 	}
@@ -939,7 +939,7 @@ public final class AppsPlayUtil
 			retVal = (Integer.parseInt(age) >= adultAge) ? true : false;
 		} catch (Exception e) {
 			String msg = "Exception : " + e;
-			DebugLog.tw();
+			Logger.tw();
 		}
 
 		return retVal;
@@ -1029,7 +1029,7 @@ public final class AppsPlayUtil
 
 		if (newUrl != null) {
 			String firstMsg = "dev - URL 1 : " + newUrl;
-			DebugLog.f();
+			Logger.f();
 
 			// convert forwarding, DETAIL:// and BRAND:// urls to the apps-play-link format
 			if (newUrl.toUpperCase().startsWith("HTTP://SHOPLINK-MOBILE.EXAMPLE/APPS/APPS_FORWARDING.JSP?")) {
@@ -1106,7 +1106,7 @@ public final class AppsPlayUtil
 			}
 
 			String secondMsg = "dev - URL 2 : " + newUrl;
-			DebugLog.f();
+			Logger.f();
 			if (newUrl.toUpperCase().startsWith("APPSPLAYLINK://")) {
 				Intent openIntent = new Intent(Intent.ACTION_VIEW);
 				openIntent.setData(Uri.parse(newUrl));
@@ -1436,7 +1436,7 @@ public final class AppsPlayUtil
         String isCatalogID = prefs.getTypeCd();
 		
 		String msg = "isCatalogID: " + isCatalogID;
-		DebugLog.tm();
+		Logger.tm();
 		if(TextUtils.isEmpty(isCatalogID) || !isCatalogID.equals("BD"))
 			return false;
 		else
@@ -1488,7 +1488,7 @@ public final class AppsPlayUtil
         if (cb != null) {
             cb.setText(text);
             String msg = "Copy to clipboard: [" + text + "]";
-            DebugLog.tm();
+            Logger.tm();
         }
     }
  	

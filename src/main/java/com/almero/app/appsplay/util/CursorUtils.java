@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
 
@@ -64,7 +64,7 @@ public final class CursorUtils {
 		} catch (Exception ex) {
 			final String errStr =  "Error : " +
 			ex.getMessage();
-			DebugLog.trace();
+			Logger.trace();
 		}
 		return cid;
 	}
@@ -118,7 +118,7 @@ public final class CursorUtils {
 		} catch (Exception ex) {
 			final String errStr = "Error : " +
 			ex.getMessage();
-			DebugLog.trace();
+			Logger.trace();
 			throw new Resources.NotFoundException();
 		}
 		

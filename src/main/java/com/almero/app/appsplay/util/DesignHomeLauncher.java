@@ -19,7 +19,7 @@ import com.almero.app.appsplay.AppsPlayApplication;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 import com.almero.app.appsplay.ui.content.ActivityRef;
 import com.almero.app.appsplay.ui.content.ContentItem;
@@ -296,7 +296,7 @@ public final class DesignHomeLauncher
 		}
 
 		String message = "url : " + url + ", selection : " + selection;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		cursor = resolver.query(Uri.parse(url), null, selection, selectionArgs, null);
 		int count = 0;
 		if (cursor != null)
@@ -309,7 +309,7 @@ public final class DesignHomeLauncher
 			catch (Exception e)
 			{
 				e.toString();
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 			finally
 			{
@@ -375,7 +375,7 @@ public final class DesignHomeLauncher
 				}		
 			} catch (Exception e) {
 				e.toString();
-				DebugLog.traceCall();
+				Logger.traceCall();
 			} finally {
 				cursor.close();
 			}
@@ -545,7 +545,7 @@ public final class DesignHomeLauncher
 				String activePkgname = resolveInfo.activityInfo.packageName;
 				
 				String message = "현재 설정된 홈 런처  : "+activePkgname;
-				DebugLog.traceCall();
+				Logger.traceCall();
 				
 				//홈런처가 다른 사용자 런처이면
 				if(!activePkgname.contains("."))
@@ -628,12 +628,12 @@ public final class DesignHomeLauncher
 			{
 				pkgName = info.activityInfo.packageName;
 				String message = "런처속성을 가진 App : " + "[" + i + "] "+info.activityInfo.packageName+" <- VEGA홈런처";
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 			else
 			{
 				String message = "런처속성을 가진 App : " + "[" + i + "] "+info.activityInfo.packageName;
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 		}
 		return pkgName;
@@ -693,7 +693,7 @@ public final class DesignHomeLauncher
 
 		url = "content://com.almero.homedeco.provider.designfile/mydesign";
 		String message = "url : " + url + ", selection : " + selection;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		cursor = resolver.query(Uri.parse(url), null, selection, null, null);
 		int count = 0;
 		if (cursor != null)	{
@@ -702,7 +702,7 @@ public final class DesignHomeLauncher
 			}
 			catch (Exception e){
 				e.toString();
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 			finally {
 				cursor.close();
@@ -741,13 +741,13 @@ public final class DesignHomeLauncher
 					hasMismatchCellSize = true;
 				}
 				String deviceMessage = "[Device]deviceCellWidth : "+deviceCellWidth+", deviceCellHeight : "+deviceCellHeight;
-				DebugLog.traceCall();
+				Logger.traceCall();
 				String itemMessage = "[Item]cellWidth : "+contentItem.getCellWidth()+", cellHeight : "+contentItem.getCellHeight();
-				DebugLog.traceCall();
+				Logger.traceCall();
 
 			} catch (PackageManager.NameNotFoundException e) {
 				e.toString();
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 		}
 
@@ -771,7 +771,7 @@ public final class DesignHomeLauncher
 			hasEnoughThemes = countDownloadedDesigns() >= 30 ? true : false;
 
 			String message = "getRegistedThemeCount(THEME_TYPE_DESIGNHOME) : " + countDownloadedDesigns();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 
 		return hasEnoughThemes;
@@ -791,7 +791,7 @@ public final class DesignHomeLauncher
 
 		url = "content://com.almero.homedeco.provider.designfile/download";
 		String message = "url : " + url + ", selection : " + selection;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		cursor = resolver.query(Uri.parse(url), null, selection, null, null);
 		int count = 0;
 		if (cursor != null)	{
@@ -800,7 +800,7 @@ public final class DesignHomeLauncher
 			}
 			catch (Exception e){
 				e.toString();
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 			finally {
 				cursor.close();

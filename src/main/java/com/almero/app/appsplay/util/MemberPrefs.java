@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.almero.app.appsplay.AppsPlayApplication;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -187,7 +187,7 @@ public final class MemberPrefs {
      */
     public final void setLoginStatus(final boolean isLogin) {
         final String message = "setLoginStatus=" + isLogin;
-        DebugLog.debug();
+        Logger.debug();
         initPrefs();
         if (editor != null) {
             editor.putBoolean("USER_LOGINSTATUS", isLogin);
@@ -262,7 +262,7 @@ public final class MemberPrefs {
             editor.apply();
         }
         final String message = "setOneDayNotShowTermsPopup : saveDate : " + saveDate;
-        DebugLog.debug();
+        Logger.debug();
     }
 
     /**
@@ -284,7 +284,7 @@ public final class MemberPrefs {
             saveDate = prefs.getString("USER_ONEDAY_NOTSHOW_TERMSPOPUP", "000000");
         }
         final String message = "getOneDayNotShowTermsPopup : saveDate : " + saveDate + " : nowDate : " + nowDate;
-        DebugLog.debug();
+        Logger.debug();
         // Matches only on the same calendar day by the device clock. From the next day on it no
         // longer matches.
         if (saveDate.equals(nowDate)) {

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.util;
 import android.os.Debug;
 import android.util.Log;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.text.DecimalFormat;
 
@@ -38,11 +38,11 @@ public final class MemoryMonitorThread extends Thread {
                         + df.format((double) Debug.getNativeHeapAllocatedSize() / 1048576.0) + "    " + "NativeHeapFree:"
                         + df.format((double) Debug.getNativeHeapFreeSize() / 1048576.0);
 
-                DebugLog.debug();
+                Logger.debug();
 
                 memoryusage = "LocalObject:" + Debug.getBinderLocalObjectCount() + "   " + "DeathObject:" + Debug.getBinderDeathObjectCount() + "   "
                         + "GlobalAllocCount:" + Debug.getGlobalAllocCount() + "  " + "Debug.NativeHeap:" + Debug.getNativeHeapAllocatedSize();
-                DebugLog.debug();
+                Logger.debug();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package com.almero.app.appsplay.util;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * prepare() blocks, so it runs off the main thread.
@@ -24,7 +24,7 @@ final class PrepareTask implements Runnable {
         }
         catch (Exception e) {
             e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
         // Sent even when preparation failed. StartHandler logs the failed start.
         player.startHandler.sendEmptyMessage(0);

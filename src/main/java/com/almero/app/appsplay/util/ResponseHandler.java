@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.almero.app.appsplay.ApiEndpoint;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.TransferRecord;
 
 import org.json.JSONException;
@@ -41,7 +41,7 @@ final class ResponseHandler extends Handler {
             switch ((ApiEndpoint) record.info.state) {
                 case BUGS_REQUEST_STREAMINGURL:
                     String body = (String) record.stats.error;
-                    DebugLog.traceEntry();
+                    Logger.traceEntry();
                     try {
                         JSONObject jo = new JSONObject(body);
                         // ret_code 0 is success. Any other code reports ret_msg instead.

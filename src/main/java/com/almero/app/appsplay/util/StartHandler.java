@@ -3,7 +3,7 @@ package com.almero.app.appsplay.util;
 import android.os.Handler;
 import android.os.Message;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class StartHandler extends Handler {
     final StreamPlayer player;
@@ -21,7 +21,7 @@ final class StartHandler extends Handler {
                 player.mediaPlayer.start();
             } catch (IllegalStateException e) {
                 e.getMessage();
-                DebugLog.traceEntry();
+                Logger.traceEntry();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.util;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -35,7 +35,7 @@ public final class StorageUtils {
 
         } catch (Exception ex) {
             ex.printStackTrace();
-            DebugLog.exception();
+            Logger.exception();
         }
         return mounted;
     }
@@ -110,8 +110,8 @@ public final class StorageUtils {
                 return_value = bSize * avaCount;
             } catch (Exception e) {
                 e.getMessage();
-                DebugLog.exception();
-                DebugLog.exception();
+                Logger.exception();
+                Logger.exception();
             }
         }
         return return_value;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.almero.app.appsplay.AppsPlayApplication;
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 
 public enum ToastType {
@@ -70,7 +70,7 @@ public enum ToastType {
 
 				if(layout == null){
 					index = 1;
-					DebugLog.traceMark();
+					Logger.traceMark();
 				}else{
 					flag = true;
 				}
@@ -98,12 +98,12 @@ public enum ToastType {
 
 		}catch(NullPointerException e){
 			e.printStackTrace(); 
-			DebugLog.traceMark();
+			Logger.traceMark();
 		}catch(Resources.NotFoundException e){
 			
 			e.printStackTrace(); 
 			String logMessage = "showToast NotFoundException [type]: "+toastType;
-			DebugLog.traceMark();
+			Logger.traceMark();
 			
 		}catch(Exception e){ 
 			e.printStackTrace(); 

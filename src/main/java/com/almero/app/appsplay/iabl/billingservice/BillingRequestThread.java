@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.iabl.IBillingListener;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.util.AppsPlayUtil;
@@ -190,7 +190,7 @@ public final class BillingRequestThread extends Thread {
         }
 
         String log = ("oRecord.request.body=" + oRecord.info.params.toString());
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         partList.add(oRecord);
         RequestDirector.dispatch(partList);
@@ -215,7 +215,7 @@ public final class BillingRequestThread extends Thread {
                 obj.put("request_code", ""+this.requestCode);
                 
                 String log = ("sendError:: obj=" + obj.toString());
-                DebugLog.traceCall();
+                Logger.traceCall();
                 listener.verifyResult(obj.toString());
             } catch (RemoteException e) {
                 e.printStackTrace();

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.almero.app.appsplay.iabl.IBillingService;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 public class BillingService extends Service {
 
@@ -22,6 +22,6 @@ public class BillingService extends Service {
 
 	@Override
 	public void onDestroy() {
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 	}
 }

@@ -2,7 +2,7 @@ package com.almero.app.appsplay.iabl.billingservice;
 
 import com.almero.app.appsplay.iabl.IBillingListener;
 import com.almero.app.appsplay.iabl.IBillingService;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Binder entry points. Each request starts a new BillingRequestThread, so the binder call returns
@@ -22,7 +22,7 @@ final class BillingServiceStub extends IBillingService.Stub {
     	  String log = "BillingService :: requestPurchaseService() : nonce:"
                   + nonce + ",packageName:" + packageName + ",versionCode="
                   + versionCode + ", cid=" + cID + ";a_sOrderID=" + orderID;
-          DebugLog.traceEntry();
+          Logger.traceEntry();
 
 
         // requestCode is passed through as given. The thread picks the endpoint from it, not from
@@ -41,7 +41,7 @@ final class BillingServiceStub extends IBillingService.Stub {
     	String dLog = "BillingService :: requestCancelService() : nonce:"
                 + nonce + ",packageName:" + packageName + ",versionCode="
                 + versionCode + ", cid=" + cID;
-        DebugLog.traceEntry();
+        Logger.traceEntry();
 
     }
 
@@ -52,7 +52,7 @@ final class BillingServiceStub extends IBillingService.Stub {
         String log = "BillingService :: requestTransactionListService() : nonce:"
                 + nonce + ",packageName:" + packageName + ",versionCode="
                 + versionCode;
-        DebugLog.traceEntry();
+        Logger.traceEntry();
         
         // A list request has no item or order, so empty strings are passed for both.
         BillingRequestThread requestThread_iagent = new BillingRequestThread(
@@ -69,7 +69,7 @@ final class BillingServiceStub extends IBillingService.Stub {
                  + nonce + ",packageName:" + packageName + ",versionCode="
                  + versionCode;
 
-    	 DebugLog.traceEntry();
+    	 Logger.traceEntry();
     	 
          BillingRequestThread requestThread_iagent = new BillingRequestThread(
                  service.getApplicationContext(), nonce, timeStamp, packageName,
@@ -84,7 +84,7 @@ final class BillingServiceStub extends IBillingService.Stub {
         String dLog = "BillingService :: requestUseFlagCommitService() : nonce:"
                 + nonce + ",packageName:" + packageName + ",versionCode="
                 + versionCode + ", cid=" + cID + ";a_sOrderID=" + orderID;
-        DebugLog.traceEntry();
+        Logger.traceEntry();
 
        
         // The arguments are the same as in requestPurchaseService; only the caller's requestCode

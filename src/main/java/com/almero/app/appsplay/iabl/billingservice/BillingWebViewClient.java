@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.almero.app.appsplay.ServerConfig;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class BillingWebViewClient extends WebViewClient {
     final ExBillingWebView webView;
@@ -21,7 +21,7 @@ final class BillingWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         String log = "[ExBillingWebView] called__shouldOverrideUrlLoading - url=["
                 + url + "]";
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         boolean result = false;
         if (url == null) {
@@ -57,7 +57,7 @@ final class BillingWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView v, String url, Bitmap favicon) {
         String log = "[ExBillingWebView] called__onPageStarted - url=[" + url
                 + "]";
-        DebugLog.traceCall();
+        Logger.traceCall();
     }
 
     @Override
@@ -69,14 +69,14 @@ final class BillingWebViewClient extends WebViewClient {
         }
         	
         String log = "[ExBillingWebView] called__onPageFinished - url=[" + url + "]";
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         if (url.indexOf("ispmobile") == -1) {
             // getLastPathSegment returns null for a URL with no path, hence the check below.
             String path = Uri.parse(url).getLastPathSegment();
             if (path != null) {
                 if (path.equals("app_reciever.jsp")) {
-                	DebugLog.traceCall();
+                	Logger.traceCall();
                 } else if (path.equals("order_batch.jsp")) {
                     
                 }
@@ -89,28 +89,28 @@ final class BillingWebViewClient extends WebViewClient {
     
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-    	DebugLog.traceCall();
-    	DebugLog.traceCall();
+    	Logger.traceCall();
+    	Logger.traceCall();
     	String urlLog = "URL = " + view.getUrl();
-    	DebugLog.traceCall();
+    	Logger.traceCall();
     	String failUrlLog = "FAIL URL = " + failingUrl;
-    	DebugLog.traceCall();
+    	Logger.traceCall();
     	String errorCodeLog = "ERROR CODE = " + errorCode;
-    	DebugLog.traceCall();
+    	Logger.traceCall();
     	String descriptionLog = "DESCRIPTION = " + description;
-    	DebugLog.traceCall();
-    	DebugLog.traceCall();
+    	Logger.traceCall();
+    	Logger.traceCall();
      }
     
     @Override
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-    	DebugLog.traceCall();
-    	DebugLog.traceCall();
+    	Logger.traceCall();
+    	Logger.traceCall();
     	String urlLog = "URL = " + view.getUrl();
-    	DebugLog.traceCall();
+    	Logger.traceCall();
     	String errorInfoLog = "ERROR INFO = " + error.toString();
-    	DebugLog.traceCall();
-    	DebugLog.traceCall();
+    	Logger.traceCall();
+    	Logger.traceCall();
     	// refuse pages whose certificate cannot be verified
     	handler.cancel();
     }

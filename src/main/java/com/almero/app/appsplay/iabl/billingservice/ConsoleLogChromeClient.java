@@ -3,7 +3,7 @@ package com.almero.app.appsplay.iabl.billingservice;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Routes page console messages to DebugLog with a different trace call per level; TIP and DEBUG
@@ -27,35 +27,35 @@ final class ConsoleLogChromeClient extends WebChromeClient {
         case DEBUG: {
             String log = ("line : " + cm.lineNumber() + ", src : "
                     + cm.sourceId() + ", msg : " + cm.message());
-            DebugLog.traceCall();
+            Logger.traceCall();
             break;
         }
 
         case ERROR: {
             String log = ("line : " + cm.lineNumber() + ", src : "
                     + cm.sourceId() + ", msg : " + cm.message());
-            DebugLog.traceMark();
+            Logger.traceMark();
             break;
         }
 
         case LOG: {
             String log = ("line : " + cm.lineNumber() + ", src : "
                     + cm.sourceId() + ", msg : " + cm.message());
-            DebugLog.traceStart();
+            Logger.traceStart();
             break;
         }
 
         case WARNING: {
             String log = ("line : " + cm.lineNumber() + ", src : "
                     + cm.sourceId() + ", msg : " + cm.message());
-            DebugLog.traceStop();
+            Logger.traceStop();
             break;
         }
 
         default: {
             String log = ("line:" + cm.lineNumber() + ", src : "
                     + cm.sourceId() + ", msg : " + cm.message());
-            DebugLog.traceCall();
+            Logger.traceCall();
             break;
         }
         }

@@ -2,7 +2,7 @@ package com.almero.app.appsplay.iabl.billingservice;
 
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import org.json.JSONObject;
 
@@ -15,58 +15,58 @@ public class ExBillingWebView$BridgeAction {
 		}
 		public void startBilling() {
 			try {
-				DebugLog.traceCall();
+				Logger.traceCall();
 					webView.resultListener.onResult(true);
 					new Thread(new ShowDialogPoster(webView)).start();
 			} catch (Exception e) {
-				DebugLog.traceCall();
+				Logger.traceCall();
 				e.toString();
 			}
 		}
 		public void stopBilling() {
 			try {
-				DebugLog.traceCall();
+				Logger.traceCall();
 				webView.resultListener.onResult(false);
 				webView.handler.post(new DismissDialogRunnable(webView));
 			} catch (Exception e) {
-				DebugLog.traceCall();
+				Logger.traceCall();
 				e.toString();
 			}
 		}
 		public void backBillingSelectPage() {
 			try {
-				DebugLog.traceCall();
+				Logger.traceCall();
 				webView.resultListener.onClose();
 			} catch (Exception e) {
-				DebugLog.traceCall();
+				Logger.traceCall();
 				e.toString();
 			}
 		}
 		public void closePayActivity() {
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 		}
 		public void cancelPayActivity() {
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 		}
 		public void callAlert(final String a_sTitle, final String a_sMsg) {
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 			String sLog = "a_sTitle=" + a_sTitle + ";a_sMsg=" + a_sMsg;
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 			try {
 				webView.resultListener.onPair(a_sTitle, a_sMsg);
 			} catch (Exception e) {
-				DebugLog.traceCall();
+				Logger.traceCall();
 				e.toString();
 			}
 
 		}
 		public void setJsonResult(final String a_sResult) {
 			String sLog = "BridgeAction :: called__setJsonResult[" +a_sResult + "]";
-			DebugLog.traceCall();
+			Logger.traceCall();
 			try {
 				webView.handler.post(new DismissDialogRunnable(webView));
 
@@ -78,7 +78,7 @@ public class ExBillingWebView$BridgeAction {
 				try {
 					resorderid = jArray.getString("res_orderid");
 				}catch(Exception e){
-					DebugLog.traceCall();
+					Logger.traceCall();
 					e.toString();
 				}
 
@@ -96,19 +96,19 @@ public class ExBillingWebView$BridgeAction {
 						+ "resCd=" + res_cd
 						+ ";res_msg=" + res_msg
 						+ ";resorderid=" + resorderid;
-				DebugLog.traceCall();
+				Logger.traceCall();
 
 				webView.resultListener.onRequest(res_cd, res_msg, resorderid, res_oneandone_alldown);
 			} catch (Exception e) {
 				e.printStackTrace();
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 
 		}
 
 		public void setOrderResult(final String a_sResult) {
 			String sLog = "BridgeAction :: called__setOrderResult()a_sResult=" + a_sResult;
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 			try {
 				JSONObject jArray = new JSONObject(a_sResult);
@@ -137,12 +137,12 @@ public class ExBillingWebView$BridgeAction {
 						+ "resCd=" + res_cd
 						+ ";res_msg=" + res_msg
 						+ ";resorderid=" + resorderid;
-				DebugLog.traceCall();
+				Logger.traceCall();
 
 				webView.resultListener.onSubmit(res_cd, res_msg, resorderid, res_oneandone_alldown);
 			} catch (Exception e) {
 				e.printStackTrace();
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 
 
@@ -159,17 +159,17 @@ public class ExBillingWebView$BridgeAction {
 						+ ";a_sId=" + a_sId
 						+ ";selectedItem=" + a_sItem;
 
-				DebugLog.traceCall();
+				Logger.traceCall();
 
 				for(int i = 0; i<a_asDisItems.length; i++){
 					sLog = "BridgeAction :: called__setOrderResult()"
 							+ "disItems=" + a_asDisItems[i];
-					DebugLog.traceCall();
+					Logger.traceCall();
 				}
 				for(int i = 0; i<a_asItems.length; i++){
 					sLog = "BridgeAction :: called__setOrderResult()"
 							+ "items=" + a_asItems[i];
-					DebugLog.traceCall();
+					Logger.traceCall();
 				}
 
 				int selectedIndex = -1;
@@ -181,17 +181,17 @@ public class ExBillingWebView$BridgeAction {
 				}
 				webView.resultListener.onListSelect(a_sTitle, a_sDisId, a_sId, a_asDisItems, selectedIndex);
 			} catch (Exception e) {
-				DebugLog.traceCall();
+				Logger.traceCall();
 				e.toString();
 			}
 		}
 
 		public void ackCallAppFunction() {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			try {
 				JsBridgeCallbacks listener = webView.resultListener;
 			}catch(Exception e) {
-				DebugLog.traceCall();
+				Logger.traceCall();
 				e.toString();
 			}
 		}
@@ -206,45 +206,45 @@ public class ExBillingWebView$BridgeAction {
 				}
 
 				String sLog = "BridgeAction :: chkPackageInstall()--" + "javascript:ackPackageInstall('"+package_installed+"')";
-				DebugLog.traceCall();
+				Logger.traceCall();
 
 				webView.resultListener.onMessage(package_installed);
 			}catch(Exception e) {
-				DebugLog.traceCall();
+				Logger.traceCall();
 				e.toString();
 			}
 		}
 
 		public void billingChkAlert(String a_sTitle, String a_sMsg) {
 			try{
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 				String sLog = "a_sTitle=" + a_sTitle + ";a_sMsg=" + a_sMsg;
-				DebugLog.traceCall();
+				Logger.traceCall();
 
 				webView.resultListener.onUpdate(a_sTitle, a_sMsg);
 			}catch(Exception e){
-				DebugLog.traceCall();
+				Logger.traceCall();
 				e.toString();
 			}
 		}
 
 		public void confirmPassword() {
 			try{
-				DebugLog.traceCall();
+				Logger.traceCall();
 				webView.resultListener.onShow();
 			}catch(Exception e){
-				DebugLog.traceCall();
+				Logger.traceCall();
 				e.toString();
 			}
 		}
 		
 		public void hideSoftInput() {
 			try{
-				DebugLog.traceCall();
+				Logger.traceCall();
 				webView.resultListener.onHide();
 			}catch(Exception e){
-				DebugLog.traceCall();
+				Logger.traceCall();
 				e.toString();
 			}
 		}

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import com.almero.app.appsplay.PhoneModel;
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -74,7 +74,7 @@ public class ExBillingWebView extends WebView {
 
 		try {
 			String sLog = "m_sUrl=" + url +";a_sPostData=" + postData;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			postUrl(url, postData.getBytes("UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -124,7 +124,7 @@ public class ExBillingWebView extends WebView {
 		}
 		
 		String sLog = ">> - url=[" + url + "]";
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		try {
 			Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
@@ -138,13 +138,13 @@ public class ExBillingWebView extends WebView {
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 			String sLogMsg = e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 		return true;
 	}
 
 	public void setOnWebViewResultListener(JsBridgeCallbacks listener){
-		DebugLog.traceCall();
+		Logger.traceCall();
 		resultListener = listener;
 	}
 

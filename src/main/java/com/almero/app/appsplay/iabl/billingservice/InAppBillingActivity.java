@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import com.almero.app.appsplay.AppsPlayApplication;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.ServerConfig;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.activity.BaseActivity;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
@@ -77,7 +77,7 @@ public class InAppBillingActivity extends BaseActivity implements JsBridgeCallba
 		int height = display.heightPixels;
 
 		String sLogMsg = "initWebview width=" + width + ";h=" + height;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		postData = postData + "&resolution=" + width + "x" + height;
 
@@ -96,19 +96,19 @@ public class InAppBillingActivity extends BaseActivity implements JsBridgeCallba
 	@Override
 	protected void onStart() {
 		super.onStart();
-		DebugLog.traceCall();
+		Logger.traceCall();
 	}
 	
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		DebugLog.traceCall();
+		Logger.traceCall();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		try {
 		
 			AppsPlayApplication myApp = (AppsPlayApplication)getApplication();
@@ -116,7 +116,7 @@ public class InAppBillingActivity extends BaseActivity implements JsBridgeCallba
 			if (myApp.dataUri != null) {
 				sLog = "[InAppBillingActivity]checkFromMISP::  myApp.m_uriMISPResult = "
 						+ myApp.dataUri.toString();
-				DebugLog.traceCall();
+				Logger.traceCall();
 
 	
 				String sResult = myApp.dataUri.getQueryParameter("approval_key");
@@ -126,7 +126,7 @@ public class InAppBillingActivity extends BaseActivity implements JsBridgeCallba
 				}
 
 				sLog = "[InAppBillingActivity] approval_key=[" + sResult + "]";
-				DebugLog.traceCall();
+				Logger.traceCall();
 		
 				if(sResult.equals("Cancel")){
 					sendResultBroadcast(resultError, "");
@@ -135,29 +135,29 @@ public class InAppBillingActivity extends BaseActivity implements JsBridgeCallba
 				else webView.loadUrl("javascript:KCP_App_script("
 						+ toJsStringLiteral(sResult) + ")");
 			} else {
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 		} catch(Exception e) {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			e.toString();
 		}
 	}
 	
 	@Override
 	protected void onPause() {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		super.onPause();
 	}
 	
 	@Override
 	protected void onStop() {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		super.onStop();
 	}
 	
 	@Override
 	protected void onDestroy() {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		if(webView!=null){
 			webView.clearCache(true);
@@ -170,7 +170,7 @@ public class InAppBillingActivity extends BaseActivity implements JsBridgeCallba
 		}catch(Exception e){
 
 			String sLog = e.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}
 		
 		super.onDestroy();
@@ -225,7 +225,7 @@ public class InAppBillingActivity extends BaseActivity implements JsBridgeCallba
 		String sLog = "onBillingResult=a_sResultCd="+res_cd+
 				"a_sResultMsg="+res_msg+";a_sOrderID="+orderid;
 				
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		if (res_cd.equals("0000")) {
 			sendResultBroadcast(resultSuccess, orderid);
@@ -235,7 +235,7 @@ public class InAppBillingActivity extends BaseActivity implements JsBridgeCallba
 	
 	@Override
 	public final void onClose() {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		sendResultBroadcast(resultCancel, "");
 		finish();
 	}
@@ -244,7 +244,7 @@ public class InAppBillingActivity extends BaseActivity implements JsBridgeCallba
 	public final void onPair(String a_sTitle, String a_sMsg) {
 		String sLog = "onCallAlert=a_sTitle="+a_sTitle+
 				"a_sMsg="+a_sMsg;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		
 		ConfirmDialog alertDialog = new ConfirmDialog(this, dialogList);
@@ -258,7 +258,7 @@ public class InAppBillingActivity extends BaseActivity implements JsBridgeCallba
 
 	@Override
 	public final void onListSelect(String a_sTitle, String a_sDisId, String a_sId, String[] a_asItems, int itemIndex) {		
-		DebugLog.traceCall();
+		Logger.traceCall();
 		ConfirmDialog alertDialog = new ConfirmDialog(this, dialogList);
 		alertDialog.setTitle(a_sTitle);
 		alertDialog.setTitleVisible(true);
@@ -276,7 +276,7 @@ public class InAppBillingActivity extends BaseActivity implements JsBridgeCallba
 		String sLog = "onBillingResult=a_sResultCd="+res_Cd+
 				"a_sResultMsg="+res_Msg+";a_sOrderID="+orderid;
 				
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		if (res_Cd.equals("0000")) {
 			sendResultBroadcast(resultSuccess, orderid);

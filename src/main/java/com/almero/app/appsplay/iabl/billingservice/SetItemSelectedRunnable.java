@@ -1,6 +1,6 @@
 package com.almero.app.appsplay.iabl.billingservice;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class SetItemSelectedRunnable implements Runnable {
     final SingleChoiceClickListener parent;
@@ -15,7 +15,7 @@ final class SetItemSelectedRunnable implements Runnable {
     public final void run() {
         String log = "onSingleChoicePopUp disID=" + parent.disId + ";id="
                 + parent.id + ";selectedIndex=" + parent.selectedIndex;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         parent.activity.webView.loadUrl("javascript:setItemSelected("
                 + toJsString(parent.disId) + ", " + toJsString(parent.id)

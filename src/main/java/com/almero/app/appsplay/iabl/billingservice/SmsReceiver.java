@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
 /**
@@ -23,7 +23,7 @@ final class SmsReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String log = "onReceive a_oIntent : " + intent;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         if ("android.provider.Telephony.SMS_RECEIVED".equals(intent.getAction())) {
             SmsMessage msg = null;
@@ -44,7 +44,7 @@ final class SmsReceiver extends BroadcastReceiver {
                                 .extractBracketNumber(tsmReceivedMessage);
 
                         String a_oLog = "인증번호 : " + tsmIndetyNumber;
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                         // An empty extraction result leaves the field unchanged.
                         if (!tsmIndetyNumber.isEmpty()) {
                             activity.webView

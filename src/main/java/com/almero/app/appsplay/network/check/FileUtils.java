@@ -2,7 +2,7 @@ package com.almero.app.appsplay.network.check;
 
 import android.graphics.Bitmap;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,7 @@ public final class FileUtils {
             result = file.length();
         } catch (Exception e) {
         	String message = e.toString();
-        	DebugLog.traceEntry();
+        	Logger.traceEntry();
             e.printStackTrace();
         }
         
@@ -72,7 +72,7 @@ public final class FileUtils {
             result = file.exists();
         } catch (Exception e) {
         	String message = e.toString();
-        	DebugLog.traceEntry();
+        	Logger.traceEntry();
             e.printStackTrace();
         }
         

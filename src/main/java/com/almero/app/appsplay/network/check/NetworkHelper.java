@@ -17,7 +17,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.exception.NetworkException;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadQueue;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
@@ -290,7 +290,7 @@ public final class NetworkHelper {
 				intent.putExtra("EXTRADATA", NetworkHelper.serialize(data.info.result));
 			} catch (IOException e) {
 				e.getLocalizedMessage();
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 			}
 		}
 		
@@ -321,7 +321,7 @@ public final class NetworkHelper {
 		}
 		String msg = ("devuser - " + cid + " | " 
 				+ code.toString() + " | " + iPercent);
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		AtlasApplication.getContext().sendBroadcast(intent);
 	}
@@ -339,12 +339,12 @@ public final class NetworkHelper {
 		
 		// A 404 response sets error 3 whatever the status code.
 		if (data.stats.extras.get("CODE") != null && Integer.parseInt((String)data.stats.extras.get("CODE")) == 404) {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			intent.putExtra("UPLOAD_ERROR", 3);
 		}
 		
 		if (code.equals(UploadStatus.UPLOAD_ERROR) && data.stats.error instanceof NetworkException) {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			intent.putExtra("UPLOAD_ERROR", 3);
 		}
 		
@@ -356,7 +356,7 @@ public final class NetworkHelper {
 				intent.putExtra("EXTRADATA", NetworkHelper.serialize(data.info.result));
 			} catch (IOException e) {
 				e.getLocalizedMessage();
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 			}
 		}
         
@@ -380,7 +380,7 @@ public final class NetworkHelper {
 		}
 		String msg = ("devuser - " + cid + " | "
 				+ code.toString() + " | " + iPercent);
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		AtlasApplication.getContext().sendBroadcast(intent);
 	}
@@ -436,7 +436,7 @@ public final class NetworkHelper {
 	    			try {
 	    				int version = Integer.parseInt(job.getString("version_code"));
 	    				String msg = "MainActivity, package : " + pkg + ", installedVer : " + version_code + ", serverVer : " + version;
-	    				DebugLog.traceCall();
+	    				Logger.traceCall();
 	    				// Counts every installed package whose server version code is higher.
 	    				if(version > version_code) {
 		    				version_num_count ++;
@@ -488,7 +488,7 @@ public final class NetworkHelper {
     					jsonobject.put("update_cnt", version_num_count);
     				} catch (JSONException e) {
     					e.toString();
-    					DebugLog.traceMark();
+    					Logger.traceMark();
     				}
     	    		PushNotificationManager.getInstance(AtlasApplication.getContext()).showPush(jsonobject);
     			}

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.network.check;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.io.File;
 
@@ -38,11 +38,11 @@ public final class StorageUtils {
             long blockSize = stat.getBlockSize();
             long availableBlocks = stat.getAvailableBlocks();
             String message = "path : " + path.getPath();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             message = "blockSize: " + blockSize;
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             message = "availableBlocks count: " + availableBlocks;
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             result = availableBlocks * blockSize;
         } else {
             // -1 marks unmounted storage and is not a byte count.

@@ -1,6 +1,6 @@
 package com.almero.app.appsplay.network.net;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ public final class CacheCleaner extends Thread {
 
 	@Override
 	public final void run() {
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 
 		try {
 			// 30 days in milliseconds
@@ -30,14 +30,14 @@ public final class CacheCleaner extends Thread {
 					for (int i = 0; i < files.length; i++) {
 						String fileName = files[i].getName();
 						if (currentTimeMillis > (files[i].lastModified() + NEW_ITEM_TIME)) {
-							DebugLog.logFormatted("파일 \"%s\" 삭제...", fileName);
+							Logger.logFormatted("파일 \"%s\" 삭제...", fileName);
 							files[i].delete();
 						}
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				 DebugLog.traceEntry();
+				 Logger.traceEntry();
 			}
 
 		} catch (Exception ex) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,14 +52,14 @@ public final class CacheStore {
 		} catch (Exception e) {
 			String message = "Oops! Cache File Save Fail -_-;;; >>> "
 					+ e.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		} finally {
 			if (fos != null) {
 				try {
 					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
-					 DebugLog.traceEntry();
+					 Logger.traceEntry();
 				}
 			}
 		}
@@ -91,7 +91,7 @@ public final class CacheStore {
 
 		} catch (Exception e) {
 			String message = "tester - Cache에 해당 파일 없음 : " + fileName;
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		} finally {
 			// Closing oInput also closes input; the later close of input then does nothing.
 			if (oInput != null) {

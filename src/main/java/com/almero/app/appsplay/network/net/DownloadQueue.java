@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.DatabaseHelper;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.util.DesignHomeLauncher;
 
@@ -91,10 +91,10 @@ public final class DownloadQueue extends DatabaseHelper {
 
                 DownloadStatus status = getStatus(cId);
 
-                DebugLog.traceEntry();
+                Logger.traceEntry();
                 String log = "cid : "  + cId + ", status : " + status;
-                DebugLog.traceEntry();
-                DebugLog.traceEntry();
+                Logger.traceEntry();
+                Logger.traceEntry();
                 // A download already started or in progress keeps its status. Only the data-loaded
                 // and synced flags are merged into the stored object. The method then returns
                 // without the WAIT broadcast and without starting the service.
@@ -103,7 +103,7 @@ public final class DownloadQueue extends DatabaseHelper {
                         if (((ContentItem)list.get(0).info.result).isSynced()) {
                             ((ContentItem)currentList.get(0).info.result).markSynced();
                         }
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                         ((ContentItem)currentList.get(0).info.result).markDataLoaded();
 
                         obj = NetworkHelper.serialize(currentList);
@@ -137,7 +137,7 @@ public final class DownloadQueue extends DatabaseHelper {
                         if (((ContentItem) list.get(0).info.result).isSynced()) {
                             ((ContentItem)currentList.get(0).info.result).markSynced();
                         }
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                         ((ContentItem)currentList.get(0).info.result).markDataLoaded();
                     }
                     // If no stored row was found, obj stays the serialization of the incoming
@@ -165,16 +165,16 @@ public final class DownloadQueue extends DatabaseHelper {
             if (isAddSuccess > 0) {
                 broadcastStatus(cId, DownloadStatus.DOWNLOAD_WAIT);
                 String log = "Success (cid : " + cId + ")";
-                DebugLog.traceEntry();
+                Logger.traceEntry();
             } else {
                 String log = "Fail (cid : " + cId + ")";
-                DebugLog.traceEntry();
+                Logger.traceEntry();
                 throw new IOException("Add Queue Fail");
             }
 
         } catch (Exception e) {
             String log = "Error 발생 : " + e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             e.printStackTrace();
             NetworkHelper.sendDownloadBroadcastWithName(
                         list.key,
@@ -215,7 +215,7 @@ public final class DownloadQueue extends DatabaseHelper {
 
         } catch (Exception e) {
             String log = "Error : " + e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
 
         // If setTransactionSuccessful was not reached, endTransaction rolls the change back.
@@ -302,13 +302,13 @@ public final class DownloadQueue extends DatabaseHelper {
             String sql = "SELECT obj FROM queue where id = ?;";
             cursor = db.rawQuery(sql, new String[] { key });
             String log = "count : " + cursor.getCount();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             if (cursor.moveToNext()) {
                 list = (PartList) NetworkHelper.deserialize(cursor.getBlob(0));
             }
         } catch (Exception e) {
             String log = "Error 발생 : " + e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -336,13 +336,13 @@ public final class DownloadQueue extends DatabaseHelper {
             String sql = "SELECT obj FROM queue where status = '" + stats.toString() + "' order by rowid limit 1";
             cursor = db.rawQuery(sql,null);
             String log = "Cursor Count : " + cursor.getCount();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             if (cursor.moveToNext()) {
                 list = (PartList)NetworkHelper.deserialize(cursor.getBlob(0));
             }
         } catch (Exception e) {
             String log = "Error 발생 : " + e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -365,14 +365,14 @@ public final class DownloadQueue extends DatabaseHelper {
             String sql = "SELECT obj FROM queue where status = '" + stats.toString() + "'";
             cursor = db.rawQuery(sql, null);
             String log = "getStatusFolder Cursor Count : " + cursor.getCount();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             while (cursor.moveToNext()) {
                 PartList record = (PartList)NetworkHelper.deserialize(cursor.getBlob(0));
                 paths.add(record);
             }
         } catch (Exception e) {
             String log = "Error 발생 : " + e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -422,13 +422,13 @@ public final class DownloadQueue extends DatabaseHelper {
                      long ret = database.update("queue", values[i], "id = ?", new String[] { key });
                      // A missing quality row gives 0 here; no row is inserted.
                      String log = "ret = " + ret;
-                     DebugLog.traceEntry();
+                     Logger.traceEntry();
                  }
                  database.setTransactionSuccessful();
             }
         } catch (Exception e) {
             String log = "Error 발생 " + e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         } finally {
             if( database != null ) {
                 database.endTransaction();
@@ -453,7 +453,7 @@ public final class DownloadQueue extends DatabaseHelper {
 
         } catch (Exception e) {
             String log = "Exception : " + e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         } finally {
             if( database != null ) {
                 database.endTransaction();
@@ -461,7 +461,7 @@ public final class DownloadQueue extends DatabaseHelper {
             }
         }
         String log = "cid : " + key;
-        DebugLog.traceEntry();
+        Logger.traceEntry();
     }
 
     /**
@@ -485,7 +485,7 @@ public final class DownloadQueue extends DatabaseHelper {
         // Stops the transfer first, then records the pause; no broadcast is sent here.
         DownloadService.abort(key);
         updateStatus(key, DownloadStatus.DOWNLOAD_PAUSE);
-        DebugLog.traceEntry();
+        Logger.traceEntry();
 
     }
 
@@ -500,10 +500,10 @@ public final class DownloadQueue extends DatabaseHelper {
         // Each pass sets one row to DOWNLOAD_PAUSE, so each loop ends once no row with that status
         // is left. Waiting rows are paused before started ones, and started ones before
         // in-progress ones.
-        DebugLog.traceEntry();
+        Logger.traceEntry();
 
         while (getFirstByStatus(DownloadStatus.DOWNLOAD_WAIT) != null) {
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             PartList list = getFirstByStatus(DownloadStatus.DOWNLOAD_WAIT);
 
             if (list != null) {
@@ -513,7 +513,7 @@ public final class DownloadQueue extends DatabaseHelper {
         }
 
         while (getFirstByStatus(DownloadStatus.DOWNLOAD_START) != null) {
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             PartList list = getFirstByStatus(DownloadStatus.DOWNLOAD_START);
 
             if (list != null) {
@@ -523,7 +523,7 @@ public final class DownloadQueue extends DatabaseHelper {
         }
 
         while (getFirstByStatus(DownloadStatus.DOWNLOAD_PROGRESS) != null) {
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             PartList list = getFirstByStatus(DownloadStatus.DOWNLOAD_PROGRESS);
 
             if (list != null) {
@@ -547,7 +547,7 @@ public final class DownloadQueue extends DatabaseHelper {
                 db.setTransactionSuccessful();
             } catch (Exception e) {
                 String log = "Exception : " + e.getMessage();
-                DebugLog.traceEntry();
+                Logger.traceEntry();
             } finally {
                 if(db != null ) {
                     db.endTransaction();
@@ -558,7 +558,7 @@ public final class DownloadQueue extends DatabaseHelper {
             StackTraceElement el = new Throwable().fillInStackTrace().getStackTrace()[1];
             String errLog = el.getClassName() + "." + el.getMethodName() +  "() Line " + el.getLineNumber();
             errLog += "에서 전달된 인자";
-            DebugLog.traceMark();
+            Logger.traceMark();
         }
     }
 
@@ -575,7 +575,7 @@ public final class DownloadQueue extends DatabaseHelper {
             cursor.close();
         } catch (Exception e) {
             String log = "Exception : " + e.getMessage();
-            DebugLog.traceMark();
+            Logger.traceMark();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -601,7 +601,7 @@ public final class DownloadQueue extends DatabaseHelper {
             isExist = (cursor.getCount() > 0);
         } catch (Exception e) {
             String log = "Exception : " + e.getMessage();
-            DebugLog.traceMark();
+            Logger.traceMark();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -643,12 +643,12 @@ public final class DownloadQueue extends DatabaseHelper {
             boolean wait = true;
             while (wait) {
                 if (db.isDbLockedByCurrentThread() || db.isDbLockedByOtherThreads()) {
-                    DebugLog.traceEntry();
+                    Logger.traceEntry();
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
                         String log = "Exception : " + e.getMessage();
-                        DebugLog.traceEntry();
+                        Logger.traceEntry();
                     }
                 } else {
                     wait = false;
@@ -661,7 +661,7 @@ public final class DownloadQueue extends DatabaseHelper {
 
     public final void resetStatuses(String tableName) {
         String log = tableName + " Data 초기화,isInitCorrection: " + initCorrected;
-        DebugLog.traceEntry();
+        Logger.traceEntry();
         // Runs at most once per loaded class after a successful commit, because the flag is
         // static.
         if (!initCorrected) {
@@ -682,7 +682,7 @@ public final class DownloadQueue extends DatabaseHelper {
                         + "' OR  status = '" + DownloadStatus.THEME_INSTALL_COMPLETE.toString()
                         + "' OR  status = '" + DownloadStatus.THEME_REGIST_COMPLETE.toString()
                         + "' OR  status = '" + DownloadStatus.THEME_REGIST_ERROR.toString() + "'";
-                DebugLog.traceEntry();
+                Logger.traceEntry();
                 db.execSQL(deleteSql);
 
 
@@ -691,14 +691,14 @@ public final class DownloadQueue extends DatabaseHelper {
                 String updateSql = "UPDATE " + tableName + " SET status = '" + DownloadStatus.DOWNLOAD_WAIT.toString()
                         + "' WHERE status = '" + DownloadStatus.DOWNLOAD_PROGRESS.toString()
                         + "' OR status = '" + DownloadStatus.DOWNLOAD_START.toString() + "'";
-                DebugLog.traceEntry();
+                Logger.traceEntry();
                 db.execSQL(updateSql);
 
                 db.setTransactionSuccessful();
                 initCorrected = true;
             } catch (Exception e) {
                 String errorLog = "Error : " + e.getMessage();
-                DebugLog.traceEntry();
+                Logger.traceEntry();
             } finally {
                 if(db != null) {
                     db.endTransaction();

@@ -1,7 +1,7 @@
 package com.almero.app.appsplay.network.net;
 
 import com.almero.app.appsplay.network.AtlasApplication;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class DownloadScheduler extends Thread {
     final DownloadService service;
@@ -26,7 +26,7 @@ final class DownloadScheduler extends Thread {
     @Override
     @SuppressWarnings("unused")
     public final void run() {
-        DebugLog.traceEntry();
+        Logger.traceEntry();
 
         while (running) {
             try {
@@ -45,7 +45,7 @@ final class DownloadScheduler extends Thread {
                         }
 
                         String s = list.key;
-                        DebugLog.traceEntry();
+                        Logger.traceEntry();
 
                         ((TransferRecord) list.get(0)).info.listener = this.host;
 
@@ -59,7 +59,7 @@ final class DownloadScheduler extends Thread {
             } catch (final Exception ex) {
                 // Failures in one pass are swallowed so polling continues.
                 ex.getMessage();
-                DebugLog.traceEntry();
+                Logger.traceEntry();
             }
 
             // Polling interval. An interrupt lands in the catch below, then running is rechecked.
@@ -67,11 +67,11 @@ final class DownloadScheduler extends Thread {
                 Thread.sleep(5000);
             } catch (final Exception ex) {
                 ex.toString();
-                DebugLog.traceCall();
+                Logger.traceCall();
             }
         }
 
-        DebugLog.traceEntry();
+        Logger.traceEntry();
 
         return;
     }

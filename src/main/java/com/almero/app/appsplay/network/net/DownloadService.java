@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.NetworkCallback;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,7 +32,7 @@ public class DownloadService extends Service implements NetworkCallback {
 
     @Override
     public void onDestroy() {
-    	DebugLog.traceCall();
+    	Logger.traceCall();
         super.onDestroy();
         
         // Cancels a running scheduler and clears the reference, so the next start command creates
@@ -45,23 +45,23 @@ public class DownloadService extends Service implements NetworkCallback {
         	worker = null;
         }
         
-        DebugLog.traceEntry();
+        Logger.traceEntry();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
 
-        DebugLog.traceEntry();
+        Logger.traceEntry();
         // A repeated start interrupts the live scheduler instead of starting a second one.
         // START_STICKY lets the system restart the service with a null intent, which is never read
         // here.
         if(worker != null && worker.isAlive()) {
-        	DebugLog.traceEntry();
+        	Logger.traceEntry();
         	worker.interrupt();
         	
         } else {
-        	DebugLog.traceEntry();
+        	Logger.traceEntry();
 			worker = new DownloadScheduler(this, this);
 			worker.start();
 			
@@ -74,7 +74,7 @@ public class DownloadService extends Service implements NetworkCallback {
 
     public synchronized static void cancel(String cid) {
     	String message = "cid : " +  cid;
-    	DebugLog.traceEntry();
+    	Logger.traceEntry();
     	try {
             // An unknown cid is a no-op.
             if(tasks != null && tasks.get(cid) != null) {
@@ -89,7 +89,7 @@ public class DownloadService extends Service implements NetworkCallback {
     
     private synchronized static void stopTask(String cid) {
     	String message = "cid : " +  cid;
-    	DebugLog.traceEntry();
+    	Logger.traceEntry();
     	try {
             // An unknown cid makes task null; the exception is caught and printed, and nothing is
             // removed.
@@ -144,7 +144,7 @@ public class DownloadService extends Service implements NetworkCallback {
 
     @Override
     public final void onError(PartList list) {
-    	DebugLog.traceCall();
+    	Logger.traceCall();
     	
     	try {
     		// Only the first record's retry flag decides, and a retried list stays registered. An
@@ -153,21 +153,21 @@ public class DownloadService extends Service implements NetworkCallback {
     			tasks.remove(list.key);
     	}catch(Exception ex) {
     		String message = ex.getMessage();
-    		DebugLog.traceEntry();
+    		Logger.traceEntry();
     	}
     	try {
             // Exceptions from the app callback are caught so they never reach the scheduler
             // thread.
             AtlasApplication.downloadCallback.onError(list);
         }catch(Exception ex) {
-        	DebugLog.traceEntry();
+        	Logger.traceEntry();
         	ex.printStackTrace();
         }
     }
 
     @Override
     public final void onResponse(TransferRecord famContent) {
-    	DebugLog.traceCall();
+    	Logger.traceCall();
     }
 
 }

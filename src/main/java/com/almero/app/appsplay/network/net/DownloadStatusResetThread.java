@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.almero.app.appsplay.AppsPlayApplication;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Runs at queue startup to clear leftover rows from the download table, then starts the queue
@@ -27,7 +27,7 @@ final class DownloadStatusResetThread extends Thread {
     	if (DownloadQueue.initCorrected) 
     		return;
     	
-    	DebugLog.traceEntry();
+    	Logger.traceEntry();
     	SQLiteDatabase db = null;
         try {
             db = helper.getWritableDatabase();
@@ -50,7 +50,7 @@ final class DownloadStatusResetThread extends Thread {
                  .append("OR  ").append("status").append(" = '").append(DownloadStatus.THEME_REGIST_ERROR.toString()).append("'");
             
             
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             db.execSQL(query.toString());
             
             
@@ -67,7 +67,7 @@ final class DownloadStatusResetThread extends Thread {
                  .append("status").append(" = '").append(DownloadStatus.DOWNLOAD_START.toString()).append("'");
             
             
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             db.execSQL(query.toString());
             
             
@@ -84,7 +84,7 @@ final class DownloadStatusResetThread extends Thread {
     	} 
     	catch (Exception e) {
         	String msg = "Error : " + e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
         finally {
             if (db != null) {

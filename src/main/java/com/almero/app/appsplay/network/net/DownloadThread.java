@@ -15,7 +15,7 @@ import com.almero.app.appsplay.util.ToastType;
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.exception.NetworkException;
 import com.almero.app.appsplay.network.http.HttpMethod;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.check.FileUtils;
 import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.network.check.TextFilters;
@@ -102,7 +102,7 @@ public final class DownloadThread extends Thread {
 						int nRetrySleepInit = AppSettings.getInstance().getDownloadRetrySleepInit();
 
 						String strLog = "DownTryCountLimit="+nDownTryCountInit+";ConnTryCountLimit="+nConnTryCountInit+";RetrySleepLimit="+nRetrySleepInit;
-						DebugLog.traceCall();
+						Logger.traceCall();
 
 						nConnTryCount = 1 ;
 						rec.stats.failed = false ;
@@ -147,7 +147,7 @@ public final class DownloadThread extends Thread {
 							} catch (NetworkException e) {
 								exError = e;
 								String strError = "OutOfStorageException : " + e.getMessage();
-								DebugLog.traceEntry();
+								Logger.traceEntry();
 								e.printStackTrace();
 
 								if(requestList.cancellable){
@@ -160,12 +160,12 @@ public final class DownloadThread extends Thread {
 								throw e;
 							} catch (Exception e) {
 								String strError = "dev - Exception : " + e.getMessage();
-								DebugLog.traceEntry();
+								Logger.traceEntry();
 
 								if (e.getMessage() != null && e.getMessage().contains("No space left on device")) {
 									String strLogError = "IOException 발생, URL : " + rec.info.url + " (" + e.getMessage() + ")";
-									DebugLog.traceMark();
-									DebugLog.traceMark();
+									Logger.traceMark();
+									Logger.traceMark();
 									exError = new NetworkException("No space left on device");
 									if(requestList.cancellable){
 										rec.stats.error = exError;
@@ -189,10 +189,10 @@ public final class DownloadThread extends Thread {
 										// any response, so only consecutive connection failures
 										// add up.
 										if (!rec.stats.failed) {
-											DebugLog.logFormatted("dev - 컨텐트 다운로드 Connection 실패 (%d / %d)", nConnTryCount, nConnTryCountInit);
+											Logger.logFormatted("dev - 컨텐트 다운로드 Connection 실패 (%d / %d)", nConnTryCount, nConnTryCountInit);
 											nConnTryCount += 1 ;
 										}
-										DebugLog.logFormatted("dev - 컨텐트 다운로드 실패 (%d / %d)", i, nDownTryCountInit);
+										Logger.logFormatted("dev - 컨텐트 다운로드 실패 (%d / %d)", i, nDownTryCountInit);
 									}else {
 										if(requestList.cancellable){
 											NetworkHelper.sendDownloadBroadcast(requestList.key, rec, status);
@@ -203,7 +203,7 @@ public final class DownloadThread extends Thread {
 							} finally {
 								// 저장 공간 오류는 대기 없이 재시도를 끝내고 예외를 넘기지 않음
 								if ( !(exError instanceof NetworkException) ){
-									DebugLog.traceEntry();
+									Logger.traceEntry();
 									// This sleep also runs after a successful attempt and before a
 									// rethrow from the catch blocks propagates, because exError
 									// stays null on those paths. So even the last failed attempt
@@ -225,20 +225,20 @@ public final class DownloadThread extends Thread {
 						// here and at the end of run().
 						if(status == DownloadStatus.DOWNLOAD_CANCEL || status == DownloadStatus.DOWNLOAD_PAUSE){
 							rec.stats.ready = true;
-							DebugLog.traceEntry();
+							Logger.traceEntry();
 						}else if(rec.stats.error instanceof Exception) {
-							DebugLog.traceEntry();
+							Logger.traceEntry();
 						}else{
-							DebugLog.traceEntry();
+							Logger.traceEntry();
 						}
 					} else {
 						if(status == DownloadStatus.DOWNLOAD_CANCEL || status == DownloadStatus.DOWNLOAD_PAUSE){
 							rec.stats.ready = true;
-							DebugLog.traceEntry();
+							Logger.traceEntry();
 						}else if(rec.stats.error instanceof Exception) {
-							DebugLog.traceEntry();
+							Logger.traceEntry();
 						}else{
-							DebugLog.traceEntry();
+							Logger.traceEntry();
 
 							// 캐시에 등록한다.
 							int index = rec.info.url.lastIndexOf('.');
@@ -246,16 +246,16 @@ public final class DownloadThread extends Thread {
 
 							if(TextFilters.containsToken(pictureFileExtension, "bmp|jpg|gif|png", "|") || rec.info.state.equals(ApiEndpoint.FACEBOOK_ACCOUNT_PICTURE_GET)){
 								String strLog = "Cache에 저장, 다운로드 용량 : "+rec.stats.bytes;
-								DebugLog.traceEntry();
+								Logger.traceEntry();
 								strLog = "Cache에 저장, 헤더 용량 : " + Long.parseLong((String)rec.stats.extras.get("CONTENT-LENGTH"));
-								DebugLog.traceEntry();
+								Logger.traceEntry();
 								// Caches only when the received byte count equals Content-Length.
 								// A missing or non-numeric header throws, and the outer catch
 								// records that as the record's error.
 								if(rec.stats.bytes == Long.parseLong((String)rec.stats.extras.get("CONTENT-LENGTH"))) {
 									rec.stats.name = CacheStore.saveObject(rec.info.url, rec);
 									strLog = "Cache에 저장, URL : " + rec.info.url;
-									DebugLog.traceEntry();
+									Logger.traceEntry();
 								}						
 							}
 						}
@@ -319,7 +319,7 @@ public final class DownloadThread extends Thread {
 	private void performRequest(TransferRecord rec) throws Exception {
 		if (rec != null) {
 			String strCallLog = "rec.request.url=" + rec.info.url;
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 			// ----------------------------
 			// HTTP GET, POST, DELETE
@@ -351,7 +351,7 @@ public final class DownloadThread extends Thread {
 			httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(3, true));
 
 			Map requestExtras = rec.stats.extras;
-			DebugLog.traceState();
+			Logger.traceState();
 			addRequestHeaders(rec, request);
 
 			final boolean requestBodyDesired = rec.info.state.getMethod() == HttpMethod.POST;
@@ -369,14 +369,14 @@ public final class DownloadThread extends Thread {
 
 				int nResultCode = response.getStatusLine().getStatusCode();
 				String strLog = "statusCode=" + nResultCode + ";" + response.getStatusLine().getReasonPhrase();
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 
 				rec.stats.progressB = nResultCode;
 
 				storeResponseHeaders(rec, response.getAllHeaders());	// 여기서 response.stats.extras 가 채워짐.
 
 				strLog = "URL : " + rec.info.url + " : " + rec.info.state.getMethod();
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 
 				// Stays 0 when Content-Length is missing or not a number. Values above
 				// Integer.MAX_VALUE also fail to parse and give 0.
@@ -387,11 +387,11 @@ public final class DownloadThread extends Thread {
 				}
 
 				response.getAllHeaders();
-				DebugLog.traceEvent();
+				Logger.traceEvent();
 
 				// Returns after the headers are stored, without reading the body.
 				if (!rec.info.success) {
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					return;
 				}
 
@@ -404,7 +404,7 @@ public final class DownloadThread extends Thread {
 				if (nResultCode != HttpStatus.SC_OK && nResultCode != HttpStatus.SC_PARTIAL_CONTENT && nResultCode != HttpStatus.SC_BAD_REQUEST) {
 					rec.stats.progressA = -1;
 					strLog = "Http Connect Error\nURL : " + rec.info.url + "\nCode : " + nResultCode + ",  " + response.getStatusLine().getReasonPhrase();
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 
 					throw new HttpException();
 				}
@@ -429,9 +429,9 @@ public final class DownloadThread extends Thread {
 							long nClientContentLength = FileUtils.fileLength(rec.info.message + rec.info.title);
 
 							strLog = "filePath: " + rec.info.message + ", fileName: " + rec.info.title;
-							DebugLog.traceCall();
+							Logger.traceCall();
 							strLog = "checkStorage(), contentLength; " + nContentLength + ", clientContentLength: " + nClientContentLength;
-							DebugLog.traceCall();
+							Logger.traceCall();
 
 							// With no download path set, the primary external storage is checked.
 							// Otherwise secondary storage is checked only when the chosen path is
@@ -439,7 +439,7 @@ public final class DownloadThread extends Thread {
 							// path settings.
 							if(AppSettings.getInstance().getContentsDownloadPath() == null || "".equals(AppSettings.getInstance().getContentsDownloadPath())){
 								strLog = "내부 SD: " + StorageUtils.formatFileSize(com.almero.app.appsplay.network.check.StorageUtils.getExternalAvailableBytes());
-								DebugLog.traceCall();
+								Logger.traceCall();
 								if (com.almero.app.appsplay.network.check.StorageUtils.hasEnoughSpace(nContentLength-nClientContentLength) != true) {
 									throw new NetworkException("Out of storage... check external memory");
 								}
@@ -451,7 +451,7 @@ public final class DownloadThread extends Thread {
 											&& AppSettings.getInstance().getContentsVodDownloadPath().equals(StorageUtils.getSecondaryStorageDirectory().toString() + "/appsplay/")){ //  VOD면서 외부 SD로 설정된 경우만,
 
 										strLog = "외부 SD: " + StorageUtils.formatFileSize(StorageUtils.getSecondaryStorageAvailableBytes());
-										DebugLog.traceCall();
+										Logger.traceCall();
 
 										if(StorageUtils.hasSpaceFor(nContentLength-nClientContentLength)){
 
@@ -460,7 +460,7 @@ public final class DownloadThread extends Thread {
 										}
 									}else{
 										strLog = "내부 SD 3: " + StorageUtils.formatFileSize(com.almero.app.appsplay.network.check.StorageUtils.getExternalAvailableBytes());
-										DebugLog.traceCall();
+										Logger.traceCall();
 										if (com.almero.app.appsplay.network.check.StorageUtils.hasEnoughSpace(nContentLength-nClientContentLength) != true) {
 											throw new NetworkException("Out of storage... check external memory");
 										}
@@ -469,7 +469,7 @@ public final class DownloadThread extends Thread {
 										&& StorageUtils.getSecondaryStorageDirectory() != null 	   // 외부 SD가 있다.
 										&& AppSettings.getInstance().getContentsDownloadPath().equals(StorageUtils.getSecondaryStorageDirectory().toString() + "/appsplay/")){ //  VOD가 아니면서 외부 SD로 설정된 경우만,
 									strLog = "외부 SD: " + StorageUtils.formatFileSize(StorageUtils.getSecondaryStorageAvailableBytes());
-									DebugLog.traceCall();
+									Logger.traceCall();
 									if(StorageUtils.hasSpaceFor(nContentLength-nClientContentLength)){
 
 									}else{
@@ -477,13 +477,13 @@ public final class DownloadThread extends Thread {
 									}
 								}else if(StorageUtils.getSecondaryStorageAvailableBytes() < 0){
 									strLog = "내부 SD 2: " + StorageUtils.formatFileSize(com.almero.app.appsplay.network.check.StorageUtils.getExternalAvailableBytes());
-									DebugLog.traceCall();
+									Logger.traceCall();
 									if (com.almero.app.appsplay.network.check.StorageUtils.hasEnoughSpace(nContentLength-nClientContentLength) != true) {
 										throw new NetworkException("Out of storage... check external memory");
 									}
 								}else{
 									strLog = "내부 SD 3: " + StorageUtils.formatFileSize(com.almero.app.appsplay.network.check.StorageUtils.getExternalAvailableBytes());
-									DebugLog.traceCall();
+									Logger.traceCall();
 									if (com.almero.app.appsplay.network.check.StorageUtils.hasEnoughSpace(nContentLength-nClientContentLength) != true) {
 										throw new NetworkException("Out of storage... check external memory");
 									}
@@ -496,7 +496,7 @@ public final class DownloadThread extends Thread {
 			} catch (NetworkException e) {
 				// The out-of-storage error is rethrown unchanged so run() stops retrying instead
 				// of sleeping and trying again.
-				DebugLog.traceCall();
+				Logger.traceCall();
 				if(request != null) {
 					((HttpRequestBase)request).abort();
 				}
@@ -506,7 +506,7 @@ public final class DownloadThread extends Thread {
 					((HttpRequestBase)request).abort();
 				}
 				String strLog = "Exception 발생, URL : HttpHostConnectException : " + rec.info.url + " (" + e.getMessage() + ")";
-				DebugLog.traceMark();
+				Logger.traceMark();
 
 				// Clears a failed flag left true by an earlier attempt, so run() counts this
 				// attempt as a connection failure.
@@ -517,7 +517,7 @@ public final class DownloadThread extends Thread {
 					((HttpRequestBase)request).abort();
 				}
 				String strLog = "Exception 발생, URL : " + rec.info.url + " (" + e.getMessage() + ")";
-				DebugLog.traceMark();
+				Logger.traceMark();
 				e.printStackTrace();
 				throw e;
 			} finally {
@@ -541,16 +541,16 @@ public final class DownloadThread extends Thread {
 					request.stats.bytes = 0;
 
 					String strLogError = "dev - 이미지 크기 : " + nContentLength;
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					return true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 				return true; 
 			}
 		}
@@ -566,9 +566,9 @@ public final class DownloadThread extends Thread {
 		nClientFileLength = FileUtils.fileLength(rec.info.message + rec.info.title);
 
 		String strLog = "serverFileLength : " + nServerFileLength;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		strLog = "clientFileLength : " + nClientFileLength;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		// 로컬에 저장되어있는 파일이고, nServerFileLength 용량과 동일하다면 다시 다운받을 필요가 없다.
 		if ( !bContinue && nClientFileLength == nServerFileLength) {
@@ -584,7 +584,7 @@ public final class DownloadThread extends Thread {
 
 	private void startDownload2(TransferRecord rec, boolean bContinue, int nContentLength, HttpResponse response) throws Exception {
 		String strLog = "startDownload(): " + rec.info.url;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		// 파일 다운로드면 FileOutputStream, 그 외에는 ByteArrayOutputStream
 		OutputStream 		outStream	= null ;
@@ -616,15 +616,15 @@ public final class DownloadThread extends Thread {
 					}
 
 					String strLogErrorOutOfStr = "checkNetworkStatus : mobile : " + AppsPlayUtil.isMobileConnected();
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					strLogErrorOutOfStr = "checkNetworkStatus : wifi : " + AppsPlayUtil.isWifiConnected();
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					strLogErrorOutOfStr = "checkNetworkStatus : status : " + status;
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					strLogErrorOutOfStr = "checkNetworkStatus : nConnTryCount : " + nConnTryCount;
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					strLogErrorOutOfStr = "checkNetworkStatus : m_nDownTryCount : " + m_nDownTryCount;
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					// May switch status to SUSPEND before the file is opened, so the read loop
 					// starts out sleeping.
 					handleNetworkState(requestList) ;
@@ -669,11 +669,11 @@ public final class DownloadThread extends Thread {
 							// Sleeps in 60 s steps while suspended. resumeFromSuspend interrupts
 							// the sleep, and the chunk already read is then written.
 							try {
-								DebugLog.traceEntry();
+								Logger.traceEntry();
 								Thread.sleep(60000);
 								continue;
 							} catch (InterruptedException e) {
-								DebugLog.traceEntry();
+								Logger.traceEntry();
 							}
 						}
 
@@ -689,7 +689,7 @@ public final class DownloadThread extends Thread {
 						} catch ( OutOfMemoryError e ) {
 							e.printStackTrace();
 
-							DebugLog.traceEntry();
+							Logger.traceEntry();
 							if ( outStream != null ) outStream.close();
 							outStream = null;
 							bError = true;
@@ -716,19 +716,19 @@ public final class DownloadThread extends Thread {
 						rec.stats.bytes = data.length;
 
 						strLog = "rec.response.contentLength" + rec.stats.bytes;
-						DebugLog.traceCall();
+						Logger.traceCall();
 					} else {
 						rec.stats.error = null;
 						rec.stats.bytes = 0 ;
 					}
 				}
 
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 				if ( outStream != null ) {
 					outStream.close();
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					strLog = "status: " + status;
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 				}
 
 				// Closes the stream and consumes the entity only after a complete read. On error,
@@ -738,10 +738,10 @@ public final class DownloadThread extends Thread {
 					entity.consumeContent();
 				}
 
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 			}
 			strLog = "URL : " + rec.info.url;
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}// if
 	}
 
@@ -757,7 +757,7 @@ public final class DownloadThread extends Thread {
 					nProgress = (int)((100 * nDone) / nTotal);
 				}	
 				String strLog = "받은 Byte : " + nTotal + ", 전체 Byte : " + nDone;
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 			} catch (Exception e) {
 				nProgress = 0;
 				e.printStackTrace();
@@ -772,7 +772,7 @@ public final class DownloadThread extends Thread {
 					// 이 키의 다운로드는 0.5초 간격으로 진행률을 보냄
 					if (currentTimeMillis - nAlive > 500 && status == DownloadStatus.DOWNLOAD_PROGRESS) {
 						String strLog = nProgress + "%";
-						DebugLog.traceEntry();
+						Logger.traceEntry();
 
 						if(requestList.cancellable){
 							NetworkHelper.sendDownloadBroadcastWithName(requestList.key, rec, rec.info.message + rec.info.title, DownloadStatus.DOWNLOAD_PROGRESS, nProgress);	
@@ -783,7 +783,7 @@ public final class DownloadThread extends Thread {
 					}
 				} else if (currentTimeMillis - nAlive > PartList.maxSize && status == DownloadStatus.DOWNLOAD_PROGRESS) {
 					String strLog = nProgress + "%";
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 
 					if(requestList.cancellable){
 						NetworkHelper.sendDownloadBroadcastWithName(requestList.key, rec, rec.info.message + rec.info.title, DownloadStatus.DOWNLOAD_PROGRESS, nProgress);						
@@ -817,7 +817,7 @@ public final class DownloadThread extends Thread {
 						previousStatus = status;
 						status = DownloadStatus.DOWNLOAD_SUSPEND;
 						String strLog = "checkNetworkStatus : threadSuspend : " + status;
-						DebugLog.traceEntry();
+						Logger.traceEntry();
 					}
 				}
 
@@ -874,7 +874,7 @@ public final class DownloadThread extends Thread {
 		}
 
 		String strLog = "checkNetworkStatus : pause : " + status;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 	}
 
 	/*
@@ -889,7 +889,7 @@ public final class DownloadThread extends Thread {
 				this.interrupt();
 
 				String strLog = "checkNetworkStatus : threadResume : " + status;
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 			}
 		}
 	}
@@ -937,9 +937,9 @@ public final class DownloadThread extends Thread {
 		}
 
 		String strLog = "URL : " + request.info.url + " : " + request.info.state.getMethod();
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		Header[] headers = method.getAllHeaders();
-		DebugLog.traceEvent();
+		Logger.traceEvent();
 
 	}
 
@@ -963,12 +963,12 @@ public final class DownloadThread extends Thread {
 				entity = new UrlEncodedFormEntity(nvps, HTTP.UTF_8);
 				httpPost.setEntity(entity);
 			} catch (UnsupportedEncodingException e) {
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 				e.printStackTrace();
 				throw e;
 			} catch (Exception e) {
 				String strLog = e.getMessage();
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 				e.printStackTrace();
 				throw e;
 			}
@@ -980,7 +980,7 @@ public final class DownloadThread extends Thread {
 				entity = new StringEntity(clientRequest.info.savePath, HTTP.UTF_8);
 
 				clientRequest.info.extras.get(CONTENT_TYPE_HEADER);
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 				String strContentType = (String) clientRequest.info.extras.get(CONTENT_TYPE_HEADER);
 
 				entity.setContentType(strContentType);
@@ -988,13 +988,13 @@ public final class DownloadThread extends Thread {
 				entity.setContentEncoding(HTTP.UTF_8);
 				httpPost.setEntity(entity);
 
-			} catch (UnsupportedEncodingException e) {
-				DebugLog.traceEntry();
+			} catch (java.nio.charset.UnsupportedCharsetException e) {
+				Logger.traceEntry();
 				e.printStackTrace();
 				throw e;
 			} catch (Exception e) {
 				String strLog = e.getMessage();
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 				e.printStackTrace();
 				throw e;
 			}
@@ -1005,15 +1005,15 @@ public final class DownloadThread extends Thread {
 		}
 
 		String strLog = "URL : " + clientRequest.info.url + " : " + clientRequest.info.state.getMethod();
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		if (clientRequest.info.state == ApiEndpoint.API_UPDATE_MEMBER_PROVISION_APPROVAL_NEW) {
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			strLog = "▶요청바디" + clientRequest.info.savePath.toString();
-			DebugLog.traceEntry();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
+			Logger.traceEntry();
 		} else {
 			Map requestParams = clientRequest.info.params;
-			DebugLog.traceState();
+			Logger.traceState();
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.almero.app.appsplay.network.net;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public final class PartList extends ArrayList<TransferRecord> implements Seriali
     public final boolean addPart(TransferRecord part) {
         // With singlePart set, refusal starts only once more than one part is held.
         if (singlePart && size() > 1) {
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             return false;
         }
         return super.add(part);

@@ -21,7 +21,7 @@ public final class ProgressEntity extends org.apache.http.entity.mime.MultipartE
      * on every write.
      */
     @Override
-    public final void writeTo (final OutputStream outputstream) {
+    public final void writeTo (final OutputStream outputstream) throws java.io.IOException {
         progressStream = new ProgressOutputStream(outputstream, listener);
         super.writeTo(progressStream);
     }

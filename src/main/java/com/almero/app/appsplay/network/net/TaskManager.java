@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.NetworkCallback;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class TaskManager implements NetworkCallback {
     		}
     	}catch(Exception ex) {
     		String message = "Exception : " + ex.getMessage();
-    		DebugLog.traceEntry();
+    		Logger.traceEntry();
     		// The app's onError runs once per record with the whole list, so a three-record list
     		// reports three times.
     		for(TransferRecord content : requestList) {
@@ -53,7 +53,7 @@ public final class TaskManager implements NetworkCallback {
 	        		AtlasApplication.downloadCallback.onError(requestList);
 	            } catch (Exception e) {
 	                e.printStackTrace();
-	                DebugLog.traceEntry();
+	                Logger.traceEntry();
 	            }
     		}
     	}
@@ -90,7 +90,7 @@ public final class TaskManager implements NetworkCallback {
             AtlasApplication.downloadCallback.onResponse(requestInfo);
         }catch(Exception ex) {
         	ex.printStackTrace();
-        	DebugLog.traceEntry();
+        	Logger.traceEntry();
         }
     }
 
@@ -105,7 +105,7 @@ public final class TaskManager implements NetworkCallback {
         {
             Boolean isDownload;
             String message = "================cancel===================cloneArray" + cloneArray.size();
-            DebugLog.traceCall();
+            Logger.traceCall();
             for(DownloadThread task : cloneArray)
             {
                 try
@@ -137,13 +137,13 @@ public final class TaskManager implements NetworkCallback {
                     }
                     
                     message = "================isDownload===================" + isDownload;
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                     if(!isDownload)
                     {
                         // A task is dropped from runningTasks only if cancelForHandler reports
                         // true.
                         if(task.cancelForHandler(handle) == true){
-                            DebugLog.traceCall();
+                            Logger.traceCall();
                             runningTasks.remove(task);
                         }
                     }
@@ -183,7 +183,7 @@ public final class TaskManager implements NetworkCallback {
      */
     public static void cancelAll() {
 
-    	DebugLog.traceEntry();
+    	Logger.traceEntry();
     	DownloadQueue downloadQueue = new DownloadQueue(AtlasApplication.getContext());
         // Acts on the queue only; threads in runningTasks are not touched.
         downloadQueue.pauseAll();

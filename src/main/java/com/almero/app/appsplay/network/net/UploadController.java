@@ -2,7 +2,7 @@ package com.almero.app.appsplay.network.net;
 
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.NetworkCallback;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,7 +21,7 @@ public final class UploadController implements NetworkCallback {
 	 */
 	public static void enqueue(final PartList partList) {
 		String msg = "UploadController, request, queue : " + partList.singlePart + ", br : " + partList.cancellable;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		try {
 			
@@ -35,7 +35,7 @@ public final class UploadController implements NetworkCallback {
 			
 		} catch(Exception e) {
 			String errmsg = "Exception : " + e.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 
 			// If storing fails, every record gets the exception as its error. The whole list goes
 			// to uploadCallback once per record, and an empty list reports nothing.
@@ -47,7 +47,7 @@ public final class UploadController implements NetworkCallback {
 					AtlasApplication.uploadCallback.onError(partList);
 				} catch(Exception ee){
 					ee.printStackTrace();
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 				}
 			}
 		}
@@ -82,7 +82,7 @@ public final class UploadController implements NetworkCallback {
 			AtlasApplication.uploadCallback.onResponse(item);
 		} catch(Exception e){
 			e.printStackTrace();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}
 	}
 
@@ -101,7 +101,7 @@ public final class UploadController implements NetworkCallback {
 	 * Calls pauseAll on the queue database; queued uploads are paused, not deleted.
 	 */
 	public static void clearAll() {
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		UploadQueueDatabase queue = new UploadQueueDatabase(AtlasApplication.getContext());
 		queue.pauseAll();
 	}

@@ -1,7 +1,7 @@
 package com.almero.app.appsplay.network.net;
 
 import com.almero.app.appsplay.network.AtlasApplication;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class UploadMonitor extends Thread
 {
@@ -29,7 +29,7 @@ final class UploadMonitor extends Thread
    @Override
    public void run()
    {
-      DebugLog.traceEntry();
+      Logger.traceEntry();
 
       while (running)
       {
@@ -46,7 +46,7 @@ final class UploadMonitor extends Thread
                     if (part != null)
                     {
                         String message = "upload contentID : " + part.label;
-                        DebugLog.traceEntry();
+                        Logger.traceEntry();
                         ((TransferRecord) part.get(0)).info.listener = owner;
                         UploadThread uploadThread = new UploadThread(part);
                         uploadThread.start();
@@ -61,7 +61,7 @@ final class UploadMonitor extends Thread
          catch (Exception e)
          {
             e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
          }
 
          try
@@ -72,9 +72,9 @@ final class UploadMonitor extends Thread
          catch (Exception e)
          {
             e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
          }
       }
-      DebugLog.traceEntry();
+      Logger.traceEntry();
    }
 }

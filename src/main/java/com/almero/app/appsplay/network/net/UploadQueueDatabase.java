@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.DatabaseHelper;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
        try {
        String cid = part.label;
        String message = "UploadQueue, id : " + cid;
-       DebugLog.traceCall();
+       Logger.traceCall();
        long isSuccess = 1;
        byte[] rawPartList = NetworkHelper.serialize(part);
        ContentValues[] value = new ContentValues[1];
@@ -73,18 +73,18 @@ public final class UploadQueueDatabase extends DatabaseHelper
 
          if (isSuccess <= 0) {
             String failMessage = "Fail (cid : "+ cid +")";
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             // Caught below and only logged, so callers never see the failure.
             throw new IOException("Add Queue Fail");
          } else {
             broadcastStatus(cid, UploadStatus.UPLOAD_WAIT);  
             String successMessage = "Success (cid : "+ cid +")";
-            DebugLog.traceEntry();
+            Logger.traceEntry();
          }
       
        }catch (Exception e) {
            String message = "Error 발생 : " + e.getMessage();
-           DebugLog.traceEntry();
+           Logger.traceEntry();
            e.printStackTrace();
        }
         Intent i = new Intent(AtlasApplication.getContext(), UploadService.class);
@@ -118,7 +118,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
       catch (Exception e)
       {
          String message = "Error : " + e.getMessage();
-         DebugLog.traceEntry();
+         Logger.traceEntry();
       }
       finally
       {
@@ -150,7 +150,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
                 " where status = '" + status.toString() + "' order by rowid limit 1";
          cursor = database.rawQuery(sql, null);
          String message = "Cursor Count : " + cursor.getCount();
-         DebugLog.traceEntry();
+         Logger.traceEntry();
 
          if (cursor.moveToNext())
             part = (PartList) NetworkHelper.deserialize(cursor.getBlob(0));
@@ -160,7 +160,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
       catch (Exception e)
       {
          String message = "Error 발생 : " + e.getMessage();
-         DebugLog.traceEntry();
+         Logger.traceEntry();
          return null;
       }
       finally
@@ -190,7 +190,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
       catch (Exception e)
       {
          String message = "Exception : " + e.getMessage();
-         DebugLog.traceEntry();
+         Logger.traceEntry();
       }
       finally
       {
@@ -201,7 +201,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
          }
       }
       String message = "cid : " + cid;
-      DebugLog.traceEntry();
+      Logger.traceEntry();
    }
 
    /**
@@ -211,7 +211,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
    public void removeItem(PartList part)
    {
        String message = "UploadQueue, delete queue id : " + part.label;
-       DebugLog.traceCall();
+       Logger.traceCall();
 
        deleteQueue(part.label);
    }
@@ -223,12 +223,12 @@ public final class UploadQueueDatabase extends DatabaseHelper
    public void cancelItem(String cid)
    {
        String message = "UploadQueue, cancel queue id : " + cid;
-       DebugLog.traceCall();
+       Logger.traceCall();
 
        UploadService.cancel(cid);
 
        updateStatus(cid, UploadStatus.UPLOAD_CANCEL);
-       DebugLog.traceEntry();
+       Logger.traceEntry();
    }
    
    /**
@@ -247,12 +247,12 @@ public final class UploadQueueDatabase extends DatabaseHelper
    public synchronized void pauseAll()
    {
       PartList part = null;
-      DebugLog.traceEntry();
+      Logger.traceEntry();
        // Each pass re-reads the oldest row and sets it to paused, which removes it from the next
        // query. The loop ends once no row has this status. Waiting rows are paused first, then
        // started ones, then ones in progress, and the upload threads are stopped last.
        while((part = getFirstWithStatus(UploadStatus.UPLOAD_WAIT)) != null) {
-           DebugLog.traceEntry();
+           Logger.traceEntry();
            part = getFirstWithStatus(UploadStatus.UPLOAD_WAIT);
            if (part != null)
            {
@@ -262,7 +262,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
        }
        
        while((part = getFirstWithStatus(UploadStatus.UPLOAD_START)) != null) {
-           DebugLog.traceEntry();
+           Logger.traceEntry();
            part = getFirstWithStatus(UploadStatus.UPLOAD_START);
            if (part != null)
            {
@@ -272,7 +272,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
        }
        
        while((part = getFirstWithStatus(UploadStatus.UPLOAD_PROGRESS)) != null) {
-           DebugLog.traceEntry();
+           Logger.traceEntry();
            part = getFirstWithStatus(UploadStatus.UPLOAD_PROGRESS);
            if (part != null)
            {
@@ -300,7 +300,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
                + "." + ste.getMethodName()
                + "() Line " + ste.getLineNumber();
          String message = methodName + "\uc5d0\uc11c \uc804\ub2ec\ub41c \uc778\uc790";
-         DebugLog.traceMark();
+         Logger.traceMark();
          return;
       }
       
@@ -317,7 +317,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
       catch (Exception e)
       {
          String message = "Exception : " + e.getMessage();
-         DebugLog.traceEntry();
+         Logger.traceEntry();
       }
       finally
       {
@@ -353,7 +353,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
       catch (Exception e)
       {
          String message = "Exception : " + e.getMessage();
-         DebugLog.traceMark();
+         Logger.traceMark();
          return status;
       }
       finally
@@ -382,14 +382,14 @@ public final class UploadQueueDatabase extends DatabaseHelper
          String query = "SELECT status FROM " + TABLE_NAME + " where id = ? AND status != '"+UploadStatus.UPLOAD_COMPLETE.toString()+"' AND status != '"+UploadStatus.UPLOAD_VERIFY.toString()+"';";
          cursor = database.rawQuery(query, new String[] { cid });
          String message = "count : " + cursor.getCount();
-         DebugLog.traceEntry();
+         Logger.traceEntry();
          // False on any error, which makes enqueue insert rather than update.
          return (cursor.getCount() > 0) ? true : false;
       }
       catch (Exception e)
       {
          String message = "Exception : " + e.getMessage();
-         DebugLog.traceMark();
+         Logger.traceMark();
          return false;
       }
       finally
@@ -423,7 +423,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
            cursor = database.rawQuery(queryContentName, null);
 
            String message = "Cursor Count : " + cursor.getCount();
-           DebugLog.traceEntry();
+           Logger.traceEntry();
 
          while (cursor.moveToNext())
          {
@@ -435,7 +435,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
       catch (Exception e)
       {
           String message = "Error 발생 : " + e.getMessage();
-          DebugLog.traceEntry();
+          Logger.traceEntry();
           // On a failure partway through, the items read so far are returned.
           return returnParts;
       }
@@ -465,7 +465,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
          cursor = database.rawQuery(queryContentName, null);
 
          String message = "Cursor Count : " + cursor.getCount();
-         DebugLog.traceEntry();
+         Logger.traceEntry();
 
          while (cursor.moveToNext())
          {
@@ -477,7 +477,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
       catch (Exception e)
       {
          String message = "Error 발생 : " + e.getMessage();
-         DebugLog.traceEntry();
+         Logger.traceEntry();
          return returnParts;
       }
       finally
@@ -529,7 +529,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
 
             if (isLocked == false)
             {
-               DebugLog.traceEntry();
+               Logger.traceEntry();
 
                try
                {
@@ -538,7 +538,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
                catch (InterruptedException e)
                {
                   String message = "Exception : " + e.getMessage();
-                  DebugLog.traceEntry();
+                  Logger.traceEntry();
                }
             }
          }
@@ -555,7 +555,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
    public void resetStaleStatus(String TABLE_NAME_RESET)
    {
       String message = TABLE_NAME_RESET + " Data \ucd08\uae30\ud654,isInitCorrection: " + isInitCorrected;
-      DebugLog.traceEntry();
+      Logger.traceEntry();
       
       // Rows left in started or progress state by an earlier process have no live upload thread.
       // Moving them back to waiting lets the monitor pick them up again. Finished, cancelled and
@@ -572,7 +572,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
                      " OR  status = '" 	+ UploadStatus.UPLOAD_CANCEL.toString() + "'" +
                      " OR  status = '" 	+ UploadStatus.UPLOAD_VERIFY.toString() + "'";
 
-             DebugLog.traceEntry();
+             Logger.traceEntry();
              database.execSQL(deleteQuery);
 
              String updateQuery = "UPDATE " + TABLE_NAME_RESET + " SET status = '"
@@ -581,7 +581,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
                    + UploadStatus.UPLOAD_PROGRESS.toString()
                    + "' OR status = '"
                    + UploadStatus.UPLOAD_START.toString() + "'";
-             DebugLog.traceEntry();
+             Logger.traceEntry();
              database.execSQL(updateQuery);
 
              database.setTransactionSuccessful();
@@ -592,7 +592,7 @@ public final class UploadQueueDatabase extends DatabaseHelper
           catch (Exception e)
           {
              String errorMessage = "Error : " + e.getMessage();
-             DebugLog.traceEntry();
+             Logger.traceEntry();
           }
           finally
           {

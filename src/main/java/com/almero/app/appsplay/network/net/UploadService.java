@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.NetworkCallback;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,7 +32,7 @@ public class UploadService extends Service implements NetworkCallback {
 
     @Override
     public void onDestroy() {
-    	DebugLog.traceCall();
+    	Logger.traceCall();
         super.onDestroy();
         
         // Stops a running monitor and clears the reference, so the next start command creates a
@@ -43,21 +43,21 @@ public class UploadService extends Service implements NetworkCallback {
         if(worker != null) {
         	worker = null;
         }
-        DebugLog.traceEntry();
+        Logger.traceEntry();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
 
-        DebugLog.traceCall();
+        Logger.traceCall();
         // A repeated start interrupts the live monitor instead of starting a second one. A dead or
         // absent monitor is replaced.
         if(worker != null && worker.isAlive()) {
-        	DebugLog.traceEntry();
+        	Logger.traceEntry();
         	worker.interrupt();
         } else {
-        	DebugLog.traceEntry();
+        	Logger.traceEntry();
             worker = new UploadMonitor(this, this);
             worker.start();
         }
@@ -70,7 +70,7 @@ public class UploadService extends Service implements NetworkCallback {
 
     public synchronized static void cancel(String cid) {
     	String message = "cid : " +  cid;
-    	DebugLog.traceEntry();
+    	Logger.traceEntry();
     	try {
             // An unknown cid is a no-op.
             if(tasks != null && tasks.get(cid) != null) {
@@ -85,7 +85,7 @@ public class UploadService extends Service implements NetworkCallback {
     
     private synchronized static void stopTask(String cid) {
     	String message = "cid : " +  cid;
-    	DebugLog.traceEntry();
+    	Logger.traceEntry();
     	try {
             // An unknown cid makes task null; the exception is caught and printed, and nothing is
             // removed.
@@ -128,7 +128,7 @@ public class UploadService extends Service implements NetworkCallback {
 
     @Override
     public final void onError(PartList list) {
-    	DebugLog.traceCall();
+    	Logger.traceCall();
     	try {
     		// Only the first record's retry flag decides. An empty list is caught and logged, and
     		// the app callback is still invoked.
@@ -136,19 +136,19 @@ public class UploadService extends Service implements NetworkCallback {
     			tasks.remove(list.key);
     	}catch(Exception ex) {
     		String message = ex.getMessage();
-    		DebugLog.traceEntry();
+    		Logger.traceEntry();
     	}
     	try {
     		AtlasApplication.uploadCallback.onError(list);
         }catch(Exception ex) {
-        	DebugLog.traceEntry();
+        	Logger.traceEntry();
         	ex.printStackTrace();
         }
     }
 
     @Override
     public final void onResponse(TransferRecord requestInfo) {
-    	DebugLog.traceCall();
+    	Logger.traceCall();
     }
 
 }

@@ -2,7 +2,7 @@ package com.almero.app.appsplay.network.net;
 
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,10 +70,10 @@ public final class UploadThread extends Thread {
 				// Prepare HTTP connection
 				// ================================================================
 				String startMessage = "Start, URL : " + oRecord.info.url;
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 
 				String methodMessage = "Http Method : " + oRecord.info.state.getMethod();
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 										
 				DefaultHttpClient oClient = new DefaultHttpClient();
 				
@@ -93,7 +93,7 @@ public final class UploadThread extends Thread {
 				}
 				
 				Header headers[] = currentRequest.getAllHeaders();
-				DebugLog.traceEvent();
+				Logger.traceEvent();
 
 				// ================================================================
 				// Prepare HTTP request body
@@ -110,7 +110,7 @@ public final class UploadThread extends Thread {
 					// e.g. 300 + 0 = 300.
 					long totalSize = crashFile.length() + dhfFile.length();
 					String sizeMessage = "Image File : " + crashFile + ", DHF File : " + dhfFile + ", Total size : " +totalSize;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					
 					/* progress tracking capability to get a count of bytes transferred
 					 * and wrap in a progress-tracking entity class */					
@@ -136,16 +136,16 @@ public final class UploadThread extends Thread {
 					
 					currentRequest.setEntity(entity);
 				} catch (UnsupportedEncodingException e) {
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					throw e;
 				} catch (Exception e) {
 					e.getMessage();
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					throw e;
 				}								
 								
 				Map<String, String> params2 = oRecord.info.params;								
-				DebugLog.traceState();
+				Logger.traceState();
 				
 				// ================================================================
 				// Connect and read the response
@@ -161,7 +161,7 @@ public final class UploadThread extends Thread {
 					// save the response Information 
 					copyHeaders(oRecord, oResponse.getAllHeaders());
 					oResponse.getAllHeaders();
-					DebugLog.traceEvent();
+					Logger.traceEvent();
 					try {
 						Integer.parseInt((String) oRecord.stats.extras.get("CONTENT-LENGTH"));
 					} catch (Exception e) {
@@ -169,7 +169,7 @@ public final class UploadThread extends Thread {
 					
 					final int responseCode = oResponse.getStatusLine().getStatusCode();					
 					String responseMessage = "upload response, code : " + responseCode;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					
 					// Only 200 stores a result. Any other code leaves result null, and only 404
 					// also sends an error broadcast here.
@@ -180,7 +180,7 @@ public final class UploadThread extends Thread {
 						oRecord.stats.progressA = -1; // unrecognized non-success response
 						oRecord.stats.progressB = responseCode;
 						String errorMessage = "Http Error : " + responseCode + ", URL : " + oRecord.info.url;
-						DebugLog.traceExit();						
+						Logger.traceExit();						
 						if (404 == responseCode) {
 							NetworkHelper.sendUploadBroadcast(tasks.label, oRecord, UploadStatus.UPLOAD_ERROR, null);
 						}
@@ -193,7 +193,7 @@ public final class UploadThread extends Thread {
 						currentRequest.abort();
 					}
 					String exceptionMessage = "Exception 발생, URL : " + oRecord.info.url;
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					throw e;
 				} finally {
 					// Cleared here so that a later cancel() does not abort a finished request.
@@ -212,13 +212,13 @@ public final class UploadThread extends Thread {
 				
 					if (tasks.singlePart) {
 						String resultMessage = "Uploader 결과, status : " + state;
-						DebugLog.traceEntry();
+						Logger.traceEntry();
 						if (state == UploadStatus.UPLOAD_CANCEL || state == UploadStatus.UPLOAD_PAUSE) {
 							oRecord.stats.ready = true;
 						} else {
 							Object result = oRecord.stats.error;
 						}
-						DebugLog.traceEntry();
+						Logger.traceEntry();
 					}
 				}
 		
@@ -237,14 +237,14 @@ public final class UploadThread extends Thread {
 			// or cancelled state, exception, then complete. It always reads record 0.
 			if(tasks.singlePart){
 				String uploadResultMessage = "Upload result, status : " + state.toString() + ", isCancel : " + cancelled;
-				DebugLog.traceCall();
+				Logger.traceCall();
 				
 				if (cancelled && tasks.cancellable) {
 					NetworkHelper.sendUploadBroadcast(tasks.label,(TransferRecord) tasks.get(0), UploadStatus.UPLOAD_CANCEL);			
 				} else if (state == UploadStatus.UPLOAD_CANCEL || state == UploadStatus.UPLOAD_PAUSE) {
 					AtlasApplication.getRequestQueue().updateStatus(tasks.label,state);
 				} else if(((TransferRecord) tasks.get(0)).stats.error instanceof Exception == true) {
-					DebugLog.traceCall();
+					Logger.traceCall();
 					AtlasApplication.getRequestQueue().updateStatus(tasks.label,UploadStatus.UPLOAD_ERROR);
 					if (tasks.cancellable) {
 						NetworkHelper.sendUploadBroadcast(tasks.label,(TransferRecord) tasks.get(0), UploadStatus.UPLOAD_ERROR);
@@ -296,7 +296,7 @@ public final class UploadThread extends Thread {
    				state = resumeState;
    				this.interrupt();
    				String resumeMessage = "checkNetworkStatus : threadResume : "+ state;
-   				DebugLog.traceEntry();
+   				Logger.traceEntry();
    			}
     	}
 	}

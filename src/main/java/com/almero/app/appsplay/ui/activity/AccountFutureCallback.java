@@ -5,7 +5,7 @@ import android.accounts.AccountManagerFuture;
 import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.io.IOException;
 
@@ -33,19 +33,19 @@ final class AccountFutureCallback implements AccountManagerCallback
 		catch(OperationCanceledException operationcanceledexception)
 		{
 			String s = "OperationCanceledException : ".concat(operationcanceledexception.toString());
-			DebugLog.traceMark();
+			Logger.traceMark();
 			return;
 		}
 		catch(AuthenticatorException authenticatorexception)
 		{
 			String s1 = "AuthenticatorException : ".concat(authenticatorexception.toString());
-			DebugLog.traceMark();
+			Logger.traceMark();
 			return;
 		}
 		catch(IOException ioexception)
 		{
 			String s2 = "IOException : ".concat(ioexception.toString());
-			DebugLog.traceMark();
+			Logger.traceMark();
 		}
 	}
 }

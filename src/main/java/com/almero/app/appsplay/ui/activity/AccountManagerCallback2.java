@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.activity;
 
 import android.app.Activity;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.manager.ResultListener;
 import com.almero.app.appsplay.ui.manager.SkyAccountManager;
 import com.almero.app.appsplay.util.MemberPrefs;
@@ -21,7 +21,7 @@ final class AccountManagerCallback2 implements ResultListener {
     @Override
     public final void onAccountReady( String m_sSID ) {
         String sLog = "AppsPlayAccountManager ::onAddAccount " + "a_sAccountName=" + m_sSID;
-        DebugLog.traceCall();
+        Logger.traceCall();
         // The agreement dialog may be absent or already closed, so it is dismissed only while
         // showing.
         if( activity.agreeDialog != null && activity.agreeDialog.isShowing() ) {
@@ -35,7 +35,7 @@ final class AccountManagerCallback2 implements ResultListener {
         // Failure clears stored member info and resets the backup mno to an empty string.
         MemberPrefs.getInstance().clearMemberInfo();
         MemberPrefs.getInstance().setUserBackupMno( "" );
-        DebugLog.traceCall();
+        Logger.traceCall();
     }
     
     @Override
@@ -47,7 +47,7 @@ final class AccountManagerCallback2 implements ResultListener {
         } else {
             MemberPrefs.getInstance().clearMemberInfo();
             MemberPrefs.getInstance().setUserBackupMno( "" );
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
     

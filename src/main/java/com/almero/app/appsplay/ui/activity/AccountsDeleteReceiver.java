@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class AccountsDeleteReceiver extends BroadcastReceiver
 {
@@ -18,7 +18,7 @@ final class AccountsDeleteReceiver extends BroadcastReceiver
 	public final void onReceive(Context context, Intent a_oIntent)
 	{
 		String s = "onReceive a_oIntent : ".concat(String.valueOf(a_oIntent));
-		DebugLog.traceCall();
+		Logger.traceCall();
 		// Only the accounts-delete action counts. It just sets finishRequested; the activity is
 		// not finished here.
 		if("com.almero.app.appsplay.APPSPLAY_ACCOUNTS_DELETE".equals(a_oIntent.getAction()))

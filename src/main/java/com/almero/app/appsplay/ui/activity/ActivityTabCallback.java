@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.LoadCallback;
 
 /**
@@ -48,7 +48,7 @@ final class ActivityTabCallback implements LoadCallback {
     @Override
     public final void onLoadFinished(int queryToken, Cursor a_oCursor, Bundle data) {
         String message = "[My Play] onQueryComplete: " + queryToken;
-        DebugLog.debug();
+        Logger.debug();
         // Tokens 0 and 12 need no action. Token 11 hands the cursor to updateHandler. Any other
         // token sends retryHandler the current tab with false.
         switch (queryToken) {

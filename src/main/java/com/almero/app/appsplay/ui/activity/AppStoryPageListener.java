@@ -1,7 +1,7 @@
 package com.almero.app.appsplay.ui.activity;
 
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.comp.PagerListener;
 import com.almero.app.appsplay.ui.view.RecommendView;
 
@@ -27,7 +27,7 @@ final class AppStoryPageListener implements PagerListener {
 		RequestDirector.cancelRequests(activity.getResponseHandler());
 
 		String logMessage = "onPageChanged , m_nCurrentPage == " + activity.currentPage;
-		DebugLog.traceStart();
+		Logger.traceStart();
 		
 		// Page 0 loads with 2 and every other page with 3. Each pageViews entry must be a
 		// RecommendView, or the cast throws.

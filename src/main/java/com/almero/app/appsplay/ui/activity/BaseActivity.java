@@ -28,7 +28,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.VegaGcmManager;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadThread;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -95,6 +95,8 @@ public abstract class BaseActivity extends ActivityGroup
     public static boolean noticeShown;
     public static boolean billingPending;
     protected boolean billingActive;
+    // When set, real-name verification opens its web screen at once instead of the i-PIN dialog first.
+    protected boolean useRealnameWebView;
     static int memberGrade;
     public static int retryCount;
     boolean agreeBeforeLoad;
@@ -199,7 +201,7 @@ public abstract class BaseActivity extends ActivityGroup
         		result.put("ID", SkyAccountManager.getInstance().getAccountName());
         	}
         	String logMessage = "BaseAct, updateProvision jObject : " + result.toString();
-        	DebugLog.info();
+        	Logger.info();
         }
         return result;
     }
@@ -216,7 +218,7 @@ public abstract class BaseActivity extends ActivityGroup
 
     static void showRequestError(BaseActivity activity, Exception exception, TransferRecord rec)
     {
-        DebugLog.error();
+        Logger.error();
         exception.printStackTrace();
         // If the stack lookup throws, for example on an empty stack where lastIndex is -1, the
         // exception is swallowed and the popup is still shown. The match is by class name, so
@@ -227,7 +229,7 @@ public abstract class BaseActivity extends ActivityGroup
         	if(!activity.getClass().getName()
         			.equals(((ActivityRef)ActivityStackManager.getInstance().getActivityStack().get(lastIndex)).activity
         			.getClass().getName())) {
-        		DebugLog.debug();
+        		Logger.debug();
         		return;
         	}
         } catch(Exception e) {
@@ -329,7 +331,7 @@ public abstract class BaseActivity extends ActivityGroup
     static boolean requestNormalMemberProvisions(BaseActivity activity)
     {
         String logMessage = "normalMemerAgreeCheck BaseActivity LoginCheck m_bAgreeChk 0 : " + termsAgreeInProgress;
-        DebugLog.debug();
+        Logger.debug();
         TransferRecord rec = new TransferRecord();
         rec.info.state = ApiEndpoint.API_GET_APPROVAL_REQUIRED_PROVISIONS_NEW;
         rec.info.handler = activity.responseHandler;
@@ -342,7 +344,7 @@ public abstract class BaseActivity extends ActivityGroup
         list.addPart(rec);
         RequestDirector.dispatch(list);
         logMessage = "newAgreeTest BaseActivity LoginCheck m_bAgreeChk 2 : " + termsAgreeInProgress;
-        DebugLog.debug();
+        Logger.debug();
         return true;
     }
 
@@ -381,9 +383,9 @@ public abstract class BaseActivity extends ActivityGroup
         	showYesNoDialog(getString(R.string.mobile_network_title_noti), getString(R.string.mobile_network_msg), DownloadThread.suspendedDownloadId);
         }
         String logMessage = "BaseActivity onCreate LoginCheck this.getClass() : " + getClass();
-        DebugLog.debug();
+        Logger.debug();
         logMessage = "BaseActivity onCreate LoginCheck : " + AppsPlayUtil.isLoggedIn();
-        DebugLog.debug();
+        Logger.debug();
 		memberGrade = AppSettings.getInstance().getMemberState();
         checkMemberGrade();
     }
@@ -392,28 +394,28 @@ public abstract class BaseActivity extends ActivityGroup
     {
     	boolean orderedNow = false;
     	String logMessage = "newAgreeTest BaseActivity LoginCheck bOrdered : " + bOrdered;
-    	DebugLog.info();
+    	Logger.info();
     	MemberPrefs memberData = MemberPrefs.getInstance();
 
     	logMessage = "newAgreeTest getOneDayNotShowTermsPopup : " + memberData.isOneDayNotShowTermsToday();
-    	DebugLog.debug();
+    	Logger.debug();
     	logMessage = "newAgreeTest getTermsAgree : " + memberData.isTermsAgreed();
-    	DebugLog.debug();
+    	Logger.debug();
     	logMessage = "newAgreeTest getMno : " + memberData.getMno();
-    	DebugLog.debug();
+    	Logger.debug();
     	logMessage = "newAgreeTest Util.getLoginStatus() : " + AppsPlayUtil.isLoggedIn();
-    	DebugLog.debug();
+    	Logger.debug();
     	logMessage = "newAgreeTest BaseActivity LoginCheck m_bAgreeChk 0 : " + termsAgreeInProgress;
-    	DebugLog.debug();
+    	Logger.debug();
     	logMessage = "newAgreeTest getClass : " + getClass().toString();
-    	DebugLog.debug();
+    	Logger.debug();
     	
         // The class check compares Class.toString(), which is "class " plus the full name, so
         // renaming or moving BillingActivity silently stops this exclusion.
         if(termsAgreeInProgress == false && AppsPlayUtil.isLoggedIn() && !getClass().toString().equals("class com.almero.app.appsplay.ui.activity.BillingActivity")
         		&& memberData.isOneDayNotShowTermsToday() == false && memberData.isTermsAgreed() == false) {
         	logMessage = "newAgreeTest BaseActivity LoginCheck m_bAgreeChk 1 : " + termsAgreeInProgress;
-        	DebugLog.debug();
+        	Logger.debug();
         	// Set before the request goes out so that no other screen sends a second provisions
         	// check while this one is pending. It is cleared in onPause only if the agreement
         	// dialog was showing, and in onDestroy of the listed top-level screens.
@@ -441,7 +443,7 @@ public abstract class BaseActivity extends ActivityGroup
         }
         else {
         	logMessage = "newAgreeTest BaseActivity LoginCheck m_bAgreeChk 2 : " + termsAgreeInProgress;
-        	DebugLog.debug();
+        	Logger.debug();
         }
 
     	return orderedNow;
@@ -635,7 +637,7 @@ public abstract class BaseActivity extends ActivityGroup
     protected void onDestroy()
     {
         String logMessage = "BaseActivity LoginCheck onDestroy : " + getClass();
-        DebugLog.debug();
+        Logger.debug();
         ActivityStackManager.getInstance().removeActivity(activityEntry);
         RequestDirector.cancelRequests(responseHandler);
         if(dialogList.size() > 0) {
@@ -656,7 +658,7 @@ public abstract class BaseActivity extends ActivityGroup
         	termsAgreeInProgress = false;
         	memberGradeChecked = false;
             logMessage = "newAgreeTest BaseActivity LoginCheck this.getClass() m_bAgreeChk : " + getClass() + " : " + termsAgreeInProgress;
-            DebugLog.debug();
+            Logger.debug();
         }
         super.onDestroy();
     }
@@ -664,7 +666,7 @@ public abstract class BaseActivity extends ActivityGroup
     protected final void requestUserInfo(String a_sSKYUserID, boolean a_bIsBackground, boolean a_bLoginCheck, boolean a_bFromSkyLogin)
     {
         String logMessage = "BaseActivity :: getUserInfo() a_sSKYUserID = " + a_sSKYUserID + ";a_bIsBackground=" + a_bIsBackground + ";a_bLoginCheck=" + a_bLoginCheck;
-        DebugLog.info();
+        Logger.info();
         fromSkyLogin = a_bFromSkyLogin;
         TransferRecord rec = new TransferRecord();
         rec.info.state = ApiEndpoint.API_USER_INFO;
@@ -706,7 +708,7 @@ public abstract class BaseActivity extends ActivityGroup
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
 
-    	DebugLog.info();
+    	Logger.info();
     	
     	for(int i = 0; i < menu.size(); i++)
     	{
@@ -782,7 +784,7 @@ public abstract class BaseActivity extends ActivityGroup
     {
         rec.info.handler = responseHandler;
         String logMessage = "requestData = rec.request.api=" + rec.info.state;
-        DebugLog.info();
+        Logger.info();
 
         PartList list = new PartList();
         list.addPart(rec);
@@ -834,7 +836,7 @@ public abstract class BaseActivity extends ActivityGroup
     {
         // Element 1 of a fresh stack trace is the method that called popupError.
         String logMessage = "popupError :: caller=" + (new Throwable()).getStackTrace()[1].getClassName() + " :: line=" + (new Throwable()).getStackTrace()[1].getLineNumber();
-        DebugLog.warn();
+        Logger.warn();
         ConfirmDialog dd;
         dd = new ConfirmDialog(this, dialogList);
         dd.setTitle(title);
@@ -880,7 +882,7 @@ public abstract class BaseActivity extends ActivityGroup
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         String logMessage = "onActivityResult requestCode=" + requestCode + "resultCode=" + resultCode;
-        DebugLog.info();
+        Logger.info();
         switch(requestCode)
         {
         case 10001:
@@ -934,8 +936,8 @@ public abstract class BaseActivity extends ActivityGroup
             	if(data != null) {
             		logMessage = "popupNetworkException ::onActivityResult  RESULT_CANCELED data=" + data.getClass().getName();
             	}
-            	DebugLog.info();
-            	DebugLog.info();
+            	Logger.info();
+            	Logger.info();
 
             	// Finish the first billing screen on the stack; without one, fail the pending requests
     			Iterator iter = ActivityStackManager.getInstance().getActivityStack().iterator();
@@ -959,7 +961,7 @@ public abstract class BaseActivity extends ActivityGroup
 			        	pendingRequests.clear();
 		        	}
     			} else {
-    				DebugLog.info();
+    				Logger.info();
     				((BillingActivity)billingItem.activity).finish();
     			}
         	}
@@ -972,7 +974,7 @@ public abstract class BaseActivity extends ActivityGroup
     public final void checkMemberGrade()
     {
         String logMessage = "BaseActivity, checkMemberGrade, memberChk : " + memberGradeChecked;
-        DebugLog.info();
+        Logger.info();
         // The static flag allows one member-grade request per process until onPause (with the
         // agreement dialog open) or onDestroy of a top-level screen clears it. ID is sent only for
         // a non-empty account name.

@@ -17,7 +17,7 @@ import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.MemberPrefs;
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -47,17 +47,17 @@ final class BaseActivityHandler extends Handler {
 	public final void handleMessage(final Message msg) {
 
 		String msgLog = "msg.what : " + msg.what;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 
 		if ( activity.appContext == null ) {
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			return;
 		}
 
 		// Results arriving while the activity is finishing are dropped, so no dialog or navigation
 		// starts on it. The context must be a BaseActivity for this cast.
 		if ( ((BaseActivity) activity.appContext).isFinishing() ) {
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			return;
 		}
 
@@ -65,7 +65,7 @@ final class BaseActivityHandler extends Handler {
 		
 		// Tested before the general Exception branch so login failures never enter the retry path.
 		if ( record.stats.error instanceof UploadException ) {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			
 			String authToken = SkyAccountManager.getInstance().getAuthToken();
 			
@@ -77,12 +77,12 @@ final class BaseActivityHandler extends Handler {
 				activity.pendingRequests.add(tmpRecord);
 				if ( activity.pendingRequests.size() > 1 ) {
 					String arrSize = "m_arPrevRecordList > 1 size = " + activity.pendingRequests.size();
-					DebugLog.traceCall();
+					Logger.traceCall();
 					return;
 				}
 			}
 			if ( authToken == null ) {
-				DebugLog.traceCall();
+				Logger.traceCall();
 				SkyAccountManager manager = SkyAccountManager.getInstance();
 				final Activity ac = (Activity) activity.appContext;
 				final ResultListener resultListener = activity.activityListener;
@@ -127,7 +127,7 @@ final class BaseActivityHandler extends Handler {
 				if ( record.info.count < ServerConfig.retryCount ) {
 					
 					String countLog = "BaseActivity, retry requestApi, count : " + (record.info.count + 1) + ", api : " + record.info.state;
-					DebugLog.traceCall();
+					Logger.traceCall();
 
 					// This sleep blocks the looper thread this handler runs on for 500 ms before
 					// each retry. A blocked auto-download skips the wait because it is only
@@ -322,11 +322,11 @@ final class BaseActivityHandler extends Handler {
 						BaseActivity.dismissDialog(activity.optionRequestProgress);
 						
 						String successLog = "RcodeStatus.RESULT_CODE_SUCCESS requestApi=" + requestApi;
-						DebugLog.traceCall();
+						Logger.traceCall();
 						
 						if ( requestApi == ApiEndpoint.API_USER_INFO ) {
 							String infoLog = "RcodeStatus.RESULT_CODE_SUCCESS requestApi=" + requestApi;
-							DebugLog.traceCall();
+							Logger.traceCall();
 							
 							MemberPrefs userPrefs = MemberPrefs.getInstance();
 
@@ -335,7 +335,7 @@ final class BaseActivityHandler extends Handler {
 							// clears member info and fails.
 							String joinState = (String) data.get("join_state");
 							String joinLog = "RcodeStatus.RESULT_CODE_SUCCESS json != null  joinState=" + joinState;
-							DebugLog.traceCall();
+							Logger.traceCall();
 							
 							// The same mno is stored both as the current and the backup value.
 							userPrefs.setMno((String) data.get("mno"));
@@ -365,7 +365,7 @@ final class BaseActivityHandler extends Handler {
 							// queued, the last one's tryCount is used.
 							if ( joinState.equals("M") && virtualLoginCount == 1 ) {
 								MemberPrefs.getInstance().clearMemberInfo();
-								DebugLog.traceCall();
+								Logger.traceCall();
 								activity.showErrorDialog(new UploadException("APPSPLAY_USERINFO_FAIL"), 1);
 								activity.pendingRequests.clear();
 								return;
@@ -430,9 +430,9 @@ final class BaseActivityHandler extends Handler {
 									}
 								}
 							} else if (joinState.equals("N")) {
-								DebugLog.traceCall();
+								Logger.traceCall();
 								MemberPrefs.getInstance().clearMemberInfo();
-								DebugLog.traceCall();
+								Logger.traceCall();
 								BaseActivity.showRequestError(activity, new UploadException("APPSPLAY_USERINFO_FAIL"), record);
 							} else if (joinState.equals("Y")) {
 								MemberPrefs.getInstance().setBirthday(data.getString("birthday"));
@@ -449,7 +449,7 @@ final class BaseActivityHandler extends Handler {
 								}
 								
 								String loginLog = "BaseActivity, USER_INFO, addAccount : " + activity.fromSkyLogin + ", prev memberState : " + BaseActivity.memberGrade + ", cur memberState : " + AppSettings.getInstance().getMemberState();
-								DebugLog.traceCall();
+								Logger.traceCall();
 								
 								// The register dialog needs all four conditions; addAccountPending
 								// is cleared either way, so it shows at most once per added
@@ -462,10 +462,10 @@ final class BaseActivityHandler extends Handler {
 								activity.fromSkyLogin = false;
 								
 								String checkLog = "BaseActivity LoginCheck 200 : " + AppsPlayUtil.isLoggedIn();
-								DebugLog.traceEntry();
+								Logger.traceEntry();
 							} else {
 								MemberPrefs.getInstance().clearMemberInfo();
-								DebugLog.traceCall();
+								Logger.traceCall();
 								BaseActivity.showRequestError(activity, new UploadException("APPSPLAY_USERINFO_FAIL"), record);
 							}
 							
@@ -550,7 +550,7 @@ final class BaseActivityHandler extends Handler {
 										String provisionURLLog = "response, MEMBER_CHECKm memberState : "
 												+ AppSettings.getInstance().getMemberState() + ", userID : "
 												+ SkyAccountManager.getInstance().getAccountName();
-										DebugLog.traceCall();
+										Logger.traceCall();
 										
 										if ((AppSettings.getInstance().getMemberState() <= 0)
 												&& (SkyAccountManager.getInstance().getAccountName() == null || SkyAccountManager.getInstance().getAccountName()
@@ -630,7 +630,7 @@ final class BaseActivityHandler extends Handler {
 								// request is resent and the queue emptied.
 								BaseActivity.termsAgreeInProgress = false;
 
-								DebugLog.traceCall();
+								Logger.traceCall();
 								
 								activity.onRequestPrepared(record);
 
@@ -653,7 +653,7 @@ final class BaseActivityHandler extends Handler {
 								
 								String memberLog = "response, MEMBER_CHECK, BaseAcitivty : " + Boolean.valueOf(record.info.result.toString()) + ", guestState : " + data.get("guest") 
 										+ ", userId : " + SkyAccountManager.getInstance().getAccountName();
-								DebugLog.traceCall();
+								Logger.traceCall();
 
 								// Once the guest check is done, later responses are only
 								// forwarded.
@@ -696,22 +696,22 @@ final class BaseActivityHandler extends Handler {
 								}
 							} else if (requestApi == ApiEndpoint.API_MERGE_NORMAL_MEMBER_DATA) {
 								
-								DebugLog.traceCall();
+								Logger.traceCall();
 								
 							} else if(requestApi == ApiEndpoint.API_NORMAL_MEMBER_ORDER_COUNT) {
 								// A non-numeric count throws and is reported through the outer
 								// catch as a request failure.
 								BaseActivity.notBuyerCount = Integer.parseInt(data.getString("not_buyer_count"));
 								String logData = "response, API_NORMAL_MEMBER_ORDER_COUNT, BaseAcitivty, counnt : " + BaseActivity.notBuyerCount;
-								DebugLog.traceCall();
+								Logger.traceCall();
 							} else if(requestApi == ApiEndpoint.API_VEGAAPP_GET_UPDATE_PERIOD) {
 								BaseActivity.updatePeriodDays = Integer.parseInt(data.getString("update_term"));
 								String logData = "response, API_VEGAAPP_GET_UPDATE_PERIOD, BaseAcitivty, updatePeriod : " + BaseActivity.updatePeriodDays;
-								DebugLog.traceCall();
+								Logger.traceCall();
 								long currTime = System.currentTimeMillis();
 								
 								String firstLogData = "Wifi waittime out, currTime : " + currTime + ", updateTime : " + AppSettings.getInstance().getUpdatePeriod();
-								DebugLog.traceCall();
+								Logger.traceCall();
 								
 								// The stored update time is an absolute time in milliseconds; the
 								// list refresh is broadcast only once it has passed.
@@ -725,7 +725,7 @@ final class BaseActivityHandler extends Handler {
 								}
 							} else {
 								String rcodeLog = "RcodeStatus.RESULT_CODE_SUCCESS else requestApi=" + requestApi;
-								DebugLog.traceCall();
+								Logger.traceCall();
 		
 								activity.onRequestPrepared(record);
 								
@@ -757,7 +757,7 @@ final class BaseActivityHandler extends Handler {
 
 					case 318:
 					case 324: {
-						DebugLog.traceCall();
+						Logger.traceCall();
 						
 						// Token errors: retry login up to five times, then give up
 						activity.errorCount ++;
@@ -781,7 +781,7 @@ final class BaseActivityHandler extends Handler {
 								
 								if ( activity.pendingRequests.size() > 1 ) {
 									String arrSize = "m_arPrevRecordList >1 size = " + activity.pendingRequests.size();
-									DebugLog.traceCall();
+									Logger.traceCall();
 									return;
 								}
 								
@@ -797,7 +797,7 @@ final class BaseActivityHandler extends Handler {
 					case 503: {
 
 						String errLog = "RCODE Err = " + intCode;
-						DebugLog.traceCall();
+						Logger.traceCall();
 		
 						final ConfirmDialog builder = new ConfirmDialog(activity.appContext, activity.dialogList);
 						builder.setTitle(activity.getString(R.string.error_title_noti));

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.content.DialogInterface;
 
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.util.MemberPrefs;
 
@@ -16,7 +16,7 @@ final class BaseDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         // Queued requests are resent only if retryOnDismiss was set. The flag is cleared on every
         // dismissal either way.

@@ -35,7 +35,7 @@ import com.almero.app.appsplay.ServerConfig;
 import com.almero.app.appsplay.iabl.billingservice.ExBillingWebView;
 import com.almero.app.appsplay.iabl.billingservice.JsBridgeCallbacks;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
@@ -142,7 +142,7 @@ public class BillingActivity extends BaseActivity implements
 		readIntentExtras(getIntent());
 
 		if (mainContent == null) {
-			DebugLog.warn();
+			Logger.warn();
 		} else {
 			((LinearLayout) findViewById(R.id.billingLoading))
 					.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class BillingActivity extends BaseActivity implements
 							+ mainContent.getKindType()
 							+ "m_oMainContentData.getSinger()="
 							+ mainContent.getSinger();
-					DebugLog.debug();
+					Logger.debug();
 					detailTopView.setTitle(mainContent.getContentName());
 
 					if (mainContent.getKindType().equals("MUSIC"))
@@ -214,12 +214,12 @@ public class BillingActivity extends BaseActivity implements
 							.setVisibility(View.INVISIBLE);
 					String visibilityLog = "m_oDetailTopView.getBottomButton().getVisibility()="
 							+ detailTopView.getBottomButton().getVisibility();
-					DebugLog.debug();
+					Logger.debug();
 				}
 
 				String visibilityLog = "m_oDetailTopView.getBottomButton().getVisibility()="
 						+ detailTopView.getBottomButton().getVisibility();
-				DebugLog.debug();
+				Logger.debug();
 				detailTopHeight = detailTopView.getBackLayoutHeight();
 				detailTopLayout.addView(detailTopView, -1, detailTopHeight);
 			} catch (Exception exception) {
@@ -234,7 +234,7 @@ public class BillingActivity extends BaseActivity implements
 					String flagLog = "WM_FLAG : "
 							+ String.valueOf(NetworkHelper
 									.getWindowFlagValue(ServerConfig.oemFlagNames[i]));
-					DebugLog.debug();
+					Logger.debug();
 				}
 				NetworkHelper.setOemWindowFlags(
 						getWindow(), nFinalWindowFlag,
@@ -327,7 +327,7 @@ public class BillingActivity extends BaseActivity implements
 			netOperation2.addPart(record2);
 			RequestDirector.dispatch(netOperation2);
 		} catch (Exception exception2) {
-			DebugLog.debug();
+			Logger.debug();
 		}
 	}
 
@@ -393,7 +393,7 @@ public class BillingActivity extends BaseActivity implements
 				.append(" width=").append(displaymetrics.widthPixels)
 				.append(";h=").append(displaymetrics.heightPixels)
 				.toString();
-		DebugLog.debug();
+		Logger.debug();
 
 		postData = (new StringBuilder())
 				.append(postData)
@@ -421,7 +421,7 @@ public class BillingActivity extends BaseActivity implements
 				.append("m_nDetailTopViewHeight=")
 				.append(detailTopHeight).append("m_nTopTitleViewHeight=")
 				.append(topTitleHeight).toString();
-		DebugLog.debug();
+		Logger.debug();
 
 		if (mainContent != null && mainContent.getThumbnailUrl().length() != 0) {
 			TransferRecord record1 = new TransferRecord();
@@ -456,7 +456,7 @@ public class BillingActivity extends BaseActivity implements
 							+ ((ContentItem) subContentList
 									.get(i))
 									.getContentId();
-					DebugLog.debug();
+					Logger.debug();
 				}
 			}
 		}
@@ -499,7 +499,7 @@ public class BillingActivity extends BaseActivity implements
 										.get(i))
 										.getContentId())
 								.toString();
-						DebugLog.debug();
+						Logger.debug();
 						// for a one-and-one item only the first part is downloaded unless all parts were requested
 						if (!mainContent.getPlusFlag()
 								|| i != 0
@@ -514,7 +514,7 @@ public class BillingActivity extends BaseActivity implements
 				String idLog = (new StringBuilder())
 						.append("m_oMainContentData.getContentId()=")
 						.append(mainContent.getContentId()).toString();
-				DebugLog.debug();
+				Logger.debug();
 
 				TransferRecord record2 = new TransferRecord();
 				record2.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
@@ -536,7 +536,7 @@ public class BillingActivity extends BaseActivity implements
 				netOperation2.key = mainContent.getContentId();
 				RequestDirector.dispatch(netOperation2);
 
-				DebugLog.debug();
+				Logger.debug();
 			}
 		}
 	}
@@ -544,13 +544,13 @@ public class BillingActivity extends BaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		DebugLog.debug();
+		Logger.debug();
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		DebugLog.debug();
+		Logger.debug();
 	}
 
 	@Override
@@ -571,7 +571,7 @@ public class BillingActivity extends BaseActivity implements
 					intent, 13);
 			resumeNeeded = false;
 		} else {
-			DebugLog.debug();
+			Logger.debug();
 
 			try {
 
@@ -584,7 +584,7 @@ public class BillingActivity extends BaseActivity implements
 								.append(" myApp.m_uriMISPResult = ")
 								.append(myApp.dataUri.toString())
 								.toString();
-						DebugLog.debug();
+						Logger.debug();
 						String s = myApp.dataUri.getQueryParameter("approval_key");
 
 						if (s == null) {
@@ -598,7 +598,7 @@ public class BillingActivity extends BaseActivity implements
 							String keyLog = (new StringBuilder())
 									.append("[InAppBillingActivity] approval_key=[")
 									.append(s).append("]").toString();
-							DebugLog.debug();
+							Logger.debug();
 
 							if (s.equals("Cancel")) {
 								finish();
@@ -619,7 +619,7 @@ public class BillingActivity extends BaseActivity implements
 								.append("checkFromMISP::")
 								.append(" queryString[")
 								.append(s).append("]").toString();
-						DebugLog.debug();
+						Logger.debug();
 
 						String escapedQuery = s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
 						billingWebView
@@ -629,31 +629,31 @@ public class BillingActivity extends BaseActivity implements
 					}
 
 				} else {
-					DebugLog.debug();
+					Logger.debug();
 				}
 			} catch (Exception exception) {
 
 				exception.toString();
-				DebugLog.debug();
+				Logger.debug();
 			}
 		}
 	}
 
 	@Override
 	protected void onPause() {
-		DebugLog.debug();
+		Logger.debug();
 		super.onPause();
 	}
 
 	@Override
 	protected void onStop() {
-		DebugLog.debug();
+		Logger.debug();
 		super.onStop();
 	}
 
 	@Override
 	protected void onDestroy() {
-		DebugLog.debug();
+		Logger.debug();
 		if (billingWebView != null) {
 
 			ViewGroup viewgroup = (ViewGroup) billingWebView.getParent();
@@ -675,7 +675,7 @@ public class BillingActivity extends BaseActivity implements
 			}
 		} catch (Exception exception) {
 			exception.getMessage();
-			DebugLog.error();
+			Logger.error();
 		}
 
 		super.onDestroy();
@@ -883,7 +883,7 @@ public class BillingActivity extends BaseActivity implements
 			case API_MEMBER_NOT_BUYER_CHECK: {
 				guestType = (String) ((JSONObject) oNetTransaction.stats.error)
 						.get("guest");
-				DebugLog.error();
+				Logger.error();
 				if (guestType.equals("NB")) {
 					if (!setupWizard
 							&& !AppSettings.getInstance()
@@ -995,7 +995,7 @@ public class BillingActivity extends BaseActivity implements
 		String resultLog = (new StringBuilder())
 				.append("onBillingResult=").append("a_sResultCd=")
 				.append(resultCd).append("a_sResultMsg=").append(resultMsg).append("a_sOrderID=").append(orderID).append("a_sOneAndOneAlldown=").append(oneAndOneAlldown).toString();
-		DebugLog.debug();
+		Logger.debug();
 
 		if (resultCd.equals("0000")) {
 			if (presentTno != null && presentTno.length() > 0) {
@@ -1032,7 +1032,7 @@ public class BillingActivity extends BaseActivity implements
 
 	@Override
 	public final void onClose() {
-		DebugLog.debug();
+		Logger.debug();
 		handler.post(new PostBillingUrlTask(this));
 	}
 
@@ -1041,7 +1041,7 @@ public class BillingActivity extends BaseActivity implements
 		String alertLog = (new StringBuilder())
 				.append("onCallAlert=").append("a_sTitle=").append(title).append("a_sMsg=")
 				.append(message).toString();
-		DebugLog.debug();
+		Logger.debug();
 
 		try {
 			if (!isFinishing()) {
@@ -1059,7 +1059,7 @@ public class BillingActivity extends BaseActivity implements
 			String oneAndOneAlldown) {
 		String resultLog = (new StringBuilder()).append("onFreeOrderResult=")
 				.append(resultCd).toString();
-		DebugLog.debug();
+		Logger.debug();
 
 		if (resultCd.length() > 0) {
 			if (resultCd.equals("0000")) {
@@ -1116,7 +1116,7 @@ public class BillingActivity extends BaseActivity implements
 	@Override
 	public final void onListSelect(String title, String disId, String itemId,
 			String[] items, int vodSizePos) {
-		DebugLog.debug();
+		Logger.debug();
 		if (!isFinishing()) {
 
 			ConfirmDialog dialog = new ConfirmDialog(this, dialogList);
@@ -1143,7 +1143,7 @@ public class BillingActivity extends BaseActivity implements
 			String alertLog = (new StringBuilder())
 					.append("onBillingChkAlert=").append("a_sTitle=").append(title)
 					.append("a_sMsg=").append(message).toString();
-			DebugLog.debug();
+			Logger.debug();
 			if (!isFinishing()) {
 
 				ConfirmDialog dialog = new ConfirmDialog(this, dialogList);
@@ -1157,7 +1157,7 @@ public class BillingActivity extends BaseActivity implements
 			}
 		} catch (Exception exception) {
 			exception.toString();
-			DebugLog.debug();
+			Logger.debug();
 		}
 	}
 
@@ -1324,7 +1324,7 @@ public class BillingActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (AppConfig.debugMode) {
 			String keyLog = "keyCode=" + keyCode;
-			DebugLog.debug();
+			Logger.debug();
 
 			if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 				handler.post(new ReloadWebViewRunnable(this));

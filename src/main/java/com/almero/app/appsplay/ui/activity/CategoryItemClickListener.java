@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.almero.app.appsplay.AppConfig;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.CategoryItem;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
@@ -21,7 +21,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
     
     @Override
     public final void onItemClick( AdapterView<?> a_oParent, View a_oView, int a_nIndex, long a_oId ) {
-        DebugLog.traceMark();
+        Logger.traceMark();
         // Positions at or past the category count open nothing. The lookup uses the same index, so
         // CategoryList must hold at least that many entries.
         if( a_nIndex < AppsPlayUtil.getCategoryCount() ) {

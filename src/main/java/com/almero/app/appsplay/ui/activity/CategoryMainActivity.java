@@ -21,7 +21,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.MemberPrefs;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.list.ExGridList;
@@ -72,7 +72,7 @@ public class CategoryMainActivity extends BaseActivity {
         iIntent.addAction("com.almero.app.appsplay.APPSPLAY_ACCOUNTS_DELETE");
         this.registerReceiver(this.accountsDeleteReceiver, iIntent);
         
-        DebugLog.traceCall();
+        Logger.traceCall();
         categoryGrid = (ExGridList)this.findViewById(R.id.categoryList);
         categoryGrid.setVisibility(View.VISIBLE);        
         this.progressLayout = ((LinearLayout)this.findViewById(R.id.main_progress_layout));
@@ -97,14 +97,14 @@ public class CategoryMainActivity extends BaseActivity {
             }
             this.searchEnded = false;
             String msg = "m_bSearchEnd =" + this.searchEnded;
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
 
         // While banner data is held, every resume rebuilds the adapter, and through buildItems
         // this also resubmits the banner image request.
         if(bannerDataList != null && bannerDataList.size() > 0) {
-        	DebugLog.traceCall();
-        	DebugLog.traceCall();
+        	Logger.traceCall();
+        	Logger.traceCall();
         	this.categoryAdapter = new ThumbnailListAdapter(this, 30, buildItems());
         	this.categoryGrid.setAdapter(this.categoryAdapter);
         	this.categoryGrid.setOnItemClickListener(this.itemClickListener);        
@@ -142,7 +142,7 @@ public class CategoryMainActivity extends BaseActivity {
                         }
                         this.searchEnded = false;
                         String msg = "jstest120412  -2 m_bSearchEnd =" + this.searchEnded;
-                        DebugLog.traceEntry();
+                        Logger.traceEntry();
                         break;
                     }
                     this.finish();
@@ -159,7 +159,7 @@ public class CategoryMainActivity extends BaseActivity {
      * arrives in onNetworkResponse.
      */
     private void requestCategories() {
-        DebugLog.traceCall();
+        Logger.traceCall();
         // 프로그레스바 시작
         this.progressLayout.setVisibility(View.VISIBLE);
         // 카테고리 아이템 요청
@@ -169,7 +169,7 @@ public class CategoryMainActivity extends BaseActivity {
         
         // uid and mno are sent only when AppsPlayUtil.isBdCatalog() holds.
         if(AppsPlayUtil.isBdCatalog()){
-            DebugLog.traceCall();
+            Logger.traceCall();
             String uid = MemberPrefs.getInstance().getUserId();
             String mno = MemberPrefs.getInstance().getMno();
             record.info.params.put("uid", uid);
@@ -211,7 +211,7 @@ public class CategoryMainActivity extends BaseActivity {
             // request.
             arrImageURL.add(new IdNamePair(0, titleSubtitleToggle.getSubtitle()));
             final String msg = "arrImageURL="+arrImageURL.size();
-            DebugLog.traceCall();
+            Logger.traceCall();
             // 이미지 요청
             RequestDirector.submitImageRequests(arrImageURL, getResponseHandler());
         }
@@ -370,18 +370,18 @@ public class CategoryMainActivity extends BaseActivity {
                         // The count is read from AppsPlayUtil after the list is rebuilt.
                         // buildItems relies on it not exceeding AppConfig.CategoryList.size().
                         this.categoryCount = AppsPlayUtil.getCategoryCount();
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                         String msg = "bannerDataList size is: " + bannerDataList.size();
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                     }
                 } catch (Exception e) {
                     String msg = e.getMessage();
-                    DebugLog.traceMark();
+                    Logger.traceMark();
                 }
                 
                 // The grid is rebuilt and the progress layout hidden even when parsing failed,
                 // using whatever categoryCount already held.
-                DebugLog.traceCall();
+                Logger.traceCall();
                 this.categoryAdapter = new ThumbnailListAdapter(this, 30, buildItems());
                 this.categoryGrid.setAdapter(this.categoryAdapter);
                 this.categoryGrid.setOnItemClickListener(this.itemClickListener);        

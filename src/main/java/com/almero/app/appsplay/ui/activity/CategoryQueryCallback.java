@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.LoadCallback;
 
 /**
@@ -35,7 +35,7 @@ final CategoryResultActivity activity;
 	public final void onLoadFinished(final int requestId, final Cursor cursor, final Bundle info)
 	{
 		String trace = "onQueryComplete=" + requestId;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		// Hand the cursor to the activity handler; the message code tells how it is applied
 		if(requestId == 0) {
@@ -69,7 +69,7 @@ final CategoryResultActivity activity;
 	public final void onLoadError(final int requestId, final Bundle info)
 	{
 		String trace = "onDeleteComplete=" + requestId;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		CategoryResultActivity.clearBundlesOf(activity, position);
 		activity.tabStates.get(position).adapter.startDefaultIndexTask(1);

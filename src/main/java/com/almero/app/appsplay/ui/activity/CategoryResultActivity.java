@@ -25,7 +25,7 @@ import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.AppConfig;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -195,7 +195,7 @@ public class CategoryResultActivity extends BaseActivity
             activity.pageRequestCount = 0;
             activity.pageNumbers[activity.currentTab] = 1;
             String s = "=====================resetData=" + activity.currentTab;
-            DebugLog.traceCall();
+            Logger.traceCall();
             activity.updateTabs(activity.currentTab);
             ((CategoryListState)activity.tabStates.get(4)).adapter.startDefaultAction(0);
             ((CategoryListState)activity.tabStates.get(5)).adapter.startDefaultAction(0);
@@ -225,7 +225,7 @@ public class CategoryResultActivity extends BaseActivity
         transferrecord.info.state = ApiEndpoint.API_CATEGORY_CONTENTLIST;
         transferrecord.info.handler = activity.getResponseHandler();
         String s = "getHandler=" + activity.getResponseHandler().toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
         transferrecord.info.params.put("cpage", String.valueOf(page));
         // Page size: every request asks for 20 rows.
         transferrecord.info.params.put("rows", "20");
@@ -268,7 +268,7 @@ public class CategoryResultActivity extends BaseActivity
         catch(Exception exception)
         {
             exception.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 
@@ -388,7 +388,7 @@ public class CategoryResultActivity extends BaseActivity
                 catch(Exception exception)
                 {
                     exception.toString();
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                 }
             }
 
@@ -409,10 +409,10 @@ public class CategoryResultActivity extends BaseActivity
         catch(Exception exception)
         {
             exception.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
             exception.getMessage();
             bundle = null;
-            DebugLog.traceMark();
+            Logger.traceMark();
         }
         return bundle;
     }
@@ -584,7 +584,7 @@ public class CategoryResultActivity extends BaseActivity
         customButton1.setOnClickListener(buttonClickListener);
         customButton2.setOnClickListener(buttonClickListener);
         String s1 = "m_sCategoryNidText = " + subcategoryNid;
-        DebugLog.traceCall();
+        Logger.traceCall();
         // The subcategory check runs first, so "30070000" gets the two custom tabs whatever its
         // category.
         if(subcategoryNid.equals("30070000"))
@@ -658,7 +658,7 @@ public class CategoryResultActivity extends BaseActivity
         setupCategoryButtons();
         gridFooterLayout = (LinearLayout)findViewById(com.almero.app.appsplay.R.id.gridFooterLayout);
         hotButton.setSelected(true);
-        DebugLog.traceCall();
+        Logger.traceCall();
         // Starts the first load of the starting tab through its ContentDatabase.
         resetData();
     }
@@ -739,7 +739,7 @@ public class CategoryResultActivity extends BaseActivity
     @Override
     protected void onRestart()
     {
-        DebugLog.traceCall();
+        Logger.traceCall();
         ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         // Reloads when the login state differs from the one seen at the last response, or when the
         // two ids differ.
@@ -778,7 +778,7 @@ public class CategoryResultActivity extends BaseActivity
             clearTabBundles(j);
         }
 
-        DebugLog.traceCall();
+        Logger.traceCall();
         super.onDestroy();
         
         // unregisterReceiver throws if the receiver is not registered, so the call is wrapped.
@@ -787,7 +787,7 @@ public class CategoryResultActivity extends BaseActivity
                 unregisterReceiver(downloadReceiver);
         }catch(Exception e) {
         	e.getMessage();
-        	DebugLog.traceEntry();
+        	Logger.traceEntry();
         }
     }
 
@@ -810,7 +810,7 @@ public class CategoryResultActivity extends BaseActivity
         {
             pageNumbers[currentTab] = 1;
             String s = (new StringBuilder("=====================resetData=")).append(currentTab).toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
             switch(currentTab)
             {
             case 0:
@@ -916,7 +916,7 @@ public class CategoryResultActivity extends BaseActivity
             if(useGridMode)
             {
                 String s1 = (new StringBuilder("[mira]index:")).append(k).append(", m_nTotalPage:").append(totalPages).append(", m_nCurrentPage:").append(currentPage).toString();
-                DebugLog.traceCall();
+                Logger.traceCall();
                 CategoryListState categorylist_state2 = (CategoryListState)tabStates.get(k);
                 boolean flag1;
                 if(totalPages == currentPage)
@@ -943,7 +943,7 @@ public class CategoryResultActivity extends BaseActivity
         catch(Exception exception)
         {
             exception.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
             return;
         }
         try
@@ -1002,7 +1002,7 @@ public class CategoryResultActivity extends BaseActivity
         catch(Exception exception)
         {
             exception.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Handles list load results. msg.what is the action, arg1 is the list index (0-5 for the tabs, 6
@@ -29,7 +29,7 @@ final class CategoryResultHandler extends Handler {
 		Cursor cursor = (Cursor)msg.obj;
 		
 		String debugString = "type=" + type + ";index=" + index + ";m_nPrevContentCount=" + activity.pageRequestCount + ";m_nContetnCount=" + activity.itemCount;
-        DebugLog.traceCall();
+        Logger.traceCall();
         
         switch(type) {
         // Display a loaded page

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Starts a search from the keyboard action and switches the screen to the search category, 6.
@@ -25,7 +25,7 @@ final class CategorySearchEditorListener implements TextView.OnEditorActionListe
 	{
 		try {
 			String trace = "m_oSubCategoryInput=" + activity.searchInput.getText().toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 			
 			// Searches only on key-down with non-empty text. Otherwise it returns true, which
 			// consumes the action without searching.
@@ -46,7 +46,7 @@ final class CategorySearchEditorListener implements TextView.OnEditorActionListe
 				inputManager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
 				activity.progressLayout.setVisibility(View.VISIBLE);
 				activity.tabStates.get(6).adapter.startDefaultAction(0);
-				DebugLog.traceCall();
+				Logger.traceCall();
 				CategoryResultActivity.showTab(activity, activity.currentTab);
 				activity.backgroundText.setVisibility(View.GONE);
 				activity.searchTitleCount.setVisibility(View.GONE);
@@ -58,7 +58,7 @@ final class CategorySearchEditorListener implements TextView.OnEditorActionListe
 			}
 		} catch (Exception e) {
 			e.getMessage();
-			DebugLog.traceMark();
+			Logger.traceMark();
 		}
 		
 		// A search that completes returns false, so the editor's default handling still runs.

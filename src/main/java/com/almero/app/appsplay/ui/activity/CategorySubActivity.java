@@ -41,7 +41,7 @@ import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 import com.almero.app.appsplay.ui.view.OnTitleItemClickListener;
 import com.almero.app.appsplay.ui.view.TitleBarView;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -425,7 +425,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 
 	@Override
 	protected void onDestroy() {
-		DebugLog.traceEntry();
+		Logger.traceEntry();
     	scroller.stop();
 
     	// Cursors are closed before their loaders are closed. An existing adapter is expected to
@@ -457,7 +457,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
     	catch (Exception e)
     	{
     		e.getMessage();
-    		DebugLog.traceEntry();
+    		Logger.traceEntry();
     	}
 	}
 	
@@ -516,18 +516,18 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 			{
 				case API_REQUEST_IMAGE:
 				{
-					DebugLog.traceCall();
-					DebugLog.traceCall();
+					Logger.traceCall();
+					Logger.traceCall();
 					// if loading event image
-					DebugLog.traceCall();
+					Logger.traceCall();
 					// Image replies also arrive for list thumbnails. Only the reply whose url
 					// equals the first bannerList entry is drawn into the banner footer.
 					if( bannerList != null && bannerList.size() > 0 && ((IdNamePair)bannerList.get(0)).getName() != null)
 					{
-                        DebugLog.traceCall();
-                        DebugLog.traceCall();
+                        Logger.traceCall();
+                        Logger.traceCall();
 						if (bannerList.size() > 0 && ((IdNamePair)bannerList.get(0)).getName().equals(rec.info.url)) {
-						  DebugLog.traceCall();
+						  Logger.traceCall();
 						  bannerImage.setImageBitmap((Bitmap)rec.stats.error);
 						}
 					}
@@ -539,7 +539,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 					break;
 				}
 				case API_CONTENTS_WISH_ADD:
-					DebugLog.traceCall();
+					Logger.traceCall();
 					try
 					{
 						ContentItem2 item;
@@ -559,7 +559,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 					ToastType.showToast(ToastType.DEFAULT_TYPE, 0, getString(R.string.detailcommonview_wish_ok));
 					break;
 				case API_CONTENTS_WISH_DEL:
-					DebugLog.traceCall();
+					Logger.traceCall();
 					try
 					{
 						ContentItem2 item;
@@ -578,7 +578,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 				// After results arrive, the search box returns to its inactive look, becomes
 				// unfocusable, and the keyboard is hidden.
 				case API_SEARCH:
-					DebugLog.traceCall();
+					Logger.traceCall();
 					parseResponse(rec);
 					searchInput.setTextColor(Color.WHITE);
 					searchInput.setBackgroundResource(R.drawable.search_inputbox_bg);
@@ -593,7 +593,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 					mgr.hideSoftInputFromWindow(searchInput.getWindowToken(), 0); 
 					break;
 				case API_CATEGORY_DEPTH:
-					DebugLog.traceCall();
+					Logger.traceCall();
 					parseResponse(rec);
 					break;
 				default:
@@ -708,9 +708,9 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 				JSONArray sourceJson = resultObj.getJSONArray("cate_list");
 				JSONArray bannerListJson = resultObj.getJSONArray("banner_list");
 					
-				DebugLog.traceCall();
+				Logger.traceCall();
 				List<TitleSubtitleToggle> bannerDataList = parseBannerList(bannerListJson);
-				DebugLog.traceCall(); 
+				Logger.traceCall(); 
 				// When no banner parses, this default object is used as the banner.
 				TitleSubtitleToggle m_BannerObj = new TitleSubtitleToggle();
 				
@@ -718,10 +718,10 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 				if( bannerDataList != null )
 				{
 					int dataCnt = bannerDataList.size();
-					DebugLog.traceCall();
+					Logger.traceCall();
 					Random r = new Random(System.currentTimeMillis());
 					
-					DebugLog.traceCall();
+					Logger.traceCall();
 					if( bannerDataList.size() > 0)
 					{
 						// Picks one banner at random, with the generator seeded from the current
@@ -730,8 +730,8 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 					}
 				}
 
-				DebugLog.traceCall();
-				DebugLog.traceCall();
+				Logger.traceCall();
+				Logger.traceCall();
 				// The banner image url is queued with id 0. handleResponse matches image replies
 				// against entry 0 of bannerList by url.
 				bannerList.add(new IdNamePair(0, m_BannerObj.getSubtitle()));
@@ -798,14 +798,14 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 				bannerDataList.add(bannerSet);
 			}
 
-			DebugLog.traceCall(); 
-			DebugLog.traceCall(); 
-			DebugLog.traceCall(); 
+			Logger.traceCall(); 
+			Logger.traceCall(); 
+			Logger.traceCall(); 
 		}
 		catch( Exception e )
 		{
 			e.getMessage();
-			DebugLog.traceMark();
+			Logger.traceMark();
 		}    		
 
 		return bannerDataList;
@@ -961,7 +961,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
         	catch (Exception e)
         	{
         		e.toString();
-        		DebugLog.traceCall();
+        		Logger.traceCall();
         	}
     	}
     }
@@ -981,7 +981,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
     	catch (Exception e)
     	{
     		e.toString();
-    		DebugLog.traceCall();
+    		Logger.traceCall();
     	}
 		
 		return retBundle;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.almero.app.appsplay.util.CursorUtils;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.ui.content.ContentItem2;
@@ -29,7 +29,7 @@ final class CategorySubActivityStatusReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent a_oIntent) {
     	String intentMessage = "onReceive a_oIntent : " + a_oIntent;
-    	DebugLog._d();
+    	Logger._d();
     	
         int count;
         String strAction = a_oIntent.getAction();
@@ -50,13 +50,13 @@ final class CategorySubActivityStatusReceiver extends BroadcastReceiver {
         }
         
         String contentMessage = "onReceive contentID : " + contentID;
-        DebugLog._d();
+        Logger._d();
         
         // Only rows currently attached to the list view are touched here. The activity-level
         // update after the loop covers the stored state.
         count = this.activity.fragmentList.get(this.activity.currentTab).listView.getChildCount();
         String countMessage = "count : " + count;
-        DebugLog._d();
+        Logger._d();
         // The loop stops once the current tab has no adapter or cursor. The activity-level update
         // after the loop still runs.
         for (int i = 0; ((i < count) && (this.activity.fragmentList.get(this.activity.currentTab).adapter != null) && (this.activity.fragmentList.get(this.activity.currentTab).adapter.getCursor() != null)); i ++) {
@@ -80,13 +80,13 @@ final class CategorySubActivityStatusReceiver extends BroadcastReceiver {
 				continue;
 			}
             if (targetItem == null) {
-                DebugLog._d();
+                Logger._d();
                 return;
             }
             targetData = targetItem.getContentData();
             // A row with no bound data also ends the handler before the activity-level update.
             if (targetData == null) {
-                DebugLog._d();
+                Logger._d();
                 return;
             }
             // There is no break, so every visible row showing this content is updated.
@@ -131,7 +131,7 @@ final class CategorySubActivityStatusReceiver extends BroadcastReceiver {
             			DownloadStatus.fromValue(a_oIntent.getAction()));
             	
             	String statusMessage = "onReceive a_oIntent := status" + status;
-            	DebugLog._d();
+            	Logger._d();
             	
                 switch(status)
                 {

@@ -24,7 +24,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
@@ -56,7 +56,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 
     // Shows the install progress dialog and requests the download of the channel app
     void startChannelAppDownload(String cid, String packageName) {
-        DebugLog.traceCall();
+        Logger.traceCall();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.mango_install_msg));
         progressDialog.setCancelable(false);
@@ -78,7 +78,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
         task.key = cid;
         task.cancellable = true;
         RequestDirector.dispatch(task);
-        DebugLog.traceCall();
+        Logger.traceCall();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
     	categoryUrl = intent.getStringExtra("CATEGORY_URL");
 
     	String logMessage = "CategorySubChannelActivity, onCreate Title : " + categoryTitle + ", nid : " + categoryNid + ", url : " + categoryUrl;
-    	DebugLog.traceCall();
+    	Logger.traceCall();
 
     	ArrayList<String> tabTitle = new ArrayList<String>();
         tabTitle.add(getResources().getString(R.string.main_menu_category));
@@ -156,7 +156,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 
     @Override
     protected void onDestroy() {
-    	DebugLog.traceEntry();
+    	Logger.traceEntry();
     	layoutHelper.stop();
         destroyed = true;
         if (webView != null) {
@@ -223,11 +223,11 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 
 
                         String logMessage = "CategorySubChannelActivity, ChannelApp, packName : " + categoryInfo.get("PACKAGE_NAME")+ ", cid : "+categoryInfo.get("CID");
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                         boolean forceDown = false;
                         if(NetworkHelper.isPackageInstalled(packName.toString())){
                             String versionMessage = "CategorySubChannelActivity, ChannelApp curVersion :"+ NetworkHelper.getPackageVersionCode(packName.toString()) + ", serverVersion : "+Integer.parseInt(categoryInfo.get("VER_CODE").toString());
-                            DebugLog.traceCall();
+                            Logger.traceCall();
                             if(NetworkHelper.getPackageVersionCode(packName.toString()) >= Integer.parseInt(categoryInfo.get("VER_CODE").toString()))
                             {}
                             else{
@@ -261,7 +261,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 	                            if (categoryNid.equals("71000000")) {
 	                            	postData = "almero_id=" + MemberPrefs.getInstance().getUserId() + "&deviceid=" + AppsPlayUtil.getDeviceId2();
 	                                String postMessage = "CategorySubChannelActivity, postData : " + postData;
-	                                DebugLog.traceCall();
+	                                Logger.traceCall();
 	                                webView.initWebView(categoryUrl, EncodingUtils.getBytes(postData, "BASE64"));
 	                            }
 	                            else {
@@ -274,12 +274,12 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 	                        }
                         }
                     } catch (Exception e) {
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                     }
                      break;
                 }
                 case API_VIRTUAL_LOGIN: {
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                      loadContent();
                     break;
                 }
@@ -288,7 +288,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 
             }
             String responseMessage = "CategorySubActivity, response api : "+ (ApiEndpoint) record.info.state;
-            DebugLog.traceCall();
+            Logger.traceCall();
 
     }
 
@@ -322,16 +322,16 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
     @Override
     public final void onErrorWithRequest(Exception networkError, final TransferRecord record) {
     	String logMessage = "CategorySubChannelActivity, onNetworkException, currentPage : " + currentPage;
-    	DebugLog.traceCall();
+    	Logger.traceCall();
 
     	if (networkError instanceof UploadException) {
-    		DebugLog.traceCall();
+    		Logger.traceCall();
     		exitToHome();
     	}
     	else {
     		switch((ApiEndpoint)record.info.state){
                 case API_VIRTUAL_LOGIN:
-                	DebugLog.traceCall();
+                	Logger.traceCall();
                 	exitToHome();
                 	break;
                 default:
@@ -358,7 +358,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 	@Override
 	public final void onRequestResult(int errorNo, final TransferRecord record) {
 		String logMessage = "CategorySubChannelActivity, onNetworkError, currentPage : " + currentPage;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		switch((ApiEndpoint)record.info.state){
 	        case API_VIRTUAL_LOGIN:
 	        	destroyed = true;
@@ -391,7 +391,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 	public final void onLinkClick(String url) {
         if(url != null){
             String logMessage = "onPageLoadStarted, url : " + url;
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             currentPage = url;
             if(url.contains("mango") && (url.contains("mobx") || url.contains("order.html"))){
                 mobileOrderPage = true;
@@ -413,7 +413,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 
     @Override
     public final void onLoadError() {
-    	DebugLog.traceCall();
+    	Logger.traceCall();
     	Toast.makeText(context, R.string.error_network, Toast.LENGTH_SHORT).show();
     	if (currentPage.equals("")) {
             destroyed = true;
@@ -424,7 +424,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 
 	@Override
 	public final void onEnd() {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		Toast.makeText(context, R.string.error_network, Toast.LENGTH_SHORT).show();
 		if (currentPage.equals("")) {
 	        destroyed = true;
@@ -447,7 +447,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
         {
             case KeyEvent.KEYCODE_BACK:
                 String logMessage = "[onKeyUp]jdoe:keycode=" + keyCode + ", event=" + event + ", currentpage : " + currentPage;
-                DebugLog.traceCall();
+                Logger.traceCall();
                 if ((event.getFlags() &  KeyEvent.FLAG_CANCELED) == 0 && webView != null && keyCode == KeyEvent.KEYCODE_BACK) {
                     if(mobileOrderPage){
                     	webView.loadUrl("http://mangochannel.com/mango_mobile/main.html");
@@ -501,7 +501,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 				statusReceiver = null;
 			}
 		}catch(Exception e){
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 

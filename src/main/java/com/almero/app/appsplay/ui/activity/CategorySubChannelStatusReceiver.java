@@ -8,7 +8,7 @@ import org.apache.http.util.EncodingUtils;
 
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.MemberPrefs;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Handles the install result broadcasts for the channel screen.
@@ -25,7 +25,7 @@ final class CategorySubChannelStatusReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String Action = intent.getAction();
         String actionMessage = "Receive intent : " + Action;
-        DebugLog._d();
+        Logger._d();
 
         // Expects every broadcast to carry an action, since it is compared without a null check.
         if (Action.equals("appsplay.intent.Status.MANGO_INSTALLED")) {
@@ -43,7 +43,7 @@ final class CategorySubChannelStatusReceiver extends BroadcastReceiver {
                         + AppsPlayUtil.getDeviceId2();
                 String postDataMessage = "CategorySubChannelActivity, postData2 : "
                         + activity.postData;
-                DebugLog._d();
+                Logger._d();
                 activity.webView.initWebView(activity.categoryUrl,
                         EncodingUtils.getBytes(activity.postData, "BASE64"));
                 activity.webView.setOnWebViewResultListener(activity);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class CategorySubSearchEditorListener implements TextView.OnEditorActionListener {
 
@@ -39,7 +39,7 @@ final class CategorySubSearchEditorListener implements TextView.OnEditorActionLi
             this.activity.searchTitleView.setVisibility(View.GONE);
         } catch (Exception ex) {
             ex.toString();
-            DebugLog._d();
+            Logger._d();
         }
         // Returning false after a search or a caught failure lets the editor's default action
         // handling run.

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.view.View;
 
 import com.almero.app.appsplay.AppConfig;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.CategoryItem;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
@@ -36,7 +36,7 @@ final class CategorySubTabClickListener implements View.OnClickListener
 		String trace = "CateogySubActivity, selectId : " + selectId
 				+ ", curCateId : "
 				+ AppsPlayUtil.indexOfCategory(activity.categoryNid);
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		// A different category opens through openCategory. Tapping the current category instead
 		// selects tab 2 and sets autoLoad.

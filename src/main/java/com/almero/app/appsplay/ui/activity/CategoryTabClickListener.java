@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.view.View;
 
 import com.almero.app.appsplay.AppConfig;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
 final class CategoryTabClickListener implements View.OnClickListener {
@@ -31,7 +31,7 @@ final class CategoryTabClickListener implements View.OnClickListener {
     			+ selectId 
     			+ ", curCateId : " 
     			+ AppsPlayUtil.indexOfCategory(activity.categoryNid);
-    	DebugLog.traceCall();
+    	Logger.traceCall();
     	
     	// A different category is opened as a new screen. Clicking the current tab expands the
     	// header (mode 2) instead.

@@ -28,7 +28,7 @@ import com.almero.app.appsplay.IdNamePair;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadQueue;
 import com.almero.app.appsplay.network.net.DownloadService;
 import com.almero.app.appsplay.network.net.DownloadStatus;
@@ -168,7 +168,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
         record.info.state = ApiEndpoint.API_CATEGORY_CONTENTLIST;
         record.info.handler = activity.getResponseHandler();
         String msg = "getHandler=" + activity.getResponseHandler().toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
         record.info.params.put("cpage", String.valueOf(page));
         record.info.params.put("rows", "20");
         record.info.params.put("free_flag", "" + tab);
@@ -195,7 +195,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
             ArrayList progressList = queue.getAllByStatus(DownloadStatus.DOWNLOAD_PROGRESS);
             if (progressList != null && progressList.size() > 0) {
                 String msg = "CategoryVegaAppResultActivity, checkOtherPreloadDownload, preogress : " + progressList.size();
-                DebugLog.traceCall();
+                Logger.traceCall();
                 for (int i = 0; i < progressList.size(); i++) {
                     PartList partRange = (PartList) progressList.get(i);
                     TransferRecord record = (TransferRecord) partRange.get(0);
@@ -210,7 +210,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
             ArrayList startList = queue.getAllByStatus(DownloadStatus.DOWNLOAD_START);
             if (startList != null && startList.size() > 0) {
                 String msg = "CategoryVegaAppResultActivity, checkOtherPreloadDownload, start : " + startList.size();
-                DebugLog.traceCall();
+                Logger.traceCall();
                 for (int i = 0; i < startList.size(); i++) {
                     PartList partRange = (PartList) startList.get(i);
                     TransferRecord record = (TransferRecord) partRange.get(0);
@@ -224,7 +224,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
             ArrayList waitList = queue.getAllByStatus(DownloadStatus.DOWNLOAD_WAIT);
             if (waitList != null && waitList.size() > 0) {
                 String msg = "CategoryVegaAppResultActivity, checkOtherPreloadDownload, wait : " + waitList.size();
-                DebugLog.traceCall();
+                Logger.traceCall();
                 for (int i = 0; i < waitList.size(); i++) {
                     PartList partRange = (PartList) waitList.get(i);
                     TransferRecord record = (TransferRecord) partRange.get(0);
@@ -251,7 +251,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 
@@ -373,7 +373,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
         ll.addView(titleView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         String msg = "m_sCategoryNidText = " + subCategoryNid;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         currentTab = TAB_HOT_INDEX;
         // Needs both list views looked up above, or setTabVisibility fails.
@@ -386,7 +386,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
         bottomMenuManager = new HorizontalScroller(this.menuHandler, this.moveLayout,
                 this.bottomLayout);
         setupCategoryMenu();
-        DebugLog.traceCall();
+        Logger.traceCall();
         // Runs last, after the adapters, list views and install button exist, because resetData
         // starts the first load.
         resetData();
@@ -394,7 +394,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
 
     @Override
     protected void onRestart() {
-        DebugLog.traceCall();
+        Logger.traceCall();
         // Reloads when the login state differs from the one seen at the last response, or when the
         // two IDs do not match.
         if( (AppsPlayUtil.isLoggedIn() != lastLoginState) || !AppsPlayUtil.isVegaIdSameAsAppsPlayId() ) {
@@ -431,7 +431,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
             }
             releaseTab(i);
         }
-        DebugLog.traceCall();
+        Logger.traceCall();
         super.onDestroy();
         try {
             if (null != downloadReceiver) {
@@ -439,7 +439,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
             }
         } catch (Exception e) {
             e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
     }
 
@@ -481,7 +481,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
         if (savedPageState == STATE_IDLE) {
             tabPageNumbers[currentTab] = 1;
             String msg = "=====================resetData="+currentTab;
-            DebugLog.traceCall();
+            Logger.traceCall();
             switch(currentTab) {
                 case TAB_HOT_INDEX:
                 case TAB_NEW_INDEX:
@@ -594,7 +594,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
             tabs.get(dstTab).adapter.insertListAsync(0, itemList);
         } catch (Exception e) {
             e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 
@@ -830,7 +830,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
                 tabs.get(idx).cursorAdapter.putBundle(tag, bd);
             } catch (Exception e) {
                 e.toString();
-                DebugLog.traceCall();
+                Logger.traceCall();
             }
         }
     }
@@ -844,9 +844,9 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
             bd = tabs.get(tab).cursorAdapter.getBundle(id);
         } catch (Exception e) {
             e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
             e.getMessage();
-            DebugLog.traceMark();
+            Logger.traceMark();
         }
         return bd;
     }
@@ -899,7 +899,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
         for (int idx = 0; idx < downLoadList.size(); idx++) {
             final int index = idx;
             String msg = "CategoryVegaAppResult, requestDownload() package : " + ((ContentItem2)downLoadList.get(index)).getPackageName();
-            DebugLog.traceCall();
+            Logger.traceCall();
             TransferRecord record = new TransferRecord();
             record.info.state = ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
             record.info.params.put("cid", ((ContentItem2)downLoadList.get(index)).getContentId());
@@ -927,7 +927,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
         ArrayList progressList = queue.getAllByStatus(DownloadStatus.DOWNLOAD_PROGRESS);
         if(progressList != null && progressList.size() > 0) {
             String msg = "CategoryVegaAppResultActivity, getPreloadInstallCount, preogress : " + progressList.size();
-            DebugLog.traceCall();
+            Logger.traceCall();
             for(int i = 0; i < progressList.size(); i++) {
                 PartList partRange = (PartList) progressList.get(i);
                 TransferRecord record = (TransferRecord) partRange.get(0);
@@ -940,7 +940,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
         ArrayList startList = queue.getAllByStatus(DownloadStatus.DOWNLOAD_START);
         if(startList != null && startList.size() > 0) {
             String msg = "CategoryVegaAppResultActivity, getPreloadInstallCount, start : " + startList.size();
-            DebugLog.traceCall();
+            Logger.traceCall();
             for(int i = 0; i < startList.size(); i++) {
                 PartList partRange = (PartList) startList.get(i);
                 TransferRecord record = (TransferRecord) partRange.get(0);
@@ -953,7 +953,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
         ArrayList waitList = queue.getAllByStatus(DownloadStatus.DOWNLOAD_WAIT);
         if(waitList != null && waitList.size() > 0) {
             String msg = "CategoryVegaAppResultActivity, getPreloadInstallCount, wait : " + waitList.size();
-            DebugLog.traceCall();
+            Logger.traceCall();
             for(int i = 0; i < waitList.size(); i++) {
                 PartList partRange = (PartList) waitList.get(i);
                 TransferRecord record = (TransferRecord) partRange.get(0);
@@ -980,7 +980,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
              }
             int downloadCount = getPreloadInstallCount(context);
             String msg = "CategoryVegaResultActivity, download count : " + downloadCount;
-            DebugLog.traceCall();
+            Logger.traceCall();
             if(downloadCount <= 0) {
                     BaseActivity.preloadInstalling= false;
                     preloadInstallButton.setBackgroundResource(R.drawable.list_btl_selector);

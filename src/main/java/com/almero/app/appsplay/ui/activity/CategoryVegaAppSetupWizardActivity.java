@@ -27,7 +27,7 @@ import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.ServerConfig;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadQueue;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
@@ -118,7 +118,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 
@@ -179,7 +179,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         request.info.state = ApiEndpoint.API_CATEGORY_CONTENTLIST;
         request.info.handler = activity.getResponseHandler();
         String handlerMessage = "getHandler=" + activity.getResponseHandler().toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
         request.info.params.put("cpage", String.valueOf(1));
         request.info.params.put("rows", "999");
         request.info.params.put("free_flag", "0");
@@ -212,7 +212,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         activityId = 3;
-        DebugLog.traceCall();
+        Logger.traceCall();
         super.onCreate(savedInstanceState);
         listController = new SetupWizardListState(this);
         listController.adapter = new ContentDatabase(ScreenId.CATEGORY_RESULT_CATEGORYHOT);
@@ -252,7 +252,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
             flags |= NetworkHelper.getWindowFlagValue(ServerConfig.oemFlagNames[i]);
             String flagMessage = "WM_FLAG : "
                     + String.valueOf(NetworkHelper.getWindowFlagValue(ServerConfig.oemFlagNames[i]));
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
 
         NetworkHelper.setOemWindowFlags(getWindow(), flags, flags);
@@ -291,7 +291,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
 
     @Override
     protected void onRestart() {
-        DebugLog.traceCall();
+        Logger.traceCall();
         // loggedIn is refreshed on every response, so a sign-in or sign-out since the last
         // response, or an ID mismatch, reloads the list.
         if (AppsPlayUtil.isLoggedIn() != loggedIn || !AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
@@ -326,7 +326,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         // Clears the flag that onCreate set, so it is true only while this screen exists.
         setupWizardRunning = false;
 
-        DebugLog.traceCall();
+        Logger.traceCall();
         super.onDestroy();
 
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
@@ -337,7 +337,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
             }
         } catch (Exception e) {
             e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
     }
 
@@ -355,7 +355,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         String keyMessage = "SetupWizard, keycode : " + keyCode;
-        DebugLog.traceCall();
+        Logger.traceCall();
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
 
@@ -377,7 +377,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         // Loading starts only while the shared static state is STATE_IDLE; onCreate sets it before
         // its first reloadList, and every content-list response path puts it back to STATE_IDLE.
         if (currentState == STATE_IDLE) {
-            DebugLog.traceCall();
+            Logger.traceCall();
             listController.adapter.startDefaultAction(0);
         }
     }
@@ -520,7 +520,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
 
                 } catch (Exception e) {
                     e.toString();
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                     loadingView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                 }
@@ -660,7 +660,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
                                 || SkyAccountManager.getInstance().getAccountName().equals(""))) {
                             AppSettings.getInstance().setMemberState(0);
 
-                            DebugLog.traceEntry();
+                            Logger.traceEntry();
                             showProgressDialog();
 
                             TransferRecord req = new TransferRecord();
@@ -790,7 +790,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
             listController.list.putBundle(cid, aBundle);
         }catch(Exception e){
             e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 
@@ -802,9 +802,9 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
             return listController.list.getBundle(cid);
         }catch(Exception e){
             e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
             e.getMessage();
-            DebugLog.traceError();
+            Logger.traceError();
         }
         return null;
     }
@@ -859,7 +859,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         for (int i = 0; i < preloadList.size(); i++) {
             String downloadMessage = "CategoryVegaAppSetupWizardActivity, requestDownload() package : "
                     + ((ContentItem2) preloadList.get(i)).getPackageName();
-            DebugLog.traceCall();
+            Logger.traceCall();
             final TransferRecord request = new TransferRecord();
 
             request.info.state = ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
@@ -895,7 +895,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         ArrayList downloads = list.getAllByStatus(DownloadStatus.DOWNLOAD_PROGRESS);
         if (downloads != null && downloads.size() > 0) {
             String progressMessage = "CategoryVegaAppSetupWizardActivity, getPreloadInstallCount, preogress : " + downloads.size();
-            DebugLog.traceCall();
+            Logger.traceCall();
             for (int i = 0; i < downloads.size(); i++) {
                 if (((ContentItem) ((TransferRecord) ((PartList) downloads.get(i)).get(0)).info.result).isDataLoaded()) {
                     installCount += 1;
@@ -906,7 +906,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         ArrayList queues = list.getAllByStatus(DownloadStatus.DOWNLOAD_START);
         if (queues != null && queues.size() > 0) {
             String startMessage = "CategoryVegaAppSetupWizardActivity, getPreloadInstallCount, start : " + queues.size();
-            DebugLog.traceCall();
+            Logger.traceCall();
             for (int i = 0; i < queues.size(); i++) {
                 if (((ContentItem) ((TransferRecord) ((PartList) queues.get(i)).get(0)).info.result).isDataLoaded()) {
                     installCount += 1;
@@ -918,7 +918,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         ArrayList pendings = list.getAllByStatus(DownloadStatus.DOWNLOAD_WAIT);
         if (pendings != null && pendings.size() > 0) {
             String waitMessage = "CategoryVegaAppSetupWizardActivity, getPreloadInstallCount, wait : " + pendings.size();
-            DebugLog.traceCall();
+            Logger.traceCall();
             for (int i = 0; i < pendings.size(); i++) {
                 if (((ContentItem) ((TransferRecord) ((PartList) pendings.get(i)).get(0)).info.result).isDataLoaded()) {
                     installCount += 1;
@@ -950,7 +950,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         int downloadCount = countPreloadInstalls(context);
 
         String countMessage = "CategoryVegaResultActivity, download count : " + downloadCount;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         if (downloadCount > 0) {
             // do nothing
@@ -1028,7 +1028,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
      * waitingForProvision is set.
      */
     public final void requestNotBuyerCheck() {
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         TransferRecord req = new TransferRecord();
 

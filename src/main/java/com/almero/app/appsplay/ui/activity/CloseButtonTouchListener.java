@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Event from close button area. Color changing.
@@ -26,7 +26,7 @@ final class CloseButtonTouchListener implements View.OnTouchListener {
         switch ( event.getAction() ) {
             case MotionEvent.ACTION_DOWN:
                 activity.closeText.setBackgroundResource(R.drawable.toast_bt_close_feedback);
-                DebugLog.traceCall();
+                Logger.traceCall();
                 break;
 
             default:

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 				+ (String) ((HashMap) this.activity.displayContacts.get(arg2)).get("MNO")
 				+ ";m_oListResultCloneData.get(arg2).get(NAME)="
 				+ (String) ((HashMap) this.activity.displayContacts.get(arg2)).get("NAME");
-		DebugLog.traceCall();
+		Logger.traceCall();
 		Intent temp_intent = new Intent(this.activity, PresentMessageActivity.class);
 		temp_intent.putExtra("PRESENT_USER_TNO", (String) ((HashMap) this.activity.displayContacts.get(arg2)).get("MNO"));
 		temp_intent.putExtra("PRESENT_USER_NAME", (String) ((HashMap) this.activity.displayContacts.get(arg2)).get("NAME"));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ final class ContactListAdapter extends ArrayAdapter {
 					}
 					temp = (String) iter.next();
 					String temp_str = "getView temp=" + temp;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					if (a_nPosition == ((Integer) this.activity.indexMap.get(temp)).intValue()) {
 						break;
 					}
@@ -74,7 +74,7 @@ final class ContactListAdapter extends ArrayAdapter {
 			((TextView) v.findViewById(R.id.phone_number)).setText((String) ((HashMap) this.items.get(a_nPosition)).get(
 					"PHONE_NUMBER"));
 			String temp_str = "getView:: oText=" + oText + ";a_nPosition=" + a_nPosition;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			textview.setText(oText);
 		}
 		return v;

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Runs on the thread whose looper it was created on, so the activity's views can be touched here.
@@ -24,7 +24,7 @@ final class ContactLoadHandler extends Handler {
 			activity.contactLoader.stop();
 			String temp_str = "m_oStopWatch=" + activity.contactLoader.elapsedSeconds() + ";m_oDeviceContactList="
 					+ activity.allContacts.size();
-			DebugLog.traceCall();
+			Logger.traceCall();
 			// With no contacts, the view is built directly and paging is skipped.
 			if (activity.allContacts.size() == 0) {
 				activity.buildContactView();

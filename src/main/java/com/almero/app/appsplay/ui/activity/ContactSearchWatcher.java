@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.RelativeLayout;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.comp.FastScrollIndexView;
 
 import java.util.HashMap;
@@ -66,10 +66,10 @@ final class ContactSearchWatcher implements TextWatcher {
 		}
 		String temp_str = "m_oSearchText:: nLength=" + nLength + ";start=" + start + ";before=" + before + ";count="
 				+ count + ";m_oListResultCloneData=" + activity.displayContacts.size();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		if (activity.contactAdapter != null) {
 			activity.contactAdapter.notifyDataSetChanged();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 		// 4 is INVISIBLE and 0 is VISIBLE, so an empty result swaps the list for the no-result
 		// view while keeping the layout's space.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.list.MyPlayListRow;
@@ -30,7 +30,7 @@ final class ContentStatusReceiver extends BroadcastReceiver {
         String s = (new StringBuilder()).
             append("[My Play] onReceive a_oIntent : ").
             append(a_oIntent).toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
         String action = a_oIntent.getAction();
         String contentId = a_oIntent.getStringExtra("CID");
         String packageName = a_oIntent.getStringExtra("PACKAGE");
@@ -57,14 +57,14 @@ final class ContentStatusReceiver extends BroadcastReceiver {
                     String s1 = (new StringBuilder()).
                         append("[My Play] onReceive contentID : ").
                         append(contentId).toString();
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                     // Only rows currently attached to the list view are visited. Other items are
                     // updated through updateTabItem below.
                     int count = activity.listViews[activity.currentTab].getChildCount();
                     String s2 = (new StringBuilder()).
                         append("[MY PLAY] count : ").
                         append(count).toString();
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                     // The loop also stops once the tab changes or the adapter or its cursor goes
                     // away.
                     for(int i = 0; i < count && activity.currentTab == 0 && activity.listAdapter != null
@@ -82,12 +82,12 @@ final class ContentStatusReceiver extends BroadcastReceiver {
                         // A null row, or a row without an item, ends the whole handler, including
                         // the tab update below.
                         if(myplaylistrow == null) {
-                            DebugLog.traceCall();
+                            Logger.traceCall();
                             return;
                         }
                         ContentItem2 contentitem2 = myplaylistrow.getItem();
                         if(contentitem2 == null) {
-                            DebugLog.traceCall();
+                            Logger.traceCall();
                             return;
                         }
                         // Items whose gift type contains "S" are never updated here.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Binds a loaded cursor to its tab's list.
@@ -22,7 +22,7 @@ final class CouponDataHandler extends Handler
     @Override
     public final void handleMessage(Message msg)
     {
-    	DebugLog.traceEntry();
+    	Logger.traceEntry();
         int loader_index = msg.arg1;
         Cursor cursor = (Cursor) msg.obj; 
         

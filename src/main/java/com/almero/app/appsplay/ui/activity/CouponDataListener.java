@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Loader callbacks for coupon tabs. loader_index is also the index into loaders, adapters, hasMore
@@ -40,7 +40,7 @@ final class CouponDataListener implements com.almero.app.appsplay.ui.content.Loa
     @Override
 	public final void onLoadFinished(int loader_index, Cursor cursor, Bundle args) 
     {
-    	DebugLog.traceEntry();
+    	Logger.traceEntry();
     	Message oMessage = new Message();
         oMessage.arg1 = loader_index;
     	oMessage.obj = cursor;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentDatabase;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
@@ -38,7 +38,7 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener
 		// below.
 		strContentId = ContentDatabase.readItemAt(a_oActivity.adapters[nIndex].getCursor(), position).getContentId();
 		String strLog = "OptionCouponListActivity onItemClick : " + strContentId;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		ContentItem2 oItem = ContentDatabase.readItemAt(a_oActivity.adapters[nIndex].getCursor(), position);
 		

@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.activity;
 
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 
 final class CouponListClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class CouponListClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View a_oView) {
-        DebugLog.traceCall();
+        Logger.traceCall();
         activity.messageAreaLayout.setVisibility(View.GONE);
         MainActivity.scheduleMessageTimer(activity, 0);
 

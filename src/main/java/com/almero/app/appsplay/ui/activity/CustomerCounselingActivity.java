@@ -16,7 +16,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.network.check.TextFilters;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
@@ -64,15 +64,15 @@ public class CustomerCounselingActivity extends BaseActivity {
 		else {
 			agencyCode = "11003";
 		}
-		DebugLog.traceCall();
+		Logger.traceCall();
 		String summaryLog = "[1:1\uace0\uac1d\uc0c1\ub2f4]AppName=" + contentName + ",name=" + name + ", agency_code=" + agencyCode
 				+ ", phone=" + phone + ", email=" + email + ", sms=" + smsAgree;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		String titleLog = "[1:1\uace0\uac1d\uc0c1\ub2f4]\uc81c\ubaa9:" + title;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		String contentLog = "[1:1\uace0\uac1d\uc0c1\ub2f4]\ub0b4\uc6a9:\n" + content;
-		DebugLog.traceCall();
-		DebugLog.traceCall();
+		Logger.traceCall();
+		Logger.traceCall();
 		connectionInfo.info.params.put("name", name);
 		connectionInfo.info.params.put("agency_code", agencyCode);
 		connectionInfo.info.params.put("phone", phone);
@@ -226,7 +226,7 @@ public class CustomerCounselingActivity extends BaseActivity {
 			}
 		} catch (JSONException e) {
 			String message = "JSONException : " + e.getLocalizedMessage();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 
@@ -246,6 +246,6 @@ public class CustomerCounselingActivity extends BaseActivity {
 	@Override
 	public final void onRequestResult(int responseCode, TransferRecord connectionInfo) {
 		String message = "a_nResponseCode : " + responseCode;
-		DebugLog.traceCall();
+		Logger.traceCall();
 	}
 }

@@ -13,7 +13,7 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.view.TitleBarView;
@@ -123,7 +123,7 @@ public class DesignhomeReportActivity extends BaseActivity {
 	@Override
 	public final void onErrorWithRequest(Exception e, TransferRecord connectionInfo) {
 		String message = "onNetworkException :: a_oException : " + e.getMessage();
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// An UploadException closes the screen for any request. Other exceptions close it only for
 		// the virtual login.
@@ -148,7 +148,7 @@ public class DesignhomeReportActivity extends BaseActivity {
 	@Override
 	public final void onRequestResult(int responseCode, TransferRecord connectionInfo) {
 		String message = "onNetworkError :: a_nResponseCode : " + responseCode;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		switch ((ApiEndpoint)connectionInfo.info.state) {
 		case API_VIRTUAL_LOGIN: {

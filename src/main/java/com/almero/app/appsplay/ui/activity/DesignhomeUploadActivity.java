@@ -32,7 +32,7 @@ import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.MemberPrefs;
 import com.almero.app.appsplay.util.ToastType;
 import com.almero.app.appsplay.network.AtlasApplication;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.CacheStore;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -247,14 +247,14 @@ public class DesignhomeUploadActivity extends BaseActivity{
 		inspectionStatus = -1;
 		handler = new Handler();
 		
-		DebugLog.debug();
+		Logger.debug();
 		
     }
 	
     @Override
 	protected void onRestart()
 	{
-		DebugLog.trace();
+		Logger.trace();
 		super.onRestart();
 		// Checks the login again each time the screen comes back to the foreground.
 		checkLogin();
@@ -273,7 +273,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 
 		String str = "onNetworkException :: a_oException : " + a_oException.getMessage();
 		
-		DebugLog.trace();
+		Logger.trace();
 
 		setProgressVisible(false);	
 		
@@ -307,7 +307,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 
 		String str = "onNetworkError :: a_nResponseCode : " + a_nResponseCode;
 
-		DebugLog.trace();
+		Logger.trace();
 
 		setProgressVisible(false);
 		
@@ -504,7 +504,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 		    		Bitmap thumb = BitmapFactory.decodeFile(uploadItem.getThumbnailUrl());
 		    		previewView.setImageBitmap(Bitmap.createBitmap(thumb));
 	    		} catch (Exception e) {
-	    			DebugLog.debug();
+	    			Logger.debug();
 	    		}
         	} else {
         		if(new File(uploadItem.getExternalDownUrl()).exists()) {
@@ -925,7 +925,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 
 		for(int i=0; i<foundFiles.size(); i++){
 			String str = "exist fileList : " + (String)foundFiles.get(i);
-			DebugLog.debug();
+			Logger.debug();
 		}
 	}
 	
@@ -947,7 +947,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 						str = (listf[i].getPath()).substring(listf[i].getPath().lastIndexOf('.') + 1,
 								listf[i].getPath().length());
 						logStr = "DesignhomeUploadActivity, getFileList, find type : " + ext + ", fileType : " + str;
-						DebugLog.debug();
+						Logger.debug();
 						if (str.toLowerCase().equals(ext.toLowerCase())) {
 							foundFiles.add(listf[i].getPath());
 						}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.almero.app.appsplay.util.DesignHomeLauncher;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.ui.content.ContentItem;
@@ -37,7 +37,7 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
 		// the message is built, but the logger only records the call
 		String entryMessage = "onReceive() oIntent.getAction() : " + intent.getAction() + intent.getStringExtra("CID") + ";m_oData.getContentId()=" + 
 				activity.contentInfo.getContentId();
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		try {
 			boolean openSettings = false;
 			String pkg = intent.getStringExtra("PACKAGE");
@@ -75,7 +75,7 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
 							} catch(Exception exception) {
 								exception.toString();
 								filename = "";
-								DebugLog.traceCall();
+								Logger.traceCall();
 							}
 
 							// Streaming play is offered only for VOD or TV content with a file
@@ -144,7 +144,7 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
 				}
 
 				String receiverMessage = "m_oReceiver=" + activity.contentInfo.isOwnerFlag();
-				DebugLog.traceCall();
+				Logger.traceCall();
 				// The shared item state is updated before the view redraws from the same content
 				// info.
 				AppItemStateUpdater.updateItemState(activity.contentInfo);
@@ -243,7 +243,7 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
 			// Any exception ends handling of this broadcast, and state changes made before it stay
 			// in place.
 			String errorMessage = "Exception : " + e.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}
 	}
 }

@@ -32,7 +32,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -85,7 +85,7 @@ public class DetailViewActivity extends BaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        DebugLog.traceEntry();
+        Logger.traceEntry();
         // Set before super.onCreate so the value is already in place while the base class
         // initialises.
         activityId = 10;
@@ -150,7 +150,7 @@ public class DetailViewActivity extends BaseActivity
     @Override
     protected void onRestart()
     {
-        DebugLog.traceEntry();
+        Logger.traceEntry();
         super.onRestart();
         // The detail is refreshed on return, except for adult-graded content while no one is
         // logged in.
@@ -163,7 +163,7 @@ public class DetailViewActivity extends BaseActivity
     @Override
     protected void onPause()
     {
-        DebugLog.traceEntry();
+        Logger.traceEntry();
         super.onPause();
         // Music views re-request their download data each time the screen pauses.
         if (a_oView instanceof MusicPlayView)
@@ -179,7 +179,7 @@ public class DetailViewActivity extends BaseActivity
     @Override
     protected void onDestroy()
     {
-        DebugLog.traceEntry();
+        Logger.traceEntry();
         super.onDestroy();
         if (a_oDownloadReceiver != null)
         {
@@ -267,7 +267,7 @@ public class DetailViewActivity extends BaseActivity
     private void requestContentIdByPackage(String a_oPackageName)
     {
         String a_oLogMessage = "requestGetCID(): " + a_oPackageName;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         if (a_oProgressLayout != null)
         {
@@ -350,7 +350,7 @@ public class DetailViewActivity extends BaseActivity
         catch (Exception e)
         {
             String a_oLogMessage = "Exception : " + e.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
             contentInfo.setInstalled("N");
         }
 
@@ -376,7 +376,7 @@ public class DetailViewActivity extends BaseActivity
         catch (Exception e)
         {
             String a_oLogMessage = "relation data parsing error : " + e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
         contentInfo.setShotList(oShotList);
 
@@ -401,7 +401,7 @@ public class DetailViewActivity extends BaseActivity
         catch (Exception e)
         {
             String a_oLogMessage = "purchase data parsing error : " + e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
         contentInfo.setTagList(oTagList);
 
@@ -509,7 +509,7 @@ public class DetailViewActivity extends BaseActivity
         catch (Exception e)
         {
             String a_oLogMessage = "Exception : " + e.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             // Any failure clears all four paths, including those already taken from the first
             // entry.
@@ -538,7 +538,7 @@ public class DetailViewActivity extends BaseActivity
             catch (Exception e)
             {
                 e.toString();
-                DebugLog.traceCall();
+                Logger.traceCall();
             }
         }
 
@@ -648,7 +648,7 @@ public class DetailViewActivity extends BaseActivity
         catch (Exception e)
         {
             String a_oLogMessage = "snapshot data parsing error : " + e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
         contentInfo.setPermissions(alRelatedApps);
 
@@ -733,7 +733,7 @@ public class DetailViewActivity extends BaseActivity
                     catch (JSONException e)
                     {
                         String a_oLogMessage = "[ITEM_TYPE_GROUPITEM] package data parsing error : " + e.getMessage();
-                        DebugLog.traceEntry();
+                        Logger.traceEntry();
                     }
 
                     // UI 에서 참조하는 값들
@@ -778,13 +778,13 @@ public class DetailViewActivity extends BaseActivity
                             alMovieGroupList.add(oContentItem);
 
                             String a_oLogMessage = "===================> alMovieGroups.add(oGroup) : " + i;
-                            DebugLog.traceEntry();
+                            Logger.traceEntry();
                         }
                     }
                     catch (JSONException e)
                     {
                         String a_oLogMessage = "[ITEM_TYPE_GROUPITEM] package data parsing error : " + e.getMessage();
-                        DebugLog.traceEntry();
+                        Logger.traceEntry();
                     }
                     contentInfo.setPreviewList(alMovieGroupList);
                     break;
@@ -842,7 +842,7 @@ public class DetailViewActivity extends BaseActivity
         catch (Exception e)
         {
             String a_oLogMessage = "package data parsing error : " + e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
 
         // Plus packages (6 and 10) keep the installed and selectable flags computed from their
@@ -1407,7 +1407,7 @@ public class DetailViewActivity extends BaseActivity
                             {
                                 // A failure keeps the lines built so far.
                                 String a_oLogMessage = "Exception : " + e.getLocalizedMessage();
-                                DebugLog.traceCall();
+                                Logger.traceCall();
                             }
                         }
                         else if (a_nTotalStatus == 98)
@@ -1454,7 +1454,7 @@ public class DetailViewActivity extends BaseActivity
     @Override
     public final void onErrorRetry(Exception a_oException, int flags)
     {
-        DebugLog.traceEntry();
+        Logger.traceEntry();
 
         // flags 1 only lets the music views re-request downloads. Any other failure closes the
         // screen.
@@ -1479,7 +1479,7 @@ public class DetailViewActivity extends BaseActivity
     public final void onErrorWithRequest(Exception a_oException, TransferRecord a_oRecord)
     {
         String a_oLogMessage = "onNetworkException :: a_oException : " + a_oException.getMessage();
-        DebugLog.traceEntry();
+        Logger.traceEntry();
 
         // Upload failures close the screen.
         if (a_oException instanceof UploadException)
@@ -1510,7 +1510,7 @@ public class DetailViewActivity extends BaseActivity
     public final void onRequestResult(int a_nResponseCode, TransferRecord a_oRecord)
     {
         String a_oLogMessage = "onNetworkError :: a_nResponseCode : " + a_nResponseCode;
-        DebugLog.traceEntry();
+        Logger.traceEntry();
         switch ((ApiEndpoint) a_oRecord.info.state)
         {
             // Same closing rule as in onNetworkException.

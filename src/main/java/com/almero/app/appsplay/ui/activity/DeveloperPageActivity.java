@@ -20,7 +20,7 @@ import com.almero.app.appsplay.IdNamePair;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -328,7 +328,7 @@ public class DeveloperPageActivity extends BaseActivity
         catch (Exception oException)
         {
             String strLog = "Exception : " + oException.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
 
     }
@@ -355,7 +355,7 @@ public class DeveloperPageActivity extends BaseActivity
                     catch (Exception oException)
                     {
                         String strLog = "Exception : " + oException.getLocalizedMessage();
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                         totalPage = 0;
                     }
                     try
@@ -365,7 +365,7 @@ public class DeveloperPageActivity extends BaseActivity
                     catch (Exception oException)
                     {
                         String strLog = "Exception : " + oException.getLocalizedMessage();
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                         currentPage = 0;
                     }
 	                // These three keys have no fallback. A missing one throws JSONException, which
@@ -390,7 +390,7 @@ public class DeveloperPageActivity extends BaseActivity
                     catch (Exception oException)
                     {
                         String strLog = "Exception : " + oException.getLocalizedMessage();
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                         famePoint = 0.0f;
                     }
 	                
@@ -525,7 +525,7 @@ public class DeveloperPageActivity extends BaseActivity
 	@Override
 	public final void onErrorRetry(Exception a_oException, int route)
 	{
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		// Only route 0 closes the screen.
 		if (route == 0)
 		{
@@ -602,7 +602,7 @@ public class DeveloperPageActivity extends BaseActivity
 			catch (Exception e)
 			{
 				e.toString();
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 		}
 		else
@@ -634,7 +634,7 @@ public class DeveloperPageActivity extends BaseActivity
 		catch (Exception e)
 		{
 			e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 
 		return bundle;

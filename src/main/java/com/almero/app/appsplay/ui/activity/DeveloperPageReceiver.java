@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.list.ListItemView;
@@ -29,7 +29,7 @@ final class DeveloperPageReceiver extends BroadcastReceiver {
     public void onReceive(final Context context,
             final Intent intent) {
         final String receiveMessage = "onReceive a_oIntent : " + intent;
-        DebugLog.traceCall();
+        Logger.traceCall();
         final String action = intent.getAction();
         String contentID = intent.getStringExtra("CID");
         final String packageName = intent.getStringExtra("PACKAGE");
@@ -53,13 +53,13 @@ final class DeveloperPageReceiver extends BroadcastReceiver {
         }
 
         final String contentMessage = "onReceive contentID : " + contentID;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         // After the loop, the bundle update runs whether or not a visible row matched, unless the loop
         // returned early.
         final int count = this.activity.contentList.getChildCount();
         final String countMessage = "count : " + count;
-        DebugLog.traceCall();
+        Logger.traceCall();
         ContentItem2 item = null;
         ListItemView view = null;
         for(int i = 0; i < count; i++) {
@@ -74,18 +74,18 @@ final class DeveloperPageReceiver extends BroadcastReceiver {
             }
             catch (final Exception e) {
                 final String exceptionMessage = "Exception : " + e.getLocalizedMessage();
-                DebugLog.traceCall();
+                Logger.traceCall();
                 continue;
             }
             // A null row, or a row without data, ends the whole broadcast, including the cursor
             // update.
             if(null == view) {
-                DebugLog.traceCall();
+                Logger.traceCall();
                 return;
             }
             item = view.getContentData();
             if(null == item) {
-                DebugLog.traceCall();
+                Logger.traceCall();
                 return;
             }
             // Scanning continues after a match, so every visible row with this ID is updated.

@@ -20,7 +20,7 @@ final class DownloadAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View a_oView) {
-        com.almero.app.appsplay.network.DebugLog.traceCall();
+        com.almero.app.appsplay.network.log.Logger.traceCall();
         // A null or empty list does nothing.
         if(activity.updateList != null && activity.updateList.size() > 0)
         {

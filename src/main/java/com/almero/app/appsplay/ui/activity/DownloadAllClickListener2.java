@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.content.ContentItem2;
@@ -28,7 +28,7 @@ final class DownloadAllClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        DebugLog.debug();
+        Logger.debug();
         if ((activity.updateItems != null) && (activity.updateItems.size() > 0)) {
             for (int i = 0; i < activity.updateItems.size(); i++) {
                 ContentItem2 item = (ContentItem2) activity.updateItems.get(i);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.content.TabInfo;
@@ -30,7 +30,7 @@ final class DownloadEventReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		(new StringBuilder("onReceive a_oIntent : ")).append(intent).toString();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		String s = intent.getAction();
 		String cid = intent.getStringExtra("CID");
 		String package_name = intent.getStringExtra("PACKAGE");
@@ -50,7 +50,7 @@ final class DownloadEventReceiver extends BroadcastReceiver {
 					int i = extlist.getChildCount();
 					(new StringBuilder("count : ")).append(i)
 							.toString();
-					DebugLog.traceCall();
+					Logger.traceCall();
 					for (int j = 0; j < i; j++) {
 						// Once the page or its cursor is gone, the scan stops, but the
 						// notifications below still run.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.network.check.StorageUtils;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 
 /**
@@ -24,7 +24,7 @@ final class DownloadPathDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         
         String l_strLog = "------------------ External Space : "+ StorageUtils.getExternalAvailableBytes()+" ------------------------------------------";
-        DebugLog.traceCall();
+        Logger.traceCall();
         
         ConfirmDialog l_oAlertDialog = new ConfirmDialog(settingActivity, settingActivity.dialogList);
         l_oAlertDialog.setTitle(settingActivity.getResources().getString(R.string.settingmainactivity_etc_dlg_title));

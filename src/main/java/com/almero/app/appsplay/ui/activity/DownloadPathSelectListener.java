@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.content.DialogInterface;
 import android.os.Environment;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppSettings;
 import com.almero.app.appsplay.util.StorageUtils;
 
@@ -36,7 +36,7 @@ final class DownloadPathSelectListener implements DialogInterface.OnClickListene
                     l_oCreateFile.mkdirs();
                 } catch (Exception e) {
                     String l_strLog = "Cannot Make Directory......" + e.getMessage();
-                    DebugLog.traceMark();
+                    Logger.traceMark();
                 }
             }
             // The path is saved even if the folder could not be created.
@@ -49,7 +49,7 @@ final class DownloadPathSelectListener implements DialogInterface.OnClickListene
                 
                 owner.settingActivity.storageText.setText(owner.items[owner.settingActivity.pendingState]);
                 String l_strDebug = "download path is " + owner.items[owner.settingActivity.pendingState];
-                DebugLog.traceCall();
+                Logger.traceCall();
                 
                 File l_oExternalFile = StorageUtils.getSecondaryStorageDirectory();
                 if (l_oExternalFile == null) {
@@ -65,7 +65,7 @@ final class DownloadPathSelectListener implements DialogInterface.OnClickListene
                             l_oCreateFile.mkdirs();
                         } catch (Exception e) {
                             String l_strLog = "Cannot Make Directory......" + e.getMessage();
-                            DebugLog.traceMark();
+                            Logger.traceMark();
                             
                             // Re-saves the current path so the setting stays unchanged when folder
                             // creation fails.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.almero.app.appsplay.AppsPlayApplication;
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 
 /**
@@ -26,7 +26,7 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context a_oContext, Intent a_oIntent) {
         String traceMessage = "onReceive a_oIntent : " + a_oIntent;
-        DebugLog.traceCall();
+        Logger.traceCall();
         String sAct = a_oIntent.getAction();
         String tId = a_oIntent.getStringExtra("CID");
         String myId = a_oContext.getPackageName() + AppsPlayApplication.testServerTag;
@@ -40,7 +40,7 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
                 int iPercent = a_oIntent.getIntExtra("PERCENT", 0);
 
                 traceMessage = "onReceive a_oIntent : " + a_oIntent + ";percent="+iPercent;
-                DebugLog.traceCall();
+                Logger.traceCall();
                 // 100 is skipped here. INSTALL_START sets 99 and only INSTALL_COMPLETE sets 100,
                 // so the bar shows full only after installation finishes.
                 if( 100 != iPercent ){

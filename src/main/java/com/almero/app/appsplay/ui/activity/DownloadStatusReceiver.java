@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.UploadStatus;
 import com.almero.app.appsplay.network.check.NetworkHelper;
@@ -33,7 +33,7 @@ final class DownloadStatusReceiver extends BroadcastReceiver {
 		String debugString = "onReceive a_oIntent : " + intent 
 				+ ";a_oIntent.getStringExtra(Const.BROADCAST_CID)="
 				+ intent.getStringExtra("CID");
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		String strAction = intent.getAction();
 
@@ -124,7 +124,7 @@ final class DownloadStatusReceiver extends BroadcastReceiver {
 						listItemView.updateButtonByState(conItem);
 					} else if ("com.almero.app.appsplay.br_wish_change".equals(strAction)) {
 						String a_sCID = "1111111111111111" + "contentId=" + strCid;
-						DebugLog.traceCall();
+						Logger.traceCall();
 						String bChecked = intent.getStringExtra("me_wish_yn");
 						if (bChecked != null) {
 							// The wish flag changes only when me_wish_yn is present and the item
@@ -161,7 +161,7 @@ final class DownloadStatusReceiver extends BroadcastReceiver {
 						DownloadStatus status = DownloadStatus.fromValue(intent.getAction());
 						conItem.setDownloadStatus(status);
 						String rv_CC = "onReceive a_oIntent := status" + status;
-						DebugLog.traceCall();
+						Logger.traceCall();
 
 						switch (status) {
 							case DOWNLOAD_START:

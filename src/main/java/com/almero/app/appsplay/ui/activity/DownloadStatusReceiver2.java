@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.list.MyPlayRowView;
@@ -31,7 +31,7 @@ final class DownloadStatusReceiver2 extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent a_oIntent) {
         String message = "[My Play] onReceive a_oIntent : " + a_oIntent;
-        DebugLog.debug();
+        Logger.debug();
         
         ContentItem2 item = null;
         DownloadStatus downloadStatus = null;
@@ -54,12 +54,12 @@ final class DownloadStatusReceiver2 extends BroadcastReceiver {
                 
                 if (!TextUtils.isEmpty(contentId)) {
                     String idMessage = "[My Play] onReceive contentID : " + contentId;
-                    DebugLog.debug();
+                    Logger.debug();
                     // Only child views attached to the list are visited, so rows off screen are
                     // not changed here. The status text below still gets the content id.
                     int listCount = activity.updateLists[activity.currentTab].getChildCount();
                     String countMessage = "[MY PLAY] count : " + listCount;
-                    DebugLog.debug();
+                    Logger.debug();
                     // Tab and cursor are checked again on every pass, so the loop stops if the tab
                     // changes or the cursor goes away.
                     for (int i = 0; i < listCount && activity.currentTab == 0 && activity.listAdapter != null
@@ -75,13 +75,13 @@ final class DownloadStatusReceiver2 extends BroadcastReceiver {
                         // A null row or item ends the whole receive, so the status text below is
                         // not updated either.
                         if (rowView == null) {
-                            DebugLog.debug();
+                            Logger.debug();
                             return;
                         }
     
                         item = rowView.getItem();
                         if (item == null) {
-                            DebugLog.debug();
+                            Logger.debug();
                             return;
                         }
         

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 
 /**
@@ -22,7 +22,7 @@ final class EventItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View a_oView) {
-        DebugLog.traceCall();
+        Logger.traceCall();
         activity.messageAreaLayout.setVisibility(View.GONE);
         MainActivity.scheduleMessageTimer(activity, 0);
 

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppSettings;
 
 /**
@@ -21,23 +21,23 @@ final class EventMessageHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         String traceMessage = "[registe event] m_bShowRegisteEvent : " + activity.m_bShowRegisteEvent;
-        DebugLog.traceCall();
+        Logger.traceCall();
         traceMessage = "[registe event] m_bShowSpecialEvent : " + activity.m_bShowSpecialEvent;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         if (activity.m_bShowRegisteEvent) {
             traceMessage = "[registe event] m_sRegisteEventTabImageUrl : " + activity.registeEventTabImageUrl;
-            DebugLog.traceCall();
+            Logger.traceCall();
             traceMessage = "[registe event] m_sRegisteEventImageUrl : " + activity.registeEventImageUrl;
-            DebugLog.traceCall();
+            Logger.traceCall();
             traceMessage = "[registe event] m_sRegisteEventLinkUrl : " + activity.registeEventLinkUrl;
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             // A stored check hides the register event. Otherwise the stored flag is written as
             // false.
             final boolean bShowRegisteEvent = AppSettings.getInstance().isRegisteredEventChecked();
             traceMessage = "m_bShowRegisteEvent : " + bShowRegisteEvent;
-            DebugLog.traceCall();
+            Logger.traceCall();
             if (bShowRegisteEvent) {
                 activity.m_bShowRegisteEvent = false;
             } else {
@@ -47,22 +47,22 @@ final class EventMessageHandler extends Handler {
 
         if (activity.m_bShowSpecialEvent) {
             traceMessage = "[special event] m_sId : " + activity.specialEventId;
-            DebugLog.traceCall();
+            Logger.traceCall();
             traceMessage = "[special event] m_sTabImageUrl : " + activity.specialEventTabImageUrl;
-            DebugLog.traceCall();
+            Logger.traceCall();
             traceMessage = "[special event] m_sEventId : " + activity.specialEventEventId;
-            DebugLog.traceCall();
+            Logger.traceCall();
             traceMessage = "[special event] m_sEventTitle : " + activity.specialEventTitle;
-            DebugLog.traceCall();
+            Logger.traceCall();
             traceMessage = "[special event] m_sLinkUrl : " + activity.specialEventLinkUrl;
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             final String sEid = AppSettings.getInstance().getSpecialEventId();
             traceMessage = "[special event] eid : " + sEid;
-            DebugLog.traceCall();
+            Logger.traceCall();
             final boolean isSpecialEventVisible = AppSettings.getInstance().isSpecialEventChecked();
             traceMessage = "isSpecialEventVisible : " + isSpecialEventVisible;
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             // The special event stays hidden only when the stored id equals the current one and
             // its check flag is set. A different eid replaces the stored id and clears the flag,

@@ -15,7 +15,7 @@ import com.almero.app.appsplay.PhoneModel;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
@@ -64,7 +64,7 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
         progressDialog.setMessage("잠시 기다려주세요");
 
 		String strLog = "onCreate =" + eventUrl;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		eventWebView = (EventWebView)findViewById(R.id.eventWebLayout);
 		eventWebView.initWebView(eventUrl);
@@ -101,7 +101,7 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
         }
         catch (Exception e) {
         	String strLog = "Exception : " + e;
-        	DebugLog.traceMark();
+        	Logger.traceMark();
         }
 
         if (progressDialog != null)
@@ -118,9 +118,9 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
 			TransferRecord a_oRecord)
 	{		
 		String strLog = "a_oException  a_oRecord=" +  a_oException.toString();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		String strLog2 = "a_oException  a_oRecord=" +  a_oRecord.info.state;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		// A failed virtual login or user info request closes the screen in the same way a
 		// successful virtual login does.
@@ -146,7 +146,7 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
 	protected final void onRequestPrepared(TransferRecord record)
 	{
 		String strLog = "a_oRecord : " + record.info.state;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		if ((ApiEndpoint)record.info.state == ApiEndpoint.API_VIRTUAL_LOGIN)
 		{
@@ -194,7 +194,7 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
 		if (!NetworkHelper.launchApp(string))
 		{
 			String strLog = "runApplication error, there is no " + string;
-			DebugLog.traceStop();
+			Logger.traceStop();
         }
 	}
 

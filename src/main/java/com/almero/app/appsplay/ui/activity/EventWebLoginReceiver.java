@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Notifies the event page when login succeeds. Broadcasts with no action or any other action are
@@ -21,7 +21,7 @@ final class EventWebLoginReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         final String receiveMessage = "[EventWebActivity] onReceive a_oIntent : " + intent;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         String action = intent.getAction();
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.content.ContentItem2;
@@ -239,7 +239,7 @@ public class GroupItemDownActivity extends BaseActivity {
 			}		
 		} catch (Exception e) {
 			e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 

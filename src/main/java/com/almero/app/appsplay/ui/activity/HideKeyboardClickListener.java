@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Hides the soft keyboard that belongs to the search field's window.
@@ -21,6 +21,6 @@ final class HideKeyboardClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(
 				activity.searchEditText.getWindowToken(), 0);
-		DebugLog.traceCall();
+		Logger.traceCall();
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.list.UploadListItemView;
@@ -54,7 +54,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
         } catch (Exception e) {
             // A failed cast or null item ends the click without effect.
             String message = "[My Play] onItemClick Exception : " + e;
-            DebugLog.error();
+            Logger.error();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.almero.app.appsplay.ui.activity;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Only the exact text "kill" calls exitToHome. A null message or any other text does nothing.
@@ -18,7 +18,7 @@ final class KillMessageRunnable implements Runnable {
     @Override
     public final void run() {
         String logMessage = "CategorySubChannelActivity, msg : " + msg;
-        DebugLog.traceCall();
+        Logger.traceCall();
         if (msg != null && msg.equals("kill")) {
             handler.hostActivity.exitToHome();
         }

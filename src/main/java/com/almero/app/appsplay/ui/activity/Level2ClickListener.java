@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.text.SpannableString;
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Always closes the message area. Only type 2 opens linkUrl in a web view; other types just close
@@ -32,7 +32,7 @@ final class Level2ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View a_oView) {
         String traceMessage = "::: Level2 Layout Clicked ::: type=" + type;
-        DebugLog.traceCall();
+        Logger.traceCall();
         activity.messageAreaLayout.setVisibility(View.GONE);
         MainActivity.scheduleMessageTimer(activity, 0);
 

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Makes the search field focusable again once the list is touched.
@@ -19,7 +19,7 @@ final class ListTouchFocusListener implements View.OnTouchListener {
 	// android.view.View.OnTouchListener.onTouch(View, MotionEvent)
 	@Override
 	public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		activity.searchEditText.setFocusable(true);
 		activity.searchEditText.setFocusableInTouchMode(true);
 		// Returning false lets the list process the touch as usual.

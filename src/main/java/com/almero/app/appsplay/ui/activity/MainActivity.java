@@ -38,7 +38,7 @@ import com.almero.app.appsplay.VegaGcmManager;
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.network.check.StorageUtils;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.CacheCleaner;
 import com.almero.app.appsplay.network.net.CacheStore;
 import com.almero.app.appsplay.network.net.DownloadStatus;
@@ -177,22 +177,22 @@ public class MainActivity extends BaseActivity implements
 
         if(AppConfig.debugMode) {
             String strMessage = "Window Width: " + getWindowManager().getDefaultDisplay().getWidth();
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             strMessage = "Window Height: " + getWindowManager().getDefaultDisplay().getHeight();
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             strMessage ="widthPixels: " + getResources().getDisplayMetrics().widthPixels;
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             strMessage ="heightPixels: " + getResources().getDisplayMetrics().heightPixels;
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             strMessage ="density: "  + getResources().getDisplayMetrics().density;
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             strMessage ="densityDpi: "  + getResources().getDisplayMetrics().densityDpi;
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
 
         // ENTRY_TYPE 0 is a normal launch and sends the init-setting request. Any other value is a
@@ -200,20 +200,20 @@ public class MainActivity extends BaseActivity implements
         AppConfig.entryType = getIntent().getIntExtra("ENTRY_TYPE", 0);
 
         if(AppConfig.entryType == 0){   //일반적인 경우
-            DebugLog.traceEntry();
+            Logger.traceEntry();
 
             TransferRecord record = new TransferRecord();
             record.info.state = ApiEndpoint.API_INIT_SETTING;
             record.info.handler = getResponseHandler();
 
             String strMessage = "Latest Notificaiton seq : " + AppSettings.getInstance().getLatestNoticeSeq();
-            DebugLog.traceCall();
+            Logger.traceCall();
             record.info.params.put("recent_noti_seq", AppSettings.getInstance().getLatestNoticeSeq() + "");
             requestData(record);
         } else {                //바로가기
             exList = getIntent().getStringArrayListExtra("EX_LIST");
             String strMessage = "onCreate() - 바로가기 type = " + AppConfig.entryType;
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
 
         AppSettings.getInstance().init();
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements
         if (StorageUtils.getExternalAvailableBytes() <= 10485760L)
         {
             String strMessage = "AvailableMemory: " + StorageUtils.getExternalAvailableBytes();
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             Toast.makeText(this, getString(R.string.msg_toast_no_space_close), Toast.LENGTH_LONG).show();
             this.finish();
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements
 
         foregroundFlag = true;
 
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         // The "Number" value in the "cache" preferences is reset to 0 on every resume.
         SharedPreferences vegaSP = getSharedPreferences("cache", Context.MODE_PRIVATE);
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         CacheStore store = new CacheStore();
-        DebugLog.traceEntry();
+        Logger.traceEntry();
         new CacheCleaner(store).start();
 
         GcmRegistrar.unregister(getApplicationContext());
@@ -401,10 +401,10 @@ public class MainActivity extends BaseActivity implements
 
             Intent intent;
             String strMessage = "setTabLayout m_bShowSpecialEvent : " + m_bShowSpecialEvent;
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             strMessage = "setTabLayout m_bShowRegisteEvent : " + m_bShowRegisteEvent;
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             Class c = tabActivities[i];
 
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onTabChanged(String tabId) {
         String strMessage = "jstest121025 onTabChanged: " + tabId + " : " + tabHost.getCurrentTab() ;
-        DebugLog.traceEntry();
+        Logger.traceEntry();
     }
 
     public final void requestSpecialEvent() {
@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity implements
                 } catch (Exception e)
                 {
                     String strMessage = "API_RECOMMEND_SPECIAL Exception : " + e;
-                    DebugLog.traceMark();
+                    Logger.traceMark();
                     setupTabs();
                     setLoadingVisible(false);
                 }
@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity implements
                         sUpdateYN = resJson.getString("update_yn");
 
                         String strMessage = "AppsPlay sUpdateYN: " + sUpdateYN;
-                        DebugLog.traceCall();
+                        Logger.traceCall();
 
                         if (sUpdateYN.equalsIgnoreCase("Y")) {
                             sVersionName = resJson.getString("version_name");
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity implements
                         // updateAvailable stays true once any earlier check in this run reported
                         // an update. In that case the c2dm launch step is skipped and the flow
                         // goes straight to user info.
-                        if(!updateAvailable && PhoneModel.isGcmSupported()) {
+                        if(!updateAvailable && PhoneModel.isVegaStationModel2()) {
                             checkPackageAndStart("com.almero.app.c2dm");
                         } else {
                             requestUserInfo();
@@ -693,7 +693,7 @@ public class MainActivity extends BaseActivity implements
                             sUpdateYN = resJson.getString("update_yn");
 
                             String strMessage = sPackageName + " sUpdateYN: " + sUpdateYN;
-                            DebugLog.traceCall();
+                            Logger.traceCall();
 
                             if (sUpdateYN.equalsIgnoreCase("Y")) {
                                 sVersionName = resJson.getString("version_name");
@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity implements
 
                     } catch (JSONException e) {
                         String strLogMessage = e.toString();
-                        DebugLog.traceMark();
+                        Logger.traceMark();
                     }
 
                     PushNotificationManager.getInstance(appContext).showPush(resJson);
@@ -813,7 +813,7 @@ public class MainActivity extends BaseActivity implements
                 }
 
                 String strMessage = "API_INIT_SETTING new =" + AppSettings.getInstance().isNewNoticeExists();
-                DebugLog.traceCall();
+                Logger.traceCall();
             }
 
             else if( result.info.state == ApiEndpoint.API_USER_INFO_NO_AUTHCHECK) {
@@ -886,7 +886,7 @@ public class MainActivity extends BaseActivity implements
             packageInfo = getPackageManager().getPackageInfo(sPackageName, 0);
 
             String strMessage = "isContinueDownload(), currVersion: " + packageInfo.versionName + ", newVersion: " + sNewVersion;
-            DebugLog.traceCall();
+            Logger.traceCall();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -942,7 +942,7 @@ public class MainActivity extends BaseActivity implements
                 timer = new Timer("AppsPlay");
 
                 String strMessage = "startTimer(): " + timer.toString() + ", packageName: " + this.packageName;
-                DebugLog.traceStart();
+                Logger.traceStart();
 
                 updateTimerTask = new MainActivityTimerTask(this);
                 updateTimerTask = updateTimerTask;
@@ -1018,7 +1018,7 @@ public class MainActivity extends BaseActivity implements
 
         String strMessage = "startClientPackageAppDownload=" + downloadInfo.getContentId() + ";" +
                 AtlasApplication.getSimpleName(packageName);
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         TransferRecord record = new TransferRecord();
         record.info.state = ApiEndpoint.API_CLIENT_DOWNLOAD_REQUEST;
@@ -1033,13 +1033,13 @@ public class MainActivity extends BaseActivity implements
         list.key = downloadInfo.getContentId();
         RequestDirector.dispatch(list);
 
-        DebugLog.traceCall();
+        Logger.traceCall();
     }
 
     public final void showRecommendTab()
     {
         tabHost.setCurrentTab(tabRecommend);
-        DebugLog.traceEntry();
+        Logger.traceEntry();
     }
 
     @Override
@@ -1184,7 +1184,7 @@ public class MainActivity extends BaseActivity implements
             connector.connect();
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
     }
 
@@ -1219,7 +1219,7 @@ public class MainActivity extends BaseActivity implements
     static void downloadViaVegastation(MainActivity activity, String packageName)
     {
         String strMessage = "downloadViaVegastation(): " + packageName;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         Intent intent = new Intent();
         intent.setAction("com.almero.app.apkmanager.action.newandupdate");
@@ -1273,12 +1273,12 @@ public class MainActivity extends BaseActivity implements
                         activity.msgDescText.setText(descText);
 
                         String strMessage = "Message Layout Visibility is " + activity.messageAreaLayout.getVisibility();
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                         // Only the gift case makes the banner area visible here, and it arms no
                         // message timer.
                         activity.messageAreaLayout.setVisibility(View.VISIBLE);
                         strMessage = "Message Layout Visibility is " + activity.messageAreaLayout.getVisibility();
-                        DebugLog.traceCall();
+                        Logger.traceCall();
 
                         String userId = MemberPrefs.getInstance().getUserId();
                         String dialogMessage = String.format(
@@ -1324,7 +1324,7 @@ public class MainActivity extends BaseActivity implements
                         activity.messageLayout.setOnClickListener(new EventItemClickListener(activity, eventData));
 
                         String strMessage = "Message Layout Visibility is " + activity.messageAreaLayout.getVisibility();
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                     } break;
                     case 8 :
                     {
@@ -1334,7 +1334,7 @@ public class MainActivity extends BaseActivity implements
                         activity.messageLayout.setOnClickListener(new NoticeListClickListener(activity));
 
                         String strMessage = "Message Layout Visibility is " + activity.messageAreaLayout.getVisibility();
-                        DebugLog.traceCall();
+                        Logger.traceCall();
 
                         // Alert messages pass 3 to the message timer, while the other types pass
                         // 1.
@@ -1354,7 +1354,7 @@ public class MainActivity extends BaseActivity implements
                         activity.messageLayout.setOnClickListener(new CouponListClickListener(activity));
 
                         String strMessage = "Message Layout Visibility is " + activity.messageAreaLayout.getVisibility();
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                     } break;
                     default :
                         break;
@@ -1411,7 +1411,7 @@ public class MainActivity extends BaseActivity implements
     static void doNextUpdateCheck(MainActivity activity, String packageName)
     {
         String strMessage = "doNextUpdateCheck(), pre packageName: " + packageName + ", updateChkEnd: " + activity.updateChkEnd;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         String accountPackageName;
         if (PhoneModel.isNewPhone) {
@@ -1441,7 +1441,7 @@ public class MainActivity extends BaseActivity implements
     static void stopTimer(MainActivity activity)
     {
         String strMessage = "stopTimer(): " + activity.timer.toString() + ", packageName: " + activity.packageName;
-        DebugLog.traceStop();
+        Logger.traceStop();
 
         activity.updateTimerTask.cancel();
         activity.timer.cancel();

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.DetailItem;
 import com.almero.app.appsplay.ui.list.SearchSelectItemView;
 
@@ -30,7 +30,7 @@ final class ManListItemClickListener
                 if(searchselectitemview != null)
                 {
                     String message = "m_nSelected_pos=" + activity.selectedIndex + "position=" + i + "listview_firstpos=" + j + "listview_lastpos=" + k;
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                     // Tapping the row that is already selected changes nothing.
                     if(activity.selectedIndex != i)
                     {

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
@@ -182,7 +182,7 @@ public class MembershipRealnameActivity extends BaseActivity {
 		// Image request failures leave the screen as it is.
 		if (transferRecord.info.state == ApiEndpoint.API_REQUEST_IMAGE) return;
 		String msg = "onNetworkException : " + exception.toString();
-		DebugLog.traceMark();
+		Logger.traceMark();
 		
 		findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 		finish();
@@ -195,7 +195,7 @@ public class MembershipRealnameActivity extends BaseActivity {
 	@Override
 	public final void onErrorRetry(Exception exception, int resultCode) {
 		String msg = "onUiException : " + exception.toString();
-		DebugLog.traceMark();
+		Logger.traceMark();
 		
 		findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 		
@@ -214,7 +214,7 @@ public class MembershipRealnameActivity extends BaseActivity {
 	public final void onRequestResult(int statusCode,
 			TransferRecord transferRecord) {
 		String msg = "onNetworkError :  res code = " + statusCode;
-		DebugLog.traceMark();
+		Logger.traceMark();
 		
 		findViewById(R.id.main_progress_layout).setVisibility(View.GONE);		
 		
@@ -276,7 +276,7 @@ public class MembershipRealnameActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}
 	}
 }

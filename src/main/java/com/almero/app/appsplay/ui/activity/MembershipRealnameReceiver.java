@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Mirrors the other membership receivers: the accounts-delete broadcast only raises a flag, and
@@ -18,7 +18,7 @@ final class MembershipRealnameReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(final Context a_oContext, final Intent a_oIntent) {
 		final String a_oMessage = new StringBuilder("onReceive a_oIntent : ").append(a_oIntent).toString();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		// Any other action is ignored, and the flag is never cleared here.
 		if ("com.almero.app.appsplay.APPSPLAY_ACCOUNTS_DELETE".equals(a_oIntent.getAction()))
 			activity.finishOnResume = true;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.ServerConfig;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.manager.SkyAccountManager;
 import com.almero.app.appsplay.ui.view.MembershipRealnameListener;
@@ -76,7 +76,7 @@ public class MembershipRealnameWebActivity extends BaseActivity implements Membe
 	public final void onErrorWithRequest(Exception exception,
 			TransferRecord transferRecord) {
 		String msg = "onNetworkException : " + exception.toString();
-		DebugLog.traceMark();
+		Logger.traceMark();
 		
 		finish();
 	}
@@ -98,7 +98,7 @@ public class MembershipRealnameWebActivity extends BaseActivity implements Membe
 			TransferRecord transferRecord) {
 		String msg = "onNetworkError :  res code = " + statusCode;
 		// Errors only log here. The screen stays open, unlike onNetworkException.
-		DebugLog.traceMark();
+		Logger.traceMark();
 	}
 
 
@@ -126,7 +126,7 @@ public class MembershipRealnameWebActivity extends BaseActivity implements Membe
 	 */
 	@Override
 	public final void onUrlReceived(String result)  {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		// Any value other than exactly "OK" closes with RESULT_CANCELED.
 		if(result.equals("OK")) {
@@ -143,7 +143,7 @@ public class MembershipRealnameWebActivity extends BaseActivity implements Membe
 	 */
 	@Override
 	public final void onClose() {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		setResult(RESULT_CANCELED);		
 		finish();
 	}
@@ -190,7 +190,7 @@ public class MembershipRealnameWebActivity extends BaseActivity implements Membe
 			}
 		} catch (Exception e) {
 			e.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}
 	}
 }

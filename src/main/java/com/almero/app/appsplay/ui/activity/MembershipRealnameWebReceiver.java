@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
 final class MembershipRealnameWebReceiver extends BroadcastReceiver {
@@ -17,7 +17,7 @@ final class MembershipRealnameWebReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(final Context a_oContext, final Intent a_oIntent) {
 		final String a_oMessage = new StringBuilder("onReceive a_oIntent : ").append(a_oIntent).toString();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		final String a_oAction = a_oIntent.getAction();
 		// Unlike the other membership screens, account deletion closes this page at once instead
 		// of setting a flag.
@@ -36,7 +36,7 @@ final class MembershipRealnameWebReceiver extends BroadcastReceiver {
                     final String a_oSms = sms.getMessageBody();
                     final String auth = AppsPlayUtil.extractFirstBracketNumber(a_oSms);
                     final String a_oAuthMessage = "\uc778\uc99d\ubc88\ud638 : " + auth;
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                     // Nothing is filled when extraction yields an empty string or the web view
                     // does not exist yet.
                     if (!auth.isEmpty() && activity.webView != null)

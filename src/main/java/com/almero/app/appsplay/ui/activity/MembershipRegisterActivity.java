@@ -20,7 +20,7 @@ import com.almero.app.appsplay.AppsPlayApplication;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.ServerConfig;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
@@ -65,9 +65,9 @@ public class MembershipRegisterActivity extends BaseActivity {
         String inputParentsAuthNo = ((EditText)activity.findViewById(R.id.pAuthorizingKeyEditText)).getText().toString();
         String parentsName = ((EditText)activity.findViewById(R.id.relationEditText)).getText().toString();
         String tmp = "m_nRelationPos is " + activity.relationPos;
-        DebugLog.traceCall();
+        Logger.traceCall();
         tmp = "m_nPeriodPos is " + activity.periodPos;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         if (!activity.availableAge) {
             if (inputAuthNo == null || inputAuthNo.equals("")) {
@@ -181,7 +181,7 @@ public class MembershipRegisterActivity extends BaseActivity {
                 jsonParentInfo.put("phone_no", activity.getParentsPhoneNumber());
             } catch (Exception e) {
                 e.printStackTrace();
-                DebugLog.traceMark();
+                Logger.traceMark();
             }
 
             TransferRecord joinTransfer = new TransferRecord();
@@ -216,7 +216,7 @@ public class MembershipRegisterActivity extends BaseActivity {
                 RequestDirector.dispatch(postParts);
             } catch (JSONException e) {
                 e.printStackTrace();
-                DebugLog.traceMark();
+                Logger.traceMark();
             }
         }
     }
@@ -226,11 +226,11 @@ public class MembershipRegisterActivity extends BaseActivity {
         String phoneNumber = activity.getPhoneNumber();
         String parentsPhoneNumber = activity.getParentsPhoneNumber();
         String tmp = "phoneNumber = " + phoneNumber;
-        DebugLog.traceCall();
+        Logger.traceCall();
         tmp = "parentsPhoneNumber = " + parentsPhoneNumber;
-        DebugLog.traceCall();
+        Logger.traceCall();
         tmp = "m_bAvailableAge = " + activity.availableAge;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         if (type == 1) {
             String carrier = ((TextView)activity.findViewById(R.id.carrier_spinner)).getText().toString();
@@ -323,7 +323,7 @@ public class MembershipRegisterActivity extends BaseActivity {
         }  catch(Exception e) {
             e.toString();
             yy = 1;
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
 
         sex = yy % 2 == 0 ? "2" : "1";
@@ -409,7 +409,7 @@ public class MembershipRegisterActivity extends BaseActivity {
                 unregisterReceiver(accountsDeleteReceiver);
         } catch (Exception e) {
             String tmp = e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
     }
 
@@ -484,10 +484,10 @@ public class MembershipRegisterActivity extends BaseActivity {
                     } catch (Exception e) {
                         sbResultMessage02.append("JSON Exception  = ");
                         sbResultMessage02.append(e.getMessage());
-                        DebugLog.traceMark();
+                        Logger.traceMark();
                     }
                     String tmp = "m_oSMSAuthNo=" + authNo;
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                     smsSentTime = System.currentTimeMillis();
                 } else {
                     try {
@@ -495,7 +495,7 @@ public class MembershipRegisterActivity extends BaseActivity {
                     } catch (Exception e) {
                         sbResultMessage02.append("JSON Exception  = ");
                         sbResultMessage02.append(e.getMessage());
-                        DebugLog.traceMark();
+                        Logger.traceMark();
                     }
                     parentsSmsSentTime = System.currentTimeMillis();
                 }
@@ -524,9 +524,9 @@ public class MembershipRegisterActivity extends BaseActivity {
                 }
 
                 String tmpString = "[registe event] m_sImgPathJoin : " +  m_sImgPathJoin ;
-                DebugLog.traceCall();
+                Logger.traceCall();
                 tmpString = "[registe event] m_sPageUrlJoin : " +  m_sPageUrlJoin ;
-                DebugLog.traceCall();
+                Logger.traceCall();
 
                 imgPathJoin = m_sImgPathJoin;
                 pageUrlJoin = m_sPageUrlJoin;
@@ -557,7 +557,7 @@ public class MembershipRegisterActivity extends BaseActivity {
                     yy = Integer.parseInt(juminBack);
                 } catch(Exception e) {
                     e.toString();
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                 }
 
                 switch (yy) { // 주민번호 뒷자리의 첫번째 숫자
@@ -614,7 +614,7 @@ public class MembershipRegisterActivity extends BaseActivity {
                         jsonParentInfo.put("phone_no", getParentsPhoneNumber());
                     } catch(Exception e) {
                         e.printStackTrace();
-                        DebugLog.traceMark();
+                        Logger.traceMark();
                     }
 
                     TransferRecord joinTransfer = new TransferRecord();
@@ -642,7 +642,7 @@ public class MembershipRegisterActivity extends BaseActivity {
                             jsonJoinInfo.put("guardian_info", jsonParentInfo);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        DebugLog.traceMark();
+                        Logger.traceMark();
                         return;
                     }
 
@@ -686,7 +686,7 @@ public class MembershipRegisterActivity extends BaseActivity {
 
         } else {
             String tmp = "onNetworkError :  res code = " + resultCode;
-            DebugLog.traceMark();
+            Logger.traceMark();
             if (transfer.info.state == ApiEndpoint.API_VIRTUAL_LOGIN) {
                 MemberPrefs.getInstance().setLoginStatus(false);
                 showRegisterComplete();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
@@ -38,7 +38,7 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
 		// Blank URLs such as "  " are ignored, as well as null.
 		if (url != null && url.trim().length() > 0) {
 			String showLog = "doPromotionLink =" + url;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			AppsPlayUtil.openUrl(activity, url);
 		}
 	}
@@ -55,9 +55,9 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
 		String showLog = null;
 		
 		showLog = "[registe event] m_sImgPathJoin : " + imagePath;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		showLog = "[registe event] m_sPageUrlJoin : " + pageUrl;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		activityId = 23;		// Screen ID 부여		
 		super.onCreate(savedInstanceState);
@@ -116,10 +116,10 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
 		switch ((ApiEndpoint) transferRecord.info.state) {
 		case API_REQUEST_IMAGE:
 			showLog = "MembershipRegisterCompleteAcvitity (API_REQUEST_IMAGE) : "  + transferRecord.info.url;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			
 			showLog = "MembershipRegisterCompleteAcvitity (API_REQUEST_IMAGE) : " + transferRecord.info.firstId;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			
 			// Progress is hidden only when the image arrives; failures finish the screen instead.
 			findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
 	@Override
 	public final void onErrorWithRequest(Exception exception,	TransferRecord transferRecord) {
 		String showLog = "onNetworkException Occured : " + exception;
-		DebugLog.traceMark();
+		Logger.traceMark();
 		finish();
 	}
 
@@ -150,7 +150,7 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
 	@Override
 	public final void onErrorRetry(Exception exception, int resultCode) {
 		String showLog = "UIException Occured: " + exception.getMessage();
-		DebugLog.traceMark();
+		Logger.traceMark();
 	}
 
 
@@ -161,7 +161,7 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
 	public final void onRequestResult(int statusCode, TransferRecord transferRecord) {
 		String showLog = "onNetworkError Occured Res Code Is : "
 				+ statusCode;
-		DebugLog.traceMark();
+		Logger.traceMark();
 		finish();
 	}
 	
@@ -169,7 +169,7 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
     // 제거
     @Override
     protected void onDestroy() {
-    	DebugLog.traceCall();
+    	Logger.traceCall();
         super.onDestroy();
         
         // unregisterReceiver throws when the receiver is not registered, so errors are caught and
@@ -180,7 +180,7 @@ public class MembershipRegisterCompleteAcvitity extends BaseActivity {
         	}
         } catch (Exception e) {
         	e.getMessage();
-        	DebugLog.traceEntry();
+        	Logger.traceEntry();
         }
     }
 

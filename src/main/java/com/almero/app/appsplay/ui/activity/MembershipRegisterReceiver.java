@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Same pattern as the realname receiver: account deletion only sets finishOnResume for the
@@ -18,7 +18,7 @@ final class MembershipRegisterReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(final Context a_oContext, final Intent a_oIntent) {
 		final String a_oMessage = new StringBuilder("onReceive a_oIntent : ").append(a_oIntent).toString();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		// Other actions are ignored, and the flag is never reset here.
 		if ("com.almero.app.appsplay.APPSPLAY_ACCOUNTS_DELETE".equals(a_oIntent.getAction()))
 			activity.finishOnResume = true;

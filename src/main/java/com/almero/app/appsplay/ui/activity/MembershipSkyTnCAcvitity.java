@@ -21,7 +21,7 @@ import com.almero.app.appsplay.AppsPlayApplication;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.ServerConfig;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
@@ -79,10 +79,10 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		activityId = 20;
 		super.onCreate(savedInstanceState);
-		DebugLog.traceCall();
+		Logger.traceCall();
 		setContentView(R.layout.membership_tnc_activity);
 
 		userId = getIntent().getStringExtra("membershipUserId");
@@ -92,7 +92,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 
 		membershipState = getIntent().getStringExtra("membershipState");
 		String str = "MemberShipSkyTncActivity, userid : " + userId + ", memberState : " + membershipState;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		// MAX Version Provision 요청
 		TransferRecord record = new TransferRecord();
@@ -174,7 +174,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 				RequestDirector.dispatch(list);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				DebugLog.traceMark();
+				Logger.traceMark();
 			}
 		}
 	}
@@ -238,7 +238,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 		}
 
 		String str = "MembershipSkyTncAct, updateProvision jObject : " + jObject.toString();
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		return jObject;
 	}
@@ -292,21 +292,21 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 					String responseCode = temp.getString("code");
 
 					if (responseCode != null && responseCode.equals("200")) {
-						DebugLog.traceEntry();
+						Logger.traceEntry();
 						String str = "code :" + responseCode;
-						DebugLog.traceEntry();
+						Logger.traceEntry();
 						str = "res_msg :" + temp.getString("res_msg");
-						DebugLog.traceEntry();
-						DebugLog.traceEntry();
+						Logger.traceEntry();
+						Logger.traceEntry();
 						agreement1Text = temp.getString("agreement_1");
 						agreement2Text = temp.getString("agreement_2");
 						agreement3Text = temp.getString("agreement_3");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					DebugLog.traceEntry();
-					DebugLog.traceEntry();
-					DebugLog.traceEntry();
+					Logger.traceEntry();
+					Logger.traceEntry();
+					Logger.traceEntry();
 				}
 			}
 			break;
@@ -376,9 +376,9 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 			}
 
 			String str = "[registe event] m_sImgPathJoin : " + joinImagePath;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			str = "[registe event] m_sPageUrlJoin : " + joinPageUrl;
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 			// 가입 성공, 상태값 설정
 			MemberPrefs.getInstance().setLoginStatus(true);
@@ -413,20 +413,20 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 	public final void onErrorWithRequest(final Exception e, final TransferRecord record) {
 		// Any network exception or error response ends the terms screen without setting a result.
 		String str = "onNetworkException Occured : " + e;
-		DebugLog.traceMark();
+		Logger.traceMark();
 		finish();
 	}
 
 	@Override
 	public final void onErrorRetry(final Exception e, final int action) {
 		String str = "UIException Occured: " + e.getMessage();
-		DebugLog.traceMark();
+		Logger.traceMark();
 	}
 
 	@Override
 	public final void onRequestResult(final int resCode, final TransferRecord record) {
 		String str = "onNetworkError Occured Res Code Is : " + resCode;
-		DebugLog.traceMark();
+		Logger.traceMark();
 		finish();
 	}
 
@@ -441,7 +441,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 				// A result code of 0 is RESULT_CANCELED. Other non-OK codes leave this screen
 				// open.
 				if (resultCode == 0) {
-					DebugLog.traceCall();
+					Logger.traceCall();
 					setResult(RESULT_CANCELED, data);
 					finish();
 				}
@@ -455,7 +455,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		super.onDestroy();
 
 		/*
@@ -467,14 +467,14 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		if (finishRequested) {
 			finish();
 		} else if (!AppsPlayUtil.isSimNotReady()) {
@@ -586,7 +586,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 			if (mPageUrl != null) {
 				if (mPageUrl.trim().length() > 0) {
 					String str = "doPromotionLink =" + mPageUrl;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					AppsPlayUtil.openUrl(this, mPageUrl);
 				}
 			}

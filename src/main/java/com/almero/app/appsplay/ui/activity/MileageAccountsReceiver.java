@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Lets the mileage screen react when the app account is deleted; all other actions are ignored.
@@ -22,7 +22,7 @@ final class MileageAccountsReceiver extends BroadcastReceiver
     public void onReceive (Context a_oContext, Intent a_oIntent) 
     {
         String strLog = "onReceive a_oIntent : " + a_oIntent;
-        DebugLog.traceCall();
+        Logger.traceCall();
         String strAction = a_oIntent.getAction();
         
         // Calling equals on the constant means a null action is simply ignored.

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Reacts only to the accounts-delete broadcast; every other action is ignored.
@@ -20,7 +20,7 @@ final class MyPageAccountsReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent icon) {
         String s = "onReceive a_oIntent : " + icon;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         // Calling equals on the constant keeps a null action from throwing.
         if ("com.almero.app.appsplay.APPSPLAY_ACCOUNTS_DELETE".equals(icon.getAction())) {

@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.activity;
 
 import com.almero.app.appsplay.facebook.FacebookCallback;
 import com.almero.app.appsplay.facebook.FacebookSessionHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Handles the result of a Facebook login started from my page.
@@ -12,7 +12,7 @@ public final class MyPageFacebookCallback implements FacebookCallback {
 
 	@Override
 	public final void onLoginFailure(String s) {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		// On failure, clears this page's Facebook loading flag before hiding the indicator.
 		activity.arrLoadingFlg[OptionMyPageActivity.nFacebookIndex] = false;
 		activity.setLoadingVisible(false);

@@ -23,7 +23,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -130,9 +130,9 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
      */
     static void refreshList(MyPlayActivity activity, int index, Boolean requery) {
         String indexMessage = "[My Play] refreshList a_index : " + index;
-        DebugLog.traceCall();
+        Logger.traceCall();
         String requeryMessage = "[My Play] refreshList isRequery : " + requery;
-        DebugLog.traceCall();
+        Logger.traceCall();
         if (index == 0) {
             if (requery) {
                 activity.historyAdapter.setSectionMode(activity.sortOrder);
@@ -323,7 +323,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
             }
         } catch (Exception e) {
             String errorMessage = "Exception : " + e;
-            DebugLog.traceMark();
+            Logger.traceMark();
         }
         super.onDestroy();
     }
@@ -510,7 +510,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                 // Replaces the whole history list with this response. Null items are skipped.
                 historyList = AppsPlayUtil.parseItemList(list);
                 String sizeMessage = "[My Play] SetDataThread TAB_HISTORY size : " + historyList.size();
-                DebugLog.traceStart();
+                Logger.traceStart();
                 String initialStr;
                 Iterator<ContentItem2> it = historyList.iterator();
                 while (it.hasNext()) {
@@ -522,7 +522,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                         initialStr = AppsPlayUtil.getInitialChar(item.getContentName());
                         item.setInitial(initialStr);
                         String initialMessage = "[My Play] SetDataThread 초성 : " + initialStr;
-                        DebugLog.traceStart();
+                        Logger.traceStart();
                         dataList.add(item.getThumbnailUrl());
                         // 설치 여부 체크
                         item.setCheck(NetworkHelper.isPackageInstalled(item.getPackageName()));
@@ -550,7 +550,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                 ArrayList listData = AppsPlayUtil.parseItemList(list);
                 ContentItem2 item = null;
                 String sizeMessage = "[My Play] SetDataThread TAB_UPDATE size : " + listData.size();
-                DebugLog.traceStart();
+                Logger.traceStart();
                 for (int i = 0; i < listData.size(); i++) {
                     item = (ContentItem2) listData.get(i);
 
@@ -562,7 +562,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                     if (!item.getKindType().equals("APP")) {
 
                         String skipMessage = item.getContentName() + " : APP 아님" + item.getContentType();
-                        DebugLog.traceCall();
+                        Logger.traceCall();
 
                         continue;
                     }
@@ -570,7 +570,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                     if (!item.isOwnerFlag()) {
 
                         String skipMessage = item.getContentName() + " : isOwnerflag : " + item.isOwnerFlag();
-                        DebugLog.traceCall();
+                        Logger.traceCall();
 
                         continue;
                     }
@@ -592,7 +592,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                         installVercode = NetworkHelper.getPackageVersionCode(item.getPackageName());
 
                         String versionMessage = "[My Play] oListData getVersionCode: " + item.getVersionCode() + "; installVersionCode= " + installVercode;
-                        DebugLog.traceStart();
+                        Logger.traceStart();
 
                         // A versionCode that fails to parse leaves vercode at 0.
                         try {
@@ -622,11 +622,11 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                 }
 
                 String updateSizeMessage = "[My Play] SetDataThread TAB_UPDATE size : " + updateList.size();
-                DebugLog.traceStart();
+                Logger.traceStart();
                 tabLoaders[tabIndex].insertListAsync(2, updateList);
                 requestImages(dataList);
                 String countMessage = "m_oUpdateCount : " + updateCountView;
-                DebugLog.traceCall();
+                Logger.traceCall();
                 try {
                     // The count is shown only when the update header is in place.
                     if (listViews[1].getHeaderViewsCount() > 0) {
@@ -636,12 +636,12 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                     }
                 } catch (Exception e) {
                     String errorMessage = "Exception : " + e;
-                    DebugLog.traceMark();
+                    Logger.traceMark();
                 }
             }
         } catch (Exception e) {
             String errorMessage = "[My Play] SetDataThread Exception : " + e;
-            DebugLog.traceMark();
+            Logger.traceMark();
         }
     }
 
@@ -649,7 +649,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
     @SuppressWarnings("rawtypes")
     public final void onRequestPrepared(TransferRecord result) {
         String responseMessage = "[MY PLAY] response : " + result.info.state;
-        DebugLog.traceCall();
+        Logger.traceCall();
         LinearLayout loginLayout = (LinearLayout) findViewById(R.id.myPlayLogin);
         loginLayout.setVisibility(View.INVISIBLE);
         // Compared in onResume to detect a login state change.
@@ -671,7 +671,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                     parseTabData(tabIndex, dataList);
                 } catch (Exception e) {
                     String errorMessage = "Exception : " + e;
-                    DebugLog.traceMark();
+                    Logger.traceMark();
                     checkTermsAgreement(false);
                 } finally {
                     // The loading flag for this tab clears one second after every list response,

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
@@ -31,7 +31,7 @@ final class MyPlayBroadcastReceiver extends BroadcastReceiver
     public void onReceive (Context a_oContext, Intent a_oIntent)
     {
         String strLog = "[My Play] onReceive a_oIntent : " + a_oIntent;
-        DebugLog.traceCall();
+        Logger.traceCall();
         String strAction = a_oIntent.getAction();
         String strCID = a_oIntent.getStringExtra("CID");
         String packageName = a_oIntent.getStringExtra("PACKAGE");
@@ -67,13 +67,13 @@ final class MyPlayBroadcastReceiver extends BroadcastReceiver
             if(!TextUtils.isEmpty(strCID))
             {
                 strLog = "[My Play] onReceive contentID : " + strCID;
-                DebugLog.traceCall();
+                Logger.traceCall();
                 MyPlayRowView oView = null;
                 // Only child views that are currently laid out are walked, not every row in the
                 // cursor.
                 int count = a_oActivity.listViews[a_oActivity.currentTab].getChildCount();
                 strLog = "[MY PLAY] count : " + count;
-                DebugLog.traceCall();
+                Logger.traceCall();
                 for(i = 0;i < count;i++)
                 {
                     // The loop stops if the current tab's adapter has no cursor, or if the tab is
@@ -106,14 +106,14 @@ final class MyPlayBroadcastReceiver extends BroadcastReceiver
                     // state update after the loop.
                     if(oView == null)
                     {
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                         return;
                     }
                     
                     ContentItem2 oItem = oView.getItem();
                     if(oItem == null)
                     {
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                         return;
                     }
     				// Rows whose gift type contains "S" are never updated. A null gift type would

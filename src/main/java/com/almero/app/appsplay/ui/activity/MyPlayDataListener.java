@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Passes loader callbacks for the My Play tabs to the activity's handlers.
@@ -84,7 +84,7 @@ final class MyPlayDataListener implements com.almero.app.appsplay.ui.content.Loa
     public final void onLoadFinished(int loader_index, Cursor cursor, Bundle args)
     {
         String strLog = "[My Play] onQueryComplete: " + loader_index;
-        DebugLog.traceCall();
+        Logger.traceCall();
         // 10 and 11 send the cursor to cursorHandler as what 0 and 1. For 10 the cursor must be
         // non-null, because its count is read. 0 and 12 are ignored. Any other id redraws the
         // current tab with false.
@@ -92,7 +92,7 @@ final class MyPlayDataListener implements com.almero.app.appsplay.ui.content.Loa
         {
         case 10:
         	strLog = "[My Play] DBLISTENER_QUERY_HISTORY > count: " +  cursor.getCount();
-        	DebugLog.traceCall();
+        	Logger.traceCall();
             a_oActivity.uiHandler2.sendMessage(a_oActivity.uiHandler2.obtainMessage(0, cursor));
             break;
         case 11:

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.content.ContentItem2;
@@ -24,7 +24,7 @@ final class MyPlayDownloadAllListener implements View.OnClickListener
     @Override
     public final void onClick(View a_oView)
     {
-    	DebugLog.traceCall();
+    	Logger.traceCall();
     	ContentItem2 oItem;
         // With a null or empty list, nothing is dispatched.
         if (a_oActivity.updateList != null && a_oActivity.updateList.size() > 0)

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.list.MyPlayRowView;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
@@ -37,7 +37,7 @@ final class MyPlayItemClickListener implements AdapterView.OnItemClickListener
         catch (Exception e)
         {
             String strLog = "[My Play] onItemClick Exception : " + e;
-            DebugLog.traceMark();
+            Logger.traceMark();
         }    
     }
 }

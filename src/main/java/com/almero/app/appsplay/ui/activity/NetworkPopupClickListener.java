@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.content.DialogInterface;
 
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadThread;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -24,7 +24,7 @@ final class NetworkPopupClickListener implements DialogInterface.OnClickListener
         for (int i = 0; i < activity.pendingRequests.size(); i++) {
 
             String logMessage = "BaseActivity, click network popup, rec Count " + activity.pendingRequests.size() + ", api : " + activity.pendingRequests.get(i).info.state;
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             activity.pendingRequests.get(i).info.count = activity.pendingRequests.get(i).info.count + 1;
 

@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.activity;
 
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppSettings;
 
 final class NotiUpdateClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ final class NotiUpdateClickListener implements View.OnClickListener {
         // whether or not it changed.
         AppSettings.getInstance().setNotiPresentEnabled(OptionSettingActivity.toggleCheck(settingActivity.presentNotiCheck));
         String strLog = "NotiUpdateappsOption : " + AppSettings.getInstance().isNotiPresentEnabled();
-        DebugLog.traceCall();
+        Logger.traceCall();
     }
 }

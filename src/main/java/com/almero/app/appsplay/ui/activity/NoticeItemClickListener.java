@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ProductInfo;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 import com.almero.app.appsplay.util.AppSettings;
@@ -33,7 +33,7 @@ final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
             latestNoticeSeq = Integer.parseInt(((ProductInfo)adapter.getItem(position)).getTitle());
         } catch(Exception exception) {
             latestNoticeSeq = -1;
-            DebugLog.traceMark();
+            Logger.traceMark();
         }
 
         Intent intent = new Intent(activity, OptionNotiConfirmActivity.class);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ProductInfo;
 import com.almero.app.appsplay.ui.list.NotificationListItemView;
 
@@ -66,7 +66,7 @@ final class NoticeListAdapter extends BaseAdapter {
             append("Position : ").append(position).
             append(", seq : ").
             append(((ProductInfo)items.get(position)).getTitle()).toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
         return row;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.list.MyPlayRowView;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
@@ -34,7 +34,7 @@ final class OpenDetailClickListener implements AdapterView.OnItemClickListener {
             ActivityStackManager.getInstance().startActivityAtDepth(activity, intent, 10);
         } catch (Exception e) {
             String message = "[My Play] onItemClick Exception : " + e;
-            DebugLog.error();
+            Logger.error();
         }
     }
     

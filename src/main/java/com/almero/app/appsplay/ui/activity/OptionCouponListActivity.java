@@ -19,7 +19,7 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.IdNamePair;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.TabIndicator;
@@ -341,7 +341,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 				if (tabStates.get(a_oRecord.info.firstId).count == 0)
 				{
 					String a_sLogData = "response m_nTotalCount="+0 +"  a_oRecord.info.firstId="+a_oRecord.info.firstId;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					
 				    tabStates.get(a_oRecord.info.firstId).listView.setVisibility(View.GONE);
 				    tabStates.get(a_oRecord.info.firstId).emptyContainer.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 				if (tabStates.get(a_oRecord.info.firstId).count == 0)
 				{
 					String a_sLogData = "response m_nTotalCount="+0 +"  a_oRecord.info.firstId="+a_oRecord.info.firstId;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					
 				    tabStates.get(a_oRecord.info.firstId).listView.setVisibility(View.GONE);
 				    tabStates.get(a_oRecord.info.firstId).emptyContainer.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 				if (tabStates.get(a_oRecord.info.firstId).state > tabStates.get(a_oRecord.info.firstId).index)
 				{
 					String a_sLogData = "setShowMoreButton!!!!!!!!!!!="+a_oRecord.info.firstId;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					
 					tabStates.get(a_oRecord.info.firstId).listView.setShowMoreButton(true, false);
 					tabStates.get(a_oRecord.info.firstId).listView.setMoreButtonText(getResources().getString(R.string.couponlistactivity_usedcoupon_list_showmore));
@@ -475,7 +475,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 	{
 		ArrayList<ContentItem2> list;
 		String a_sLogData = "setData DB Insert!!  a_nType="+a_nType;
-		DebugLog.traceCall();
+		Logger.traceCall();
         // If any element is malformed the whole page is dropped and nothing is inserted.
         try
         {
@@ -530,12 +530,12 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 		if (currentTab == usedTabIndex)
 		{
 			findViewById(R.id.reg_coupon_btn).setVisibility(View.GONE);
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 		else
 		{
 			findViewById(R.id.reg_coupon_btn).setVisibility(View.VISIBLE);
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 		
 		// This loads a tab lazily the first time it is shown, and again only after its first page
@@ -592,7 +592,7 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 				tabStates.get(i).listContainer.addView(main_view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				
 				String a_sLogData = "OptionCouponListActivity: ++"+i;
-				DebugLog.traceCall();
+				Logger.traceCall();
 				
 				tabStates.get(i).listView.setOnItemClickListener(new CouponItemClickListener(OptionCouponListActivity.this, i));
 				

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
@@ -33,12 +33,12 @@ public class OptionCouponRegisterActivity extends BaseActivity
 		if (a_sInput != null && !"".equals(a_sInput))
 		{
 			String a_sLogData = "**************** inputText is " + a_sInput + " ***************************";
-			DebugLog.traceDebug();
+			Logger.traceDebug();
 			valid = true;
 		}
 		else
 		{
-			DebugLog.traceDebug();
+			Logger.traceDebug();
 			valid = false;
 		}
 		return valid;
@@ -157,10 +157,10 @@ public class OptionCouponRegisterActivity extends BaseActivity
 				{ 
 					code = json.getInt("code");
 					
-					DebugLog.traceDebug();
+					Logger.traceDebug();
 					String a_sLogData = "code="+code;
-					DebugLog.traceDebug();
-					DebugLog.traceDebug();
+					Logger.traceDebug();
+					Logger.traceDebug();
 
 				}
 				catch (Exception e)

@@ -17,7 +17,7 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.IdNamePair;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.content.ContentDatabase;
@@ -185,16 +185,16 @@ public class OptionMileageActivity extends BaseActivity {
 				
 				// For example, tpage 3 with cpage 2 gives true, and cpage 3 gives false.
 				hasMore = (totalPage>currentPage);
-				DebugLog.traceStep();
+				Logger.traceStep();
 				String currentPageLog = "m_nCurrentPage: "+currentPage;
-				DebugLog.traceStep();
+				Logger.traceStep();
 				String totalPageLog = "nTotalPage: "+totalPage;
-				DebugLog.traceStep();
+				Logger.traceStep();
 				String showMoreLog = "m_bShowMore: "+hasMore;
-				DebugLog.traceStep();
+				Logger.traceStep();
 				
 				
-				DebugLog.traceStep();
+				Logger.traceStep();
 				// A count of 0 shows the empty background instead of the list. The list is parsed
 				// only when the count is positive.
 				if(mileage_cont_count > 0) {// 리스트 있음
@@ -207,11 +207,11 @@ public class OptionMileageActivity extends BaseActivity {
 					this.findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 				}
 				String listCountLog = "m_nListCount: "+listCount;
-				DebugLog.traceCall();
+				Logger.traceCall();
 
 
 			} catch (Exception e) {
-				DebugLog.traceMark();
+				Logger.traceMark();
 				e.printStackTrace();
 				this.findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 			}

@@ -29,7 +29,7 @@ import com.almero.app.appsplay.facebook.FacebookHelper;
 import com.almero.app.appsplay.facebook.FacebookSession;
 import com.almero.app.appsplay.facebook.FacebookSessionHelper;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.FacebookLoginButton;
@@ -117,7 +117,7 @@ public class OptionMyPageActivity extends BaseActivity {
 		else
 			activityId = 1;
 
-		DebugLog.traceCall();
+		Logger.traceCall();
 		super.onCreate(savedInstanceState);
 		isLoggedIn = AppsPlayUtil.isLoggedIn();
 
@@ -131,7 +131,7 @@ public class OptionMyPageActivity extends BaseActivity {
 		// userType comes from the "cache" preferences, key "Number", default 0. The value 4 adds
 		// the title bar and makes request errors close the screen.
 		userType = cache.getInt("Number", 0);
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		if(userType == 4){
 		String strMyApps = getResources().getString(R.string.mypageactivity_main_header);
@@ -143,7 +143,7 @@ public class OptionMyPageActivity extends BaseActivity {
 
 		// 목록 버튼 글자 변경
 		String strChange = "m_sLoginBtnText : " + m_sStrChange;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		loginButton = (Button) findViewById(R.id.loginbtn);
 		// m_sStrChange is still empty here. The state helpers and onResponse replace the button
 		// text.
@@ -417,7 +417,7 @@ public class OptionMyPageActivity extends BaseActivity {
 			transferRecord.info.params.put("mno", sMno);
 			transferRecord.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
 			String sNoticeSeq = "Latest Notificaiton seq : " + AppSettings.getInstance().getLatestNoticeSeq();
-			DebugLog.traceCall();
+			Logger.traceCall();
 			// The notice sequence is sent as a string.
 			transferRecord.info.params.put("recent_noti_seq", ""+AppSettings.getInstance().getLatestNoticeSeq());
 
@@ -552,7 +552,7 @@ public class OptionMyPageActivity extends BaseActivity {
 								for(int j=0; j < vegaAppUpdate.size() ; j++){
 									String sCompare = "OptionMyPageActivity, compare updatePackage : "
 															+ updatePackageArry.getString(i) + ", vegaAppUpdate : " + vegaAppUpdate.get(j);
-									DebugLog.traceCall();
+									Logger.traceCall();
 									if(updatePackageArry.getString(i).equals(vegaAppUpdate.get(j))){
 										vegaAppUpdateCnt++;
 										break;
@@ -663,12 +663,12 @@ public class OptionMyPageActivity extends BaseActivity {
 						n_latestTncUpdate = Integer.parseInt(AppSettings.getInstance().getTncLatestUpdate());
 					} catch( NumberFormatException e ) {
 						e.toString();
-						DebugLog.traceCall();
+						Logger.traceCall();
 					}
 					String sTncLog = "sTncUpdateDate = " + sTncUpdateDate;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					String sLatestTncLog = "n_latestTncUpdate = " + n_latestTncUpdate;
-					DebugLog.traceCall();
+					Logger.traceCall();
 				// Both dates are compared as integers, so the served and stored values must be all
 				// digits in the same layout. A non-numeric served date throws here. Agreements are
 				// stored only when the served date is strictly newer.
@@ -694,7 +694,7 @@ public class OptionMyPageActivity extends BaseActivity {
 
 				boolean loginStatus  = AppsPlayUtil.isLoggedIn();
 				String sLoginStatus = "loginStatus  = " + loginStatus;
-				DebugLog.traceCall();
+				Logger.traceCall();
 				// The listener receives the login state as read at this moment.
 				loginButton.setOnTouchListener(new MyPageTextTouchListener(this, loginStatus));
 
@@ -831,7 +831,7 @@ public class OptionMyPageActivity extends BaseActivity {
 				}
 			}
 			String sLoginTest = "!!!!!!!!!!!!!!!!!!!m_bIsLogin=" + isLoggedIn;
-			DebugLog.traceCall();
+			Logger.traceCall();
 		} catch (Exception e) {
 			showErrorDialog(e, 0);
 		}
@@ -866,7 +866,7 @@ public class OptionMyPageActivity extends BaseActivity {
 		// Only i == 1 after an UploadException retries the My Page request. Every showErrorDialog
 		// call in this class passes 0, which closes the screen when userType is 4.
 		if (exception instanceof UploadException && i == 1) {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			sendApiRequest(ApiEndpoint.API_OPTION_MYPAGE, 0);
 		} else if (i == 0 && userType == 4) {
 			finish();
@@ -900,7 +900,7 @@ public class OptionMyPageActivity extends BaseActivity {
 	 */
 	@Override
 	protected void onResume() {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		super.onResume();
 
 		if(AppSettings.getInstance().getMemberState() == 1){
@@ -908,7 +908,7 @@ public class OptionMyPageActivity extends BaseActivity {
 		}
 
 		if(AppsPlayUtil.isLoggedIn() != isLoggedIn || !AppsPlayUtil.isVegaIdSameAsAppsPlayId()){//로그인 상태가 바뀌었거나 계정이 다를 때 회원 상태 확인
-			DebugLog.traceCall();
+			Logger.traceCall();
 			TransferRecord transferRecordGuest = new TransferRecord();
 			transferRecordGuest.info.state = ApiEndpoint.API_MEMBER_NOT_BUYER_CHECK;
 			transferRecordGuest.info.handler = getResponseHandler();
@@ -949,7 +949,7 @@ public class OptionMyPageActivity extends BaseActivity {
 
 		} catch (Exception localException) {
 			localException.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}
 	}
 
@@ -964,7 +964,7 @@ public class OptionMyPageActivity extends BaseActivity {
 		if (!paramBoolean) {
 			for (int i = 0; i < arrLoadingFlg.length; i++) {
 				String loadingFlg = "arrLoadingFlg[" + i + "] = " + arrLoadingFlg[i];
-				DebugLog.traceCall();
+				Logger.traceCall();
 				if (arrLoadingFlg[i] == true) {
 					return ;
 				}

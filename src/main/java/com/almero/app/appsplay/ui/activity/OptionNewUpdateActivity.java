@@ -22,7 +22,7 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.UploadException;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.network.net.PartList;
@@ -158,9 +158,9 @@ public class OptionNewUpdateActivity extends BaseActivity {
 	 */
 	static void refreshList(OptionNewUpdateActivity activity, int index, Boolean isRequery) {
 		String log = "[My Play] refreshList a_index : " + index;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		log = "[My Play] refreshList isRequery : " + isRequery;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		if (index == 0) {
 			if (isRequery) {
@@ -239,7 +239,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 		// Makes the first onResume run the initial query.
 		needRefresh = true;
 
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		checkTermsAgreement(true);
 
@@ -382,7 +382,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			String log = "Exception : " + e;
-			DebugLog.traceMark();
+			Logger.traceMark();
 		}
 		super.onDestroy();
 	}
@@ -408,7 +408,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 	@Override
 	public final void onRequestPrepared(TransferRecord request) {
 		String log = "[MY PLAY] response : " + request.info.state;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		((LinearLayout)findViewById(R.id.myPlayLogin)).setVisibility(LinearLayout.INVISIBLE);
 		
 		// Remembered so onResume can detect a login change.
@@ -429,7 +429,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 				parseUpdateList(tabIndex, update.getJSONArray("update_list"));
 			} catch (Exception e) {
 				log = "Exception : " + e;
-				DebugLog.traceMark();
+				Logger.traceMark();
 				checkTermsAgreement(false);
 			} finally {
 				mainHandler.postDelayed(new NewUpdateClearFlagRunnable(this, tabIndex), 1000L);
@@ -480,7 +480,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 				
 				String log = "[My Play] SetDataThread TAB_UPDATE size : "
 								+ contentArray.size();
-				DebugLog.traceStart();
+				Logger.traceStart();
 				
 				for (int i = 0; i < contentArray.size(); i++) {
 					ContentItem2 listData = (ContentItem2) contentArray.get(i);
@@ -490,12 +490,12 @@ public class OptionNewUpdateActivity extends BaseActivity {
 					// Skips items whose type is "DATA".
 					if (!listData.getKindType().equals("APP") && listData.getKindType().equals("DATA")) {
 						log = listData.getContentName() + " : APP or 리소스 아님" + listData.getKindType();
-						DebugLog.traceCall();
+						Logger.traceCall();
 					} else if (!listData.isOwnerFlag()
 							&& !listData.getCategoryId().equals("80010000")) {
 						log = listData.getContentName() + " : isOwnerflag : "
 								+ listData.isOwnerFlag();
-						DebugLog.traceCall();
+						Logger.traceCall();
 					} else {
 						if( DesignHomeLauncher.isThemeItem(listData)) {
 							listData.setThemeRegist(DesignHomeLauncher.isInstalledThemeItem(listData));
@@ -509,7 +509,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 											+ listData.getVersionCode()
 											+ "; installVersionCode= "
 											+ installVersionCode;
-							DebugLog.traceStart();
+							Logger.traceStart();
 							int versionCode;
 							try {
 								versionCode = Integer.parseInt(listData
@@ -542,7 +542,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 				
 				log = "[My Play] SetDataThread TAB_UPDATE size : "
 						+ updateList.size();
-				DebugLog.traceStart();
+				Logger.traceStart();
 				
 				// Inserted only after the loop. An exception inside the loop, such as a null type,
 				// skips the insert, the image requests and the count update.
@@ -550,7 +550,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 				requestImages(imageUrls);
 
 				log = "m_oUpdateCount : " + updateCountText;
-				DebugLog.traceCall();
+				Logger.traceCall();
 				
 				try {
 					if (listViews[0].getHeaderViewsCount() > 0
@@ -562,12 +562,12 @@ public class OptionNewUpdateActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					log = "Exception : " + e;
-					DebugLog.traceMark();
+					Logger.traceMark();
 				}
 
 			} catch (Exception e) {
 				String log = "[My Play] SetDataThread Exception : " + e;
-				DebugLog.traceMark();
+				Logger.traceMark();
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.ui.content.ProductInfo;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.list.ExList;
@@ -99,7 +99,7 @@ public class OptionNoticeListActivity extends BaseActivity {
 			try{
 					noticeCount  =resultBody.getJSONArray("notice_list").length();
 					String listCountLog = "m_nListCount: " + noticeCount;
-					DebugLog.traceCall();
+					Logger.traceCall();
 										
 					// tpage and cpage must arrive as strings; any other type throws here and is
 					// caught below, leaving currentPage and hasMore unchanged.
@@ -109,17 +109,17 @@ public class OptionNoticeListActivity extends BaseActivity {
 					// More pages remain until the server reports the last one, e.g. tpage 3 with
 					// cpage 2 gives true.
 					hasMore = (nTotalPage == currentPage)?false:true;
-					DebugLog.traceStart();	
+					Logger.traceStart();	
 					String currentPageLog = "m_nCurrentPage: " + currentPage;
-					DebugLog.traceStart();
+					Logger.traceStart();
 					String totalPageLog = "nTotalPage: " + nTotalPage;
-					DebugLog.traceStart();
+					Logger.traceStart();
 					String showMoreLog = "m_bShowMore: " + hasMore;
-					DebugLog.traceStart();
-					DebugLog.traceStart();
+					Logger.traceStart();
+					Logger.traceStart();
 					}catch(Exception e){
 						e.printStackTrace();
-						DebugLog.traceMark();
+						Logger.traceMark();
 						findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 					}
 	
@@ -148,7 +148,7 @@ public class OptionNoticeListActivity extends BaseActivity {
 					// grows.
 					if(latestSeq < newSeq){
 						String seqLog = "jstest121121 seq 2 = " + newSeq;
-						DebugLog.traceCall();
+						Logger.traceCall();
 						AppSettings.getInstance().setLatestNoticeSeq(newSeq);
 					} 
 

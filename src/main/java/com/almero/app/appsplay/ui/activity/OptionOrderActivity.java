@@ -20,7 +20,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -166,7 +166,7 @@ public class OptionOrderActivity extends BaseActivity {
             unregisterReceiver(downloadReceiver);
         } catch (Exception e) {
             String errorMessage = "Exception : " + e;
-            DebugLog.traceMark();
+            Logger.traceMark();
         }
         super.onDestroy();
     }
@@ -330,7 +330,7 @@ public class OptionOrderActivity extends BaseActivity {
             requestImages(dataList);
         } catch (Exception e) {
             String errorMessage = "[My Play] SetDataThread Exception : " + e;
-            DebugLog.traceMark();
+            Logger.traceMark();
         }
     }
 
@@ -350,7 +350,7 @@ public class OptionOrderActivity extends BaseActivity {
                 parseHistory(oData.getJSONArray("contents_list"));
             } catch (Exception e) {
                 String errorMessage = "Exception : " + e;
-                DebugLog.traceMark();
+                Logger.traceMark();
                 showLoading(false);
             } finally {
                 // The loading flag clears one second after every list response.

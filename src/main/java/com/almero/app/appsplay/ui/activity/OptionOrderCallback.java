@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.activity;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.LoadCallback;
 
 /**
@@ -77,7 +77,7 @@ final class OptionOrderCallback implements LoadCallback
     public void onLoadFinished( final int id, final Cursor a_oCursor, final Bundle a_oOriginData )
     {
         String logger = "[My Play] onQueryComplete: " + id;
-        DebugLog.traceCall();
+        Logger.traceCall();
         switch( id )
         {
             // Id 0 is ignored on purpose.
@@ -85,7 +85,7 @@ final class OptionOrderCallback implements LoadCallback
                 break;
             case 10:
                 logger = "[My Play] DBLISTENER_QUERY_HISTORY > count: " + a_oCursor.getCount();
-                DebugLog.traceCall();
+                Logger.traceCall();
                 // OptionOrderCursorHandler drops a null cursor, so that case changes nothing.
                 activity.cursorHandler.sendMessage(activity.cursorHandler.obtainMessage(0, a_oCursor));
                 break;

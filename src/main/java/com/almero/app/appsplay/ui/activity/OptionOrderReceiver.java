@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.content.ContentItem2;
@@ -30,7 +30,7 @@ final class OptionOrderReceiver extends BroadcastReceiver
     public final void onReceive( Context a_oContext, Intent a_oIntent )
     {
         String logger = "[My Play] onReceive a_oIntent : " + a_oIntent;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         String action = a_oIntent.getAction();
         String contentID = a_oIntent.getStringExtra("CID");
@@ -57,12 +57,12 @@ final class OptionOrderReceiver extends BroadcastReceiver
         }
 
         String str = "[My Play] onReceive contentID : " + contentID;
-        DebugLog.traceCall();
+        Logger.traceCall();
         // Only attached child views are visited. Rows that are off screen rely on
         // updateOptionContents below.
         int count = activity.listViews[activity.currentTab].getChildCount();
         str = "[MY PLAY] count : " + count;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         for (int i = 0; i < count; i++) {
             // On other tabs the loop does nothing, but the forwarding after it still runs.
@@ -83,13 +83,13 @@ final class OptionOrderReceiver extends BroadcastReceiver
             // A null row or item returns from onReceive, which also skips the forwarding to the
             // activity.
             if (rowview == null) {
-                DebugLog.traceCall();
+                Logger.traceCall();
                 return;
             }
     
             ContentItem2 item = rowview.getItem();
             if (item == null) {
-                DebugLog.traceCall();
+                Logger.traceCall();
                 return;
             }
             // Items whose gift type contains "S" are left untouched

@@ -20,7 +20,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.ServerConfig;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -303,7 +303,7 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 				  
 				if(tabs.get(a_oRecord.info.firstId).selectedIndex == 1 && tabs.get(a_oRecord.info.firstId).scrollOffset == 0) {
 					String message = "response m_nTotalCount=0  a_oRecord.info.firstId=" + a_oRecord.info.firstId;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					tabs.get(a_oRecord.info.firstId).appList.setVisibility(View.GONE);
 					tabs.get(a_oRecord.info.firstId).headerLayout.setVisibility(View.VISIBLE);
 				} 
@@ -311,7 +311,7 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 				// shows the button, and cpage 3 hides it.
 				if(tabs.get(a_oRecord.info.firstId).pageCount > tabs.get(a_oRecord.info.firstId).selectedIndex) {
 					String message = "setShowMoreButton!!!!!!!!!!!="+a_oRecord.info.firstId;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					tabs.get(a_oRecord.info.firstId).appList.setShowMoreButton(true, false);
 					if(a_oRecord.info.firstId == sendTabIndex)	{
 						tabs.get(a_oRecord.info.firstId).appList.setMoreButtonText(getResources().getString(R.string.option_present_showmore_send));		
@@ -362,7 +362,7 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 	private void storeGifts(JSONArray list, int type) {
 		
 		String message = "setData DB Insert!!  a_nType=" + (type);
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		ArrayList<ContentItem2> productList = null;
 		
@@ -484,7 +484,7 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 					tabs.get(this.selectedTab).listAdapter.putBundle(key, parameters);
 				} catch (Exception e) {
 					e.toString();
-					DebugLog.traceCall();
+					Logger.traceCall();
 				}
 			} else {
 				// An existing bundle is updated in place.
@@ -510,7 +510,7 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 			b = tabs.get(this.selectedTab).listAdapter.getBundle(key);
 		} catch (Exception e) {
 			e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 		
 		return b;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.LinearLayout;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Delivers loaded cursors to the present tabs. Here what is the tab index and obj is the cursor.
@@ -35,7 +35,7 @@ final class OptionPresentHandler extends Handler
             activity.tabs.get(index).appList.setAdapter(activity.tabs.get(index).listAdapter);
         }
         activity.tabs.get(index).listAdapter.changeCursor(cursor);
-        DebugLog.traceCall();
+        Logger.traceCall();
         // The footer is hidden once data has arrived.
         activity.tabs.get(index).footerLayout.setVisibility(LinearLayout.GONE);
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.content.ContentItem2;
@@ -30,7 +30,7 @@ final class OptionPresentReceiver extends BroadcastReceiver
     public final void onReceive( Context a_oContext, Intent a_oIntent )
     {
         String logger = "onReceive a_oIntent : " + a_oIntent;
-        DebugLog.traceCall();
+        Logger.traceCall();
         String action = a_oIntent.getAction();
         String contentID = a_oIntent.getStringExtra("CID");
         String pkgName = a_oIntent.getStringExtra("PACKAGE");
@@ -53,12 +53,12 @@ final class OptionPresentReceiver extends BroadcastReceiver
             return;
         }
         String str = "onReceive contentID : " + contentID;
-        DebugLog.traceCall();
+        Logger.traceCall();
         // Only attached child views are visited. Rows that are off screen rely on
         // updateOptionContents below.
         int count = activity.tabs.get(activity.selectedTab).appList.getChildCount();
         str = "count : " + count;
-        DebugLog.traceCall();
+        Logger.traceCall();
         for (int i = 0; i < count; i++) {
 
             // Stops once the selected tab has no adapter or cursor. The forwarding after the loop
@@ -77,13 +77,13 @@ final class OptionPresentReceiver extends BroadcastReceiver
             // A null row or item returns from onReceive, which also skips the forwarding to the
             // activity.
             if (rowview == null) {
-                DebugLog.traceCall();
+                Logger.traceCall();
                 return;
             }
     
             ContentItem2 item = rowview.getItem();
             if (item == null) {
-                DebugLog.traceCall();
+                Logger.traceCall();
                 return;
             }
             // There is no gift type filter here, so every row matching the content id is updated.

@@ -22,7 +22,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
@@ -103,7 +103,7 @@ public class OptionSettingActivity extends BaseActivity {
 
         setContentView(R.layout.settingactivity_main);
         String realtimeLog = "realtimeNotiOption : " + AppSettings.getInstance().isRealtimeNotiSettingOn();
-        DebugLog.traceCall();
+        Logger.traceCall();
         String strTitle = "";
         strTitle = getResources().getString(R.string.option_menu_setting);
 
@@ -140,7 +140,7 @@ public class OptionSettingActivity extends BaseActivity {
         TextView versionInfoText = (TextView) findViewById(R.id.version_info_text);
         updateVersion = AppsPlayApplication.testServerTag;
         String versionLog = "updateVersion is :" + updateVersion;
-        DebugLog.traceCall();
+        Logger.traceCall();
         String latestVersion = updateVersion;
         // An empty server tag falls back to the installed version name, so both placeholders in
         // the text show the same version.
@@ -203,7 +203,7 @@ public class OptionSettingActivity extends BaseActivity {
 
         if (bSDCard) {
             String pathLog = "External SDCard path : " + Environment.getExternalStorageDirectory().toString();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             storageInfo = String.format(getResources().getString(R.string.settingmainactivity_etc_dlg_internal_size), StorageUtils.formatFileSize(com.almero.app.appsplay.network.check.StorageUtils.getExternalAvailableBytes()));
             storageLayout.setEnabled(true);
             textStorageTitle.setTextColor(getResources().getColor(R.color.color_000000));
@@ -259,7 +259,7 @@ public class OptionSettingActivity extends BaseActivity {
 
         boolean bLogin = AppsPlayUtil.isLoggedIn();
         String loginLog = "setLayout bLogin=" + bLogin  + ", memberState : " + AppSettings.getInstance().getMemberState();
-        DebugLog.traceCall();
+        Logger.traceCall();
         // A member state of 1 counts as logged in even when isLoggedIn is false.
         if(!bLogin && AppSettings.getInstance().getMemberState() == 1){
             bLogin = true;
@@ -297,7 +297,7 @@ public class OptionSettingActivity extends BaseActivity {
             parts.addPart(rec);
             RequestDirector.dispatch(parts);
         }
-        DebugLog.traceCall();
+        Logger.traceCall();
     }
 
     /**
@@ -367,13 +367,13 @@ public class OptionSettingActivity extends BaseActivity {
             }
         } catch (final Exception e) {
             e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
     }
 
     @Override
     protected void onResume() {
-        DebugLog.traceCall();
+        Logger.traceCall();
         super.onResume();
 
         // The flag is cleared right after the restart, so the screen is reopened only once per
@@ -386,7 +386,7 @@ public class OptionSettingActivity extends BaseActivity {
         // An account token without an app login triggers a virtual login (request code 1). The
         // screen is refreshed when its response arrives, not here.
         if(SkyAccountManager.getInstance().getAuthToken() != null && !AppsPlayUtil.isLoggedIn()){
-            DebugLog.traceCall();
+            Logger.traceCall();
             TransferRecord rec = new TransferRecord();
             rec.info.state = ApiEndpoint.API_VIRTUAL_LOGIN;
             rec.info.handler = getResponseHandler();
@@ -490,18 +490,18 @@ public class OptionSettingActivity extends BaseActivity {
                     // The code is compared as the string "200". Other codes and parse errors
                     // change nothing beyond hiding the overlay.
                     if (data1.getString("code").equals("200")) {
-                        DebugLog.traceEntry();
+                        Logger.traceEntry();
                         String codeLog = "code :" + data1.getString("code");
-                        DebugLog.traceEntry();
+                        Logger.traceEntry();
                         String resMsgLog = "res_msg :" + data1.getString("res_msg");
-                        DebugLog.traceEntry();
-                        DebugLog.traceEntry();
+                        Logger.traceEntry();
+                        Logger.traceEntry();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DebugLog.traceEntry();
-                    DebugLog.traceEntry();
-                    DebugLog.traceEntry();
+                    Logger.traceEntry();
+                    Logger.traceEntry();
+                    Logger.traceEntry();
                 }
                 break;
                 

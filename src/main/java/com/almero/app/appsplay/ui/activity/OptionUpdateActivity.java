@@ -24,7 +24,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -130,9 +130,9 @@ public class OptionUpdateActivity extends BaseActivity {
 	// Either requeries the local data of the tab or just redraws the list.
 	static void refreshList(OptionUpdateActivity activity, int index, Boolean isRequery) {
 		String indexMsg = "[My Play] refreshList a_index : " + index;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		String requeryMsg = "[My Play] refreshList isRequery : " + isRequery;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		// Only tab 0 is handled. A requery reloads from the database with action 11; otherwise the
 		// list is only redrawn, and the loading overlay and more button are hidden.
 		if (index == 0) {
@@ -202,7 +202,7 @@ public class OptionUpdateActivity extends BaseActivity {
         this.setContentView(R.layout.optionupdateactivity_main);
         this.needsReload = true;
         
-        DebugLog.traceCall();
+        Logger.traceCall();
         
         setLoadingVisible(true);
         contentDatabases[defaultTab] = new ContentDatabase(ScreenId.MYPLAY_UPDATE);
@@ -329,7 +329,7 @@ public class OptionUpdateActivity extends BaseActivity {
 				unregisterReceiver(receiver);
 		} catch (Exception e) {
 			String errorMsg = "Exception : " + e;
-			DebugLog.traceMark();
+			Logger.traceMark();
 		}
 		super.onDestroy();
 	}
@@ -455,7 +455,7 @@ public class OptionUpdateActivity extends BaseActivity {
 				ArrayList<ContentItem2> UpdateListData = AppsPlayUtil.parseItemList(list);
 				
 				String sizeMsg = "[My Play] SetDataThread TAB_UPDATE size : "+ UpdateListData.size();
-				DebugLog.traceStart();
+				Logger.traceStart();
 				for (int i = 0; i < UpdateListData.size(); i++) {
 					ContentItem2 oListData = UpdateListData.get(i);
 					if (oListData != null) {
@@ -464,10 +464,10 @@ public class OptionUpdateActivity extends BaseActivity {
 						// the installed one are kept; all others are logged and skipped.
 						if (!oListData.getKindType().equals("APP")) {
 							String skipMsg = oListData.getContentName() + " : APP 아님" + oListData.getContentType();
-							DebugLog.traceCall();
+							Logger.traceCall();
 						} else if (!oListData.isOwnerFlag()) {
 							String skipMsg = oListData.getContentName() + " : isOwnerflag : " + oListData.isOwnerFlag();
-							DebugLog.traceCall();
+							Logger.traceCall();
 						} else {
 
 							// For theme items, the theme flag is set from whether the theme is installed.
@@ -484,7 +484,7 @@ public class OptionUpdateActivity extends BaseActivity {
 										.getPackageVersionCode(oListData.getPackageName());
 
 								String versionMsg = "[My Play] oListData getVersionCode: "+ oListData.getVersionCode() + "; installVersionCode= "+ version_code;
-								DebugLog.traceStart();
+								Logger.traceStart();
 								int updateVersionInt = 0;
 								try {
 									// A version code that does not parse counts as 0, so the item
@@ -518,25 +518,25 @@ public class OptionUpdateActivity extends BaseActivity {
 				}
 
 				String updateSizeMsg = "[My Play] SetDataThread TAB_UPDATE size : "+ updateItems.size();
-				DebugLog.traceStart();
+				Logger.traceStart();
 				// Mode 2 is the update insert. Images are requested only for the items that were
 				// kept.
 				contentDatabases[tab].insertListAsync(insertModeUpdate, updateItems);
 				requestImages(downloadListImgUrl);
 
 				String countMsg = "m_oUpdateCount : " + countView;
-				DebugLog.traceCall();
+				Logger.traceCall();
 				try {
 					if(updateLists[0].getHeaderViewsCount() > 0 && countView != null) {
 						countView.setText(updateItems.size() + "");
 					}
 				} catch (Exception e) {
 					String errorMsg = "Exception : " + e;
-					DebugLog.traceMark();
+					Logger.traceMark();
 				}
 			} catch (Exception e) {
 				String errorMsg = "[My Play] SetDataThread Exception : " + e;
-				DebugLog.traceMark();
+				Logger.traceMark();
 			}
 		}
 	}
@@ -544,7 +544,7 @@ public class OptionUpdateActivity extends BaseActivity {
 	@Override
 	public final void onRequestPrepared(final TransferRecord transferObj) {
 		String responseMsg = "[MY PLAY] response : " + transferObj.info.state;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		// A successful response hides the login prompt and records the login state that onResume
 		// compares against.
 		LinearLayout loginLayout = (LinearLayout) findViewById(R.id.myPlayLogin);  
@@ -566,7 +566,7 @@ public class OptionUpdateActivity extends BaseActivity {
 				bindUpdateList(tabId, listData.getJSONArray("contents_list"));
 			} catch (Exception e) {
 				String errorMsg = "Exception : " + e;
-				DebugLog.traceMark();
+				Logger.traceMark();
 				setLoadingVisible(false);
 			} finally {
 				// Runs after every update-list response, parsed or not, and fires one second

@@ -12,7 +12,7 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.AppsPlayApplication;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -37,7 +37,7 @@ public class OptionUpdateAppsPlayActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.versionactivity_main);
         
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         //header
         String title = getResources().getString(R.string.versionactivity_header_title_text);
@@ -99,7 +99,7 @@ public class OptionUpdateAppsPlayActivity extends BaseActivity{
     	downloadItem.setContentName(name);
     	downloadItem.setKindType("APP");
     	String msg = "startClientDownload=" + downloadItem.getContentId() + ";" + AppsPlayApplication.getAppName();
-    	DebugLog.traceCall();
+    	Logger.traceCall();
 
     	TransferRecord data = new TransferRecord();
     	data.info.state = ApiEndpoint.API_CLIENT_DOWNLOAD_REQUEST;
@@ -113,7 +113,7 @@ public class OptionUpdateAppsPlayActivity extends BaseActivity{
     	partList.cancellable = true;
     	partList.key = downloadItem.getContentId();
     	RequestDirector.dispatch(partList);
-    	DebugLog.traceCall();
+    	Logger.traceCall();
 
     	// This flag decides whether the back key asks for confirmation, so set it only once the
     	// request has been dispatched.
@@ -180,7 +180,7 @@ public class OptionUpdateAppsPlayActivity extends BaseActivity{
 			if (downloadReceiver != null ) unregisterReceiver(downloadReceiver);
 		} catch (Exception e) {
 			e.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}
 	}
     

@@ -25,7 +25,7 @@ import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.AtlasApplication;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.network.net.UploadQueueDatabase;
@@ -281,7 +281,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
 
         } catch ( Exception e ){
             String message = "Exception : " + e;
-            DebugLog.traceMark();
+            Logger.traceMark();
         }
 
         super.onDestroy();
@@ -323,7 +323,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
             for ( int i = 0; i < list.size(); i++ )
             {
                 String message = "uploadcotroller, request, local id : " + list.get(i).label;
-                DebugLog.traceCall();
+                Logger.traceCall();
                 // Only the first part of each pending item is used to build the displayed entry.
                 TransferRecord r = (TransferRecord)list.get(i).get(0);
                 ContentItem2 c = AppsPlayUtil.createFileItem(r);
@@ -332,7 +332,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
         }
         catch(Exception e)
         {
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 
@@ -416,7 +416,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
             }
             catch (Exception e) {
                 String message = "[My Play] SetDataThread Exception : " + e;
-                DebugLog.traceMark();
+                Logger.traceMark();
             }
         }
     }
@@ -480,9 +480,9 @@ public class OptionUploadHistoryActivity extends BaseActivity
     void refreshList(int index, Boolean isRequery)
     {
         String message = "[My Play] refreshList a_index : " + index;
-        DebugLog.traceCall();
+        Logger.traceCall();
         message = "[My Play] refreshList isRequery : " + isRequery;
-        DebugLog.traceCall();
+        Logger.traceCall();
         if (index == 0) {
             if (isRequery) {
                 listAdapter.setSectionMode(listMode);
@@ -539,7 +539,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
     public final void onRequestPrepared(final TransferRecord record) {
 
         String message = "[MY PLAY] response : " +  record.info.state;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         // Any response hides the login prompt and records the login state that onResume compares
         // against.
@@ -550,7 +550,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
         switch ((ApiEndpoint)record.info.state) {
             case API_UPLOAD_REQUEST :
 
-                DebugLog.traceCall();
+                Logger.traceCall();
 
           break;
 
@@ -594,7 +594,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
 
                 } catch (Exception e) {
                     String error = "Exception : " + e;
-                    DebugLog.traceMark();
+                    Logger.traceMark();
                     showLoading(false);
                 } finally {
                     // Posted in finally, so it runs after both a successful and a failed parse,
@@ -618,7 +618,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
           // After a delete/stop-display response the list is reloaded from page 1 before the toast
           // is shown.
           case API_DESIGN_HOME_DELETE_STOP_DISPLAY_ITEM :
-              DebugLog.traceCall();
+              Logger.traceCall();
               refreshData();
               ToastType.showToast(ToastType.DEFAULT_TYPE, 0, getString(R.string.designhome_delete_stop_display_item));
               break;
@@ -792,13 +792,13 @@ public class OptionUploadHistoryActivity extends BaseActivity
       in.close();
     } catch (IOException ie) {
       ie.getMessage();
-      DebugLog.traceEntry();
+      Logger.traceEntry();
     } catch (ClassNotFoundException ce) {
       ce.getMessage();
-      DebugLog.traceEntry();
+      Logger.traceEntry();
     } catch (Exception e) {
       e.getMessage();
-      DebugLog.traceEntry();
+      Logger.traceEntry();
     } finally {
       try {
         if (is != null) {
@@ -809,7 +809,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
         }
       } catch (Exception e) {
         e.toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
       }
     }
 

@@ -16,7 +16,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.MultipartRequest;
 import com.almero.app.appsplay.network.net.PartList;
@@ -183,7 +183,7 @@ public class OptionWishListActivity  extends BaseActivity {
 		// already parsed JSONObject.
 		if (isFinishing()) {
 			String msg = getLocalClassName() + " is finishing...";
-			DebugLog.traceCall();
+			Logger.traceCall();
 		
 			MultipartRequest endpoint = data.info.state;
 	    	int requestCode = -1;
@@ -279,10 +279,10 @@ public class OptionWishListActivity  extends BaseActivity {
 							findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 						}
 						String msg = "m_nListCount: "+listCount;
-						DebugLog.traceCall();
+						Logger.traceCall();
 
 					} catch (Exception e) {
-						DebugLog.traceMark();
+						Logger.traceMark();
 						e.printStackTrace();
 					}
 
@@ -364,7 +364,7 @@ public class OptionWishListActivity  extends BaseActivity {
 						// A failure on any item returns before insertion, so no item of this page
 						// reaches the loader.
 						String errorMsg = "WishList DownLoad Status error..."+ e.getMessage();
-						DebugLog.traceMark();
+						Logger.traceMark();
 						return;
 					}
 					
@@ -373,7 +373,7 @@ public class OptionWishListActivity  extends BaseActivity {
 			
 		} catch (Exception e) {
 			String errorMsg = "WishList parsing error..."+ e.getMessage();
-			DebugLog.traceMark();
+			Logger.traceMark();
 		}
 	
 	}
@@ -419,7 +419,7 @@ public class OptionWishListActivity  extends BaseActivity {
     			unregisterReceiver(wishReceiver);
 		} catch (Exception e) {
 			e.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}
 	}
 
@@ -432,18 +432,18 @@ public class OptionWishListActivity  extends BaseActivity {
 		
 		if (remainingWishes != null && remainingWishes.size() > 0) {
 			String infoMsg = "m_oRemainWishBr size is " + remainingWishes.size();
-			DebugLog.traceCall();
+			Logger.traceCall();
 			
 			remainingWishes.clear();
 			
 			infoMsg = "m_oRemainWishBr cleared:  " + remainingWishes.size();
-			DebugLog.traceCall();
+			Logger.traceCall();
 			listLoader.startDefaultAction(1);
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 		else {
 			needsRefresh = false;
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
     }
 
@@ -487,7 +487,7 @@ public class OptionWishListActivity  extends BaseActivity {
 					adapter.putBundle(contentId, bundle);
 				} catch (Exception e) {
 					e.toString();
-					DebugLog.traceCall();
+					Logger.traceCall();
 				}
 			}
 			else {
@@ -511,7 +511,7 @@ public class OptionWishListActivity  extends BaseActivity {
 			bundle = adapter.getBundle(contentId);
 		} catch (Exception e) {
 			e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 		return bundle;
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.list.MyPlayRowView;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
@@ -29,7 +29,7 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
             // Items in categories starting with "71" whose kind is "LINK" open category 71000000
             // with a fixed web page instead of the detail screen.
             if(appitem2.getCategoryId().startsWith("71") && appitem2.getKindType().equals("LINK")) {
-                DebugLog.traceCall();
+                Logger.traceCall();
                 AppsPlayUtil.openCategory(activity.getApplicationContext(), "71000000", "http://orders.example/mobile/order_list.html");
             } else {
                 Intent intent = new Intent(activity, DetailViewActivity.class);
@@ -40,7 +40,7 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
             String s = (new StringBuilder()).
                 append("[My Play] onItemClick Exception : ").
                 append(e).toString();
-            DebugLog.traceMark();
+            Logger.traceMark();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.content.DialogInterface;
 
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.util.MemberPrefs;
 
@@ -23,7 +23,7 @@ final class PendingRequestDismissListener implements DialogInterface.OnDismissLi
 	@Override
     public final void onDismiss(DialogInterface dialog)
 	{
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		// Queued requests are sent again with the current member number, then the queue is cleared
 		if (activity.agreeBeforeLoad) {

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class PreinstallLaunchListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class PreinstallLaunchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        DebugLog.traceCall();
+        Logger.traceCall();
         try {
             Intent intent = new Intent();
             intent.setAction("com.almero.app.vas.preinstall");

@@ -19,7 +19,7 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.ServerConfig;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.log.Stopwatch;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -93,7 +93,7 @@ public class PresentContactActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();		
 		mainItem = (ContentItem)bundle.getSerializable("MAIN_CONTENT_DATA");
 		String contentIdLog = "TestReceiveBundle :: oMainItem getContentId=" + mainItem.getContentId();
-		DebugLog.traceCall();		
+		Logger.traceCall();		
 		if(mainItem != null)
 		{
 			if(mainItem.getContentType())
@@ -105,7 +105,7 @@ public class PresentContactActivity extends BaseActivity {
 					for(int i=0 ; i<subItems.size() ; i++)
 					{
 						String subContentIdLog = "TestReceiveBundle :: oSubItemList(" + i + ")getContentId = " + ((ContentItem)subItems.get(i)).getContentId();
-						DebugLog.traceCall();
+						Logger.traceCall();
 					}
 				}
 			}
@@ -258,7 +258,7 @@ public class PresentContactActivity extends BaseActivity {
 	 * only from onResponse, and requestStartIndex is advanced here, not there.
 	 */
 	public final void requestContactPage() {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		JSONArray oJSONArray = new JSONArray();
 		JSONObject oJSONObj = new JSONObject();
@@ -283,7 +283,7 @@ public class PresentContactActivity extends BaseActivity {
 		
 		
 		String rangeLog = "m_nRequestStartIndex=" + requestStartIndex + ";nCount=" + endIndex;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		for(int i = requestStartIndex; i < endIndex; i++)
 		{
@@ -296,7 +296,7 @@ public class PresentContactActivity extends BaseActivity {
 				oJSONObject.put("phone", ((HashMap)allContacts.get(i)).get(keyPhoneNumber));
 			} catch (JSONException je) {
 				je.toString();
-				DebugLog.traceStop();
+				Logger.traceStop();
 			}
 			oJSONArray.put(oJSONObject);
 		}
@@ -314,7 +314,7 @@ public class PresentContactActivity extends BaseActivity {
 		}
         record.info.savePath = oJSONObj.toString();
         String rowDataLog = "oRecord.info.savePath=" + record.info.savePath.getBytes().length;
-        DebugLog.traceCall();      
+        Logger.traceCall();      
         
         PartList partList = new PartList();
         partList.addPart(record);
@@ -327,7 +327,7 @@ public class PresentContactActivity extends BaseActivity {
 	public final void onRequestPrepared(TransferRecord record) {		
 		JSONObject oResult = (JSONObject)record.stats.error;
 		String resultLog = "a_oRec" + ((JSONObject)record.stats.error).toString();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		int nCount = 0;
 		
 		if (record.info.state == ApiEndpoint.API_GET_CONTACTLIST) {
@@ -337,7 +337,7 @@ public class PresentContactActivity extends BaseActivity {
 			try {						
                 JSONArray oJSONArray = (JSONArray)oResult.get("phone_list");									
 				String listLog = "response::  nCount= " + nCount + ";oJSONArray=" + oJSONArray.length();
-				DebugLog.traceCall();
+				Logger.traceCall();
 				
 				for (int i = 0; i < oJSONArray.length(); ++i, ++nCount) {					
 					HashMap temp = new HashMap();		
@@ -356,7 +356,7 @@ public class PresentContactActivity extends BaseActivity {
 						catch(Exception e)
 						{
 							e.toString();
-							DebugLog.traceCall();
+							Logger.traceCall();
 						}
 					}
 				}
@@ -381,7 +381,7 @@ public class PresentContactActivity extends BaseActivity {
 					matchedContacts.trimToSize();
 
 					String matchedLog = "m_oResultContactList = " + matchedContacts.size();
-					DebugLog.traceCall();
+					Logger.traceCall();
 					
 					buildContactView();					
 
@@ -458,20 +458,20 @@ public class PresentContactActivity extends BaseActivity {
 		    indexMap = FastScrollIndexView.buildIndexMap(oNameList);
 			
 		    String nameListLog = "oNameList="+oNameList.size();
-		    DebugLog.traceCall();
+		    Logger.traceCall();
 		    
 		    // matchedContacts is rebuilt from oNameList after buildIndexMap has used it. The rows
 		    // then follow the list that indexMap was built from.
 		    matchedContacts.clear();
 		    
 		    String clearedNameListLog = "oNameList="+oNameList.size();
-		    DebugLog.traceCall();
+		    Logger.traceCall();
 		    
 		    for(int i=0; i<oNameList.size(); i++)
 		    {
 		        String[] fields = TextUtils.split((String)oNameList.get(i), Pattern.quote("|$%"));
 		        String fieldsLog = "fields.length=" + fields.length + ";fields" + fields[0];
-		        DebugLog.traceCall();
+		        Logger.traceCall();
 		        // An entry whose name or number itself contains "|$%" splits into more than three
 		        // fields and is dropped.
 		        if(fields.length==3)
@@ -505,7 +505,7 @@ public class PresentContactActivity extends BaseActivity {
 			
 			oLinearLayout.addView(indexView, oLayoutParams);
 			String layoutHeightLog = "=============  m_oLinearLayout.getHeight()" + oLinearLayout.getHeight();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 

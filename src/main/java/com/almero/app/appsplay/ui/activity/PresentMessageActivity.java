@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.ui.view.DetailTopView;
@@ -73,7 +73,7 @@ public class PresentMessageActivity extends BaseActivity {
 		// check below.
 		mainItem = (ContentItem)bundle.getSerializable("MAIN_CONTENT_DATA");
 		String contentIdLog = "TestReceiveBundle :: oMainItem getContentId=" + mainItem.getContentId();
-		DebugLog.traceCall();		
+		Logger.traceCall();		
 		if(mainItem != null)
 		{
 			if(mainItem.getContentType())
@@ -85,7 +85,7 @@ public class PresentMessageActivity extends BaseActivity {
 					for(int i=0 ; i<subItems.size() ; i++)
 					{
 						String subContentIdLog = "TestReceiveBundle :: oSubItemList(" + i + ")getContentId = " + ((ContentItem)subItems.get(i)).getContentId();
-						DebugLog.traceCall();
+						Logger.traceCall();
 					}
 				}
 			}
@@ -107,7 +107,7 @@ public class PresentMessageActivity extends BaseActivity {
 			contentCategory = mainItem.getKindType();
 
 			String receiverLog = "PresentMessageActivity :: m_sReceiveUserName="+receiveUserName;
-			DebugLog.traceCall(); 				
+			Logger.traceCall(); 				
 		}
 		
 		ArrayList oTextList = new ArrayList();

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.LoadCallback;
 
 final class ProvisionQueryCallbacks implements LoadCallback {
@@ -25,7 +25,7 @@ final class ProvisionQueryCallbacks implements LoadCallback {
     @Override
     public final void onLoadError(final int id, final Bundle args) {
         String message = "onDeleteComplete=" + id;
-        DebugLog.traceCall();
+        Logger.traceCall();
         // The list adapter is released before the error index task starts.
         activity.releaseListAdapter();
         activity.listController.adapter.startDefaultIndexTask(1);
@@ -34,7 +34,7 @@ final class ProvisionQueryCallbacks implements LoadCallback {
     @Override
     public final void onLoadFinished(final int id, final Cursor results, final Bundle args) {
         String message = "onQueryComplete=" + id;
-        DebugLog.traceCall();
+        Logger.traceCall();
         // The query id picks the handler message type. Id 0 sends 0 when no adapter exists yet,
         // else 1; id 1 sends 3 and id 2 sends 2. Other ids post nothing, and the cursor is used
         // only on the handler's thread.

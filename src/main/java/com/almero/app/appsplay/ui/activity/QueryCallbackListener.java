@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Routes the update screen's loader callbacks to the activity by loader ID.
@@ -74,7 +74,7 @@ final class QueryCallbackListener implements com.almero.app.appsplay.ui.content.
     @Override
     public final void onLoadFinished(int LoaderId, android.database.Cursor cursor, Bundle bundle) {
         String s = (new StringBuilder()).append("[My Play] onQueryComplete: ").append(LoaderId).toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
         switch(LoaderId) {
         case 12:
         case 0:

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.view.TitleBarView;
@@ -77,7 +77,7 @@ public class QuestionToDeveloperActivity extends BaseActivity {
 		catch (Exception e)
 		{
 			e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 
 		// submit and dismiss 
@@ -119,7 +119,7 @@ public class QuestionToDeveloperActivity extends BaseActivity {
 			catch (Exception e)
 			{
 				e.toString(); 
-				DebugLog.traceCall(); 
+				Logger.traceCall(); 
 			}
 			// With no titles, the spinner keeps its layout text and gets no click listener, and
 			// selectedFlagIndex stays 0.

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentDatabase;
 import com.almero.app.appsplay.ui.content.LoadCallback;
 import com.almero.app.appsplay.ui.content.RankingCategory;
@@ -63,9 +63,9 @@ final class RankingDataListener implements LoadCallback
       if (paramBundle != null)
       {
         String categoryLog = "[Ranking] onQueryComplete - category : " + paramBundle.getInt("category");
-        DebugLog.traceStart();
+        Logger.traceStart();
         String indexLog = "[Ranking] onQueryComplete - m_nCategoryIndex : " + this.activity.categoryIndex;
-        DebugLog.traceStart();
+        Logger.traceStart();
         // The cursor rides in msg.obj. RankingDbHandler case 10 hands it to the adapter of the
         // bundle's category.
         Message localMessage3 = this.activity.viewHandler.obtainMessage(10, paramCursor);
@@ -97,9 +97,9 @@ final class RankingDataListener implements LoadCallback
       {
         int i = paramBundle.getInt("category");
         String categoryLog = "[Ranking] onInsertComplete - category : " + i;
-        DebugLog.traceStart();
+        Logger.traceStart();
         String indexLog = "[Ranking] onInsertComplete - m_nCategoryIndex : " + this.activity.categoryIndex;
-        DebugLog.traceStart();
+        Logger.traceStart();
         // When an insert completes for the shown category, a message 1 (requery) is sent to
         // listDataHandler.
         if (i == this.activity.categoryIndex)

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.RankingCategory;
 import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
 
@@ -43,9 +43,9 @@ final class RankingDbHandler extends Handler
         // A missing "category" key reads as 0.
         int j = localBundle.getInt("category");
         String categoryLog = "[Ranking] handleMessage(DBLISTENER_QUERY_REFRESHLIST) - category : " + j;
-        DebugLog.traceStart();
+        Logger.traceStart();
         String indexLog = "[Ranking] handleMessage(DBLISTENER_QUERY_REFRESHLIST) - m_nCategoryIndex : " + this.activity.categoryIndex;
-        DebugLog.traceStart();
+        Logger.traceStart();
         // The cursor goes to the adapter of the named category even when it is not shown.
         BaseCursorListAdapter localBaseCursorListAdapter2 = ((RankingCategory)this.activity.categories.get(j)).getListView();
         if (localBaseCursorListAdapter2 != null) {
@@ -69,7 +69,7 @@ final class RankingDbHandler extends Handler
       if ((localBaseCursorListAdapter1 != null) && (localBaseCursorListAdapter1.getCount() > 0))
       {
         String refreshLog = "[Ranking] setDrawerView : 있으면 refresh > m_nCategoryIndex:" + this.activity.categoryIndex;
-        DebugLog.traceStart();
+        Logger.traceStart();
         Bundle localBundle1 = new Bundle();
         localBundle1.putInt("category", this.activity.categoryIndex);
         this.activity.requeryList(Boolean.valueOf(true), Boolean.valueOf(true), localBundle1);
@@ -77,7 +77,7 @@ final class RankingDbHandler extends Handler
       else
       {
         String requestLog = "[Ranking] setDrawerView : 없으면 request > m_nCategoryIndex:" + this.activity.categoryIndex;
-        DebugLog.traceStart();
+        Logger.traceStart();
         this.activity.requestRanking(this.activity.categoryIndex, 1);
       }
       break;

@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.activity;
 
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * 랭킹 페이지의 이전 및 다음 탭 이동을 위한 리스너이다.
@@ -39,7 +39,7 @@ final class RankingDrawerClickListener implements View.OnClickListener {
             }
         } catch( Exception e ) {
             String sLog = "[Ranking] m_oDrawerClickListener Exception : "+e;
-            DebugLog.traceMark();
+            Logger.traceMark();
         }
     }
     

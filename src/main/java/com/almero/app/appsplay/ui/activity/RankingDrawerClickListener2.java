@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.activity;
 
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class RankingDrawerClickListener2 implements View.OnClickListener {
 	private final RecommendActivity activity;
@@ -39,7 +39,7 @@ final class RankingDrawerClickListener2 implements View.OnClickListener {
 			}
 		} catch(Exception e) {
 			String message = "[Ranking] m_oDrawerClickListener Exception : " + e;
-			DebugLog.traceMark();
+			Logger.traceMark();
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.database.CursorIndexOutOfBoundsException;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentDatabase;
 import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
@@ -43,10 +43,10 @@ final class RankingItemClickListener implements AdapterView.OnItemClickListener 
 			ActivityStackManager.getInstance().startActivityAtDepth(activity, intent, 10);
 		} catch(CursorIndexOutOfBoundsException e) {
 			String message = "[My Play] onItemClick CursorIndexOutOfBoundsException : " + e;
-			DebugLog.traceMark();
+			Logger.traceMark();
 		} catch(Exception e) {
 			String message = "[My Play] onItemClick Exception : " + e;
-			DebugLog.traceMark();
+			Logger.traceMark();
 		}
 	}
 }

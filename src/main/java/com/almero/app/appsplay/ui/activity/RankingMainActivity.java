@@ -29,7 +29,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -151,7 +151,7 @@ public class RankingMainActivity extends BaseActivity {
 		// index into the list.
 		loadCategories();
 		
-		DebugLog.traceCall();
+		Logger.traceCall();
 		currentTitleLayout = (RelativeLayout) findViewById( R.id.rankCurrentTitleLayout );   
 		prevTitleLayout = (RelativeLayout) findViewById( R.id.rankPrevTitleLayout );   
 		arrowLeft = (ImageView) findViewById( R.id.rankArrowLeft );
@@ -168,7 +168,7 @@ public class RankingMainActivity extends BaseActivity {
 		animateCategoryTitle(-1);  
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	
-		DebugLog.traceCall();
+		Logger.traceCall();
 		rankingList = (ExList) findViewById( R.id.rankingList );
 		rankingList.setVisibility(View.VISIBLE);
 		rankingEmpty = (RelativeLayout)findViewById(R.id.rankingEmpty);  
@@ -228,7 +228,7 @@ public class RankingMainActivity extends BaseActivity {
 		// mismatch, drops the cached pages and reloads the selected category from page 1.
 		if (isLoggedIn != loggedIn || !(AppsPlayUtil.isVegaIdSameAsAppsPlayId())) {
 			String msg = "[Ranking] onResume : requestListData , m_bLogin :" + loggedIn;
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 			resetCategoryData();
 			requestRanking(categoryIndex, 1); 			
@@ -237,7 +237,7 @@ public class RankingMainActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		if (broadcastReceiver != null) { 
 			unregisterReceiver(broadcastReceiver);
 		}
@@ -255,7 +255,7 @@ public class RankingMainActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		} finally {
 			for (int i = 0; i < categoryCount; i++) {
 				ContentDatabase loader = ((RankingCategory) categories.get(i)).getLoader();
@@ -318,14 +318,14 @@ public class RankingMainActivity extends BaseActivity {
 		// Paging the selected category (cpage above 1) keeps the list on screen. Any other request
 		// shows the full loading view.
 		if (nCategoryIndex == categoryIndex && (cpage > 1)) {
-			DebugLog.traceStart();
+			Logger.traceStart();
 		} else {
 			setLoading(true); 
 		}
 
 		category.setLoaded(true);
 		String msg = "[Ranking] requestData m_nCategoryIndex :" + categoryIndex;
-		DebugLog.traceStart();
+		Logger.traceStart();
 
 		TransferRecord transferRecord = new TransferRecord();
 		transferRecord.info.state = ApiEndpoint.API_RANKING_LIST;
@@ -376,7 +376,7 @@ public class RankingMainActivity extends BaseActivity {
 	 */
 	void requeryList(Boolean requery, Boolean listChanged, Bundle bundle) {
 		String __msg = "jmkim-refreshList [" + categoryIndex + "] >>> requery : " + requery;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		if (requery) {
 			Bundle b = new Bundle();
 			b.putBoolean(changedKey, listChanged);
@@ -400,7 +400,7 @@ public class RankingMainActivity extends BaseActivity {
 		RankingCategory category = (RankingCategory) categories.get(categoryIndex);
 		boolean isEmpty = adapter == null || adapter.getCount() <= 0;
 		String msg = "refreshList(Boolean a_bListChanged, Bundle bundle) - isEmpty : " + isEmpty;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		if (isEmpty) {
 			rankingEmpty.setVisibility(View.VISIBLE); 
 			rankingList.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class RankingMainActivity extends BaseActivity {
 		}
 
 		msg = "refreshList(Boolean a_bListChanged, Bundle bundle) - bundle : " + bundle;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		if (bundle == null) {
 			if (category.getSelectedPosition() == category.getScrollPosition()) {
@@ -423,7 +423,7 @@ public class RankingMainActivity extends BaseActivity {
 		} else {
 			int i = bundle.getInt(categoryKey);
 			msg = "refreshList(Boolean a_bListChanged, Bundle bundle) - category : " + i;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			
 			if (categoryIndex == i) {
 				if (category.getSelectedPosition() == category.getScrollPosition()) {
@@ -443,7 +443,7 @@ public class RankingMainActivity extends BaseActivity {
 		}
 
 		msg = "refreshList(Boolean a_bListChanged, Bundle bundle) - a_bListChanged : " + listChanged;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		// The adapter is reattached only when the list changed, for example after switching
 		// category. Otherwise it is just notified.
 		if (listChanged) {
@@ -468,7 +468,7 @@ public class RankingMainActivity extends BaseActivity {
 			} else if ("com.almero.app.appsplay.br_wish_change".equals(action)) {
 				String wishFlag = intent.getStringExtra("me_wish_yn");
 				String msg = "sWish : " + wishFlag;
-				DebugLog.traceMark();
+				Logger.traceMark();
 				updateListItems(cid, action, 0, null, wishFlag);
 			} else {
 				DownloadStatus status = DownloadStatus.fromValue(action);
@@ -500,10 +500,10 @@ public class RankingMainActivity extends BaseActivity {
 
 	void flipRankingView(int direction) {
 		String msg = "Moo flipRankingView  flipRankingView direction=" + direction;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		moveDirection = direction;
 		msg = "jstest121107 flipRankingView m_nMoveDirection = " + moveDirection;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		// Item clicks are detached while the category changes. FlipEndRunnable is posted to run
 		// 100 ms later.
 		rankingList.setOnItemClickListener(null);
@@ -513,32 +513,32 @@ public class RankingMainActivity extends BaseActivity {
 
 	private void changeCategory(int direction) {
 		String msg = "Moo changeCategory  direction=" + direction + ";m_nCategoryIndex=" + categoryIndex;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		msg = "jstest121107 changeCategory m_nCategoryIndex = " + categoryIndex;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		switch (direction) {
 		case 0:
-			DebugLog.traceCall();
+			Logger.traceCall();
 			// Direction 0 moves to the next category and direction 1 to the previous one. The
 			// index stays within 0..categoryCount-1. With 4 categories at index 3, 3 > 2 returns
 			// before the flip message is sent.
 			if (categoryIndex > categoryCount - 2) {
-				DebugLog.traceCall();
+				Logger.traceCall();
 				return;
 			}
 			categoryIndex++;
 			msg = "jstest121107 changeCategory MOVE_LEFT m_nCategoryIndex = " + categoryIndex;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			break;
 		case 1:
-			DebugLog.traceCall();
+			Logger.traceCall();
 			if (categoryIndex <= 0) {
-				DebugLog.traceCall();
+				Logger.traceCall();
 				return;
 			}
 			categoryIndex--;
 			msg = "jstest121107 changeCategory MOVE_RIGHT m_nCategoryIndex = " + categoryIndex;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			break;
 		default:
 			break;
@@ -547,7 +547,7 @@ public class RankingMainActivity extends BaseActivity {
 		((LinearLayout) findViewById(R.id.emptyLayout)).setVisibility(View.VISIBLE);
 		indrawerButtonLayout.setVisibility(View.GONE);
 		msg = "Moo [Ranking] m_nCategoryIndex: " + categoryIndex;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		// Data is loaded only while the drawer is open. onCreate opens and locks it.
 		if (drawer.isOpened()) {
 			// A category that already has an adapter is requeried from its local loader, with its
@@ -555,13 +555,13 @@ public class RankingMainActivity extends BaseActivity {
 			// page 1.
 			if (getCurrentAdapter() != null) {
 				msg = "[Ranking] changeCategory : \uc788\uc73c\uba74 refresh > m_nCategoryIndex:" + categoryIndex;
-				DebugLog.traceStart();
+				Logger.traceStart();
 				Bundle bundle = new Bundle();
 				bundle.putInt(categoryKey, categoryIndex);
 				requeryList(true, true, bundle);
 			} else {
 				msg = "[Ranking] changeCategory : \uc5c6\uc73c\uba74 request > m_nCategoryIndex:" + categoryIndex;
-				DebugLog.traceStart();
+				Logger.traceStart();
 				requestRanking(categoryIndex, 1);
 			}
 		}
@@ -644,7 +644,7 @@ public class RankingMainActivity extends BaseActivity {
 	public final void onRequestPrepared(TransferRecord transferRecord) {
 
 		String msg = "[Ranking] response: " + transferRecord.info.state.toString(); 
-		DebugLog.traceStart();
+		Logger.traceStart();
 
 		loggedIn = AppsPlayUtil.isLoggedIn();
 		switch ((ApiEndpoint) transferRecord.info.state) {
@@ -658,23 +658,23 @@ public class RankingMainActivity extends BaseActivity {
 			int[] headerArray = (int[]) transferRecord.info.result;
 			int nHeaderCategoryIndex = headerArray[0]; 
 			msg = "[Ranking] response m_nCategoryIndex :" + categoryIndex;
-			DebugLog.traceStart();
+			Logger.traceStart();
 			msg = "[Ranking] response nCategoryIndex :" + nHeaderCategoryIndex;
-			DebugLog.traceStart();
+			Logger.traceStart();
 			RankingCategory category = (RankingCategory) categories.get(nHeaderCategoryIndex);
 			try {
 				JSONObject oJSONObject = (JSONObject) transferRecord.stats.error;
 				JSONArray oListDataArray = oJSONObject.getJSONArray("contents_list");
 				int nTotalPage = oJSONObject.getInt("tpage");
 				msg = "[Ranking] nTotalPage: " + nTotalPage;
-				DebugLog.traceStart();
+				Logger.traceStart();
 
 				int nCurrentPage = oJSONObject.getInt("cpage");
 				msg = "[Ranking] nCurrentPage: " + nCurrentPage;
-				DebugLog.traceStart();
+				Logger.traceStart();
 				// 페이지 동일하면 종료
 				msg = "[Ranking] m_nCurrentPage[nCategoryIndex][nTabIndex]: " + category.getScrollPosition();
-				DebugLog.traceStart();
+				Logger.traceStart();
 				// A response for the selected category whose page equals the stored scrollPosition
 				// is a duplicate, so it is dropped and only the busy flag and loading view are
 				// cleared. resetCategoryData sets scrollPosition to 0 so that a fresh page-1
@@ -726,13 +726,13 @@ public class RankingMainActivity extends BaseActivity {
 				category.setSelectedPosition(nTotalPage);
 
 				msg = "[Ranking] cpage: " + nCurrentPage;
-				DebugLog.traceStart();
+				Logger.traceStart();
 				msg = "[Ranking] tpage: " + nTotalPage;
-				DebugLog.traceStart();
+				Logger.traceStart();
 				parseListData(oListDataArray, nHeaderCategoryIndex);
 			} catch (Exception e) {
 				msg = "[My Play] response Exception : " + e;
-				DebugLog.traceMark();
+				Logger.traceMark();
 			}
 			// This runs after the try/catch, so the busy flag is cleared even when parsing throws.
 			// Without it, requestRanking would never fetch this category again.
@@ -760,10 +760,10 @@ public class RankingMainActivity extends BaseActivity {
 
 		if (transferRecord.info.state == ApiEndpoint.API_RANKING_LIST) {
 			String msg = "onError API: " + transferRecord.info.state;
-			DebugLog.traceMark();
+			Logger.traceMark();
 	
 			msg = "Response Code : " + statusCode;
-			DebugLog.traceMark();
+			Logger.traceMark();
 	
 			int[] headerArray = (int[]) transferRecord.info.result;
 			int nHeaderCategoryIndex = headerArray[0];
@@ -786,10 +786,10 @@ public class RankingMainActivity extends BaseActivity {
 		}
 		
 		String msg = "onError API: " + transferRecord.info.state;
-		DebugLog.traceMark();
+		Logger.traceMark();
 
 		msg = "Response Code : " + statusCode;
-		DebugLog.traceMark(); 
+		Logger.traceMark(); 
 
 		RequestDirector.cancelRequests(getResponseHandler());
 		if (rankingList.isShowingMoreButton()) {
@@ -804,10 +804,10 @@ public class RankingMainActivity extends BaseActivity {
 		if (!(e instanceof UploadException)) {
 			if (transferRecord.info.state == ApiEndpoint.API_RANKING_LIST) {
 				String msg = "onException API: " + transferRecord.info.state;
-				DebugLog.traceMark();
+				Logger.traceMark();
 
 				msg = "Exception : " + e;
-				DebugLog.traceMark();
+				Logger.traceMark();
 
 				int[] headerArray = (int[]) transferRecord.info.result;
 				int nHeaderCategoryIndex = headerArray[0];
@@ -821,10 +821,10 @@ public class RankingMainActivity extends BaseActivity {
 				finish();
 			} else if (transferRecord.info.state != ApiEndpoint.API_REQUEST_IMAGE) {
 				String msg = "onException API: " + transferRecord.info.state;
-				DebugLog.traceMark();
+				Logger.traceMark();
 
 				msg = "Exception : " + e;
-				DebugLog.traceMark();
+				Logger.traceMark();
 
 				RequestDirector.cancelRequests(getResponseHandler());
 				if (rankingList.isShowingMoreButton()) {
@@ -838,7 +838,7 @@ public class RankingMainActivity extends BaseActivity {
 	@Override
 	public final void onErrorRetry(Exception e, int statusCode) {
 		String msg = "Exception : " + e;
-		DebugLog.traceMark();
+		Logger.traceMark();
 	}
 
 	/**
@@ -878,7 +878,7 @@ public class RankingMainActivity extends BaseActivity {
 	 */
 	private synchronized void parseListData(JSONArray oListDataArray, int a_nReferState) {
 		String msgformat = "[Ranking] setListData " + a_nReferState;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		ArrayList imageList = new ArrayList();
 		
 		try {
@@ -887,7 +887,7 @@ public class RankingMainActivity extends BaseActivity {
 			ContentDatabase loader = category.getLoader();
 			ArrayList arrayList = AppsPlayUtil.parseItemList(oListDataArray);
 			msgformat = "[Ranking] oListDataArray : " + arrayList.size();
-			DebugLog.traceCall();
+			Logger.traceCall();
 	
 			if (arrayList.size() > 0) {
 				for (int i = 0; i < arrayList.size(); ++i) {
@@ -926,11 +926,11 @@ public class RankingMainActivity extends BaseActivity {
 			
 		} catch (JSONException e) {
 			msgformat = "SetListDataThread JSONException : " + e;
-			DebugLog.traceMark();
+			Logger.traceMark();
 			e.printStackTrace();
 		} catch (Exception e) {
 			msgformat = "SetListDataThread Exception : " + e;
-			DebugLog.traceMark();
+			Logger.traceMark();
 			e.printStackTrace();
 		}
 	}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.RankingCategory;
 
 /**
@@ -23,7 +23,7 @@ final class RankingRequestHandler extends Handler
   @Override
   public final void handleMessage(Message paramMessage)
   {
-    DebugLog.traceCall();
+    Logger.traceCall();
     switch (paramMessage.what)
     {
     default: 

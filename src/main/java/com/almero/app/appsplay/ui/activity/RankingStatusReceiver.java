@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.list.ListItemView;
@@ -30,7 +30,7 @@ final class RankingStatusReceiver extends BroadcastReceiver
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
     String actionLog = "[Ranking] onReceive a_oIntent : " + paramIntent.getAction();
-    DebugLog.traceCall();
+    Logger.traceCall();
     Object localObject1 = paramIntent.getAction();
     Object localObject2 = paramIntent.getStringExtra("CID");
     String str = paramIntent.getStringExtra("PACKAGE");
@@ -47,13 +47,13 @@ final class RankingStatusReceiver extends BroadcastReceiver
       return;
     }
     String contentIdLog = "[Ranking] onReceive contentID : " + (String)localObject2;
-    DebugLog.traceCall();
+    Logger.traceCall();
     if (this.activity.rankingList == null) {
       return;
     }
     int i = this.activity.rankingList.getChildCount();
     String countLog = "[Ranking] count : " + i;
-    DebugLog.traceCall();
+    Logger.traceCall();
     // Only attached child views are scanned; off-screen rows are not touched here. Every matching
     // row is updated, not just the first.
     for (int j = 0;; j++)
@@ -79,13 +79,13 @@ final class RankingStatusReceiver extends BroadcastReceiver
       // then not called.
       if (localListItemView == null)
       {
-        DebugLog.traceCall();
+        Logger.traceCall();
         return;
       }
       Object localObject3 = localListItemView.getContentData();
       if (localObject3 == null)
       {
-        DebugLog.traceCall();
+        Logger.traceCall();
         return;
       }
       if (!((String)localObject2).equals(((ContentItem2)localObject3).getContentId())) {

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.view.MotionEvent;
 import stubs.android.view.RearWindow;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Detects horizontal swipes between touch-down and touch-up to switch categories. Every callback
@@ -53,14 +53,14 @@ final class RankingTouchListener implements RearWindow.RearCallback
     // When both diffs are under touchSlop, the touch counts as a tap and is only logged.
     if ((Math.abs(this.activity.touchDeltaX) < this.activity.touchSlop) && (Math.abs(this.activity.touchDeltaY) < this.activity.touchSlop)) {
       String tapLog = "Moo  diffX=" + this.activity.touchDeltaX + ";startX=" + this.activity.touchStartX + ";endX=" + this.activity.touchLastX + ";m_iScaledTouchSlope=" + this.activity.touchSlop;
-      DebugLog.traceCall();
+      Logger.traceCall();
     } else {
       // Only moves at least as wide as they are tall count as swipes. A move with diffY of 80 and
       // diffX of 40 is ignored.
       if (Math.abs(this.activity.touchDeltaY) <= Math.abs(this.activity.touchDeltaX))
       {
         String scrollLog = "Moo 가로 스크롤 : " + this.activity.touchDeltaX + ";startX=" + this.activity.touchStartX + ";endX=" + this.activity.touchLastX + ";m_iScaledTouchSlope=" + this.activity.touchSlop;
-        DebugLog.traceCall();
+        Logger.traceCall();
         // With slop 16, a diffX of 200 (leftward) gives direction 0, and -200 (rightward) gives 1.
         // Values from -16 to 16 move nothing.
         if (this.activity.touchDeltaX > this.activity.touchSlop)

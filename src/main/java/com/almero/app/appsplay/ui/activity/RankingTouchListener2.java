@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.list.ExList;
 
 /**
@@ -20,7 +20,7 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View aoTouchedView, MotionEvent aeEvent) {
 		String message = "Moo [Rank] m_oListTouchListener : " + aoTouchedView + " : " + aeEvent.getAction();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		boolean consumed = false;
 		switch(aeEvent.getAction())
@@ -43,7 +43,7 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 					activity.flipping = true;
 					
 					message = "Moo !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!  No TouchDown startX=" + activity.touchStartX;
-					DebugLog.traceCall();
+					Logger.traceCall();
 				}
 				break;
 			
@@ -52,17 +52,17 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 			case MotionEvent.ACTION_OUTSIDE:
 				
 				if (activity.flipping) {
-					DebugLog.traceCall();
+					Logger.traceCall();
 					
 					activity.touchLastX = (int)aeEvent.getX();
 					activity.touchLastY = (int)aeEvent.getY();
 					
 
 					message = "jstest121107 111 endX = " + activity.touchLastX;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					
 					message = "jstest121107 111 endY = " + activity.touchLastY;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					
 					// Each difference is start minus end, so a leftward drag is positive. For
 					// example, start 300 and end 100 give 200.
@@ -70,10 +70,10 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 					activity.touchDeltaY = activity.touchStartY - activity.touchLastY;
 					
 					message = "jstest121107 111 diffX = " + activity.touchDeltaX;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					
 					message = "jstest121107 111 diffY = " + activity.touchDeltaY;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					
 					if (Math.abs(activity.touchDeltaX) < activity.touchSlop && Math.abs(activity.touchDeltaY) < activity.touchSlop) {
 						// a tap: the pending state is left set
@@ -81,7 +81,7 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 								+ ";startX=" + activity.touchStartX 
 								+ ";endX=" + activity.touchLastX 
 								+ ";m_iScaledTouchSlope=" + activity.touchSlop;
-						DebugLog.traceCall();
+						Logger.traceCall();
 						break;
 					} else {
 						
@@ -89,17 +89,17 @@ final class RankingTouchListener2 implements View.OnTouchListener {
 						// changes.
 						if( Math.abs(activity.touchDeltaY) > Math.abs(activity.touchDeltaX) ) {
 							message = "세로 스크롤 : " + aoTouchedView;
-							DebugLog.traceCall();
+							Logger.traceCall();
 						} else {
 							
 							message = "jstest121107 111 m_iScaledTouchSlope = " + activity.touchSlop;
-							DebugLog.traceCall();
+							Logger.traceCall();
 							
 							message = "Moo 가로 스크롤 : " + activity.touchDeltaX 
 										+ ";startX=" + activity.touchStartX
 										+ ";endX=" + activity.touchLastX
 										+ ";m_iScaledTouchSlope=" + activity.touchSlop;							
-							DebugLog.traceCall();
+							Logger.traceCall();
 							
 							// A difference above touchSlop selects direction 0 and one below minus
 							// touchSlop selects 1. Exactly plus or minus touchSlop changes

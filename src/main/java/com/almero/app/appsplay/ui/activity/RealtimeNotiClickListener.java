@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.VegaGcmManager;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppSettings;
 import com.almero.lib.vegagcm.C2dmRegister;
 
@@ -18,14 +18,14 @@ final class RealtimeNotiClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String strLog = "realtimeNotiOption :isChecked " + settingActivity.realtimeNotiCheck.isChecked();
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         // When unchecked, turning on requires the push client to be installed. Otherwise the
         // switch is forced off and false is stored.
         if (settingActivity.realtimeNotiCheck.isChecked() == false) {
             strLog = "realtimeNotiOption :m_oC2dmRegister.isSkyPushInstall() "
                     + C2dmRegister.isSkyPushInstall(settingActivity);
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             if (C2dmRegister.isSkyPushInstall(settingActivity) == true) {
                 // SyncOkRunnable or SyncFailedRunnable hides this overlay again.
@@ -53,6 +53,6 @@ final class RealtimeNotiClickListener implements View.OnClickListener {
         }
 
         strLog = "realtimeNotiOption : " + AppSettings.getInstance().isRealtimeNotiSettingOn();
-        DebugLog.traceCall();
+        Logger.traceCall();
     }
 }

@@ -20,7 +20,7 @@ import com.almero.app.appsplay.PhoneModel;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ExRecommendImageView;
 import com.almero.app.appsplay.ui.comp.ExViewPager;
@@ -110,7 +110,7 @@ private static String 		eventLinkUrl;
 	void doPromotionLink(String link) {
 		if (link != null) {
 			String msg = "doPromotionLink =" + link;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			AppsPlayUtil.openUrl(this, link);
 		}
 	}
@@ -222,9 +222,9 @@ private static String 		eventLinkUrl;
 		showRegisteEvent =bundle.getBoolean("RegisteEvent"); 
 
 		String specialLog = "[registe event] m_bWebViewShow : "+showSpecialEvent;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		String registeLog = "[registe event] m_bRegisteWebViewShow : "+showRegisteEvent;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 
 		// main action for showing special event 
@@ -352,7 +352,7 @@ private static String 		eventLinkUrl;
 			}
 		} catch (Exception e) {
 			String msg = "Exception : " + e;
-			DebugLog.traceMark();
+			Logger.traceMark();
 		}
 		super.onDestroy();
 	}
@@ -435,7 +435,7 @@ private static String 		eventLinkUrl;
 	void setPageTitle(int page) 
 	{ 
 		String msg = "setPageTitle=" + page;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		switch (page) {
 		case 0:

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.manager.SkyAccountManager;
@@ -24,14 +24,14 @@ final class RecommendLoginClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (activity.showRegisteEvent == false)
 		{
-			DebugLog.traceCall();
+			Logger.traceCall();
 			activity.doPromotionLink(RecommendActivity.specialLinkUrl);			
 			
 			return;
 		}
 		else
 		{
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 
 		SkyAccountManager manager = SkyAccountManager.getInstance();

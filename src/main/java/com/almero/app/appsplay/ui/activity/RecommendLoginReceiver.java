@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.comp.ExRecommendImageView;
 
 /**
@@ -27,7 +27,7 @@ final class RecommendLoginReceiver extends BroadcastReceiver {
 	public final void onReceive(Context aoContext, Intent a_oIntent) {
 
 		String message = "[RecommendActivity] onReceive a_oIntent : " + a_oIntent;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		String action = a_oIntent.getAction();
 		// Intents with no action, or with any other action, are ignored.
@@ -62,7 +62,7 @@ final class RecommendLoginReceiver extends BroadcastReceiver {
 					registeEvWebView.setImageBitmap(null);
 				} catch (ClassCastException e) {
 					e.toString();
-					DebugLog.traceStart();
+					Logger.traceStart();
 				}
 
 				// With no special event the layout is removed. Otherwise requestImage() is called for the

@@ -1,7 +1,7 @@
 package com.almero.app.appsplay.ui.activity;
 
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.comp.PagerListener;
 import com.almero.app.appsplay.ui.view.RecommendView;
 
@@ -27,7 +27,7 @@ final class RecommendPageChangeListener implements PagerListener {
 		RequestDirector.cancelRequests(activity.getResponseHandler());
 
 		String message = "onPageChanged , m_nCurrentPage == " + activity.currentPage;
-		DebugLog.traceStart();
+		Logger.traceStart();
 
 		((RecommendView) activity.pageViews.get(activity.currentPage))
 				.loadIfEmpty(activity.currentPage);

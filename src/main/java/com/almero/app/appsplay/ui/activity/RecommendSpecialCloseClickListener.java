@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.comp.ExRecommendImageView;
 import com.almero.app.appsplay.util.AppSettings;
 
@@ -41,7 +41,7 @@ final class RecommendSpecialCloseClickListener implements View.OnClickListener {
 			registeEvWebView.setImageBitmap(null);
 		} catch (ClassCastException e) {
 			e.toString();
-			DebugLog.traceStart();
+			Logger.traceStart();
 		}
 
 		registeEvLayout.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.almero.app.appsplay.AppConfig;
 import com.almero.app.appsplay.network.check.FileUtils;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 import com.almero.app.appsplay.util.AppsPlayUtil;
@@ -36,7 +36,7 @@ public class RedirectActivity extends BaseActivity {
 						boolean bFlag = FileUtils.fileExists(dfaList.get(i));
 						String slog;
 						slog = "[devA]File Check = " + dfaList.get(i) + " : " + bFlag;
-						DebugLog.traceCall();
+						Logger.traceCall();
 					}
 				}
 			}
@@ -79,14 +79,14 @@ public class RedirectActivity extends BaseActivity {
 				String url = getIntent().getData().toString();
 				String log;
 				log = "devB - URL : " + url;
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 
 				if (url.toUpperCase().startsWith("HTTP://STORE.FORWARDER.EXAMPLE/APPS/APPS_FORWARDING.SKY?")) {
 					int paramIndex = 56;
 
 					String param = url.substring(paramIndex);
 					log = "devB - Parameter : " + param;
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 
 					routeCommand(url.substring(paramIndex));
 
@@ -145,7 +145,7 @@ public class RedirectActivity extends BaseActivity {
 				String cid = (String)map.get("cid");
 				if (cid != null) {
 					String log = "devB - Detail > cid = " + cid;
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 
 					Intent intent = new Intent(context, DetailViewActivity.class);
 					intent.putExtra("CONTENT_ID", cid);
@@ -159,7 +159,7 @@ public class RedirectActivity extends BaseActivity {
 				String mno = (String)map.get("mno");
 				if (mno != null) {
 					String log = "devB - Seller > mno = " + mno;
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 
 					Intent intent = new Intent(context, DeveloperPageActivity.class);
 					intent.putExtra("CONTENT_SELLER_MNO", mno);
@@ -172,7 +172,7 @@ public class RedirectActivity extends BaseActivity {
 				String kwd = (String)map.get("keyword");
 				if (kwd != null) {
 					String log = "devB - Search > keyword = " + kwd;
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					
 					Intent intent = new Intent(context, SearchInputActivity.class);
 					intent.putExtra("POPULAR_TEXT", kwd);
@@ -186,7 +186,7 @@ public class RedirectActivity extends BaseActivity {
 				String eurl = (String)map.get("url");
 				if (eurl != null) {
 					String log = "devB - Event > url = " + eurl;
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 					
 					Intent intent = new Intent(context, EventWebActivity.class);
 					intent.putExtra("EVENT_WEBVIEW_URL", eurl);
@@ -240,7 +240,7 @@ public class RedirectActivity extends BaseActivity {
 	protected final void onRequestPrepared(TransferRecord a_oRecord) {
 		String log;
 		log = "a_oRecord : " + a_oRecord.info.state;
-		DebugLog.traceCall();
+		Logger.traceCall();
 	}
 
 	@Override
@@ -258,7 +258,7 @@ public class RedirectActivity extends BaseActivity {
 			TransferRecord a_oRecord) {
 		String log;
 		log = "a_nErrorCode : " + a_nErrorCode;
-		DebugLog.traceCall();
+		Logger.traceCall();
 	}
 
 }

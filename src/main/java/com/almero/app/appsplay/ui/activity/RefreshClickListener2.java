@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.activity;
 
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class RefreshClickListener2 implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ final class RefreshClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View a_oView) {
-        DebugLog.traceCall();
+        Logger.traceCall();
         activity.messageAreaLayout.setVisibility(View.GONE);
         MainActivity.scheduleMessageTimer(activity, 0);
         MainActivity.restartWithUpdateList(activity);

@@ -1,6 +1,6 @@
 package com.almero.app.appsplay.ui.activity;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * 웹뷰가 있으면 현재 페이지를 다시 로드한다.
@@ -18,7 +18,7 @@ final class ReloadWebViewRunnable implements Runnable {
         // Does nothing while billingWebView is null, so this may be posted before the view exists.
         if( activity.billingWebView != null ) {
             activity.billingWebView.reload();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
     

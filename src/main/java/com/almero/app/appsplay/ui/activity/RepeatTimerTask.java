@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.activity;
 
 import android.os.Message;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.util.TimerTask;
 
@@ -27,9 +27,9 @@ final class RepeatTimerTask extends TimerTask {
     public final void run() {
         // Exceptions are caught so one failing run does not end the Timer thread.
         try {
-            DebugLog.traceCall();
+            Logger.traceCall();
             String traceMessage = "============ Message Timer Task repeat= " + repeatCount;
-            DebugLog.traceCall();
+            Logger.traceCall();
             // At 1 it sends arg1 3 to hide the area. Above 1 it sets the height to repeatCount - 1
             // and sends arg1 2; for example, 3 gives height 2. The count is not decremented here.
             if(repeatCount == 1) {

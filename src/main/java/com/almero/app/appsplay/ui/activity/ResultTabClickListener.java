@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.view.View;
 
 import com.almero.app.appsplay.AppConfig;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.CategoryItem;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
@@ -54,7 +54,7 @@ final class ResultTabClickListener implements View.OnClickListener {
 
         String message = "CateogyResultActivity, selectId : " + nIndex + ", curCateId : "
             + AppsPlayUtil.indexOfCategory(activity.categoryNid);
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         // A different tab opens that category by its id from AppConfig.CategoryList. Clicking the
         // current tab sets the bottom menu to mode 2 and sets firstLoad, which

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Keeps the header's character count in step with the review text.
@@ -19,7 +19,7 @@ final class ReviewTextWatcher implements TextWatcher {
     @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         String message = "s : " + s;
-        DebugLog.traceCall();
+        Logger.traceCall();
     }
 
     @Override
@@ -34,6 +34,6 @@ final class ReviewTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         String message = "s : " + s;
-        DebugLog.traceCall();
+        Logger.traceCall();
     }
 }

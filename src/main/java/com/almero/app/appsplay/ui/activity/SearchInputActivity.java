@@ -27,7 +27,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -238,7 +238,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
         }
         if (text.equals("a_sSearchText"))
         {
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
         // the same keyword is already loaded: only refresh the result count
         if (text.equals(tab.getTag()) && !activity.testImg)
@@ -522,7 +522,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         // Assigned before super.onCreate so the value is already in place when the base class's
         // onCreate runs.
@@ -588,7 +588,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
         smartFinderButton.setOnClickListener(new SearchClickListener(this));
          
         String msg = "m_sInputText="+m_sInputText+";m_oSearchInput.getText().toString()="+searchInput.getText().toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         // When the incoming text differs from the empty-search string, the screen opens on search
         // results for that text. Otherwise it opens on history. No load starts here; onResume
@@ -614,7 +614,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
     {
         
         String msg = "onResume m_bFirst=" + m_bFirst;
-        DebugLog.traceCall();
+        Logger.traceCall();
         
         // The first load is posted only on the first resume of this instance. Later returns go
         // through onRestart instead.
@@ -661,7 +661,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
     @Override
     protected void onRestart()
     {
-        DebugLog.traceCall();
+        Logger.traceCall();
         
         // Reloads when the login state changed, when the two ids differ, or when history is shown,
         // since any of these can change the list while away.
@@ -679,7 +679,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
         
         ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         super.onPause();
-        DebugLog.traceCall();
+        Logger.traceCall();
     }
     
 
@@ -688,7 +688,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
     protected void onDestroy()
     {
         
-        DebugLog.traceCall();
+        Logger.traceCall();
         
         // application is about to be destroyed
         ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
@@ -737,7 +737,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
         catch (Exception e)
         {
             e.getMessage();
-            DebugLog.traceError();
+            Logger.traceError();
         }
 
     }
@@ -853,7 +853,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
             case API_SEARCH_HISTORY:
             case API_SEARCH: 
                 {
-                    DebugLog.traceCall();
+                    Logger.traceCall();
 
                     jObj=(JSONObject)status.stats.error;
                     ArrayList itemList = new ArrayList();
@@ -885,7 +885,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                             {
                                 tempArray = new JSONArray();
                                 e.toString();
-                                DebugLog.traceCall();
+                                Logger.traceCall();
                             }
                             tempArray.length();
                             for ( int i=0; i<tempArray.length(); i++ )
@@ -910,7 +910,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                                 if(tempArray.length() == 0)
                                 {
                                     String msg = "jstest121218 LIST_TYPE_HISTORY setData array.length() = "+ tempArray.length();
-                                    DebugLog.traceCall();
+                                    Logger.traceCall();
                                     emptyBg.setVisibility(View.VISIBLE);
                                     TextView emptyTextView = (TextView)findViewById(R.id.emptyText);
                                     emptyTextView.setText(R.string.search_not_history_match);
@@ -941,7 +941,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                             {
                                 tempArray = new JSONArray();
                                 e.toString();
-                                DebugLog.traceCall();
+                                Logger.traceCall();
                             }
                             tempArray.length();
                             
@@ -1006,7 +1006,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                             {
                                 tempArray = new JSONArray();
                                 e.toString();
-                                DebugLog.traceCall();
+                                Logger.traceCall();
                             }
                              
                             final int count = tempArray.length ();
@@ -1112,7 +1112,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                     catch ( Exception e )
                     {
                         e.toString();
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                     }
                 }
                 // Runs for all three search endpoints, including after an exception or a dropped
@@ -1251,7 +1251,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                 catch (Exception e)
                 {
                     e.toString();
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                 }
             }
         }
@@ -1276,7 +1276,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
         {
             e.toString();
             listData = null;
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
 
         return listData;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.TabInfo;
 import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
 
@@ -34,7 +34,7 @@ final class SearchInputHandler extends Handler {
 		int nRequestType = msg.arg2;
 
 		String message = "Moo - m_oUiHandler(msg.what=" + msg.what + ";" + nTabIndex + "," + nRequestType + ")";
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		int nType = 0;
 		// Request types 0 and 1 build type 4 adapters and type 2 builds type 5; any other value

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentDatabase;
 import com.almero.app.appsplay.ui.content.TabInfo;
 
@@ -38,7 +38,7 @@ final class SearchTextWatcher implements TextWatcher {
     		return;
     	}
         ("m_oSearchInput onTextChanged=" + charsequence).toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
         if(SearchInputActivity.getTabCount() == 0) {
             // In mode 0, clearing the box keeps the previous keyword.
             if(activity.searchInput.length() > 0)

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class SettingAccountsReceiver extends BroadcastReceiver {
     final OptionSettingActivity settingActivity;
@@ -19,7 +19,7 @@ final class SettingAccountsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context a_oContext, Intent a_oIntent) {
         String l_strLog = "onReceive a_oIntent : " + a_oIntent;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         String l_strAction = a_oIntent.getAction();
         // equals is called on the constant, so an intent with no action is skipped rather than

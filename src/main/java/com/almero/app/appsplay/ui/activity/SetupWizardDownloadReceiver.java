@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.util.CursorUtils;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.list.ContentRowView;
@@ -27,7 +27,7 @@ final class SetupWizardDownloadReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context a_oContext, Intent a_oIntent) {
 		String logMessage = "onReceive a_oIntent : "+a_oIntent+";a_oIntent.getStringExtra(Const.BROADCAST_CID)="+a_oIntent.getStringExtra("CID");
-		DebugLog.traceCall();
+		Logger.traceCall();
 		String oAction = a_oIntent.getAction();
 		String aCid = a_oIntent.getStringExtra("CID");
 		String aPackage = a_oIntent.getStringExtra("PACKAGE");
@@ -91,7 +91,7 @@ final class SetupWizardDownloadReceiver extends BroadcastReceiver {
 					DownloadStatus aStatus = DownloadStatus.fromValue(a_oIntent.getAction());
 					app.setDownloadStatus(aStatus);
 					String statusMessage = "onReceive a_oIntent := status"+aStatus;
-					DebugLog.traceCall();
+					Logger.traceCall();
 					switch(aStatus) {
 					case DOWNLOAD_PROGRESS:
 						int percent = a_oIntent.getIntExtra("PERCENT", 0);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class SetupWizardHandler extends Handler {
     /** The activity. */
@@ -28,7 +28,7 @@ final class SetupWizardHandler extends Handler {
 
         String message = "type=" + type + ";index=" + index + ";m_nPrevContentCount="
             + activity.refreshCount + ";m_nContetnCount=" + activity.itemCount;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         switch (type) {
             // Type 0 builds a new adapter and 1 swaps the cursor into the existing one. Type 2

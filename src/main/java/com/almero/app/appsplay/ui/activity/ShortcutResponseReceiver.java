@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.check.NetworkHelper;
 
 /**
@@ -25,7 +25,7 @@ final class ShortcutResponseReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context a_oContext, Intent a_oIntent) {
         String traceMessage = "[Main] onReceive a_oIntent : " + a_oIntent;
-        DebugLog.traceCall();
+        Logger.traceCall();
         if (null != a_oIntent) {
             String actionName = a_oIntent.getAction();
             if ("com.almero.app.apkmanager.action.SHORTCUT_RESPONSE".equals(actionName)) {
@@ -36,13 +36,13 @@ final class ShortcutResponseReceiver extends BroadcastReceiver {
                 int result = a_oIntent.getIntExtra("RESPONSE", -1);
                 traceMessage = "[greenowl] packageName : " + packageName + ", versionName : " + version
                         + ", result : " + result;
-                DebugLog.traceStart();
+                Logger.traceStart();
                 // Responses for another package, or arriving after the check has ended, are
                 // ignored.
                 if (null != activity.packageName && activity.packageName.equals(packageName) && !activity.updateChkEnd) {
                     MainActivity.stopTimer(activity);
                     traceMessage = "handleResult: " + result;
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                     // -204, -201 and -1 request user info; -203 and 1001 report an update error;
                     // 1000 may show the upgrade dialog; any other code does nothing.
                     switch (result) {
@@ -74,7 +74,7 @@ final class ShortcutResponseReceiver extends BroadcastReceiver {
                 }// if
 
             } else if ("com.almero.app.appsplay.REQUEST_UPDATE_LIST".equals(actionName)) {
-                DebugLog.traceCall();
+                Logger.traceCall();
                 NetworkHelper.requestUpdateList(activity.getResponseHandler());
             }
         }

@@ -1,6 +1,6 @@
 package com.almero.app.appsplay.ui.activity;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class SingleChoiceSelectTask implements Runnable {
 	
@@ -16,7 +16,7 @@ final class SingleChoiceSelectTask implements Runnable {
 	final public void run() {
 		String logMessage = "onSingleChoicePopUp disID=" + listener.disId + ";id=" + listener.itemId + ";selectedIndex="
 				+ listener.selectedIndex;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		// Passes the clicked index, not the stored selectedIndex. disId and itemId are sent as
 		// quoted strings, and the index as a number.

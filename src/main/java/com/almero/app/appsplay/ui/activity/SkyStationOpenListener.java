@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 import com.almero.app.appsplay.util.ToastType;
 
@@ -31,7 +31,7 @@ final class SkyStationOpenListener implements DialogInterface.OnClickListener {
             // All activities except the root are finished only after a successful launch.
             ActivityStackManager.getInstance().finishAllExceptRoot();
         } catch (Exception e) {
-            DebugLog.traceMark();
+            Logger.traceMark();
             ToastType.valueOf(settingActivity.getResources().getString(R.string.msg_toast_no_skystation));
         }
     }

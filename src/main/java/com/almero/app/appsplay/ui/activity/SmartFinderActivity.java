@@ -21,7 +21,7 @@ import com.almero.app.appsplay.IdNamePair;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.UploadException;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartKind;
 import com.almero.app.appsplay.network.net.PartList;
@@ -149,7 +149,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 
@@ -441,7 +441,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             }
         } catch (Exception e) {
             e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
         // Cursors are closed before the loaders are closed and the bundles released.
         for (int i = 0; i < 3; i++) {
@@ -781,7 +781,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             ((SmartFinderTabState)tabs.get(tabIndex)).pageNumber += totalCount;
             prevContentCount = ((SmartFinderTabState)tabs.get(tabIndex)).pageNumber;
             String message = "jstest121212 m_nPrevContentCount = " + prevContentCount;
-            DebugLog.traceCall();
+            Logger.traceCall();
             // The more button shows while the page counts differ. For example, tpage 3 with cpage
             // 2 shows it, and tpage 3 with cpage 3 hides it.
             hasMorePages = (totalPageNumber != currentPageNumber);
@@ -815,7 +815,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             ((SmartFinderTabState)tabs.get(tabIndex)).loader.insertListAsync(0, list);
         } catch (Exception e) {
             e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 
@@ -983,7 +983,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             listAdapter.putBundle(tabId, bundle);
         } catch (Exception e) {
             e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 
@@ -996,7 +996,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             bundle = listAdapter.getBundle(tabId);
         } catch (Exception e) {
             e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
         return bundle;
     }
@@ -1012,7 +1012,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             ((SmartFinderTabState)tabs.get(i)).listAdapter.clearBundles();
         } catch (Exception e) {
             e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 

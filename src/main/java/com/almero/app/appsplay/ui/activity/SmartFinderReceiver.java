@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.almero.app.appsplay.network.net.DownloadStatus;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.list.ListItemView;
 import com.almero.app.appsplay.ui.manager.AppItemStateUpdater;
@@ -26,7 +26,7 @@ final class SmartFinderReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		
 		String logText = "onReceive a_oIntent : " + intent;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		String s = intent.getAction();
 		String contentId = intent.getStringExtra("CID");
@@ -41,7 +41,7 @@ final class SmartFinderReceiver extends BroadcastReceiver {
 		int i = ((SmartFinderTabState) activity.tabs.get(activity.categoryIndex)).listView.getChildCount();
 		
 		String countText = "count : " + i;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		// The loop tests the activity-level adapter, not the tab's adapter. If that adapter or its
 		// cursor is null, every row is skipped.

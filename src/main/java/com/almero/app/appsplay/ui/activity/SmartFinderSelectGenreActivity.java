@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
@@ -195,7 +195,7 @@ public class SmartFinderSelectGenreActivity extends BaseActivity implements View
 						genreAdapter.notifyDataSetChanged();					
 					} catch (Exception ep) { 
 						String log = ep.toString();
-						DebugLog.traceCall();
+						Logger.traceCall();
 					}
 				}
 				genreAdapter.notifyDataSetChanged();
@@ -207,7 +207,7 @@ public class SmartFinderSelectGenreActivity extends BaseActivity implements View
 
 			} catch (Exception e) { 
 				String log = e.toString();
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 			break;
 		}

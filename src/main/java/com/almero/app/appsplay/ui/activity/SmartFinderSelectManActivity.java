@@ -25,7 +25,7 @@ import com.almero.app.appsplay.ui.list.ExList;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 import com.almero.app.appsplay.ui.view.TitleBarView;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.util.DisplayUtils;
@@ -516,7 +516,7 @@ public class SmartFinderSelectManActivity extends BaseActivity implements View.O
 			}
 		}catch(Exception e){
 			e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 		
 		/*------------------------------------/

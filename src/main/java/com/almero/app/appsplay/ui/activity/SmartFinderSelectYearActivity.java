@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 import com.almero.app.appsplay.ui.comp.WheelView;
@@ -414,14 +414,14 @@ public class SmartFinderSelectYearActivity extends BaseActivity implements View.
 		int a_nResponseCode = whatLoader;
 		
 		String log = "a_nResponseCode : " + a_nResponseCode;
-		DebugLog.logInfo();
+		Logger.logInfo();
 	}
 
 	@Override
 	protected final void onRequestPrepared(TransferRecord rec) {
 
 		String log = "rec : " + rec.info.state;
-		DebugLog.logInfo();
+		Logger.logInfo();
 	}
 
 	@Override

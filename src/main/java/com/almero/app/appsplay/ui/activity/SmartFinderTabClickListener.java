@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 
 import org.json.JSONArray;
@@ -51,7 +51,7 @@ final class SmartFinderTabClickListener implements View.OnClickListener {
 
 		case R.id.startSmartFinderMovieButton:
 			activity.categoryIndex = 0;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			// Reselecting the current tab skips reloading and view switching. Only the button
 			// states are set.
 			if (activity.listMode != activity.categoryIndex) {
@@ -85,7 +85,7 @@ final class SmartFinderTabClickListener implements View.OnClickListener {
 
 		case R.id.startSmartFinderTvButton :
 			activity.categoryIndex = 1;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			if (activity.listMode != activity.categoryIndex) {
 				if (((SmartFinderTabState) activity.tabs.get(activity.categoryIndex)).busy == false) {
 					activity.listMode = activity.categoryIndex;
@@ -112,7 +112,7 @@ final class SmartFinderTabClickListener implements View.OnClickListener {
 
 		case R.id.startSmartFinderMusicButton :
 			activity.categoryIndex = 2;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			if (activity.listMode != activity.categoryIndex) {
 				if (((SmartFinderTabState) activity.tabs.get(activity.categoryIndex)).busy == false) {
 					activity.listMode = activity.categoryIndex;

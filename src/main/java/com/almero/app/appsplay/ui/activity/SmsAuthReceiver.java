@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
 /** 계정 삭제와 인증번호 SMS 수신을 감지하는 역할을 한다. */
@@ -25,7 +25,7 @@ final class SmsAuthReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive( Context a_oContext, Intent a_oIntent ) {
         String sLog = "onReceive a_oIntent : "+a_oIntent;
-        DebugLog.traceCall();
+        Logger.traceCall();
         String sActionName = a_oIntent.getAction();
         if( "com.almero.app.appsplay.APPSPLAY_ACCOUNTS_DELETE".equals( sActionName ) ) {
             activity.clearCookieForAccountDelete();
@@ -41,7 +41,7 @@ final class SmsAuthReceiver extends BroadcastReceiver {
                     String sText = oSmsMsg.getMessageBody();
                     String sAuthenticationNumber = AppsPlayUtil.extractBracketNumber( sText );
                     String sAuthLog = "인증번호 : "+sAuthenticationNumber;
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                     // Nothing is filled when extraction gives an empty string or the web view no
                     // longer exists.
                     if(!sAuthenticationNumber.isEmpty() && activity.billingWebView != null ) {

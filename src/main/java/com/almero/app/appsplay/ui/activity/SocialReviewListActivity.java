@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.CacheStore;
@@ -169,10 +169,10 @@ public class SocialReviewListActivity extends BaseActivity {
 
 			    String tmp;
 			    tmp = "TotalVM:"+dec.format((double)(Runtime.getRuntime().totalMemory()/ (double)(1024*1024))) +"    FreeVM:"+dec.format((double)( Runtime.getRuntime().freeMemory()/(double)(1024*1024)))+"    NativeHeap:"+dec.format( (double)(Debug.getNativeHeapSize()/ (double)(1024*1024)) )+"    NativeHeapAllocated:"+dec.format((double)( Debug.getNativeHeapAllocatedSize()/(double)(1024*1024)))+"    NativeHeapFree:"+dec.format( (double)(Debug.getNativeHeapFreeSize()/(double)(1024*1024) ));
-			    DebugLog.logDebug();
+			    Logger.logDebug();
 
 			    tmp ="LocalObject:"+Debug.getBinderLocalObjectCount()+"   DeathObject:" +Debug.getBinderDeathObjectCount()+"   GlobalAllocCount:" +Debug.getGlobalAllocCount()+"  Debug.NativeHeap:" +Debug.getNativeHeapAllocatedSize();
-			      DebugLog.logDebug();
+			      Logger.logDebug();
 				
 			}catch(Exception e1){
 
@@ -181,7 +181,7 @@ public class SocialReviewListActivity extends BaseActivity {
 		catch(Exception e)
 		{
 			String message = e.getMessage() + " : " + e.getLocalizedMessage();
-			DebugLog.logError();
+			Logger.logError();
 		}
 		
 		return bitmap;
@@ -344,7 +344,7 @@ public class SocialReviewListActivity extends BaseActivity {
 		{
 			count = 0;
 			e.toString();
-			DebugLog.logInfo();
+			Logger.logInfo();
 		}
 		// Shown while comments remain beyond the loaded pages. With 45 in total it shows on page 2
 		// (45 > 40) and hides on page 3 (45 > 60 is false).

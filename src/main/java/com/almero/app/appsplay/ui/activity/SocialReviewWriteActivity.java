@@ -19,7 +19,7 @@ import com.almero.app.appsplay.ServerConfig;
 import com.almero.app.appsplay.facebook.FacebookHelper;
 import com.almero.app.appsplay.facebook.FacebookSessionHelper;
 import com.almero.app.appsplay.facebook.FacebookSession;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
@@ -155,7 +155,7 @@ public class SocialReviewWriteActivity extends BaseActivity
         super.onResume();
 
         final String trace = "SocialReviewWriteActivity :: onResume() m_nVisitCount : " + this.visitCount + ", account : " + this.account;
-        DebugLog.traceEntry();
+        Logger.traceEntry();
 
         // The first resume is counted. Any later resume with no account closes the screen, for
         // example coming back from the add-account screen or from a login that filled nothing.
@@ -171,7 +171,7 @@ public class SocialReviewWriteActivity extends BaseActivity
         if (AppsPlayUtil.hasFacebookAccount())
         {
             Cursor cursor = null;
-            DebugLog.traceEntry();
+            Logger.traceEntry();
 
             // F/W 페이스북 계정이 더 있는 지 카운트한다.
             final AccountManager am = AccountManager.get(this);
@@ -210,7 +210,7 @@ public class SocialReviewWriteActivity extends BaseActivity
                 this.openAddAccountScreen();
             }
 
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
         else if (this.facebookSession.isSessionValid())
         {
@@ -276,7 +276,7 @@ public class SocialReviewWriteActivity extends BaseActivity
         catch (ActivityNotFoundException e)
         {
             final String trace = "ActivityNotFoundException : " + e.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             ToastType.showToast(ToastType.DEFAULT_TYPE, 0, this.getString(R.string.socialreviewlistactivity_account_error));
             this.finish();
@@ -344,7 +344,7 @@ public class SocialReviewWriteActivity extends BaseActivity
         catch (Exception e)
         {
             final String trace = e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 

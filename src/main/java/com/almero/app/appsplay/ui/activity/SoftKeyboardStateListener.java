@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.activity;
 
 import android.widget.LinearLayout;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.comp.ScrollStateListener;
 
 final class SoftKeyboardStateListener implements ScrollStateListener {
@@ -40,6 +40,6 @@ final class SoftKeyboardStateListener implements ScrollStateListener {
 			}
 		}
 		String temp_str = "setOnSoftKeyboardListener=" + isOverflowing;
-		DebugLog.traceCall();
+		Logger.traceCall();
 	}
 }

@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.activity;
 
 import org.json.JSONObject;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Parses the "contents" object of an event response into the activity's event fields. It then
@@ -22,13 +22,13 @@ final class SpecialEventThread extends Thread {
     @Override
     public final void run() {
         try {
-            DebugLog.traceCall();
+            Logger.traceCall();
             // getJSONObject and getString throw when a key is missing, jumping to the catch.
             // Fields assigned before the failing key keep their new values.
             JSONObject responseJson = json.getJSONObject("contents");
             activity.vegaIdJoinYn = responseJson.getString("vegaid_join_yn");
 
-            DebugLog.traceCall();
+            Logger.traceCall();
             if (null != responseJson && 0 < responseJson.length()) {
                 activity.specialEventId = responseJson.getString("eid");
                 activity.specialEventEventId = responseJson.getString("mmi_event_id");
@@ -50,7 +50,7 @@ final class SpecialEventThread extends Thread {
                     }
                 }
                 String traceMessage = "[registe event] m_bShowRegisteEvent : " + activity.m_bShowRegisteEvent;
-                DebugLog.traceCall();
+                Logger.traceCall();
 
 
                 // Starts true and is cleared if any of the five fields is null or empty.
@@ -66,7 +66,7 @@ final class SpecialEventThread extends Thread {
             }
         } catch (Exception e) {
             String ex = "[Special Event] SetSpecialEventThread Exception : " + e;
-            DebugLog.traceStop();
+            Logger.traceStop();
             if (null != activity.vegaIdJoinYn && !activity.vegaIdJoinYn.toUpperCase().equals("Y")) {
                 if ((null == activity.registeEventTabImageUrl || 0 >= activity.registeEventTabImageUrl.length())
                         && (null == activity.registeEventImageUrl || 0 >= activity.registeEventImageUrl.length())

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.content.Context;
 import android.view.View;
 import com.almero.app.appsplay.AppConfig;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
 /**
@@ -34,7 +34,7 @@ final class SubChannelItemClickListener implements View.OnClickListener {
         }
 
         String logMessage = "CateogySubChannelActivity, selectId : " + selectId + ", curCateId : " + AppsPlayUtil.indexOfCategory(activity.categoryNid);
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         // Reopen unless the same category is selected while one of its main pages is shown
         if (selectId < AppsPlayUtil.getCategoryCount()

@@ -14,7 +14,7 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -88,7 +88,7 @@ public class TVEachDownloadActivity extends BaseActivity
     @Override
     protected void onDestroy()
     {
-        DebugLog.traceEntry();
+        Logger.traceEntry();
 
         super.onDestroy();
 
@@ -165,7 +165,7 @@ public class TVEachDownloadActivity extends BaseActivity
                         catch (Exception e)
                         {
                             final String trace = "Exception : " + e.getLocalizedMessage();
-                            DebugLog.traceCall();
+                            Logger.traceCall();
                             // 0 hides the more button.
                             this.totalPages = 0;
                         }
@@ -178,7 +178,7 @@ public class TVEachDownloadActivity extends BaseActivity
                         catch (Exception e)
                         {
                             final String trace = "Exception : " + e.getLocalizedMessage();
-                            DebugLog.traceCall();
+                            Logger.traceCall();
                             // 0 means the item list is not cleared below, so new items are
                             // appended.
                             this.currentPage = 0;
@@ -259,7 +259,7 @@ public class TVEachDownloadActivity extends BaseActivity
                         catch (Exception e)
                         {
                             final String trace = e.toString();
-                            DebugLog.traceCall();
+                            Logger.traceCall();
                         }
 
                         // The first response builds the header, title, adapter and load-more
@@ -321,7 +321,7 @@ public class TVEachDownloadActivity extends BaseActivity
         catch (Exception e)
         {
             final String trace = e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 
@@ -349,7 +349,7 @@ public class TVEachDownloadActivity extends BaseActivity
     public final void onRequestResult(int a_nResponseCode, TransferRecord a_pRecord)
     {
         final String trace = "a_nResponseCode : " + a_nResponseCode;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         // A series request reported here closes the screen, the same as in onErrorWithRequest.
         switch ((ApiEndpoint)a_pRecord.info.state)

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentDatabase;
 import com.almero.app.appsplay.ui.content.TabInfo;
 
@@ -72,7 +72,7 @@ import com.almero.app.appsplay.ui.content.TabInfo;
         } catch(Exception _ex)
         {
 	        _ex.toString();
-	   	 	DebugLog.traceCall();
+	   	 	Logger.traceCall();
         	return;
         }
         return;

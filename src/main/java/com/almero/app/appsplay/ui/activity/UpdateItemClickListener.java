@@ -29,7 +29,7 @@ final class UpdateItemClickListener implements AdapterView.OnItemClickListener {
             com.almero.app.appsplay.ui.manager.ActivityStackManager.getInstance().startActivityAtDepth(activity, intent, 10);
         } catch(Exception e) {
             String s = (new StringBuilder()).append("[My Play] onItemClick Exception : ").append(e).toString();
-            com.almero.app.appsplay.network.DebugLog.traceMark();
+            com.almero.app.appsplay.network.log.Logger.traceMark();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.almero.app.appsplay.AppsPlayApplication;
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 
 /**
@@ -27,7 +27,7 @@ final class UpdateStatusReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent a_oIntent) {
         String message = "onReceive a_oIntent : " + a_oIntent;
-        DebugLog.debug();
+        Logger.debug();
         String status = a_oIntent.getAction();
         String contentId = a_oIntent.getStringExtra("CID");
         // A broadcast without a "CID" extra throws on the equals below.
@@ -37,7 +37,7 @@ final class UpdateStatusReceiver extends BroadcastReceiver {
             if (status.equals(DownloadStatus.DOWNLOAD_PROGRESS.toString())) { // updating download progress
                 int percent = a_oIntent.getIntExtra("PERCENT", 0);
                 String percentMessage = "onReceive a_oIntent : " + a_oIntent + ";percent=" + percent;
-                DebugLog.debug();
+                Logger.debug();
                 // A progress of 100 is not drawn; 99 comes from install start and 100 only from
                 // install complete. Example: progress stays at 97, install start sets 99.
                 if (percent != 100) {

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.LoadCallback;
 
 /**
@@ -20,7 +20,7 @@ final class UploadHistoryCallback implements LoadCallback {
     @Override
     public final void onLoadFinished(int queryToken, Cursor a_oCursor, Bundle data) {
         String message = "[My Play] onQueryComplete: " + queryToken;
-        DebugLog.debug();
+        Logger.debug();
         // Token 10 hands the history cursor to updateHandler. Token 0 does nothing. Any other
         // token sends retryHandler the current tab with false.
         switch (queryToken) {
@@ -29,7 +29,7 @@ final class UploadHistoryCallback implements LoadCallback {
         case 10:
             // The cursor must be non-null for token 10.
             String countMessage = "[My Play] DBLISTENER_QUERY_HISTORY > count: " + a_oCursor.getCount();
-            DebugLog.debug();
+            Logger.debug();
             activity.updateHandler.sendMessage(activity.updateHandler.obtainMessage(0, a_oCursor));
             break;
         default:

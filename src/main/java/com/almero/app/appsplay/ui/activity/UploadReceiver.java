@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.UploadStatus;
 import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.ui.content.ContentItem2;
@@ -26,7 +26,7 @@ final class UploadReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context oContext, Intent a_oIntent) {
         String logMessage = "[My Play] onReceive a_oIntent : " + a_oIntent;
-        DebugLog.traceCall();
+        Logger.traceCall();
         
         String action = a_oIntent.getAction();
         String sContentId = a_oIntent.getStringExtra("CID");
@@ -41,7 +41,7 @@ final class UploadReceiver extends BroadcastReceiver {
 
             } else if (!TextUtils.isEmpty(sContentId)) {        	
             	logMessage = "[My Play] onReceive contentID : " + sContentId;
-                DebugLog.traceCall();
+                Logger.traceCall();
                 
                 
                 // EXTRADATA is optional. Without it contentItem stays null, and UPLOAD_START keeps
@@ -54,7 +54,7 @@ final class UploadReceiver extends BroadcastReceiver {
                 // updated here.
                 int count = activity.listViews[activity.tabIndex].getChildCount();
                 logMessage = "[MY PLAY] list count : " + count;
-                DebugLog.traceCall();
+                Logger.traceCall();
                 for (int i = 0; i < count; i++) {                	
                 	// Row updates apply only on tab 0. On other tabs the loop ends at once, but
                 	// the stored state update after it still runs.
@@ -75,13 +75,13 @@ final class UploadReceiver extends BroadcastReceiver {
                     // A null view or a row without data returns from onReceive, so the stored
                     // state update below is skipped too.
                     if (view == null) {
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                         return;
                     }
                     ContentItem2 oListData = view.getItem();
 
                     if (oListData == null) {
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                         return;
                     }
                     
@@ -92,7 +92,7 @@ final class UploadReceiver extends BroadcastReceiver {
                         UploadStatus status = UploadStatus.fromValue(action);
                         oListData.setUploadStatus(status);
                         logMessage = "[MY PLAY] oListData, status : " + status + ", id : " + oListData.getContentId();
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                         
                         switch (status) {
                             case UPLOAD_START:
@@ -121,7 +121,7 @@ final class UploadReceiver extends BroadcastReceiver {
 								view.setButtonAction(oListData);
 								break;                         
                             case UPLOAD_ERROR:
-                                DebugLog.traceCall();
+                                Logger.traceCall();
                                 oListData.setDrawImageIndex(100);
                                 view.setProgress(0);
                                 view.setProgressVisible(false);
@@ -131,18 +131,18 @@ final class UploadReceiver extends BroadcastReceiver {
                             // UPLOAD_UPDATE and UPLOAD_CANCEL return here. When a matching row is
                             // visible, the stored state update below does not run for them.
                             case UPLOAD_UPDATE:
-                            	DebugLog.traceCall();
+                            	Logger.traceCall();
                             	activity.refreshData();
                                 view.setDownloadVisible(false);
                                 return;
                             case UPLOAD_VERIFY:                        	
-                                DebugLog.traceCall();
+                                Logger.traceCall();
                                 oListData.setDrawImageIndex(0);
                                 activity.refreshData();
                                 view.setDownloadVisible(false);
                                 break;
                             case UPLOAD_CANCEL:
-                                DebugLog.traceCall();
+                                Logger.traceCall();
                                 oListData.setDrawImageIndex(100);
                                 activity.refreshData();
                                 view.setDownloadVisible(false);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.content.ProductCard;
@@ -209,7 +209,7 @@ public class UserReviewListActivity extends BaseActivity {
 					estimateCount = result.getString("estimate_count");
 				}catch(Exception e){
 					String message = "Exception : " + e.getLocalizedMessage();
-					DebugLog.traceCall();
+					Logger.traceCall();
 					estimateCount = "0";
 				}
 				
@@ -223,7 +223,7 @@ public class UserReviewListActivity extends BaseActivity {
 					totalPages = Integer.parseInt(result.getString("tpage"));
 				}catch(Exception e){
 					String message = "Exception : " + e.getLocalizedMessage();
-					DebugLog.traceCall();
+					Logger.traceCall();
 					totalPages = 1;
 				}
 
@@ -231,7 +231,7 @@ public class UserReviewListActivity extends BaseActivity {
 					this.currentPage = Integer.parseInt(result.getString("cpage"));
 				}catch(Exception e){
 					String message = "Exception : " + e.getLocalizedMessage();
-					DebugLog.traceCall();
+					Logger.traceCall();
 					this.currentPage = 1;
 				}
 
@@ -248,35 +248,35 @@ public class UserReviewListActivity extends BaseActivity {
 							productCard.setAuthor(jo.getString("mno"));  		// 회원 번호
 						} catch (JSONException e) {
 							String message = "JSONException : " + e.getLocalizedMessage();
-							DebugLog.traceCall();
+							Logger.traceCall();
 						}
 
 						try{
 							productCard.setName(jo.getString("name"));     // 평가 회원명
 						} catch (JSONException e) {
 							String message = "JSONException : " + e.getLocalizedMessage();
-							DebugLog.traceCall();
+							Logger.traceCall();
 						}
 
 						try{
 							productCard.setUrl(jo.getString("reg_date")); // 평가 등록일
 						} catch (JSONException e) {
 							String message = "JSONException : " + e.getLocalizedMessage();
-							DebugLog.traceCall();
+							Logger.traceCall();
 						}
 
 						try{
 							productCard.setPrice(jo.getString("content"));  // 리뷰 내용
 						} catch (JSONException e) {
 							String message = "JSONException : " + e.getLocalizedMessage();
-							DebugLog.traceCall();
+							Logger.traceCall();
 						}
 
 						try{
 							productCard.setName(jo.getString("cestimate_seq"));  // 리뷰 순번
 						} catch (JSONException e) {
 							String message = "JSONException : " + e.getLocalizedMessage();
-							DebugLog.traceCall();
+							Logger.traceCall();
 						}
 
 						this.reviews.add(productCard);
@@ -328,7 +328,7 @@ public class UserReviewListActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
@@ -139,7 +139,7 @@ public class UserReviewWriteActivity extends BaseActivity {
 			}
 		} catch (JSONException e) {
 			String message = "JSONException : " + e.getLocalizedMessage();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 
@@ -166,6 +166,6 @@ public class UserReviewWriteActivity extends BaseActivity {
 	@Override
 	public final void onRequestResult(int a_nResponseCode, TransferRecord request) {
 		String message = "a_nResponseCode : " + a_nResponseCode;
-		DebugLog.traceCall();
+		Logger.traceCall();
 	}
 }

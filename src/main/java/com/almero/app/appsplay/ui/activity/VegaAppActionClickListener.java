@@ -1,7 +1,7 @@
 package com.almero.app.appsplay.ui.activity;
 
 import android.view.View;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppSettings;
 
 /**
@@ -19,7 +19,7 @@ final class VegaAppActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         AppSettings settings = AppSettings.getInstance();
 

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.LoadCallback;
 
 /**
@@ -30,7 +30,7 @@ final class VegaAppQueryCallback implements LoadCallback {
     @Override
     public void onLoadError(int type, Bundle params) {
         String logMessage = "onDeleteComplete=" + type;
-        DebugLog.traceCall();
+        Logger.traceCall();
         // An error clears the tab's cached row bundles and then marks the adapter state 1.
         CategoryVegaAppResultActivity.clearTab(activity, position);
         activity.tabs.get(position).adapter.startDefaultIndexTask(1);
@@ -40,7 +40,7 @@ final class VegaAppQueryCallback implements LoadCallback {
     public void onLoadFinished(int token, Cursor c, Bundle params) {
         // Tokens outside 0 to 2 send nothing to the handler.
         String logMessage = "onQueryComplete=" + token;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         // Forward to the result handler: 0 first result, 1 cursor changed, 3 total count, 2 more items
         if (token == 0) {

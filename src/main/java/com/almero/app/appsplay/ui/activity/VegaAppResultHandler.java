@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Applies query results on the handler's thread. msg.what is the result type, arg1 the tab index,
@@ -30,7 +30,7 @@ final class VegaAppResultHandler extends Handler {
 
         String logMessage = "type=" + queryType + ";index=" + index + ";m_nPrevContentCount="
                 + activity.pageIndex + ";m_nContetnCount=" + activity.contentCount;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         // 0: first result, 1: cursor changed, 2: more items, 3: total count
         switch (queryType) {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.list.ContentRowView;
@@ -26,7 +26,7 @@ final class VegaAppStatusReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent a_oIntent) {
         String logMessage = "onReceive a_oIntent : " + a_oIntent + ";a_oIntent.getStringExtra(Const.BROADCAST_CID)=" + a_oIntent.getStringExtra("CID");
-        DebugLog.traceCall();
+        Logger.traceCall();
         
         final String action = a_oIntent.getAction();
         String contentId = a_oIntent.getStringExtra("CID");
@@ -112,7 +112,7 @@ final class VegaAppStatusReceiver extends BroadcastReceiver {
                 contentRowView.bindButton(item);
             } else if ("com.almero.app.appsplay.br_wish_change".equals(action)) {
                 String wishLogMessage = "BR_WISH_CHANGE contentId=" + contentId;
-                DebugLog.traceCall();
+                Logger.traceCall();
                 String wishChanged = a_oIntent
                         .getStringExtra("me_wish_yn");
                 if (wishChanged != null && item.getPlusFlag() == false && item.getContentType() == false) {
@@ -131,7 +131,7 @@ final class VegaAppStatusReceiver extends BroadcastReceiver {
 
                 String statusLogMessage = "onReceive a_oIntent := status"
                         + status2;
-                DebugLog.traceCall();
+                Logger.traceCall();
                 switch (status2) {
                     case DOWNLOAD_START: {
                         contentRowView.setProgress(0);

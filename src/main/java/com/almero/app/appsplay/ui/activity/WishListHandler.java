@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class WishListHandler extends Handler {
 	final OptionWishListActivity activity;
@@ -38,7 +38,7 @@ final class WishListHandler extends Handler {
                 	activity.findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
                 }catch(Exception e){
                 	String msg = "progress layout :" + e.getMessage();
-                	DebugLog.traceMark();
+                	Logger.traceMark();
                 }
                 break;
             // Shows the cursor, then restarts paging from page 1 with a fresh request. Types other
@@ -51,7 +51,7 @@ final class WishListHandler extends Handler {
                       activity.adapter.changeCursor(oCursor);
                   }
             	  activity.currentPage = 1;
-            	  DebugLog.traceCall();
+            	  Logger.traceCall();
             	  activity.requestWishList();
                 break;
         }

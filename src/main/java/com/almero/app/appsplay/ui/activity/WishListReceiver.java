@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.list.ListRowView2;
@@ -30,7 +30,7 @@ final class WishListReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context oContext, Intent a_oIntent) {
         String logMessage = "onReceive a_oIntent : " + a_oIntent;
-        DebugLog.traceCall();
+        Logger.traceCall();
     
         // Broadcasts arriving while the activity is finishing are dropped.
         if(!activity.isFinishing()) {
@@ -42,7 +42,7 @@ final class WishListReceiver extends BroadcastReceiver {
             // Account deletion is handled before the action check. Processing then continues as
             // for any other action.
             if("com.almero.app.appsplay.APPSPLAY_ACCOUNTS_DELETE".equals(action)) {
-                DebugLog.traceCall();
+                Logger.traceCall();
                 activity.reopenOnResume = true;
             }        	
             
@@ -56,12 +56,12 @@ final class WishListReceiver extends BroadcastReceiver {
 
                 if (!TextUtils.isEmpty(sContentId)) {
                     logMessage = "onReceive contentID : " + sContentId;
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                     // Only attached child views are visited, so rows off screen are not updated.
                     int count = activity.wishListView.getChildCount();
                     
                     logMessage = "count : " + count;
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                     for (int i = 0; i < count; i++) {   
                     	
                     	// If the adapter or its cursor is gone, the loop stops, but the stored
@@ -79,12 +79,12 @@ final class WishListReceiver extends BroadcastReceiver {
                         // A null view or row data returns from onReceive, so the stored state
                         // update below is skipped too.
                         if (view == null) {
-                            DebugLog.traceCall();
+                            Logger.traceCall();
                             return;
                         }
                         ContentItem2 oListData = view.getData();
                         if (oListData == null) {
-                            DebugLog.traceCall();
+                            Logger.traceCall();
                             return;
                         }
                         if (sContentId.equals(oListData.getContentId())) {
@@ -173,7 +173,7 @@ final class WishListReceiver extends BroadcastReceiver {
                     }else if("com.almero.app.appsplay.br_wish_change".equals(action)) {
                     	String sIsWished = a_oIntent.getStringExtra("me_wish_yn");
                     	logMessage = "BR_WISH_CHANGE : " + sIsWished;
-                    	DebugLog.traceCall();
+                    	Logger.traceCall();
                         if(sIsWished != null) {
                         	// With no refresh pending, flags are reset, the progress overlay is
                         	// shown and a reload starts. Otherwise the value is queued in
@@ -184,10 +184,10 @@ final class WishListReceiver extends BroadcastReceiver {
                         		
                         		activity.findViewById(R.id.main_progress_layout).setVisibility(View.VISIBLE);
                             	activity.listLoader.startDefaultAction(1);
-                            	DebugLog.traceCall();
+                            	Logger.traceCall();
                         	} else {
-                        		DebugLog.traceCall();
-                        		DebugLog.traceCall();
+                        		Logger.traceCall();
+                        		Logger.traceCall();
                         		OptionWishListActivity.remainingWishes.add(sIsWished);
                         	}
                         }

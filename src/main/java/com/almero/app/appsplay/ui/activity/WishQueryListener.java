@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.LoadCallback;
 
 final class WishQueryListener implements LoadCallback {
@@ -31,7 +31,7 @@ final class WishQueryListener implements LoadCallback {
     @Override
     public final void onLoadError(int type, Bundle bundle){
         String logMsg = "onDeleteComplete: type = " + type;
-        DebugLog.traceCall();
+        Logger.traceCall();
         
         // On error, the adapter is released before the index task is restarted for the same type.
         activity.releaseAdapter();
@@ -41,7 +41,7 @@ final class WishQueryListener implements LoadCallback {
     @Override
     public final void onLoadFinished(int type, Cursor cursor, Bundle bundle){
         String logMsg = "onQueryComplete:  type = " + type;
-        DebugLog.traceEntry();
+        Logger.traceEntry();
 
         // The load type goes in arg1 and the cursor in obj, which is the layout WishListHandler
         // reads.

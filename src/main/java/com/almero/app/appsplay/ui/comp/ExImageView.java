@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.TransferRecord;
 
 /**
@@ -29,7 +29,7 @@ public class ExImageView extends ImageView {
 		// The field is updated even when the url no longer matches. Only the display is skipped.
 		this.bitmap = (Bitmap) result.stats.error;
 		if (this.bitmap != null && result.info.url.equals(this.url)) {
-			DebugLog.trace();
+			Logger.trace();
 			this.setImageBitmap(this.bitmap);
 		}
 	}

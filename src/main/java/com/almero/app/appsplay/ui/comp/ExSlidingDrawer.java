@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.almero.app.appsplay.ResourceIds;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * The handle slides along one axis, and the content sits just past it. Open means the handle is at
@@ -587,7 +587,7 @@ public class ExSlidingDrawer extends ViewGroup {
 	 * Opens the drawer immediately.
 	 */
 	public final void open() {
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		// Snaps open without animating. requestLayout makes onLayout place the handle at
 		// offsetEnd.
 		openContent();

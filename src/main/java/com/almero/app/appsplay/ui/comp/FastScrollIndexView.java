@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -130,13 +130,13 @@ public final class FastScrollIndexView extends LinearLayout {
 				if( this.configChanged  ) { 
 					
 					final String strConfigLog = "onMeasure= configChange" + hSpec + ";oldSpec=" + this.lastMeasuredHeight ;
-					DebugLog.traceCall();					
+					Logger.traceCall();					
 					this.configChanged = false ; 
 				}
 			}
 			
 			final String strMeasureLog = "onMeasure=" + hSpec + ";oldSpec=" + this.lastMeasuredHeight ;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			
 			// Reports overflow when the recorded height is larger than the height now offered. The
 			// listener is notified on every pass, not only when the state changes.

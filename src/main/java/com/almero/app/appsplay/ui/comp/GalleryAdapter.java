@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -81,15 +81,15 @@ public final class GalleryAdapter extends BaseAdapter {
 			int nHeight = nWidth * ((Bitmap)bitmaps.get(position)).getHeight() / ((Bitmap)bitmaps.get(position)).getWidth();
 			int nDiffSize = ((Activity)context).getWindowManager().getDefaultDisplay().getHeight();
 
-			DebugLog.traceCall();
+			Logger.traceCall();
 			String strImageSize = "[Image Size] getWidth = " + ((Bitmap)bitmaps.get(position)).getWidth()
 					+ " getHeight = " + ((Bitmap)bitmaps.get(position)).getHeight();
-			DebugLog.traceCall();
+			Logger.traceCall();
 			String strLayoutSize = "[Layout Size] nWidth = " + nWidth + " nHeight = " + nHeight;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			String strDiffSize = "[Diff Size Size] nDiffSize = " + nDiffSize;
-			DebugLog.traceCall();
-			DebugLog.traceCall();
+			Logger.traceCall();
+			Logger.traceCall();
 
 			// Only heights below the display height are applied. Taller results keep the layout's
 			// existing params.

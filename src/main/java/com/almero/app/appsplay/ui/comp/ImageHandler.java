@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.comp;
 import android.os.Handler;
 import android.os.Message;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.TransferRecord;
 
 /**
@@ -22,7 +22,7 @@ final class ImageHandler extends Handler {
 	public final void handleMessage( Message msg ) {
 		
 		final String strWhat = "msg.what : " + msg.what ;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		TransferRecord record = (TransferRecord) msg.obj;
 
 		// Failed transfers are skipped. A missing Content-Type header counts as empty, so it is
@@ -41,7 +41,7 @@ final class ImageHandler extends Handler {
 			} else {
 					
 				final String strLog = "Content-Type : " + strContentType ;
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 			}
 		}		
 	}

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class IndexTouchListener implements View.OnTouchListener { 
 	
@@ -65,7 +65,7 @@ final class IndexTouchListener implements View.OnTouchListener {
 				}
 			}
 			final String strLog = "=============GOGO=" + nItem ;
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 		
 		// Always consumes the event, so the view keeps receiving the rest of the gesture.

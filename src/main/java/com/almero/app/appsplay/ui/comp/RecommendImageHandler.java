@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.comp;
 import android.os.Handler;
 import android.os.Message;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.TransferRecord;
 
 /**
@@ -23,7 +23,7 @@ final class RecommendImageHandler extends Handler {
 	public final void handleMessage( Message msg ) {
 		
 		final String strWhat = "msg.what : " + msg.what ;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		TransferRecord record = (TransferRecord) msg.obj;
 
 		// Transfers with an error are ignored. A missing Content-Type header becomes "", which
@@ -42,7 +42,7 @@ final class RecommendImageHandler extends Handler {
 			} else {
 					
 				final String strLog = "Content-Type : " + strContentType ;
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 			}
 		}		
 	}

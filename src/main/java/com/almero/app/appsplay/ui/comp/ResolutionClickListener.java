@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.util.AppSettings;
 import com.almero.app.appsplay.util.StorageUtils;
@@ -45,9 +45,9 @@ final class ResolutionClickListener implements DialogInterface.OnClickListener {
         }
 
         final String strPositionLog = "StoragePosition: " + dialog.storageList.getCheckedItemPosition();
-        DebugLog.traceCall();
+        Logger.traceCall();
         final String strCheckLog = "StoragePrefCheck: " + dialog.storageCheckBox.isChecked();
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         if( dialog.selectionListener != null ) {
             // Row 0 is the low row in ResolutionAdapter. Any other row means high.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.network.check.FileUtils;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.util.AppSettings;
 import com.almero.app.appsplay.util.StorageUtils;
@@ -141,9 +141,9 @@ public final class ResolutionDialog extends ConfirmDialog {
         } catch (NumberFormatException e) {}
 
         final String strLocalLog = "hasDownloadFile() localFileLength: " + localFileLength;
-        DebugLog.traceCall();
+        Logger.traceCall();
         final String strContentLog = "hasDownloadFile() contentFileLength: " + contentFileLength;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         if (contentFileLength == 0) {
             return false;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Tab header that inflates the given layout into itself and shows the title in tabTitleTextView.
@@ -83,7 +83,7 @@ public final class TabIndicator extends LinearLayout implements View.OnTouchList
 			exImageView.setImageBitmap(null);
 		} catch (ClassCastException e) {
 			e.toString();
-			DebugLog.traceStart();
+			Logger.traceStart();
 		}
     	exImageView.setVisibility(View.GONE);
     }

@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.content;
 
 import android.os.Bundle;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Clears the content table under the shared database lock and always reports onLoadError to the
@@ -37,14 +37,14 @@ final class ActionTask implements Runnable
 				owner.clearTable();
 			}catch(Exception e){
 				e.getMessage();
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 			}finally{
 				// Notify Observer
 				if (owner.listStore != null) owner.listStore.onLoadError(index, extras);
 			}
 		}catch(Exception e){
 			String message = "Error : " + e.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}finally{
 			ContentDatabase.dbLock.release();
 		}

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 
 import com.almero.app.appsplay.AppsPlayApplication;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.util.ArrayList;
 import java.util.concurrent.Semaphore;
@@ -123,7 +123,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		
 		// The log text is built but never passed on; the trace call takes no arguments.
 		String rankingAllLog = "Table Create >>> " + ScreenId.RANKING_ALL;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// Each kind gets a base, PAID, FREE and NEW table with the same 92 columns in the same
 		// order. INSERT INTO target SELECT * FROM source therefore works between any two 92-column
@@ -150,7 +150,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(new_game);
 
 		String rankingGameLog = "Table Create >>> " + ScreenId.RANKING_GAME;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// SQLite column names are case-insensitive, so m_sPackagename and m_sPackageName name the
 		// same column. m_sVersionCode is TEXT, so "9" sorts after "10" unless it is cast to
@@ -176,7 +176,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(new_app);
 
 		String rankingAppsLog = "Table Create >>> " + ScreenId.RANKING_APPS;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// The VOD size and resolution columns come in _s and _l pairs stored separately. Each row
 		// can hold both sizes, and either one reads NULL when it is not written. All four are TEXT
@@ -202,7 +202,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(new_movie);
 		
 		String rankingMovieLog = "Table Create >>> " + ScreenId.RANKING_MOVIE;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// No column has a DEFAULT clause, so a column left out of an insert reads back as NULL.
 		// Cursor.getInt() on NULL gives 0 and getString() gives null, so only isNull() tells an
@@ -228,7 +228,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(new_tv);
 		
 		String rankingTvLog = "Table Create >>> " + ScreenId.RANKING_TV;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// m_sSinger and m_sArtist are two independent columns. A query or sort on one does not see
 		// values stored only in the other.
@@ -253,7 +253,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(new_music);
 		
 		String rankingMusicLog = "Table Create >>> " + ScreenId.RANKING_MUSIC;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// Fonts get only this base table. No PAID, FREE or NEW table is created for them, so any
 		// statement aimed at such a name fails with "no such table".
@@ -263,7 +263,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(RANKING_FONT);
 		
 		String rankingFontLog = "Table Create >>> " + ScreenId.RANKING_FONT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// Unlike almost every other table, this one has title and date right after cid, making 94
 		// columns instead of 92. Every column from m_nState on therefore sits two places further
@@ -277,7 +277,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(MYPLAY_HISTORY);
 		
 		String myplayHistoryLog = "Table Create >>> " + ScreenId.MYPLAY_HISTORY;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// Unlike the tables on either side, this table has no title or date column. A
 		// ContentValues carrying those keys makes insert() log the error and return -1, while
@@ -288,7 +288,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(MYPLAY_UPDATE);
 		
 		String myplayUpdateLog = "Table Create >>> " + ScreenId.MYPLAY_UPDATE;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// This table has the same 94-column layout as MYPLAY_HISTORY, with title and date after
 		// cid. These two tables can exchange rows with SELECT *, but neither can do so with
@@ -299,7 +299,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(MYPLAY_UPLOAD);
 		
 		String myplayUploadLog = "Table Create >>> " + ScreenId.MYPLAY_UPLOAD;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// All eight category result tables, CUSTOM1 and CUSTOM2 included, use the 92-column
 		// layout, so one insert path fits every one of them.
@@ -309,7 +309,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_RESULT_TOTALCATEGORY);
 		
 		String totalCategoryLog = "Table Create >>> " + ScreenId.CATEGORY_RESULT_TOTALCATEGORY;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String CATEGORY_RESULT_CATEGORYHOT = "CREATE TABLE " + ScreenId.CATEGORY_RESULT_CATEGORYHOT
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -317,7 +317,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_RESULT_CATEGORYHOT);
 		
 		String categoryHotLog = "Table Create >>> " + ScreenId.CATEGORY_RESULT_CATEGORYHOT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String CATEGORY_RESULT_CATEGORYNEW = "CREATE TABLE " + ScreenId.CATEGORY_RESULT_CATEGORYNEW
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -325,7 +325,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_RESULT_CATEGORYNEW);
 		
 		String categoryNewLog = "Table Create >>> " + ScreenId.CATEGORY_RESULT_CATEGORYNEW;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String CATEGORY_RESULT_CATEGORYPAID = "CREATE TABLE " + ScreenId.CATEGORY_RESULT_CATEGORYPAID
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -333,7 +333,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_RESULT_CATEGORYPAID);
 		
 		String categoryPaidLog = "Table Create >>> " + ScreenId.CATEGORY_RESULT_CATEGORYPAID;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String CATEGORY_RESULT_CATEGORYFREE = "CREATE TABLE " + ScreenId.CATEGORY_RESULT_CATEGORYFREE
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -341,7 +341,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_RESULT_CATEGORYFREE);
 		
 		String categoryFreeLog = "Table Create >>> " + ScreenId.CATEGORY_RESULT_CATEGORYFREE;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String CATEGORY_RESULT_CATEGORYSEARCH = "CREATE TABLE " + ScreenId.CATEGORY_RESULT_CATEGORYSEARCH
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -349,7 +349,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_RESULT_CATEGORYSEARCH);
 		
 		String categorySearchLog = "Table Create >>> " + ScreenId.CATEGORY_RESULT_CATEGORYSEARCH;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String CATEGORY_RESULT_CATEGORYCUSTOM1 = "CREATE TABLE " + ScreenId.CATEGORY_RESULT_CATEGORYCUSTOM1
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -357,7 +357,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_RESULT_CATEGORYCUSTOM1);
 		
 		String categoryCustom1Log = "Table Create >>> " + ScreenId.CATEGORY_RESULT_CATEGORYCUSTOM1;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String CATEGORY_RESULT_CATEGORYCUSTOM2 = "CREATE TABLE " + ScreenId.CATEGORY_RESULT_CATEGORYCUSTOM2
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -365,7 +365,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_RESULT_CATEGORYCUSTOM2);
 		
 		String categoryCustom2Log = "Table Create >>> " + ScreenId.CATEGORY_RESULT_CATEGORYCUSTOM2;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String CATEGORY_DEPTH = "CREATE TABLE " + ScreenId.CATEGORY_DEPTH
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -373,7 +373,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(CATEGORY_DEPTH);
 		
 		String categoryDepthLog = "Table Create >>> " + ScreenId.CATEGORY_DEPTH;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// The search tables come in seven kinds (TOTAL, GAME, APP, MOVIE, TV, MUSIC, FONT), each
 		// with INPUT, HISTORY and RECOMMEND variants. m_sInputString uses the default BINARY
@@ -385,7 +385,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_TOTAL_INPUT);
 		
 		String searchTotalInputLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_GAME_INPUT = "CREATE TABLE " + ScreenId.SEARCH_GAME_INPUT
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -393,7 +393,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_GAME_INPUT);
 		
 		String searchGameInputLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_APP_INPUT = "CREATE TABLE " + ScreenId.SEARCH_APP_INPUT
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -401,7 +401,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_APP_INPUT);
 		
 		String searchAppInputLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_MOVIE_INPUT = "CREATE TABLE " + ScreenId.SEARCH_MOVIE_INPUT
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -409,7 +409,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_MOVIE_INPUT);
 		
 		String searchMovieInputLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_TV_INPUT = "CREATE TABLE " + ScreenId.SEARCH_TV_INPUT
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -417,7 +417,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_TV_INPUT);
 		
 		String searchTvInputLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_MUSIC_INPUT = "CREATE TABLE " + ScreenId.SEARCH_MUSIC_INPUT
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -425,7 +425,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_MUSIC_INPUT);
 		
 		String searchMusicInputLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_FONT_INPUT = "CREATE TABLE " + ScreenId.SEARCH_FONT_INPUT
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -433,7 +433,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_FONT_INPUT);
 		
 		String searchFontInputLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// Despite the name, the search history tables use the 92-column layout, without the title
 		// and date columns that MYPLAY_HISTORY has.
@@ -443,7 +443,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_TOTAL_HISTORY);
 		
 		String searchTotalHistoryLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_GAME_HISTORY = "CREATE TABLE " + ScreenId.SEARCH_GAME_HISTORY
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -451,7 +451,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_GAME_HISTORY);
 		
 		String searchGameHistoryLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_APP_HISTORY = "CREATE TABLE " + ScreenId.SEARCH_APP_HISTORY
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -459,7 +459,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_APP_HISTORY);
 		
 		String searchAppHistoryLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_MOVIE_HISTORY = "CREATE TABLE " + ScreenId.SEARCH_MOVIE_HISTORY
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -467,7 +467,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_MOVIE_HISTORY);
 		
 		String searchMovieHistoryLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_TV_HISTORY = "CREATE TABLE " + ScreenId.SEARCH_TV_HISTORY
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -475,7 +475,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_TV_HISTORY);
 		
 		String searchTvHistoryLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_MUSIC_HISTORY = "CREATE TABLE " + ScreenId.SEARCH_MUSIC_HISTORY
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -483,7 +483,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_MUSIC_HISTORY);
 		
 		String searchMusicHistoryLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_FONT_HISTORY = "CREATE TABLE " + ScreenId.SEARCH_FONT_HISTORY
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -491,7 +491,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_FONT_HISTORY);
 		
 		String searchFontHistoryLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_TOTAL_RECOMMEND = "CREATE TABLE " + ScreenId.SEARCH_TOTAL_RECOMMEND
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -499,7 +499,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_TOTAL_RECOMMEND);
 		
 		String searchTotalRecommendLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_GAME_RECOMMEND = "CREATE TABLE " + ScreenId.SEARCH_GAME_RECOMMEND
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -507,7 +507,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_GAME_RECOMMEND);
 		
 		String searchGameRecommendLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_APP_RECOMMEND = "CREATE TABLE " + ScreenId.SEARCH_APP_RECOMMEND
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -515,7 +515,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_APP_RECOMMEND);
 		
 		String searchAppRecommendLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_MOVIE_RECOMMEND = "CREATE TABLE " + ScreenId.SEARCH_MOVIE_RECOMMEND
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -523,7 +523,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_MOVIE_RECOMMEND);
 		
 		String searchMovieRecommendLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_TV_RECOMMEND = "CREATE TABLE " + ScreenId.SEARCH_TV_RECOMMEND
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -531,7 +531,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_TV_RECOMMEND);
 		
 		String searchTvRecommendLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_MUSIC_RECOMMEND = "CREATE TABLE " + ScreenId.SEARCH_MUSIC_RECOMMEND
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -539,7 +539,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_MUSIC_RECOMMEND);
 		
 		String searchMusicRecommendLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SEARCH_FONT_RECOMMEND = "CREATE TABLE " + ScreenId.SEARCH_FONT_RECOMMEND
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -547,7 +547,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_FONT_RECOMMEND);
 		
 		String searchFontRecommendLog = "Table Create >>> " + ScreenId.SEARCH_TOTAL_INPUT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// Search results go into one table for all kinds, whereas search input, history and
 		// recommend each have one table per kind.
@@ -557,7 +557,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SEARCH_RESULT);
 		
 		String searchResultLog = "Table Create >>> " + ScreenId.SEARCH_RESULT;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// The five smartfind tables also use the 92-column layout. m_sCategoryGenreNid and
 		// m_sCategoryPersonType are TEXT, so matching on them is an exact, case-sensitive string
@@ -568,7 +568,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SMARTFIND);
 		
 		String smartfindLog = "Table Create >>> " + ScreenId.SMARTFIND;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SMARTFIND_SEARCH_PEOPLE = "CREATE TABLE " + ScreenId.SMARTFIND_SEARCH_PEOPLE
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -576,7 +576,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SMARTFIND_SEARCH_PEOPLE);
 		
 		String smartfindSearchPeopleLog = "Table Create >>> " + ScreenId.SMARTFIND_SEARCH_PEOPLE;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SMARTFIND_PEOPLE = "CREATE TABLE " + ScreenId.SMARTFIND_PEOPLE
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -584,7 +584,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SMARTFIND_PEOPLE);
 		
 		String smartfindPeopleLog = "Table Create >>> " + ScreenId.SMARTFIND_PEOPLE;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SMARTFIND_GENRE = "CREATE TABLE " + ScreenId.SMARTFIND_GENRE
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -592,7 +592,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SMARTFIND_GENRE);
 		
 		String smartfindGenreLog = "Table Create >>> " + ScreenId.SMARTFIND_GENRE;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String SMARTFIND_RECOMMEND_PEOPLE = "CREATE TABLE " + ScreenId.SMARTFIND_RECOMMEND_PEOPLE
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -600,7 +600,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(SMARTFIND_RECOMMEND_PEOPLE);
 		
 		String smartfindRecommendPeopleLog = "Table Create >>> " + ScreenId.SMARTFIND_RECOMMEND_PEOPLE;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String MILEAGE_MAIN = "CREATE TABLE " + ScreenId.MILEAGE_MAIN
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -618,7 +618,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(OPTION_PRESENT_RECEIVE);		
 		
 		String mileageMainLog = "Table Create >>> " + ScreenId.MILEAGE_MAIN;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// m_bWishFlag is INTEGER but m_bWishChagePriceFlag is TEXT. A Boolean true lands as 1 in
 		// the first and "1" in the second. Both answer getInt() with 1, but a flag stored as "Y"
@@ -629,7 +629,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(WISHLIST_MAIN);
 		
 		String wishlistMainLog = "Table Create >>> " + ScreenId.WISHLIST_MAIN;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String NOTICELIST_MAIN = "CREATE TABLE " + ScreenId.NOTICELIST_MAIN
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -637,7 +637,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(NOTICELIST_MAIN);
 		
 		String noticelistMainLog = "Table Create >>> " + ScreenId.NOTICELIST_MAIN;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		// m_oCouponSerialNo and m_oCouponSeq are TEXT, so a value such as "00123" keeps its
 		// leading zeros, whereas an INTEGER column would store it as 123. m_oCouponRate,
@@ -648,7 +648,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(COUPONLIST_AVAILABLE_MAIN);
 		
 		String couponAvailableLog = "Table Create >>> " + ScreenId.COUPONLIST_AVAILABLE_MAIN;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String COUPONLIST_USED_MAIN = "CREATE TABLE " + ScreenId.COUPONLIST_USED_MAIN
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -656,7 +656,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(COUPONLIST_USED_MAIN);
 		
 		String couponUsedLog = "Table Create >>> " + ScreenId.COUPONLIST_USED_MAIN;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		String DEVELOPER_ITEM = "CREATE TABLE " + ScreenId.DEVELOPER_ITEM
 				+ " (_id integer primary key autoincrement, cid TEXT, m_nState INTEGER,m_bUpdateFlag INTEGER,m_sKindType TEXT,m_sContentId TEXT,m_sContentName TEXT,m_sContentType INTEGER,m_sPlusFlag INTEGER,m_bCoupon_yn INTEGER,m_bSale_yn INTEGER,m_supportWish INTEGER,m_sPackageTotalCount TEXT,m_sCategoryId TEXT,m_sCategoryName TEXT,m_sCategoryFullName TEXT,m_sCategoryIcon INTEGER,m_bFree INTEGER,m_sSellerName TEXT,m_sOriginalPrice TEXT,m_nSalePrice INTEGER,m_bWishFlag INTEGER,m_sGiftReceiverName TEXT,m_sThumbnailUrl TEXT,m_nRating FLOAT,m_sExternalDownUrl TEXT,m_sPackagename TEXT,m_sPackageGubunCode TEXT,m_sVersionCode TEXT,m_bOwnerflag INTEGER,m_sGiftType TEXT,m_sPurchaseDate TEXT,m_bDownloadFlag INTEGER,m_sSummary TEXT,m_sDescription TEXT,m_sGroupItemId TEXT,m_sSortNo TEXT,m_sSellerNo TEXT,m_sFacebookPostId TEXT,m_sDownloadCount TEXT,m_sEstimateCount TEXT,m_sWishCount TEXT,m_bInstallFlag INTEGER,m_sPermissionGrade TEXT,m_bCheck INTEGER,m_bThemeRegist INTEGER,m_oDownloadStatus TEXT,m_sSinger TEXT,m_sHeaderText TEXT, m_sAppNumber TEXT, m_sCategoryGenreNid TEXT, m_sCategoryPersonType TEXT, m_isTypeApp INTEGER, m_sArtist TEXT, m_nDrawImageIndex INTEGER,m_sCategoryContentCount TEXT, m_sBigImageUrl TEXT,m_sInitial TEXT, m_sUpdateDate TEXT,m_sRunningTime TEXT, m_sEpisodePiece TEXT, m_nMileageUsed INTEGER, m_nMileageDate TEXT,m_bWishChagePriceFlag TEXT,m_oCouponUsedDate TEXT,m_oCouponExpiredDate TEXT,m_oCouponSerialNo TEXT,m_oCouponRate INTEGER, m_oCouponPrice INTEGER,m_oCouponSeq TEXT,m_oCouponTitle TEXT,m_oCouponType TEXT,m_oSaleType TEXT,m_oCouponLinkedURL TEXT,m_oCouponUseAmount INTEGER,m_bDeveloperPage INTEGER,m_bCouponFlag INTEGER,m_nPercent INTEGER,m_sInputString TEXT,m_sEventBannerUrl TEXT,m_sEventBannerLink TEXT,m_bEventBannerRibbon INTEGER,m_sVODfilesize_s TEXT,m_sVODfilesize_l TEXT,m_sVODresolution_s TEXT,m_sVODresolution_l TEXT,m_sModifyDate TEXT, m_sNotityCount TEXT, m_nTotalStatus INTEGER,m_nCellWidth INTEGER,m_nCellHeight INTEGER,m_sPreloadYN TEXT);";
@@ -664,7 +664,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		db.execSQL(DEVELOPER_ITEM);
 		
 		String developerItemLog = "Table Create >>> " + ScreenId.DEVELOPER_ITEM;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 	}
 
 	
@@ -674,7 +674,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 	public final void onUpgrade(SQLiteDatabase db,
 								int oldVersion, int newVersion)
 	{
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		// Every ScreenId table is dropped, each in its own try, so a table that does not exist yet
 		// does not stop the rest from being dropped; onCreate then rebuilds them all and stored
 		// rows are lost.
@@ -682,11 +682,11 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		{
 			String drop = "DROP TABLE " + table.toString();
 			try {
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 				db.execSQL(drop);
 			} catch (Exception err) {
 				err.toString();
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 		}
 		onCreate(db);
@@ -726,7 +726,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 				{
 					ret++;
 					String message = "List DB Insert >>> Content Name : " + row.get("cid");
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 				}
 			}
 			db.setTransactionSuccessful();
@@ -734,7 +734,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		} catch(Exception ex) {
 			String message = "List DB (" + table.key + 
 						") Insert Fail -_- : " + ex.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			ex.printStackTrace();
 		} finally {
 			db.endTransaction();
@@ -757,11 +757,11 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 			db.beginTransaction();
 			ret = db.update(table.toString(), value, whereClause, whereArgs);
 			String message = "ret = " + ret;
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			db.setTransactionSuccessful();
 		} catch(Exception ex) {
 			String message = "Exception : " + ex.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		} finally {
 			db.endTransaction();
 			db.close();
@@ -782,7 +782,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 			db.setTransactionSuccessful();
 		} catch(Exception ex) {
 			String message = "Exception : " + ex.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		} finally {
 			db.endTransaction();
 			db.close();
@@ -822,22 +822,22 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		{
 			if(db.isDbLockedByCurrentThread())
 			{
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 				try {
 					Thread.sleep(100);
 				} catch(InterruptedException ex) {
 					String message = "Exception : " + ex.getMessage();
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 				}
 			}
 			else if(db.isDbLockedByOtherThreads())
 			{
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 				try {
 					Thread.sleep(100);
 				} catch(InterruptedException ex) {
 					String message = "Exception : " + ex.getMessage();
-					DebugLog.traceEntry();
+					Logger.traceEntry();
 				}
 			}
 			else

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.content;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.UploadStatus;
 
@@ -178,7 +178,7 @@ public class ContentItem implements Serializable {
     			m_nSalePrice = Integer.parseInt(m_sOriginalPrice);
     		}catch(Exception e){
     			String message = "Exception : " + e.getLocalizedMessage();
-    			DebugLog.traceException();
+    			Logger.traceException();
     			m_nSalePrice = -1;
     		}
     		// Zero or negative, including the -1 failure marker, counts as free.
@@ -196,7 +196,7 @@ public class ContentItem implements Serializable {
     		nSalePrice = Integer.toString(m_nSalePrice);
 		}catch(Exception e){
 			String message = "Exception : " + e.getLocalizedMessage();
-			DebugLog.traceException();
+			Logger.traceException();
 		}
     	return nSalePrice;
     }
@@ -209,7 +209,7 @@ public class ContentItem implements Serializable {
     		m_nSalePrice = Integer.parseInt(a_nSalePrice);
 		}catch(Exception e){
 			String message = "Exception : " + e.getLocalizedMessage();
-			DebugLog.traceException();
+			Logger.traceException();
 			m_nSalePrice = -1;
 			// Example: setSalePrice("") with original "3000" gives 3000, not free. If both are
 			// unparseable the result is -1, which counts as free.
@@ -217,7 +217,7 @@ public class ContentItem implements Serializable {
 	    		m_nSalePrice = Integer.parseInt(m_sOriginalPrice);
 			}catch(Exception e1){
 				String retryMessage = "Exception : " + e1.getLocalizedMessage();
-				DebugLog.traceException();
+				Logger.traceException();
 				m_nSalePrice = -1;
 			}
 		}
@@ -258,7 +258,7 @@ public class ContentItem implements Serializable {
     		
     	} catch (NumberFormatException ne) {
     		String message = "setUserRating :: NumberFormatException :: " + ne.getMessage() + ", a_sUserRating : " + a_sUserRating;
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			m_nRating = 0;
 		}
 
@@ -428,7 +428,7 @@ public class ContentItem implements Serializable {
     		
     	} catch (NumberFormatException ne) {
     		String message = "setUserRating :: NumberFormatException :: " + ne.getMessage() + ", m_nCellWidth : " + m_nTotalStatus;
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			this.m_nTotalStatus = 0;
 		}
 
@@ -451,7 +451,7 @@ public class ContentItem implements Serializable {
     		
     	} catch (NumberFormatException ne) {
     		String message = "setUserRating :: NumberFormatException :: " + ne.getMessage() + ", m_nCellWidth : " + m_nCellWidth;
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			this.m_nCellWidth = 0;
 		}
     }
@@ -465,7 +465,7 @@ public class ContentItem implements Serializable {
     		
     	} catch (NumberFormatException ne) {
     		String message = "setUserRating :: NumberFormatException :: " + ne.getMessage() + ", m_nCellHeight : " + m_nCellHeight;
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			this.m_nCellHeight = 0;
 		}
     }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.io.Serializable;
 
@@ -280,7 +280,7 @@ public final class ContentItem2 extends ContentItem implements Serializable
 		catch (Exception e)
 		{
 			e.getLocalizedMessage();
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 			this.mileageUsed = 0;
 		}
@@ -351,7 +351,7 @@ public final class ContentItem2 extends ContentItem implements Serializable
 		catch (Exception e)
 		{
 			e.getLocalizedMessage();
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 			this.couponRate = 0;
 		}
@@ -372,7 +372,7 @@ public final class ContentItem2 extends ContentItem implements Serializable
 		catch (Exception e)
 		{
 			e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 			this.couponPrice = 0;
 		}
@@ -464,7 +464,7 @@ public final class ContentItem2 extends ContentItem implements Serializable
 		catch (Exception e)
 		{
 			e.getLocalizedMessage();
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 			this.couponUseAmount = 0;
 		}

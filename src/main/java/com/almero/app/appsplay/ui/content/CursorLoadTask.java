@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.content;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Queries every row under the shared database lock and hands the resulting cursor to the list
@@ -39,14 +39,14 @@ final class CursorLoadTask implements Runnable
 		        cursor = owner.queryAll();
 			}catch(Exception e){
 				e.getMessage();
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 			}finally{
 				// Notify Observer; the cursor stays null when the query failed
 				if (owner.listStore != null)  owner.listStore.onLoadFinished(index, cursor, extras);
 			}
 		}catch(Exception e){
 			String message = "Error : " + e.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}finally{
 			ContentDatabase.dbLock.release();
 		}

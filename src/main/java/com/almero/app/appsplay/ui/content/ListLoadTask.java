@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.content;
 
 import android.os.Bundle;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.util.ArrayList;
 
@@ -41,14 +41,14 @@ final class ListLoadTask implements Runnable
 				owner.insertList(list);
 			}catch(Exception e){
 				e.getMessage();
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 			}finally{
 				// Notify Observer
 				if (owner.listStore != null) owner.listStore.onLoadStarted(index, extras);
 			}
 		}catch(Exception e){
 			String message = "Error : " + e.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}finally{
 			ContentDatabase.dbLock.release();
 		}

@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.content;
 
 import android.os.Bundle;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.util.concurrent.Semaphore;
 
@@ -48,7 +48,7 @@ final class LoadTask implements Runnable
 			catch (Exception e)
 			{
 				String message = e.getMessage();
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 			}
 			finally
 			{
@@ -61,7 +61,7 @@ final class LoadTask implements Runnable
 		catch (Exception e)
 		{
 			String message = "Error : " + e.getMessage();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}
 		finally
 		{

@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.util.Base64;
 
 import com.almero.app.appsplay.AppsPlayApplication;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.check.FileUtils;
 
 import java.io.BufferedReader;
@@ -49,9 +49,9 @@ public final class PreviewLoader {
 			// Line breaks are dropped, so the JSON is parsed from the lines joined together.
 			StringBuffer responseUploadFile = readStreamToBuffer(streamToUpload);
 			String fileLengthLog = "file.length() : " + sourceFile.length();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			String bufferLengthLog = "str.length() : " + responseUploadFile.length();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 
 			// Parse JSON
 			JSONArray array = new JSONArray(responseUploadFile.toString());
@@ -64,7 +64,7 @@ public final class PreviewLoader {
 
 			if (preview == null) {
 				this.bitmap = null;
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 			} else {
 				byte[] decodedString = Base64.decode(preview, Base64.DEFAULT);
 
@@ -81,9 +81,9 @@ public final class PreviewLoader {
 			}
 		} catch (Exception e) {
 			String fileNameLog = "fileName : " + filePath;
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			String exceptionLog = "exception(e.toString()) : " + e.toString();
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			this.bitmap = null;
 		} finally {
 			if (streamToUpload != null) {
@@ -108,14 +108,14 @@ public final class PreviewLoader {
 
 			if (fileThumbnail.exists()) {
 				String scanLog = "Request Media Scan" + thumbnailPath;
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 				// The scan broadcast lets the media provider index the saved PNG.
 				Intent mediaScan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				mediaScan.setData(Uri.fromFile(fileThumbnail));
 				AppsPlayApplication.getContext().sendBroadcast(mediaScan);
 			} else {
 				String missingLog = "Preview File is not exist : " + thumbnailPath;
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 			}
 		}
 	}

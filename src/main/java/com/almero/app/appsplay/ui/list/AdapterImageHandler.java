@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class AdapterImageHandler extends Handler {
 	AdapterImageHandler(ListItemAdapter adapter) {
@@ -14,7 +14,7 @@ final class AdapterImageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		ImageData data = (ImageData)msg.obj;
 		if (data.getImageView() != null) {
 			if (data.getBitmap() != null) {
@@ -24,7 +24,7 @@ final class AdapterImageHandler extends Handler {
 					adapter.getPendingImages().remove(data);
 				}
 			} else {
-				DebugLog.traceCall();
+				Logger.traceCall();
 				data.getImageView().setImageResource(
 						R.drawable.defaultimg_mainv);
 

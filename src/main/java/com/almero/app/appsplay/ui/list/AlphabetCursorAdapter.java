@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AlphabetIndexer;
 import android.widget.SectionIndexer;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
 public final class AlphabetCursorAdapter extends BaseCursorListAdapter implements SectionIndexer {
@@ -147,7 +147,7 @@ public final class AlphabetCursorAdapter extends BaseCursorListAdapter implement
 			k = this.indexer.getSectionForPosition(paramInt);
 		} catch (Exception ex) {
 			ex.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 
 		return k;

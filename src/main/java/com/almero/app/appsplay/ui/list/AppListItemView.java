@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -120,7 +120,7 @@ public final class AppListItemView extends ListRowView {
     @Override
     public final void bindItem(ContentItem2 item, HashMap oCompleteList) {
     	String logMessage = "setListData = " + item.getContentId();
-    	DebugLog.traceCall();
+    	Logger.traceCall();
     	this.item = item;
         Bundle extra = (Bundle)oCompleteList.get(this.item.getContentId());
         if (extra != null) {
@@ -170,7 +170,7 @@ public final class AppListItemView extends ListRowView {
             grade = Integer.parseInt(item.getPermissionGrade());
         } catch (Exception e) {
             e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
         
         // Grades of 18 and above show the adult icon; nothing in this method hides it again.
@@ -287,7 +287,7 @@ public final class AppListItemView extends ListRowView {
      */
     private void setDownloadVisible(boolean visible) {
         if (visible) {
-            DebugLog.traceCall();
+            Logger.traceCall();
             ratingStarLayout.setVisibility(View.INVISIBLE);
             if (progressBarLayout.getVisibility() == View.VISIBLE) {
                 downloadSizeText.setVisibility(View.VISIBLE);
@@ -297,8 +297,8 @@ public final class AppListItemView extends ListRowView {
                 downloadSizeText.setText(listProgressBar.getProgress() + context.getResources().getString(R.string.myplay_download_size));
             }
         } else {
-            DebugLog.traceCall();
-        	DebugLog.traceCall();
+            Logger.traceCall();
+        	Logger.traceCall();
             listProgressBar.setVisibility(View.GONE);
             progressBarLayout.setVisibility(View.GONE);
             downloadSizeText.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public final class AppListItemView extends ListRowView {
      */
     public final void updateButton(ContentItem2 conItem) {
     	String logMessage = "NAME : " + conItem.getContentName() + "a_oData.getState() : " + conItem.getState();
-    	DebugLog.traceEntry();
+    	Logger.traceEntry();
         switch (conItem.getState()) {
         case 0:
             // The listener is cleared, so clicks do nothing while the spinner is shown.
@@ -433,7 +433,7 @@ public final class AppListItemView extends ListRowView {
     }
     public final void setProgressVisible(boolean visible) {
     	String logMessage = "setProgressVisibe : " + visible;
-    	DebugLog.traceCall();
+    	Logger.traceCall();
         if (visible) {
             listProgressBar.setVisibility(View.VISIBLE);
             progressBarLayout.setVisibility(View.VISIBLE);
@@ -453,7 +453,7 @@ public final class AppListItemView extends ListRowView {
 
     public final void setProgress(int progress) {
     	String logMessage = "setProgress : " + progress;
-    	DebugLog.traceCall();
+    	Logger.traceCall();
         listProgressBar.setProgress(progress);
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.CursorAdapter;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.CacheStore;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ExImageView;
@@ -76,13 +76,13 @@ public abstract class BaseCursorListAdapter extends CursorAdapter
 		// viewType is fixed, so a recycled view always has the class createViewForType gives.
 		if (convertView == null)
 		{
-			DebugLog.traceCall();
+			Logger.traceCall();
 			this.rowView = createViewForType();
 			this.rowView.initViews();
 		}
 		else
 		{
-			DebugLog.traceCall();
+			Logger.traceCall();
 			this.rowView = (ListRowView) convertView;
 		}
 		
@@ -91,7 +91,7 @@ public abstract class BaseCursorListAdapter extends CursorAdapter
 		if(item!=null) {
 			ContentItem2 data = item;
 			String logMessage = "111111111 m_oRow.setListData data=" + data.getContentId() + ";position=" + position;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			
 			this.rowView.bindItem(data, bundleCache);
 			
@@ -144,7 +144,7 @@ public abstract class BaseCursorListAdapter extends CursorAdapter
 	        }
 		}
 		else {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			
 			this.rowView = createViewForType();
 			this.rowView.initViews();
@@ -197,7 +197,7 @@ public abstract class BaseCursorListAdapter extends CursorAdapter
         				bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(paramString),
         						194, 194, true);
         			} catch (Exception e) {
-        				DebugLog.traceCall();
+        				Logger.traceCall();
         			}
         		}
             }
@@ -235,7 +235,7 @@ public abstract class BaseCursorListAdapter extends CursorAdapter
     				.append(df.format((double) Debug.getNativeHeapFreeSize()
     						/ (1024.0D * 1024.0D)));
     		
-    		  DebugLog.traceMark();
+    		  Logger.traceMark();
     		
     		  StringBuilder strMem2 = new StringBuilder()
     				.append("LocalObject:")
@@ -247,13 +247,13 @@ public abstract class BaseCursorListAdapter extends CursorAdapter
     				.append("  Debug.NativeHeap:")
     				.append(Debug.getNativeHeapAllocatedSize());
     		
-    		  DebugLog.traceMark();
+    		  Logger.traceMark();
     	  } catch (Exception ex) {
     		
     	  }
       } catch (Exception localException) {
     	  String logMessage = localException.getMessage() + " : " + localException.getLocalizedMessage();
-    	  DebugLog.traceEntry();
+    	  Logger.traceEntry();
       }
       
       return bitmap;

@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.list;
 
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
@@ -25,9 +25,9 @@ final class CategoryBannerClickListener implements View.OnClickListener
 		if(item.getEventBannerLink() != null && !item.getEventBannerLink().equals(""))
 		{
 			String s = (new StringBuilder("data.getCategoryId() = ")).append(item.getCategoryId()).toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 			s = (new StringBuilder("BannerLink = ")).append(item.getEventBannerLink()).append(" / BannerImg = ").append(item.getEventBannerUrl()).toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 			
 			// Opens the link with the row's context, which CategoryRowView requires to be an
 			// Activity.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public final class CategoryRowView2 extends ListRowView {
     @Override
     public final void setItemCount(int count) {
         String countLog = "setCount count:" + count;
-        DebugLog.traceCall();
+        Logger.traceCall();
         this.count = count;
     }
 
@@ -63,9 +63,9 @@ public final class CategoryRowView2 extends ListRowView {
     @Override
     public final void bindItem(ContentItem2 item, HashMap options) {
         String idLog = "setListData getCategoryId:" + item.getCategoryId();
-        DebugLog.traceCall();
+        Logger.traceCall();
         String nameLog = "setListData getCategoryFullName:" + item.getCategoryFullName();
-        DebugLog.traceCall();
+        Logger.traceCall();
         // A null or empty category id makes the row an inert placeholder. It cannot be clicked,
         // focused or enabled, and its icon, title and arrow are hidden.
         if (item.getCategoryId() == null || item.getCategoryId().equals("")) {

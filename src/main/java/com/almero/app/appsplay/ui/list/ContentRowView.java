@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -268,11 +268,11 @@ public final class ContentRowView extends ListRowView
         }
 
         String plusFlagLog = "data.isPlusFlag() : " + data.getPlusFlag();
-        DebugLog.traceCall();
+        Logger.traceCall();
         String couponLog = "data.isCoupon_yn() : " + data.isCouponYn();
-        DebugLog.traceCall();
+        Logger.traceCall();
         String saleLog = "data.isSale_yn() : " + data.isSaleYn();
-        DebugLog.traceCall();
+        Logger.traceCall();
 	}
 
     /**
@@ -480,7 +480,7 @@ public final class ContentRowView extends ListRowView
         }
         case 9: {
         	
-        	DebugLog.traceCall();
+        	Logger.traceCall();
         	
             // free, won 버튼 flow
             Intent intent = new Intent(context, BillingActivity.class);
@@ -519,7 +519,7 @@ public final class ContentRowView extends ListRowView
      */
     private void updateDownloadView(boolean isDownloading){
     	if (isDownloading) {
-    		DebugLog.traceCall();
+    		Logger.traceCall();
             ratingStarLayout.setVisibility(View.INVISIBLE);
             if (0 == progressBarBackground.getVisibility()) {
                 downloadSizeText.setVisibility(View.VISIBLE);
@@ -527,7 +527,7 @@ public final class ContentRowView extends ListRowView
             }
     	}
     	else {
-    		DebugLog.traceCall();
+    		Logger.traceCall();
         	progressBar.setVisibility(GONE);
             progressBarBackground.setVisibility(GONE);
             downloadSizeText.setVisibility(GONE);
@@ -543,7 +543,7 @@ public final class ContentRowView extends ListRowView
     public void bindButton(final ContentItem2 item) {
     	
         String stateLog = "NAME : " + item.getContentName() + "a_oData.getState() : " + item.getState();
-        DebugLog.traceEntry();
+        Logger.traceEntry();
 
         // Each state sets the label, the click target and the spinner together. States not listed
         // keep the previous binding, because rows are reused.
@@ -654,7 +654,7 @@ public final class ContentRowView extends ListRowView
      */
     void startDownload(ContentItem item) {
 
-    	DebugLog.traceCall();
+    	Logger.traceCall();
 
         final TransferRecord r = new TransferRecord();
         r.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * GridView that asks loadMoreListener for more data when a scroll stops at the bottom while the
@@ -93,7 +93,7 @@ public class ExGridList extends GridView implements AbsListView.OnScrollListener
 				showLoading(false);
 			} catch (Exception localException) {
 				String msg = "setShowMoreButton: " + localException;
-				DebugLog.traceMark();
+				Logger.traceMark();
 			}
 		} else {
 			try {
@@ -101,7 +101,7 @@ public class ExGridList extends GridView implements AbsListView.OnScrollListener
 				loadMoreListener = null;
 			} catch(Exception localException) {
 				String msg = "Exception: " + localException;
-				DebugLog.traceMark();
+				Logger.traceMark();
 			}			
 		} 
 		// 8 is View.GONE. The container stays hidden until showLoading(true).
@@ -112,10 +112,10 @@ public class ExGridList extends GridView implements AbsListView.OnScrollListener
 		if (null != moreContainer) { // layout 이 존재한다면
 			if (show) {
 				moreContainer.setVisibility(View.VISIBLE);
-				DebugLog.traceMark();
+				Logger.traceMark();
 			} else {
 				moreContainer.setVisibility(View.GONE);
-				DebugLog.traceMark();
+				Logger.traceMark();
 			}
 		}
 	}
@@ -157,7 +157,7 @@ public class ExGridList extends GridView implements AbsListView.OnScrollListener
                     + ", m_nVisibleCount=" + visibleItemCount
                     + ", m_nTotalCount=" + totalItemCount
                     + "<m_bShow=" + showMore + ">"; 
-            DebugLog.traceMark();
+            Logger.traceMark();
 
 	    	// A request fires only when scrolling is idle, the first visible row is not 0, and the
 	    	// last row is on screen, e.g. first 40 + visible 10 == total 50. A grid that fits on

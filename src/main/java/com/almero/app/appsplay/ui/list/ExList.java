@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * ListView version of ExGridList, where the load-more footer is a real list footer view.
@@ -72,7 +72,7 @@ public class ExList  extends ListView implements AbsListView.OnScrollListener
 				showLoading(showLoading);
 			} catch (Exception localException) {
 				String msg = "setShowMoreButton: " + localException;
-				DebugLog.traceMark();
+				Logger.traceMark();
 			}
 		} else {
 			try {
@@ -83,7 +83,7 @@ public class ExList  extends ListView implements AbsListView.OnScrollListener
 				}
 			} catch(Exception localException) {
 				String msg = "Exception: " + localException;
-				DebugLog.traceMark();
+				Logger.traceMark();
 			}			
 		}
 	}

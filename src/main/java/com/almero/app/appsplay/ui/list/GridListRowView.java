@@ -13,7 +13,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.manager.AppItemStateUpdater;
 import com.almero.app.appsplay.util.AppsPlayUtil;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.util.HashMap;
 
@@ -130,11 +130,11 @@ public final class GridListRowView extends ListRowView {
         }
         
         String plusFlagLog = "data.getPlusFlag() : " + item.getPlusFlag();
-        DebugLog.traceCall();
+        Logger.traceCall();
         String couponLog = "data.isCoupon_yn() : " + item.isCouponYn();
-        DebugLog.traceCall();
+        Logger.traceCall();
         String saleLog = "data.isSale_yn() : " + item.isSaleYn();
-        DebugLog.traceCall();
+        Logger.traceCall();
         
         reviewCountView.setText(item.getEstimateCount());
         zzimCountView.setText(item.getWishCount());

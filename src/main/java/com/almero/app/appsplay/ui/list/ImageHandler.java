@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.DisplayUtils;
 
 /**
@@ -50,7 +50,7 @@ final class ImageHandler extends Handler {
 		}
 
 		else{
-			DebugLog.traceCall();
+			Logger.traceCall();
 			// When no bitmap was loaded, the default list image is shown instead.
 			thumbnailResult.getImageView().setImageResource(R.drawable.defaultimg_list);			
 

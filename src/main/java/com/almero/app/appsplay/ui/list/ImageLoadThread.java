@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.list;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Loads the bitmap off the UI thread and posts it to adapter.uiHandler, so the ImageView is
@@ -28,7 +28,7 @@ public final class ImageLoadThread extends Thread {
 
 		// A null bitmap is logged but still posted.
 		if(((ThumbnailResult)msg.obj).bitmap == null) {
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 
 		adapter.uiHandler.sendMessage(msg);

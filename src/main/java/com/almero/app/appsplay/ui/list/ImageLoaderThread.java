@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.list;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Loads one image off the calling thread and posts the result to the adapter's handler.
@@ -29,7 +29,7 @@ public final class ImageLoaderThread extends Thread {
 		// retry.
 		if(((ImageData)msg.obj).getBitmap() == null) {
 			String logMessage = "((ImageData)msg.obj).m_bitmap = null (URL : " + url + ")";
-			DebugLog.traceMark();
+			Logger.traceMark();
 		}
 		adapter.imageHandler.sendMessage(msg);
 	}

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.CacheStore;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.util.ReferenceCache;
@@ -40,7 +40,7 @@ public final class ListItemAdapter extends BaseAdapter
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{		
 		String logMessage = "position : " + position;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		Object item = getItem(position);
 		
 		// viewType is fixed at construction, so every row of one adapter has the same class, and
@@ -181,7 +181,7 @@ public final class ListItemAdapter extends BaseAdapter
 					.append(df.format((double) Debug.getNativeHeapFreeSize()
 							/ (1024.0D * 1024.0D)));
 			
-			  DebugLog.traceMark();
+			  Logger.traceMark();
 			
 			  StringBuilder strMem2 = new StringBuilder()
 					.append("LocalObject:")
@@ -193,13 +193,13 @@ public final class ListItemAdapter extends BaseAdapter
 					.append("  Debug.NativeHeap:")
 					.append(Debug.getNativeHeapAllocatedSize());
 			
-			  DebugLog.traceMark();
+			  Logger.traceMark();
 		    } catch (Exception ex) {
 			
 		    }
 	      } catch (Exception localException) {
 	    	  String logMessage = localException.getMessage() + " : " + localException.getLocalizedMessage();
-    		  DebugLog.traceEntry();
+    		  Logger.traceEntry();
 	      }
 	      return m_bitmap;
 		   

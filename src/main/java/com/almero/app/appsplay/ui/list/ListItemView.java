@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -247,11 +247,11 @@ public final class ListItemView extends ListRowView {
 		}
 
 		String plusLog = "data.isPlusFlag() : " + item0.getPlusFlag();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		String couponLog = "data.isCoupon_yn() : " + item0.isCouponYn();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		String saleLog = "data.isSale_yn() : " + item0.isSaleYn();
-		DebugLog.traceCall();
+		Logger.traceCall();
 	}
 
 	/**
@@ -412,7 +412,7 @@ public final class ListItemView extends ListRowView {
 
 			break;
 		case 9: {
-			DebugLog.traceCall();
+			Logger.traceCall();
 				Intent i = new Intent(this.context, BillingActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("MAIN_CONTENT_DATA", item);
@@ -439,7 +439,7 @@ public final class ListItemView extends ListRowView {
 	 */
 	private void setDownloadProgressVisible(boolean visible) {
 		if (visible) {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			ratingStarLayout.setVisibility(View.INVISIBLE);
 			if(listProgressBg.getVisibility() == View.VISIBLE) {
 				downloadSizeText.setVisibility(View.VISIBLE);
@@ -447,8 +447,8 @@ public final class ListItemView extends ListRowView {
 			}
 
 		} else {
-			DebugLog.traceCall();
-			DebugLog.traceCall();
+			Logger.traceCall();
+			Logger.traceCall();
 			listProgress.setVisibility(View.GONE);
 			listProgressBg.setVisibility(View.GONE);
 			downloadSizeText.setVisibility(View.GONE);
@@ -465,7 +465,7 @@ public final class ListItemView extends ListRowView {
 	 */
 	public final void updateButtonByState(ContentItem2 orgData) {
 		String stateMsg = "NAME : " + orgData.getContentName() + "a_oData.getState() : " + orgData.getState();
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 
 		switch( orgData.getState() ) {
 		case 0:
@@ -557,7 +557,7 @@ public final class ListItemView extends ListRowView {
 	 */
 	void requestDownload2(ContentItem ContentItem2, String vodSize) {
 		String logMsg = "requestDownload() vod: " + vodSize;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		TransferRecord request = new TransferRecord();
 		request.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;

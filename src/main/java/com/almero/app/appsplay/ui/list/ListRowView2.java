@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -120,7 +120,7 @@ public final class ListRowView2 extends ListRowView {
 			// 0. Only negative values leave it unchanged.
 			int percent = bundle.getInt("BUNDLE_KEY_LIST_PERCENT");
 			String percentMessage = "percent=" + percent;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			if (percent >= 0) {
 				this.contentData.setPercent(percent);
 			}
@@ -132,7 +132,7 @@ public final class ListRowView2 extends ListRowView {
 		}
 		String percentsMessage = "m_oData.getPercents()="
 				+ this.contentData.getPercent();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
         // Any positive percent shows the bar at that value. Zero or below hides it and resets it
         // to 0.
@@ -191,10 +191,10 @@ public final class ListRowView2 extends ListRowView {
 			// other value leaves its visibility as the layout set it.
 			if (wishPrice.equals("Y")) {
 				this.updateButton.setVisibility(View.GONE);
-				DebugLog.traceCall();
+				Logger.traceCall();
 			} else if (wishPrice.equals("N")) {
 				this.updateButton.setVisibility(View.GONE);
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 		}
 		
@@ -209,10 +209,10 @@ public final class ListRowView2 extends ListRowView {
             }
             if (mobileState) {
                 this.adultIcon.setVisibility(View.VISIBLE);
-                DebugLog.traceCall();
+                Logger.traceCall();
             } else {
                 this.adultIcon.setVisibility(View.GONE);
-                DebugLog.traceCall();
+                Logger.traceCall();
             }
         }
 		
@@ -231,11 +231,11 @@ public final class ListRowView2 extends ListRowView {
 				this.eventIcon.setVisibility(View.GONE);
 			}
 			String plusMessage = "data.isPlusFlag() : "+this.contentData.getPlusFlag();
-			DebugLog.traceCall();
+			Logger.traceCall();
 			String couponMessage = "data.isCoupon_yn() : "+this.contentData.isCouponYn();
-			DebugLog.traceCall();
+			Logger.traceCall();
 			String saleMessage = "data.isSale_yn() : "+this.contentData.isSaleYn();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 		
 	}
@@ -355,7 +355,7 @@ public final class ListRowView2 extends ListRowView {
 	 */
 	private void setDownloadingState(boolean step) {
 		if (step) {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			this.ratingLayout.setVisibility(View.INVISIBLE);
 			if (this.progressBarLayout.getVisibility() == View.VISIBLE) {
 				this.downloadSizeView.setVisibility(View.VISIBLE);
@@ -364,8 +364,8 @@ public final class ListRowView2 extends ListRowView {
 								R.string.myplay_download_size));
 			}
 		} else {
-			DebugLog.traceCall();
-			DebugLog.traceCall();
+			Logger.traceCall();
+			Logger.traceCall();
 			this.progressBar.setVisibility(View.GONE);
 	        this.progressBarLayout.setVisibility(View.GONE);
 			this.downloadSizeView.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public final class ListRowView2 extends ListRowView {
 		int title = R.string.common_download;
 		String stateMessage = "NAME : " + item.getContentName()
 				+ "a_oData.getState() : " + item.getState();
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 
 		switch (item.getState()) {
 		default:

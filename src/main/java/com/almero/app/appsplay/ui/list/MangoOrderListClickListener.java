@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.list;
 
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
@@ -22,7 +22,7 @@ final class MangoOrderListClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String logMessage = "LisItemMyPlay, categoryId : " + item.getCategoryId();
-        DebugLog.traceCall();
+        Logger.traceCall();
         // Only this category has an order list page
         if (item.getCategoryId().equals("71000000")) {
             AppsPlayUtil.openCategory(

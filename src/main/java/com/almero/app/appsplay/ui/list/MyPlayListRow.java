@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.ApiEndpoint;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -146,7 +146,7 @@ public final class MyPlayListRow extends ListRowView {
 		catch(Exception exception)
 		{
 			String s4 = (new StringBuilder()).append("Exception : ").append(exception).toString();
-			DebugLog.traceMark();
+			Logger.traceMark();
 		}
 		// The progress widgets are shown only for a percent above 0. At 0 they are hidden and the
 		// progress is reset.
@@ -164,7 +164,7 @@ public final class MyPlayListRow extends ListRowView {
 		// starts hidden.
 		giftButton.setVisibility(View.GONE);
 		setButtonVisible(false);		
-		DebugLog.traceCall();
+		Logger.traceCall();
 		progressBar.setVisibility(View.GONE );
 		progressBarBg.setVisibility(View.GONE );
 		price.setVisibility(View.VISIBLE );
@@ -174,31 +174,31 @@ public final class MyPlayListRow extends ListRowView {
 		flag = false;
 		
 		String s2 = (new StringBuilder()).append("[My Play] getGiftType: ").append(item.getGiftType()).toString();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		
 		// 1+1 items and single items use thumbBg, and bundle items (isCategoryVisible) use
 		// thumbBundleBg. Only the single-item branch sets flag, which enables the action button.
 		if(item.getPlusFlag())
 		{
 			String s3 = "[My Play] ROW " + s1 + " : 1+1";
-			DebugLog.traceCall();
+			Logger.traceCall();
 			plusOneIcon.setVisibility(View.VISIBLE);
 			thumbBg.setVisibility(View.VISIBLE);
 			thumbBundleBg.setVisibility(View.GONE);
 		} else
 		{
-			DebugLog.traceCall();
+			Logger.traceCall();
 			plusOneIcon.setVisibility(View.GONE);
 			if(item.getContentType())
 			{
 				String s5 = "[My Play] ROW " + s1 + " : 복합상품";
-				DebugLog.traceCall();				
+				Logger.traceCall();				
 				thumbBg.setVisibility(View.GONE);
 				thumbBundleBg.setVisibility(View.VISIBLE);
 			} else
 			{
 				String s6 = "[My Play] ROW " + s1 + " : 단품";
-				DebugLog.traceCall();				
+				Logger.traceCall();				
 				thumbBg.setVisibility(View.VISIBLE);
 				thumbBundleBg.setVisibility(View.GONE);	
 				flag = true;				
@@ -209,7 +209,7 @@ public final class MyPlayListRow extends ListRowView {
 		if(item.getGiftType().contains("S"))
 		{
 			String s7 = "[My Play] ROW " + s1 + " : 선물";
-			DebugLog.traceCall();					
+			Logger.traceCall();					
 			giftButton.setVisibility(View.VISIBLE);
 			String s8 = item.getGiftReceiverName();
 			// The receiver name is written only when it is non-empty. Otherwise the text view
@@ -313,7 +313,7 @@ public final class MyPlayListRow extends ListRowView {
 	 */
 	private void setSizeTextVisible(boolean flag) {
 		if(flag) {
-			DebugLog.traceCall(); 
+			Logger.traceCall(); 
 			price.setVisibility(View.INVISIBLE);
 			if(progressBarBg.getVisibility() == View.VISIBLE) {
 				downloadSizeText.setVisibility(View.VISIBLE);
@@ -321,8 +321,8 @@ public final class MyPlayListRow extends ListRowView {
 				downloadSizeText.setText(s);
 			}
 		} else {
-			DebugLog.traceCall();
-			DebugLog.traceCall();
+			Logger.traceCall();
+			Logger.traceCall();
 			progressBar.setVisibility(View.GONE);
 			progressBarBg.setVisibility(View.GONE);
 			downloadSizeText.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public final class MyPlayListRow extends ListRowView {
 	 */
 	public final void setDownloadVisible(boolean flag) {
 		if(flag) {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			progressBar.setVisibility(View.VISIBLE);
 			progressBarBg.setVisibility(View.VISIBLE);
 			price.setVisibility(View.INVISIBLE);
@@ -345,7 +345,7 @@ public final class MyPlayListRow extends ListRowView {
 				downloadSizeText.setVisibility(View.VISIBLE);
 			}
 		} else {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			progressBar.setVisibility(View.GONE);
 			progressBarBg.setVisibility(View.GONE);
 			price.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public final class MyPlayListRow extends ListRowView {
 	public final void setProgress(int i) {
 		String s = "";
 		s = (new StringBuilder()).append("jstest121101 a_nProgress = ").append(i).toString();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		progressBar.setProgress(i);
 	}
 
@@ -378,7 +378,7 @@ public final class MyPlayListRow extends ListRowView {
 	 */
 	public final void updateButton(ContentItem2 item) {
 		String s = (new StringBuilder("NAME : ")).append(item.getContentName()).append(", a_oData.getState() : ").append(item.getState()).toString();
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 
 		setButtonVisible(true);        
 		switch(item.getState()) {
@@ -512,7 +512,7 @@ public final class MyPlayListRow extends ListRowView {
 		} else if(!contentitem.getCategoryId().equals("80010000") || contentitem.isOwnerFlag()) {
 			requestVodDownload(contentitem, null);
 		} else {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			TransferRecord transferrecord = new TransferRecord();
 			transferrecord.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
 			transferrecord.info.params.put("cid", contentitem.getContentId());
@@ -536,7 +536,7 @@ public final class MyPlayListRow extends ListRowView {
 	 */
 	void requestVodDownload(ContentItem contentitem, String s) {
 		String s1 = (new StringBuilder("requestDownload() vod: ")).append(s).toString();
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		TransferRecord transferrecord = new TransferRecord();
 		transferrecord.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;

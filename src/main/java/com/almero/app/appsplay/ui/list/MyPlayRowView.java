@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
@@ -173,7 +173,7 @@ public final class MyPlayRowView extends ListRowView {
             }
         } catch (Exception e) {
             String errorLog = "Exception : " + e;
-            DebugLog.traceError();
+            Logger.traceError();
         }
         
         // A percent above zero shows progress. Zero or a negative percent hides it and resets the
@@ -194,36 +194,36 @@ public final class MyPlayRowView extends ListRowView {
         // updateButton.
         boolean normalCase = false;
         setButtonVisible(false);
-        DebugLog.traceCall();
+        Logger.traceCall();
         progressBar.setVisibility(View.GONE);
         progressLayout.setVisibility(View.GONE);
         priceView.setVisibility(View.VISIBLE);
         downloadSizeView.setVisibility(View.GONE);
         
         String giftTypeLog = "[My Play] getGiftType: " + item.getGiftType();
-        DebugLog.traceCall();
+        Logger.traceCall();
         
         // Product kind: 1+1 (plus flag) takes precedence over bundle. Plain and 1+1 items use the
         // normal thumbnail background; bundles use the bundle background.
         if (item.getPlusFlag()) {
             String rowLog = "[My Play] ROW " + title + " : 1+1";
-            DebugLog.traceCall();
+            Logger.traceCall();
             plusOneIcon.setVisibility(View.VISIBLE);
             thumbnailBg.setVisibility(View.VISIBLE);
             bundleBg.setVisibility(View.GONE);
         } else if (!item.getContentType()) { 
-            DebugLog.traceCall();
+            Logger.traceCall();
             plusOneIcon.setVisibility(View.GONE);
             String rowLog = "[My Play] ROW " + title + " : 단품";
-            DebugLog.traceCall();
+            Logger.traceCall();
             normalCase = true;
             thumbnailBg.setVisibility(View.VISIBLE);
             bundleBg.setVisibility(View.GONE);
         } else {
-            DebugLog.traceCall();
+            Logger.traceCall();
             plusOneIcon.setVisibility(View.GONE);
             String rowLog = "[My Play] ROW " + title + " : 복합상품";
-            DebugLog.traceCall();
+            Logger.traceCall();
             thumbnailBg.setVisibility(View.GONE);
             bundleBg.setVisibility(View.VISIBLE);
         }
@@ -232,7 +232,7 @@ public final class MyPlayRowView extends ListRowView {
         // getGiftType must not be null.
         if (item.getGiftType().contains("S")) {
             String giftLog = "[My Play] ROW " + title + " : 선물";
-            DebugLog.traceCall();
+            Logger.traceCall();
             normalCase = false;
             // 선물에 대한 표시
             giftLayout.setVisibility(View.VISIBLE);
@@ -277,7 +277,7 @@ public final class MyPlayRowView extends ListRowView {
      */
     public final void setProgressVisible(boolean visible) {
         if (visible) {
-            DebugLog.traceCall();
+            Logger.traceCall();
             progressBar.setVisibility(View.VISIBLE);
             progressLayout.setVisibility(View.VISIBLE);
             priceView.setVisibility(View.INVISIBLE);
@@ -285,7 +285,7 @@ public final class MyPlayRowView extends ListRowView {
                 downloadSizeView.setVisibility(View.VISIBLE);
             }                   
         } else {
-            DebugLog.traceCall();
+            Logger.traceCall();
             progressBar.setVisibility(View.GONE);
             progressLayout.setVisibility(View.GONE);
             priceView.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public final class MyPlayRowView extends ListRowView {
 
     public final void setProgress(int progress) {
         String progressLog = "jstest121101 a_nProgress = " + progress;
-        DebugLog.traceCall();
+        Logger.traceCall();
         progressBar.setProgress(progress);
         
     }
@@ -417,7 +417,7 @@ public final class MyPlayRowView extends ListRowView {
      */
     private void setPriceAndProgressVisible(boolean visible) {
         if (visible) {
-            DebugLog.traceCall();
+            Logger.traceCall();
             priceView.setVisibility(View.INVISIBLE);
             if(progressLayout.getVisibility() == View.VISIBLE) {
                 downloadSizeView.setVisibility(View.VISIBLE);
@@ -425,8 +425,8 @@ public final class MyPlayRowView extends ListRowView {
                         + context.getResources().getString(R.string.myplay_download_size));
             }
         } else {
-            DebugLog.traceCall();
-            DebugLog.traceCall();
+            Logger.traceCall();
+            Logger.traceCall();
             progressBar.setVisibility(View.GONE);
             progressLayout.setVisibility(View.GONE);
             downloadSizeView.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public final class MyPlayRowView extends ListRowView {
      */
     public final void updateButton(ContentItem2 a_oData) {
         String entryLog = "NAME : " + a_oData.getContentName() + ", a_oData.getState() : " + a_oData.getState();
-        DebugLog.traceEntry();
+        Logger.traceEntry();
         ContentItem2 data = a_oData;
         
         setButtonVisible(true);
@@ -546,7 +546,7 @@ public final class MyPlayRowView extends ListRowView {
 	void requestDownload3(ContentItem a_oData,
 			String a_sFileSizeKey) {
 	    String requestLog = "requestDownload() vod: " + a_sFileSizeKey;
-	    DebugLog.traceCall();
+	    Logger.traceCall();
 	    
 		TransferRecord record = new TransferRecord();
         record.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.RecommendData;
 import com.almero.app.appsplay.util.DisplayUtils;
 
@@ -51,19 +51,19 @@ public final class RecommendItemView2 extends ListItemView3 {
 		this.data = (RecommendData) obj;
 		String typeLog = new StringBuilder().append("m_oData.nType=").append(
 				this.data.type).toString();
-		DebugLog.debug();
+		Logger.debug();
 		String imageUrlLog = new StringBuilder().append("m_oData.image_url_left=").append(
 				this.data.imageUrl).toString();
-		DebugLog.debug();
+		Logger.debug();
 		String linkUrlLog = new StringBuilder().append("m_oData.link_url_left=").append(
 				this.data.linkUrl).toString();
-		DebugLog.debug();
+		Logger.debug();
 		String imageUrlRightLog = new StringBuilder().append("m_oData.image_url_right=").append(
 				this.data.imageUrlRight).toString();
-		DebugLog.debug();
+		Logger.debug();
 		String linkUrlRightLog = new StringBuilder().append("m_oData.link_url_right=").append(
 				this.data.linkUrlRight).toString();
-		DebugLog.debug();
+		Logger.debug();
 
 		// height in dp for each layout type
 		switch (this.data.type) {

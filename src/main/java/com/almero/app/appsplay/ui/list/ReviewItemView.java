@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.comp.ExEllipsizingTextView;
 import com.almero.app.appsplay.ui.content.ProductCard;
 import com.almero.app.appsplay.util.MemberPrefs;
@@ -69,7 +69,7 @@ public final class ReviewItemView extends ListItemView2 {
 		} catch (Exception ex) {
 			String errorLog = new StringBuilder().append("Exception : ")
 					.append(ex.getLocalizedMessage()).toString();
-			DebugLog.debug();
+			Logger.debug();
 		}
 		this.dateView.setText(dateText);
 

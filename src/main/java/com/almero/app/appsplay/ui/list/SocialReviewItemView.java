@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ProductCard;
 
 import java.util.Calendar;
@@ -130,7 +130,7 @@ public final class SocialReviewItemView extends ListItemView2 {
 			dateView.setText(strDisplay);
 		} catch(Exception e) {		
 			e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 
 		descriptionView.setText(a_oData.getPrice());

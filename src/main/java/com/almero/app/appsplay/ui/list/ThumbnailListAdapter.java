@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.CacheStore;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ExImageView;
@@ -91,7 +91,7 @@ public final class ThumbnailListAdapter extends BaseAdapter
 	private ListRowView bindRow(int pos, View convertView)
 	{
 		String msg = "position : " + pos;
-		DebugLog.traceEntry();
+		Logger.traceEntry();
 		
 		ContentItem2 data = (ContentItem2) getItem(pos);
 		if(convertView == null) { 
@@ -171,7 +171,7 @@ public final class ThumbnailListAdapter extends BaseAdapter
         ExImageView ivImage = (ExImageView) currentRow.findViewById(R.id.listThumb);        
         if (ivImage != null){
         	msg = "data.getThumbnailUrl()=" + data.getThumbnailUrl();
-        	DebugLog.traceCall();
+        	Logger.traceCall();
         	try {
                 // With false, only the memory cache is read. On a miss, ImageLoadThread loads the
                 // image in the background.
@@ -180,7 +180,7 @@ public final class ThumbnailListAdapter extends BaseAdapter
                 else new ImageLoadThread(this, ivImage, data.getThumbnailUrl()).start();
         	}  catch (OutOfMemoryError e) {
         		e.printStackTrace();
-        		DebugLog.traceCall();
+        		Logger.traceCall();
                 Bitmap bitmap = loadBitmap (data.getThumbnailUrl(), false);
                 if (bitmap != null)  ivImage.setImageBitmap(bitmap);
                 else {
@@ -236,19 +236,19 @@ public final class ThumbnailListAdapter extends BaseAdapter
 							  "NativeHeap:" + deciTotal.format(Debug.getNativeHeapSize()/(1024.0*1024.0)) + "    " +
 							  "NativeHeapAllocated:" + deciTotal.format(Debug.getNativeHeapAllocatedSize()/(1024.0*1024.0)) + "    " +
 							  "NativeHeapFree:" + deciTotal.format(Debug.getNativeHeapFreeSize()/(1024.0*1024.0));
-					DebugLog.traceMark();
+					Logger.traceMark();
 					
 					msg = "LocalObject:" + Debug.getBinderLocalObjectCount() + "   " +
 							"DeathObject:" + Debug.getBinderDeathObjectCount() + "   " +
 							"GlobalAllocCount:"+Debug.getGlobalAllocCount() + 
 							"  Debug.NativeHeap:" + Debug.getNativeHeapAllocatedSize(); 
-					DebugLog.traceMark();
+					Logger.traceMark();
 				} catch (Exception e1) {
 					
 				}
 	    } catch (Exception e) {
 	    	String  msg = e.getMessage() + " : " + e.getLocalizedMessage();
-	    	DebugLog.traceEntry();
+	    	Logger.traceEntry();
 	    }
 	    return bitmap;
     }

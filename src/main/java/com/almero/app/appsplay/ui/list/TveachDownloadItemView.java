@@ -24,7 +24,7 @@ import com.almero.app.appsplay.ui.manager.SkyAccountManager;
 import com.almero.app.appsplay.util.AppSettings;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.MemberPrefs;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.RequestDirector;
@@ -101,7 +101,7 @@ public final class TveachDownloadItemView extends ListRowView {
 		ProgressBar buttonProgress = (ProgressBar)priceLayout.findViewById(R.id.bottom_button_progress);
 
 		String strMsg = "a_oData.getState() : " + a_oData.getState();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		// 0 and 1 show a waiting spinner, 2 shows pause, 3/4/6/12/14 show download, 9 shows free
 		// and 10 shows the sale price. Any other state keeps the label, spinner and listener from
 		// the previous bind.
@@ -296,6 +296,6 @@ public final class TveachDownloadItemView extends ListRowView {
 		// RequestDirector.pause.
 		pList.key = a_oData.getContentId();
 		RequestDirector.dispatch(pList);
-		DebugLog.traceCall();
+		Logger.traceCall();
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.UploadStatus;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 import com.almero.app.appsplay.ui.content.ContentItem2;
@@ -80,7 +80,7 @@ public final class UploadListItemView extends ListRowView
     this.categoryText.setText(a_oData.getCategoryFullName() );
     this.priceText.setText(this.context.getString(R.string.common_button_free));
     String statusMsg = "ListItemViewUpload, totalStatus : " + a_oData.getTotalStatus();
-    DebugLog.traceCall();
+    Logger.traceCall();
     setButtonAction(a_oData);
     try
     {
@@ -89,10 +89,10 @@ public final class UploadListItemView extends ListRowView
     catch (Exception ex)
     {
       String errorMsg = "Exception : " + ex;
-      DebugLog.traceMark();
+      Logger.traceMark();
     }
     setButtonVisible(false);
-    DebugLog.traceCall();
+    Logger.traceCall();
     // Progress widgets start hidden (GONE) with the price shown. Only status 101 shows the
     // progress again, filled to the item's percent.
     this.progressBar.setVisibility(8);
@@ -127,7 +127,7 @@ public final class UploadListItemView extends ListRowView
     this.thumbBg.setVisibility(0);
     this.thumbBundleBg.setVisibility(8);
     String dbg = "NAME : " + a_oData.getContentName() + ", a_oData.getState() : " + a_oData.getState() + ", totalStatus : " + a_oData.getTotalStatus();
-    DebugLog.traceEntry();
+    Logger.traceEntry();
     setButtonVisible(true);
     setButtonAction(a_oData);
   }
@@ -179,7 +179,7 @@ public final class UploadListItemView extends ListRowView
   public final void setButtonAction(ContentItem2 item)
   {
     String dbg = "ListItemViewUpload, setButtonAction status : " + item.getTotalStatus();
-    DebugLog.traceCall();
+    Logger.traceCall();
     switch (item.getTotalStatus())
     {
       case 100:
@@ -225,7 +225,7 @@ public final class UploadListItemView extends ListRowView
   {
     if (visible)
     {
-      DebugLog.traceCall();
+      Logger.traceCall();
       this.priceText.setVisibility(4);
       if (this.progressBarBg.getVisibility() == 0)
       {
@@ -235,7 +235,7 @@ public final class UploadListItemView extends ListRowView
     }
     else
     {
-      DebugLog.traceCall();
+      Logger.traceCall();
       this.progressBar.setVisibility(8);
       this.progressBarBg.setVisibility(8);
       this.downloadSizeText.setVisibility(8);
@@ -246,7 +246,7 @@ public final class UploadListItemView extends ListRowView
   public final void setProgress(int paramInt)
   {
     String dbg = "jstest121101 a_nProgress = " + paramInt;
-    DebugLog.traceCall();
+    Logger.traceCall();
     this.progressBar.setProgress(paramInt);
   }
   
@@ -257,7 +257,7 @@ public final class UploadListItemView extends ListRowView
   {
     if (visible)
     {
-      DebugLog.traceCall();
+      Logger.traceCall();
       this.progressBar.setVisibility(0);
       this.progressBarBg.setVisibility(0);
       this.priceText.setVisibility(4);
@@ -267,7 +267,7 @@ public final class UploadListItemView extends ListRowView
     }
     else
     {
-      DebugLog.traceCall();
+      Logger.traceCall();
       this.progressBar.setVisibility(8);
       this.progressBarBg.setVisibility(8);
       this.priceText.setVisibility(0);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.content.ActivityRef;
 
 import java.util.Stack;
@@ -31,7 +31,7 @@ public final class ActivityStackManager {
 	 */
 	public static ActivityStackManager getInstance() {
 		if (instance == null) {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			instance = new ActivityStackManager();
 		}
 		return instance;
@@ -53,7 +53,7 @@ public final class ActivityStackManager {
 						.append(";getName=").append(
 								((ActivityRef) this.activityStack.get(i)).activity
 										.getClass().getName()).toString();
-				DebugLog.traceCall();
+				Logger.traceCall();
 				i++;
 			}
 		}
@@ -80,7 +80,7 @@ public final class ActivityStackManager {
 						.append(";getName=").append(
 								((ActivityRef) this.activityStack.get(k)).activity
 										.getClass().getName()).toString();
-				DebugLog.traceCall();
+				Logger.traceCall();
 				k++;
 			}
 		}
@@ -162,7 +162,7 @@ public final class ActivityStackManager {
 					((ActivityRef) this.activityStack.pop()).activity.finish();
 				} catch (Exception exception) {
 					String s = exception.toString();
-					DebugLog.traceCall();
+					Logger.traceCall();
 				}
 			}
 		}
@@ -178,7 +178,7 @@ public final class ActivityStackManager {
 					((ActivityRef) this.activityStack.pop()).activity.finish();
 				} catch (Exception exception) {
 					String s = exception.toString();
-					DebugLog.traceCall();
+					Logger.traceCall();
 				}
 			}
 		}

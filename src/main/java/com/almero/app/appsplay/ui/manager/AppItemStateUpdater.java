@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.manager;
 
 import com.almero.app.appsplay.RequestDirector;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.util.DesignHomeLauncher;
@@ -29,7 +29,7 @@ public final class AppItemStateUpdater {
 		}
 		String s = "## nCurrentVerCode : " + nCurrentVerCode + ", nVerCode : "
 				+ nVerCode;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		boolean installed = NetworkHelper.isPackageInstalled(a_oData.getPackageName());
 		// An INSTALL_COMPLETE item whose package is gone becomes INSTALL_ERROR, which maps to
 		// state 6. The update flag needs both installation and a higher server code, e.g.
@@ -46,7 +46,7 @@ public final class AppItemStateUpdater {
 			a_oData.setUpdateFlag(false);
 		}
 		String s1 = "a_oData.isOwnerflag() : " + a_oData.isOwnerFlag();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		// Unowned items skip the status switch entirely and get 9 if free, else 10.
 		if (((ContentItem) a_oData).isOwnerFlag()) {
 			// The status is never null here because null was replaced with UNKNOWN above.
@@ -148,7 +148,7 @@ public final class AppItemStateUpdater {
 		}
 		String s2 = a_oData.getContentName() + " > "
 				+ a_oData.getPackageName() + " > " + a_oData.isFree();
-		DebugLog.traceCall();
+		Logger.traceCall();
 	}
 
 	/**
@@ -170,7 +170,7 @@ public final class AppItemStateUpdater {
 
 		
 		String s3 = "setItemState, packagename : " + a_oData.getPackageName() + ", status : " + a_oData.getDownloadStatus();
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		int nCurrentVerCode = 0;
 		int nVerCode = 0;
@@ -185,7 +185,7 @@ public final class AppItemStateUpdater {
 		
 		String s = "## nCurrentVerCode : " + nCurrentVerCode + ", nVerCode : "
 				+ nVerCode;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		boolean installed = NetworkHelper.isPackageInstalled(a_oData.getPackageName());
 		if (installed != true
@@ -245,7 +245,7 @@ public final class AppItemStateUpdater {
 
 			String s1 = "setItemState, isOwnerflag() : "
 					+ a_oData.isOwnerFlag();
-			DebugLog.traceCall();
+			Logger.traceCall();
 			
 			if(a_oData.isOwnerFlag() == false) { // 미구매 상태
 				if (a_bCheckForUpdate == true

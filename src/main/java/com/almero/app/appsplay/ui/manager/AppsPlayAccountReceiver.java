@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.almero.app.appsplay.VegaGcmManager;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.activity.BaseActivity;
 import com.almero.app.appsplay.util.AppSettings;
 import com.almero.app.appsplay.util.AppsPlayUtil;
@@ -26,10 +26,10 @@ public class AppsPlayAccountReceiver extends BroadcastReceiver {
             if ((accounts.length > 0) && (accounts[0].name != null)) {
                 int prev_count = AppSettings.getInstance().getGoogleAccountCount();
                 String countLog = "isGoogleAccountChanged() prev: " + prev_count + ", current: " + accounts.length;
-                DebugLog.traceCall();
+                Logger.traceCall();
                 if (prev_count != accounts.length) {
                     String nameLog = "AppsPlayAccountReceiver accounts[0].name=" + accounts[0].name;
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                     MemberPrefs.getInstance().setPushFromGoogle("Y");
                     VegaGcmManager.registerPush(context);
                 }
@@ -39,7 +39,7 @@ public class AppsPlayAccountReceiver extends BroadcastReceiver {
             // reset. This forces the login and member info to be checked again.
             String authToken = SkyAccountManager.getInstance().getAuthToken();
             if (authToken == null) {
-                DebugLog.traceMark();
+                Logger.traceMark();
                 AppsPlayUtil.isLoggedIn();
                 Intent accountIntent = new Intent("com.almero.app.appsplay.APPSPLAY_ACCOUNTS_DELETE");
                 context.sendBroadcast(accountIntent);
@@ -54,14 +54,14 @@ public class AppsPlayAccountReceiver extends BroadcastReceiver {
                     VegaGcmManager.unregisterPush(context);
             }
             String userDataLog = "AppsPlayAccountReceiver getUserData : " + SkyAccountManager.getInstance().getAuthToken();
-            DebugLog.traceCall();
+            Logger.traceCall();
             String intentLog = "AppsPlayAccountReceiver Intent=" + intent;
-            DebugLog.traceCall();
+            Logger.traceCall();
             String prevStatusLog = "AppsPlayAccountReceiver prev ExUserPreference.getInstance().getLoginStatus()="  + MemberPrefs.getInstance().isLoggedIn() + ";ExUserPreference.getInstance().getMno() =" + MemberPrefs.getInstance().getMno();
-            DebugLog.traceCall();
+            Logger.traceCall();
 
             String afterStatusLog = "AppsPlayAccountReceiver afater ExUserPreference.getInstance().getLoginStatus()=" + MemberPrefs.getInstance().isLoggedIn() + ";ExUserPreference.getInstance().getMno() =" + MemberPrefs.getInstance().getMno();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 import android.os.Bundle;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Reports the confirmCredentials outcome: onInfo with the account name on success, otherwise
@@ -32,12 +32,12 @@ final class ConfirmCredentialsCallback implements AccountManagerCallback<Bundle>
             if (!booleanResult) {
                 String errorCode = result.getString(AccountManager.KEY_ERROR_CODE);
                 String failLog = "AppsPlayAccountManager :: AppsPlayAccountManager.confirmCredentials() Fail Error= " + errorCode;
-                DebugLog.traceCall();
+                Logger.traceCall();
                 listener.onStatus(errorCode);
             } else {
                 String account = result.getString(AccountManager.KEY_ACCOUNT_NAME);
                 String successLog = "AppsPlayAccountManager :: AppsPlayAccountManager.confirmCredentials() Success= " + account;
-                DebugLog.traceCall();
+                Logger.traceCall();
                 listener.onInfo(account);
             }
         } catch (AuthenticatorException authEx) {

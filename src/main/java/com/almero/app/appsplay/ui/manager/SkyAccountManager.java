@@ -12,7 +12,7 @@ import com.almero.app.appsplay.AppsPlayApplication;
 import com.almero.app.appsplay.PhoneModel;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.network.check.NetworkHelper;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.activity.BaseActivity;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 import com.almero.app.appsplay.util.MemberPrefs;
@@ -74,12 +74,12 @@ public final class SkyAccountManager {
                             cursor.getString(cursor.getColumnIndexOrThrow(serviceIdColumn));
                             data = cursor.getString(cursor.getColumnIndexOrThrow(tokenColumn));
                             String tokenLog = "authToken : " + data;
-                            DebugLog.traceCall();
+                            Logger.traceCall();
                         }
                     }
                 } catch (Exception ex) {
                     ex.toString();
-                    DebugLog.traceCall();
+                    Logger.traceCall();
                 } finally {
                     // The cursor is closed on every path, including after an exception.
                     cursor.close();
@@ -126,7 +126,7 @@ public final class SkyAccountManager {
                             if (cursor.moveToFirst()) {
                                 AgreeOfNewProvision = cursor.getString(cursor.getColumnIndexOrThrow(provisionAgreeColumn));
                                 String agreeLog = "new_provision_agree 1 : " + AgreeOfNewProvision;
-                                DebugLog.traceCall();
+                                Logger.traceCall();
                                 if(AgreeOfNewProvision != null && AgreeOfNewProvision.equals(yesValue)){
                                     isAgreedOfNewProvision = true;
                                 } else {
@@ -136,7 +136,7 @@ public final class SkyAccountManager {
                         }
                     } catch (Exception ex) {
                         ex.toString();
-                        DebugLog.traceCall();
+                        Logger.traceCall();
                         isAgreedOfNewProvision = false;
                     } finally {
                         cursor.close();
@@ -144,7 +144,7 @@ public final class SkyAccountManager {
                 }
 
                 String resultLog = "new_provision_agree 2 : " + AgreeOfNewProvision + " : " + isAgreedOfNewProvision;
-                DebugLog.traceCall();
+                Logger.traceCall();
             }
         } catch (SecurityException ex) {
             ToastType.showToast(ToastType.DEFAULT_TYPE, Toast.LENGTH_SHORT, ex.getMessage());
@@ -162,7 +162,7 @@ public final class SkyAccountManager {
     }
 
     public final void confirmCredentials(Activity activity, ResultListener listener) {
-        DebugLog.traceCall();
+        Logger.traceCall();
         Bundle loginOptions = new Bundle();
         loginOptions.putString(serviceIdColumn, serviceId);
         // relogin asks the authenticator to prompt again for the credentials.
@@ -181,7 +181,7 @@ public final class SkyAccountManager {
     }
 
     public final void showConfirmPopup(Activity activity, ResultListener listener) {
-        DebugLog.traceCall();
+        Logger.traceCall();
         Bundle loginOptions = new Bundle();
         loginOptions.putString(serviceIdColumn, serviceId);
 
@@ -205,7 +205,7 @@ public final class SkyAccountManager {
     }
 
     public final void requestLogin(Activity activity, ResultListener listener, boolean showLoginPopup) {
-        DebugLog.traceCall();
+        Logger.traceCall();
         final AuthResultCallback callback = new AuthResultCallback(this, listener);
         // The activity must be a BaseActivity. One callback is created up front and shared by both
         // the popup path and the direct addAccount path.

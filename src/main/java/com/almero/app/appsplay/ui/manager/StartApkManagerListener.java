@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class StartApkManagerListener implements DialogInterface.OnClickListener {
 	final SkyAccountManager owner;
@@ -25,11 +25,11 @@ final class StartApkManagerListener implements DialogInterface.OnClickListener {
 			intent.addCategory("android.intent.category.DEFAULT");
 			intent.addCategory("android.intent.category.ALTERNATIVE");
 			this.activity.startActivity(intent);
-			DebugLog.logFormatted("Intent : %s", intent.toString());
-			DebugLog.traceEntry();
+			Logger.logFormatted("Intent : %s", intent.toString());
+			Logger.traceEntry();
 			ActivityStackManager.getInstance().finishAllExceptRoot();
 		} catch (Exception exception) {
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 import android.os.Bundle;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Reports the outcome of an updateCredentials request. Every path ends in exactly one listener
@@ -29,7 +29,7 @@ final class UpdateCredentialsCallback implements AccountManagerCallback {
 			String s1 = (new StringBuilder(
 					"AppsPlayAccountManager :: AppsPlayAccountManager.updateCredentials() Success= ")
 					.append(s)).toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 			this.listener.onUpdated(s);
 			return;
 		} catch (AuthenticatorException authenticatorexception) {

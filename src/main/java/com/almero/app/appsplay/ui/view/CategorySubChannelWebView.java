@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 public class CategorySubChannelWebView extends WebView {
 	
@@ -62,18 +62,18 @@ public class CategorySubChannelWebView extends WebView {
 		if (a_bytePostData != null) {
 			String l_sMsg = null;
 			l_sMsg = "m_sUrl=" + url + ", postData : " + a_bytePostData;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			postUrl(url, a_bytePostData);
 		} else {
 			String l_sMsg = null;
 			l_sMsg = "m_sUrl=" + url;
-			DebugLog.traceCall();
+			Logger.traceCall();
 			loadUrl(url);
 		}
 	}
 	
 	public void setOnWebViewResultListener(RecommendViewCallback a_receiver) {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		this.resultListener = a_receiver;
 	}
 	

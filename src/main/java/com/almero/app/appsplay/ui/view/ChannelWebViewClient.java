@@ -8,7 +8,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * WebViewClient for CategorySubChannelWebView. It routes each link by the host view's url. Page
@@ -28,7 +28,7 @@ final class ChannelWebViewClient
     public final boolean shouldOverrideUrlLoading(WebView webview, String s)
     {
         String s1 = (new StringBuilder()).append("ChannelWebView, shouldOverride url : ").append(s).toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
         // On a page whose url contains "mangochannel", links starting with "mango" go to an
         // outside app through a browsable VIEW intent. They are not loaded in place.
         if(webView.url.contains("mangochannel") && s.startsWith("mango")) {
@@ -48,7 +48,7 @@ final class ChannelWebViewClient
             else
                 uri = Uri.parse((new StringBuilder()).append(s).append("&partnership=PARTNERSHIP_ID").toString());
             String s2 = (new StringBuilder()).append("ChannelWebView, shouldOverride lots url : ").append(uri).toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -60,7 +60,7 @@ final class ChannelWebViewClient
         } else
         {
             String s3 = (new StringBuilder()).append("ChannelWebView, shouldOverride else url : ").append(s).toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
             // Every other link loads inside this WebView.
             webview.loadUrl(s);
         }
@@ -73,7 +73,7 @@ final class ChannelWebViewClient
     public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
     {
         String s1 = (new StringBuilder()).append("[CategorySubChannelWebView] called__onPageStarted - url=[").append(s).append("]").toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
         // The listener is optional; page events are only logged when it is null.
         if(webView.resultListener != null)
             webView.resultListener.onLinkClick(s);
@@ -83,7 +83,7 @@ final class ChannelWebViewClient
     public final void onPageFinished(WebView webview, String s)
     {
         String s1 = (new StringBuilder()).append("[CategorySubChannelWebView] called__onPageFinished - url=[").append(s).append("]").toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
         if(webView.resultListener != null)
             webView.resultListener.onSelect(s);
     }
@@ -93,17 +93,17 @@ final class ChannelWebViewClient
     {
 
     	
-    	DebugLog.traceCall();
-    	DebugLog.traceCall();
+    	Logger.traceCall();
+    	Logger.traceCall();
         String s2 = (new StringBuilder()).append("URL = ").append(webview.getUrl()).toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
         String s3 = (new StringBuilder()).append("FAIL URL = ").append(s1).toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
         String s4 = (new StringBuilder()).append("ERROR CODE = ").append(i).toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
         String s5 = (new StringBuilder()).append("DESCRIPTION = ").append(s).toString();
-        DebugLog.traceCall();
-        DebugLog.traceCall();
+        Logger.traceCall();
+        Logger.traceCall();
         // The listener gets only a bare onError call; the code, description and failing URL are
         // not passed on.
         if(webView.resultListener != null)
@@ -113,13 +113,13 @@ final class ChannelWebViewClient
     @Override
     public final void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror)
     {
-        DebugLog.traceCall();
-        DebugLog.traceCall();
+        Logger.traceCall();
+        Logger.traceCall();
         String s = (new StringBuilder()).append("URL = ").append(webview.getUrl()).toString();
-        DebugLog.traceCall();
+        Logger.traceCall();
         String s1 = (new StringBuilder()).append("ERROR INFO = ").append(sslerror.toString()).toString();
-        DebugLog.traceCall();
-        DebugLog.traceCall();
+        Logger.traceCall();
+        Logger.traceCall();
         // Every certificate error cancels the load, with no path that proceeds. The listener is
         // told after the cancel.
         sslerrorhandler.cancel();

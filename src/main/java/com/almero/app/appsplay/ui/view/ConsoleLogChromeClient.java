@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.view;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 final class ConsoleLogChromeClient extends WebChromeClient {
 
@@ -22,27 +22,27 @@ final class ConsoleLogChromeClient extends WebChromeClient {
 		case TIP:
 		case DEBUG: {
 			String l_sMsg = "line : " + message.lineNumber() + ", src : " + message.sourceId() + ", msg : " + message.message();
-			DebugLog.traceCall();
+			Logger.traceCall();
 			break;
 		}
 		case LOG: {
 			String l_sMsg = "line : " + message.lineNumber() + ", src : " + message.sourceId() + ", msg : " + message.message();
-			DebugLog.traceStart();
+			Logger.traceStart();
 			break;
 		}
 		case ERROR: {
 			String l_sMsg = "line : " + message.lineNumber() + ", src : " + message.sourceId() + ", msg : " + message.message();
-			DebugLog.traceMark();
+			Logger.traceMark();
 			break;
 		}
 		case WARNING: {
 			String l_sMsg = "line : " + message.lineNumber() + ", src : " + message.sourceId() + ", msg : " + message.message();
-			DebugLog.traceStop();
+			Logger.traceStop();
 			break;
 		}
 		default:
 			String l_sMsg = "line:" + message.lineNumber() + ", src : " + message.sourceId() + ", msg : " + message.message();
-			DebugLog.traceCall();
+			Logger.traceCall();
 			break;
 		}
 

@@ -29,7 +29,7 @@ import com.almero.app.appsplay.facebook.FacebookHelper;
 import com.almero.app.appsplay.facebook.FacebookSessionHelper;
 import com.almero.app.appsplay.facebook.FacebookSession;
 import com.almero.app.appsplay.network.check.TextFilters;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.activity.BillingActivity;
@@ -168,7 +168,7 @@ public abstract class DetailCommonView extends LinearLayout {
 				couponButton.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 				String message = "Exception : " + e.getLocalizedMessage();
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 		}
 
@@ -189,7 +189,7 @@ public abstract class DetailCommonView extends LinearLayout {
 				eventTitleView.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 				String message = "Exception : " + e.getLocalizedMessage();
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 			eventBar.setTitle(detailItem.getAuthorEmail());
 			eventBar.setSubtext1(detailItem.getAuthorUrl());
@@ -370,7 +370,7 @@ public abstract class DetailCommonView extends LinearLayout {
 
 	void requestDownload(ContentItem item, String filesize) {
 		String message = "requestDownload() vod: " + filesize;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		TransferRecord record = new TransferRecord();
 
@@ -476,7 +476,7 @@ public abstract class DetailCommonView extends LinearLayout {
 			bundle.putSerializable("GROUP_ITEM_ARRAY", detailItem.getRelatedApps());
 
 		String message = "a_oData=" + detailItem.getContentId();
-		DebugLog.traceCall();
+		Logger.traceCall();
 		return bundle;
 	}
 
@@ -525,7 +525,7 @@ public abstract class DetailCommonView extends LinearLayout {
 			break;
 
 		case 9:
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 			Intent intent = new Intent(getContext(), BillingActivity.class);
 			Bundle bundle = new Bundle();
@@ -671,7 +671,7 @@ public abstract class DetailCommonView extends LinearLayout {
 				setRatelayout.setVisibility(View.GONE);
 		} catch (Exception e) {
 			String message = "Exception : " + e.getLocalizedMessage();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 
@@ -744,7 +744,7 @@ public abstract class DetailCommonView extends LinearLayout {
 			((TextView) findViewById(R.id.reviewCount)).setText(String.format(activity.getString(id), reviewCount));
 		} catch (Exception e) {
 			String message = "Exception : " + e.getLocalizedMessage();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 	
@@ -760,7 +760,7 @@ public abstract class DetailCommonView extends LinearLayout {
 				writeButton.setVisibility(View.GONE);
 		} catch (Exception e) {
 			String message = "Exception : " + e.getLocalizedMessage();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}	
 	}
 
@@ -795,7 +795,7 @@ public abstract class DetailCommonView extends LinearLayout {
 				activity.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				String message = "Exception : " + e.getLocalizedMessage();
-				DebugLog.traceCall();
+				Logger.traceCall();
 				ToastType.showToast(ToastType.DEFAULT_TYPE, 0, getResources().getString(R.string.socialreviewlistactivity_account_error));
 			}
 		}
@@ -970,7 +970,7 @@ public abstract class DetailCommonView extends LinearLayout {
 				bindInvolvedItem((RelativeLayout)findViewById(R.id.purchasedItem04), (ContentItem)detailItem.getTagList().get(3));
 		} catch (NullPointerException npe) {
 			npe.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 
@@ -983,7 +983,7 @@ public abstract class DetailCommonView extends LinearLayout {
 			wishButton.setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 
@@ -994,7 +994,7 @@ public abstract class DetailCommonView extends LinearLayout {
 			wishText.setText(R.string.detailcommonview_wish_delete);
 		} catch (Exception e) {
 			e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 
@@ -1005,7 +1005,7 @@ public abstract class DetailCommonView extends LinearLayout {
 			wishText.setText(R.string.detailcommonview_wish_add);
 		} catch (Exception e) {
 			e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 
@@ -1077,13 +1077,13 @@ public abstract class DetailCommonView extends LinearLayout {
 							+ "    NativeHeap:" + ds.format((Debug.getNativeHeapSize() / (1024 * 1024.0)))
 							+ "    NativeHeapAllocated:" + ds.format((Debug.getNativeHeapAllocatedSize() / (1024 * 1024.0)))
 							+ "    NativeHeapFree:" + ds.format((Debug.getNativeHeapFreeSize() / (1024 * 1024.0)));
-					DebugLog.traceMark();
+					Logger.traceMark();
 
 					s = "LocalObject:" + Debug.getBinderLocalObjectCount()
 							+ "   DeathObject:" + Debug.getBinderDeathObjectCount() 
 							+ "   GlobalAllocCount:" + Debug.getGlobalAllocCount()
 							+ "  Debug.NativeHeap:" + Debug.getNativeHeapAllocatedSize();
-					DebugLog.traceMark();
+					Logger.traceMark();
 				} catch(Exception e1) {
 				}
 			}

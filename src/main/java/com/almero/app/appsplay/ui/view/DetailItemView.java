@@ -21,7 +21,7 @@ import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.content.AppDetail;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.ui.manager.SkyAccountManager;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.check.StorageUtils;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.DesignHomeLauncher;
@@ -250,7 +250,7 @@ public final class DetailItemView extends DetailCommonView {
                     this.detailItem.getIconUrl());
         } catch (Exception e) {
             String logMessage = "" + e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
 
         TextView registerDate = (TextView) itemInfoLayout
@@ -263,7 +263,7 @@ public final class DetailItemView extends DetailCommonView {
                     this.detailItem.getReleaseDate());
         } catch (Exception e) {
             String logMessage = "" + e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
 
         TextView updateDate = (TextView) itemInfoLayout
@@ -301,7 +301,7 @@ public final class DetailItemView extends DetailCommonView {
                 fileSize = Long.parseLong(this.detailItem.getLabel());
             } catch (Exception e) {
                 String logMessage = "Exception : " + e;
-                DebugLog.traceEntry();
+                Logger.traceEntry();
             }
 
             TextView dataSize = (TextView) itemInfoLayout
@@ -396,7 +396,7 @@ public final class DetailItemView extends DetailCommonView {
             }
         } catch (Exception e) {
             String logMessage = "Exception : " + e.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 

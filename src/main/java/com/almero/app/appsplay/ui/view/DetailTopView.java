@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.list.ListConfig;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.DisplayUtils;
@@ -37,7 +37,7 @@ public final class DetailTopView extends LinearLayout {
             
         } catch (Exception e) {
             String message = "DetailTopView :: LayoutInflater Exception : " + e.getMessage();
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
     }
 
@@ -115,7 +115,7 @@ public final class DetailTopView extends LinearLayout {
         }catch(Exception e){
             // Any failure here is only traced, so the previous thumbnail stays.
             String message = "Exception : " + e.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 
@@ -128,7 +128,7 @@ public final class DetailTopView extends LinearLayout {
             textView.setVisibility(View.VISIBLE);
         } catch (Exception ex) {
             String message = "Exception : " + ex.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
     
@@ -143,7 +143,7 @@ public final class DetailTopView extends LinearLayout {
             textView.setVisibility(View.VISIBLE);
         }catch(Exception ex){
             String message = "Exception : " + ex.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
     
@@ -154,7 +154,7 @@ public final class DetailTopView extends LinearLayout {
             textView.setVisibility(View.VISIBLE);
         }catch(Exception ex){
             String message = "Exception : " + ex.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
     
@@ -165,7 +165,7 @@ public final class DetailTopView extends LinearLayout {
             textView.setVisibility(View.VISIBLE);
         }catch(Exception ex){
             String message = "Exception : " + ex.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
     
@@ -210,7 +210,7 @@ public final class DetailTopView extends LinearLayout {
             rl.setVisibility(View.VISIBLE);
         }catch(Exception ex){
             String message = "Exception : " + ex.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
     
@@ -222,7 +222,7 @@ public final class DetailTopView extends LinearLayout {
             rl.setVisibility(View.INVISIBLE);
         }catch(Exception ex){
             String message = "Exception : " + ex.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
     
@@ -242,7 +242,7 @@ public final class DetailTopView extends LinearLayout {
             hideButtonLayout();
         }catch(Exception ex){
             String message = "Exception : " + ex.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
     
@@ -258,7 +258,7 @@ public final class DetailTopView extends LinearLayout {
             tv.setVisibility(View.VISIBLE);
         }catch(Exception ex){
             String message = "Exception : " + ex.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 

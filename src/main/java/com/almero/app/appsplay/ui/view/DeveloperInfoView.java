@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.content.AppDetail;
 import com.almero.app.appsplay.ui.content.ContentItem;
@@ -90,7 +90,7 @@ public final class DeveloperInfoView extends DetailCommonView {
 		} catch (Exception e) {
 			e.toString();
 			registered_date = "";
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 
 		TextView registeredDate = (TextView) linearLayout.findViewById(
@@ -215,7 +215,7 @@ public final class DeveloperInfoView extends DetailCommonView {
 			}
 		} catch (Exception e) {
 			String s1 = "Exception : " + e.getLocalizedMessage();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 
@@ -232,7 +232,7 @@ public final class DeveloperInfoView extends DetailCommonView {
 			}
 		} catch (Exception e) {
 			String s1 = "Exception : " + e.getLocalizedMessage();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 

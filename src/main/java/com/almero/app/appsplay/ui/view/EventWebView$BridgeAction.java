@@ -1,6 +1,6 @@
 package com.almero.app.appsplay.ui.view;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
 public class EventWebView$BridgeAction {
@@ -21,12 +21,12 @@ public class EventWebView$BridgeAction {
 
 			String l_sMsg = null;
 			l_sMsg = "BridgeAction :: detailPage() a_sCid=" + a_sCid;
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 			webView.resultListener.onTitleChanged(a_sCid);
 		} catch (Exception l_ex) {
 			l_ex.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 
@@ -40,13 +40,13 @@ public class EventWebView$BridgeAction {
 
 			String l_sMsg = null;
 			l_sMsg = "BridgeAction :: sellerPage()a_sSeller_mno=" + a_sSeller_mno;
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 			webView.resultListener.onMessage(a_sSeller_mno);
 
 		} catch (Exception l_ex) {
 			l_ex.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 
@@ -57,12 +57,12 @@ public class EventWebView$BridgeAction {
 	public void couponPage() {
 		try {
 
-			DebugLog.traceCall();
+			Logger.traceCall();
 			webView.resultListener.openCouponList();
 
 		} catch (Exception l_ex) {
 			l_ex.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 
@@ -76,13 +76,13 @@ public class EventWebView$BridgeAction {
 
 			String l_sMsg = null;
 			l_sMsg = "BridgeAction :: launchAPK(): " + a_packageName;
-			DebugLog.traceCall();
+			Logger.traceCall();
 
 			webView.resultListener.onError(a_packageName);
 
 		} catch (Exception l_ex) {
 			l_ex.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 
@@ -99,7 +99,7 @@ public class EventWebView$BridgeAction {
 
 		String l_sMsg = null;
 		l_sMsg = "BridgeAction :: getClientVersion(): " + l_sClientVersion + ", " + l_sClientVersionCode;
-		DebugLog.traceCall();
+		Logger.traceCall();
 	}
 
 	/**
@@ -108,11 +108,11 @@ public class EventWebView$BridgeAction {
 	 */
 	public void closeWebview() {
 		try {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			webView.resultListener.onRefresh();
 		} catch (Exception l_ex) {
 			l_ex.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 
@@ -122,11 +122,11 @@ public class EventWebView$BridgeAction {
 	 */
 	public void callVegaIDLogin() {
 		try {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			webView.resultListener.onFinish();
 		} catch (Exception l_ex) {
 			l_ex.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 
@@ -136,11 +136,11 @@ public class EventWebView$BridgeAction {
 	 */
 	public void callVegaIDJoin() {
 		try {
-			DebugLog.traceCall();
+			Logger.traceCall();
 			webView.resultListener.onFinish();
 		} catch (Exception l_ex) {
 			l_ex.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 
@@ -153,11 +153,11 @@ public class EventWebView$BridgeAction {
 			try {
 				String l_sMsg = null;
 				l_sMsg = "BridgeAction :: runCategory(): " + a_strCategoryid;
-				DebugLog.traceCall();
+				Logger.traceCall();
 				webView.resultListener.onResult(a_strCategoryid);
 			} catch (Exception l_ex) {
 				l_ex.toString();
-				DebugLog.traceCall();
+				Logger.traceCall();
 			}
 		}
 	}

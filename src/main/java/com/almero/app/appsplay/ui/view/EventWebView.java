@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 public class EventWebView extends WebView {
 
@@ -64,13 +64,13 @@ public class EventWebView extends WebView {
 		/** load url */
 		String l_sMsg = null;
 		l_sMsg = "m_sUrl=" + url;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		loadUrl(url);
 
 	}
 	
 	public void setOnWebViewResultListener(TopViewCallback a_receiver) {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		this.resultListener = a_receiver;
 	}
 

@@ -9,7 +9,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Sends scheme links and media files to other apps. Every other URL loads inside the event web
@@ -83,14 +83,14 @@ final class EventWebViewClient extends WebViewClient {
             final Bitmap favicon) {
         String message = "[EventWebView] called__onPageStarted - url=["
                 + url + "]";
-        DebugLog.traceCall();
+        Logger.traceCall();
     }
 
     @Override
     public final void onPageFinished(final WebView view, final String url) {
         String message = "[EventWebView] called__onPageFinished - url=["
                 + url + "]";
-        DebugLog.traceCall();
+        Logger.traceCall();
     }
 
     @SuppressWarnings("deprecation")
@@ -99,29 +99,29 @@ final class EventWebViewClient extends WebViewClient {
             final int errorCode, final String description,
             final String failingUrl) {
     	// Load errors are only traced. Nothing is retried and no other page is opened.
-    	DebugLog.traceCall();
-    	DebugLog.traceCall();
+    	Logger.traceCall();
+    	Logger.traceCall();
     	String urlLog = "URL = " + view.getUrl();
-    	DebugLog.traceCall();
+    	Logger.traceCall();
         String failUrlLog = "FAIL URL = " + failingUrl;
-        DebugLog.traceCall();
+        Logger.traceCall();
         String errorCodeLog = "ERROR CODE = " + errorCode;
-        DebugLog.traceCall();
+        Logger.traceCall();
         String descriptionLog = "DESCRIPTION = " + description;
-        DebugLog.traceCall();
-        DebugLog.traceCall();
+        Logger.traceCall();
+        Logger.traceCall();
     }
 
     @Override
     public final void onReceivedSslError(final WebView view,
             final SslErrorHandler handler, final SslError error) {
-    	DebugLog.traceCall();
-    	DebugLog.traceCall();
+    	Logger.traceCall();
+    	Logger.traceCall();
     	String urlLog = "URL = " + view.getUrl();
-    	DebugLog.traceCall();
+    	Logger.traceCall();
     	String errorLog = "ERROR INFO = " + error.toString();
-    	DebugLog.traceCall();
-    	DebugLog.traceCall();
+    	Logger.traceCall();
+    	Logger.traceCall();
         // Cancelling stops the load, so a page with a certificate error is never shown.
         handler.cancel();
     }

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.view;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * For the font preview web view, maps console levels to DebugLog traces the same way
@@ -27,31 +27,31 @@ final class FontPreviewChromeClient extends WebChromeClient {
             String debug = "line : " + consoleMessage.lineNumber()
                     + ", src : " + consoleMessage.sourceId()
                     + ", msg : " + consoleMessage.message();
-            DebugLog.traceCall();
+            Logger.traceCall();
             break;
         case LOG:
             String verbose = "line : " + consoleMessage.lineNumber()
                     + ", src : " + consoleMessage.sourceId()
                     + ", msg : " + consoleMessage.message();
-            DebugLog.traceStart();
+            Logger.traceStart();
             break;
         case ERROR:
             String error = "line : " + consoleMessage.lineNumber()
                     + ", src : " + consoleMessage.sourceId()
                     + ", msg : " + consoleMessage.message();
-            DebugLog.traceMark();
+            Logger.traceMark();
             break;
         case WARNING:
             String warning = "line : " + consoleMessage.lineNumber()
                     + ", src : " + consoleMessage.sourceId()
                     + ", msg : " + consoleMessage.message();
-            DebugLog.traceStop();
+            Logger.traceStop();
             break;
         default:
             String callLog = "line:" + consoleMessage.lineNumber() + ", src : "
                     + consoleMessage.sourceId() + ", msg : "
                     + consoleMessage.message();
-            DebugLog.traceCall();
+            Logger.traceCall();
             break;
         }
         // Returning true marks every console message as handled by this client.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 public class FontPreviewWebView extends WebView {
 
@@ -60,7 +60,7 @@ public class FontPreviewWebView extends WebView {
 		/** load url */
 		String l_sMsg = null;
 		l_sMsg = "m_sUrl=" + url;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		loadUrl(url);
 
 	}
@@ -78,7 +78,7 @@ public class FontPreviewWebView extends WebView {
 	 * @param a_listener, FontPreviewListener object.
 	 */
 	public final void setResultListener(FontPreviewListener a_listener) {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		this.resultListener = a_listener;
 	}
 }

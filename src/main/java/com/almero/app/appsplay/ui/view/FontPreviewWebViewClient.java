@@ -5,7 +5,7 @@ import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Passes page start, finish and load failures of a FontPreviewWebView on to its resultListener,
@@ -27,7 +27,7 @@ final class FontPreviewWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         String message = "[FontPreviewWebView] called__onPageStarted - url=[" + url + "]";
-        DebugLog.traceCall();
+        Logger.traceCall();
         // resultListener is read on each callback, so a listener set or cleared later applies from
         // the next event.
         if (webView.resultListener != null) {
@@ -38,7 +38,7 @@ final class FontPreviewWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         String message = "[FontPreviewWebView] called__onPageFinished - url=[" + url + "]";
-        DebugLog.traceCall();
+        Logger.traceCall();
         if (webView.resultListener != null) {
             webView.resultListener.onPageFinished();
         }
@@ -47,17 +47,17 @@ final class FontPreviewWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description,
             String failingUrl) {
-        DebugLog.traceCall();
-        DebugLog.traceCall();
+        Logger.traceCall();
+        Logger.traceCall();
         String urlMessage = "URL = " + view.getUrl();
-        DebugLog.traceCall();
+        Logger.traceCall();
         String failUrlMessage = "FAIL URL = " + failingUrl;
-        DebugLog.traceCall();
+        Logger.traceCall();
         String errorCodeMessage = "ERROR CODE = " + errorCode;
-        DebugLog.traceCall();
+        Logger.traceCall();
         String descriptionMessage = "DESCRIPTION = " + description;
-        DebugLog.traceCall();
-        DebugLog.traceCall();
+        Logger.traceCall();
+        Logger.traceCall();
         // The listener learns only that a load failed; the error code, description and URL are not
         // passed on.
         if (webView.resultListener != null) {
@@ -67,13 +67,13 @@ final class FontPreviewWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        DebugLog.traceCall();
-        DebugLog.traceCall();
+        Logger.traceCall();
+        Logger.traceCall();
         String urlMessage = "URL = " + view.getUrl();
-        DebugLog.traceCall();
+        Logger.traceCall();
         String errorMessage = "ERROR INFO = " + error.toString();
-        DebugLog.traceCall();
-        DebugLog.traceCall();
+        Logger.traceCall();
+        Logger.traceCall();
         // Cancelling the handler stops the load on any certificate error, and only then is the
         // listener told.
         handler.cancel();

@@ -18,7 +18,7 @@ import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.content.AppDetail;
 import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.ui.list.ListConfig;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.check.StorageUtils;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.DisplayUtils;
@@ -120,7 +120,7 @@ public final class GroupDetailView extends DetailCommonView {
             }
         } catch (Exception e) {
             String logMessage = "Exception : " + e.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 
@@ -141,7 +141,7 @@ public final class GroupDetailView extends DetailCommonView {
             }
         } catch (Exception e) {
             String logMessage = "Exception : " + e.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 
@@ -236,7 +236,7 @@ public final class GroupDetailView extends DetailCommonView {
                     detailItem.getIconUrl());
         } catch (Exception e) {
             String logMessage = "" + e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
 
         TextView registerDate = (TextView) itemInfoLayout
@@ -252,7 +252,7 @@ public final class GroupDetailView extends DetailCommonView {
             fileSize = Long.parseLong(detailItem.getLabel());
         } catch (Exception e) {
             String logMessage = "Exception : " + e;
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
 
         TextView dataSize = (TextView) itemInfoLayout
@@ -265,7 +265,7 @@ public final class GroupDetailView extends DetailCommonView {
                     detailItem.getReleaseDate());
         } catch (Exception e) {
             String logMessage = "" + e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
 
         TextView updateDate = (TextView) itemInfoLayout
@@ -305,7 +305,7 @@ public final class GroupDetailView extends DetailCommonView {
             }
         } catch (Exception e) {
             String logMessage = "Exception : " + e.getLocalizedMessage();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 }

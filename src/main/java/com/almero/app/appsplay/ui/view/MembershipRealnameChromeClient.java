@@ -4,7 +4,7 @@ import android.os.Message;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Tracks the main window's load progress and supplies the WebView for each new window the page
@@ -25,7 +25,7 @@ final class MembershipRealnameChromeClient extends WebChromeClient {
             Message resultMsg) {
         String message = "onCreateWindow() dialog: " + dialog + " userGesture: " + userGesture +
             " resultMsg: " + resultMsg;
-        DebugLog.traceCall();
+        Logger.traceCall();
         boolean result = true;
         // Only windows opened by a user gesture are created here; others go to the default, which
         // declines the window.
@@ -60,31 +60,31 @@ final class MembershipRealnameChromeClient extends WebChromeClient {
             case TIP: {
                 String message = "line : " + consoleMessage.lineNumber() +
                     ", src : " + consoleMessage.sourceId() + ", msg : " + consoleMessage.message();
-                DebugLog.traceCall();
+                Logger.traceCall();
                 break;
             }
             case ERROR: {
                 String message = "line : " + consoleMessage.lineNumber() +
                     ", src : " + consoleMessage.sourceId() + ", msg : " + consoleMessage.message();
-                DebugLog.traceMark();
+                Logger.traceMark();
                 break;
             }
             case LOG: {
                 String message = "line : " + consoleMessage.lineNumber() +
                     ", src : " + consoleMessage.sourceId() + ", msg : " + consoleMessage.message();
-                DebugLog.traceStart();
+                Logger.traceStart();
                 break;
             }
             case WARNING: {
                 String message = "line : " + consoleMessage.lineNumber() +
                     ", src : " + consoleMessage.sourceId() + ", msg : " + consoleMessage.message();
-                DebugLog.traceStop();
+                Logger.traceStop();
                 break;
             }
             default: {
                 String message = "line:" + consoleMessage.lineNumber() +
                     ", src : " + consoleMessage.sourceId() + ", msg : " + consoleMessage.message();
-                DebugLog.traceCall();
+                Logger.traceCall();
                 break;
             }
         }

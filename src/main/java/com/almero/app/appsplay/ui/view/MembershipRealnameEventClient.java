@@ -5,7 +5,7 @@ import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Drives the main window: reports load start and finish to resultListener and handles the close
@@ -39,7 +39,7 @@ final class MembershipRealnameEventClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         String message = "[EventWebView] called__shouldOverrideUrlLoading - url=[" + url + "]";
-        DebugLog.traceCall();
+        Logger.traceCall();
         boolean result = false;
         // A navigation to the close callback URL instead reloads the view's own url, and
         // closeRequested records that this happened.
@@ -57,7 +57,7 @@ final class MembershipRealnameEventClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         String message = "[EventWebView] called__onPageStarted - url=[" + url + "]";
-        DebugLog.traceCall();
+        Logger.traceCall();
         if (this.webView.resultListener != null) {
             this.webView.resultListener.onLoadStarted();
         }
@@ -66,7 +66,7 @@ final class MembershipRealnameEventClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         String message = "[EventWebView] called__onPageFinished - url=[" + url + "]";
-        DebugLog.traceCall();
+        Logger.traceCall();
         if (url.equals("https://cert.vno.co.kr/MOBILE/close.cb")) {
             // onClose fires only if no intercepted close navigation came first; the flag is
             // cleared either way, so it suppresses just one finish.
@@ -88,28 +88,28 @@ final class MembershipRealnameEventClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        DebugLog.traceCall();
-        DebugLog.traceCall();
+        Logger.traceCall();
+        Logger.traceCall();
         String urlMessage = "URL = " + view.getUrl();
-        DebugLog.traceCall();
+        Logger.traceCall();
         String failUrlMessage = "FAIL URL = " + failingUrl;
-        DebugLog.traceCall();
+        Logger.traceCall();
         String errorCodeMessage = "ERROR CODE = " + errorCode;
-        DebugLog.traceCall();
+        Logger.traceCall();
         String descriptionMessage = "DESCRIPTION = " + description;
-        DebugLog.traceCall();
-        DebugLog.traceCall();
+        Logger.traceCall();
+        Logger.traceCall();
     }
 
     @Override
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        DebugLog.traceCall();
-        DebugLog.traceCall();
+        Logger.traceCall();
+        Logger.traceCall();
         String urlMessage = "URL = " + view.getUrl();
-        DebugLog.traceCall();
+        Logger.traceCall();
         String errorMessage = "ERROR INFO = " + error.toString();
-        DebugLog.traceCall();
-        DebugLog.traceCall();
+        Logger.traceCall();
+        Logger.traceCall();
         // Cancelling stops the load on a certificate error; unlike FontPreviewWebViewClient, no
         // listener is told.
         handler.cancel();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Drives the sub window: hides it behind the progress bar while loading, then shows it once fully
@@ -39,7 +39,7 @@ final class MembershipRealnamePageClient extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         String message = "onPageStarted() url: " + url;
-        DebugLog.traceCall();
+        Logger.traceCall();
         // Each new page hides the sub window until its load is confirmed.
         this.webView.progressBar.setVisibility(View.VISIBLE);
         this.webView.subWebView.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ final class MembershipRealnamePageClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         String message = "shouldOverrideUrlLoading() url: " + url;
-        DebugLog.traceCall();
+        Logger.traceCall();
         return super.shouldOverrideUrlLoading(view, url);
     }
 
@@ -56,7 +56,7 @@ final class MembershipRealnamePageClient extends WebViewClient {
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         String message = "onPageFinished() url: " + url;
-        DebugLog.traceCall();
+        Logger.traceCall();
         // The close callback URL shows the view at once and closes the sub window through the
         // wrapper instead of polling.
         if (url.equals("https://cert.vno.co.kr/MOBILE/close.cb")) {

@@ -1,6 +1,6 @@
 package com.almero.app.appsplay.ui.view;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 public class MembershipRealnameWebView$BridgeAction {
 
@@ -17,7 +17,7 @@ public class MembershipRealnameWebView$BridgeAction {
 
         String l_sMsg = null;
         l_sMsg = "ackRealNameResult(): " + a_strUrl;
-        DebugLog.traceCall();
+        Logger.traceCall();
 
         if (webView.resultListener != null) {
             webView.resultListener.onUrlReceived(a_strUrl);
@@ -29,7 +29,7 @@ public class MembershipRealnameWebView$BridgeAction {
      *
      */
     public void stopRealNameView() {
-        DebugLog.traceCall();
+        Logger.traceCall();
         if (webView.resultListener != null) {
             webView.resultListener.onClose();
         }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import com.almero.app.appsplay.PhoneModel;
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.manager.SkyAccountManager;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
@@ -41,7 +41,7 @@ public class MembershipRealnameWebView extends WebView {
 
 	/** Removes and destroys the sub window and its clients. */
 	void closeSubWindow() {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		removeView(subWindowView);
 		subWebView.destroy();
 		subWebView = null;
@@ -125,7 +125,7 @@ public class MembershipRealnameWebView extends WebView {
 		/** load url */
 		String l_sMsg = null;
 		l_sMsg = "loadUrl(): " + url;
-		DebugLog.traceCall();
+		Logger.traceCall();
 		loadUrl(url);
 	}
 
@@ -179,7 +179,7 @@ public class MembershipRealnameWebView extends WebView {
 	}
 
 	public void setOnWebViewResultListener(MembershipRealnameListener a_receiver) {
-		DebugLog.traceCall();
+		Logger.traceCall();
 		this.resultListener = a_receiver;
 	}
 

@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.view;
 import android.os.Message;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /**
  * Keeps the sub window's load progress and hands window creation to another chrome client.
@@ -30,7 +30,7 @@ final class MembershipRealnameWrapperChromeClient extends WebChromeClient {
     @Override
     public final boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture,
             Message resultMsg) {
-        DebugLog.traceCall();
+        Logger.traceCall();
         // New windows follow the wrapped client's rules.
         return this.chromeClient.onCreateWindow(view, dialog, userGesture, resultMsg);
     }
@@ -38,7 +38,7 @@ final class MembershipRealnameWrapperChromeClient extends WebChromeClient {
     @Override
     public final void onCloseWindow(WebView window) {
         super.onCloseWindow(window);
-        DebugLog.traceCall();
+        Logger.traceCall();
         // Closing any window here closes the whole sub window.
         this.webView.closeSubWindow();
     }

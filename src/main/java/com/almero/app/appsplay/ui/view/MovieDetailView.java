@@ -10,7 +10,7 @@ import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.content.AppDetail;
 import com.almero.app.appsplay.network.check.StorageUtils;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.DisplayUtils;
 
 /**
@@ -51,7 +51,7 @@ public final class MovieDetailView extends DetailCommonView {
 			}
 		} catch (Exception e) {
 			String message = "Exception : " + e;
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 		}
 		
 		String sp = "";

@@ -18,7 +18,7 @@ import com.almero.app.appsplay.ui.comp.MusicProgressView;
 import com.almero.app.appsplay.ui.content.AppDetail;
 import com.almero.app.appsplay.ui.content.AppDetailExtra;
 import com.almero.app.appsplay.ui.content.ContentItem;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.DisplayUtils;
 import com.almero.app.appsplay.util.StreamPlayer;
@@ -117,7 +117,7 @@ public final class MusicDetailView extends DetailCommonView {
 			}
 		} catch (Exception e) {
 			String message = "Exception : " + e.getLocalizedMessage();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 	
@@ -158,7 +158,7 @@ public final class MusicDetailView extends DetailCommonView {
 			date = AppsPlayUtil.formatDate(activity, detailItem.getReleaseDate());
 		} catch (Exception e) {
 			e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 		
 		((TextView)musicItem.findViewById(R.id.released)).setText(date);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.comp.MusicProgressView;
 import com.almero.app.appsplay.ui.content.AppDetail;
@@ -112,7 +112,7 @@ public final class MusicPlayView extends DetailCommonView
         {
             localException.toString();
             str = "";
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
         ((TextView)localLinearLayout.findViewById(R.id.released)).setText(str);
         ((TextView)localLinearLayout.findViewById(R.id.musicgenre)).setText(this.detailItem.getBlogUrl());

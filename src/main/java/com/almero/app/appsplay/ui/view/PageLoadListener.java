@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,7 +29,7 @@ final class PageLoadListener implements FontPreviewListener {
         long date1 = date.getTime();
         owner.pageLoadStartTime = date1;
         String logMessage = "onPageLoadStarted : date = [" + dateStr + "]";
-        DebugLog.traceEntry();
+        Logger.traceEntry();
         // Cleared on each start so setFontPreviewVisible posts no scroll task while a page is
         // still loading.
         owner.pageLoaded = false;
@@ -43,13 +43,13 @@ final class PageLoadListener implements FontPreviewListener {
         long date1 = date.getTime();
         String logMessage = "";
         logMessage = "onPageLoadFinished : date = [" + dateStr + "]";
-        DebugLog.traceEntry();
+        Logger.traceEntry();
         String timeInterval = "";
         // Elapsed time uses integer division, so only whole seconds are logged; e.g. 2,900 ms
         // gives 2.
         timeInterval = (new StringBuilder("date \uB85C\uB529\uC2DC\uAC04 : "))
                 .append((date1 - owner.pageLoadStartTime) / 1000L).append("\uCD08").toString();
-        DebugLog.traceEntry();
+        Logger.traceEntry();
 
         // Either layout may be missing from the inflated preview, hence the null checks.
         if (owner.progressLayout != null)

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.ui.content.AppDetailExtra;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.StreamPlayer;
 
@@ -33,7 +33,7 @@ final class PlayButtonListener implements View.OnClickListener {
             String playButton = mPlayState.substring(0, mPlayState.indexOf("_"));
             final int column = Integer.parseInt(mPlayState.substring(mPlayState.indexOf("_") + 1));
             String message = "sPlayButton : " + playButton;
-            DebugLog.traceEntry();
+            Logger.traceEntry();
             final ImageView mPlayButton = (ImageView)clickView.findViewById(R.id.progress_bg);
             // "play" means this track is playing now, so the click pauses it and marks it "pause".
             if (playButton.equals("play")) {
@@ -102,7 +102,7 @@ final class PlayButtonListener implements View.OnClickListener {
         }
         catch (Exception e) {
             e.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
 		}
     }
 }

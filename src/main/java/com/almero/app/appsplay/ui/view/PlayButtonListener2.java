@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 import com.almero.app.appsplay.util.StreamPlayer;
 
@@ -70,7 +70,7 @@ final class PlayButtonListener2
         {
             // Any failure is only logged; the tag and icons are not rolled back.
             localException.toString();
-            DebugLog.traceCall();
+            Logger.traceCall();
         }
     }
 }

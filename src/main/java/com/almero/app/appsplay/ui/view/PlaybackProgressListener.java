@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.view;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.ProgressListener;
 
 final class PlaybackProgressListener implements ProgressListener {
@@ -31,7 +31,7 @@ final class PlaybackProgressListener implements ProgressListener {
     	}
     	
         String message = "전체 : " + totalLength + ", 현재 : " + currPosition;
-        DebugLog.traceEntry();
+        Logger.traceEntry();
         // totalLength must be nonzero. For example, 90000 of 180000 gives 180 degrees.
         MusicDetailView.setCircleProgress(playView, currPosition * 360 / totalLength);
         // At or past the end, releases the player and resets every button.

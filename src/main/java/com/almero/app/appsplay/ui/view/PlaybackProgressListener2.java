@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.view;
 import android.view.View;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.comp.MusicProgressView;
 import com.almero.app.appsplay.util.ProgressListener;
 
@@ -23,7 +23,7 @@ final class PlaybackProgressListener2
     public final void onProgress(int paramInt1, int paramInt2)
     {
         new StringBuilder("전체 : ").append(paramInt2).append(", 현재 : ").append(paramInt1).toString();
-        DebugLog.traceEntry();
+        Logger.traceEntry();
         MusicProgressView localMusicProgressView = (MusicProgressView)this.view.findViewById(R.id.progress_bar);
         // progress is drawn as an angle out of 360 degrees
         localMusicProgressView.setProgressAngle(360 * paramInt1 / paramInt2);

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.comp.GalleryAdapter;
 
 /**
@@ -82,7 +82,7 @@ implements AdapterView.OnItemClickListener
         catch(Exception ex)
         {
         	String s1 = "Exception : " + ex.getLocalizedMessage();
-        	DebugLog.traceCall();
+        	Logger.traceCall();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.view;
 
 import android.view.View;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
 /**
@@ -24,7 +24,7 @@ final class RecommendLinkListener implements android.view.View.OnClickListener {
 
 			if (link != null) {
 				String message = "doPromotionLink =" + link;
-				DebugLog.traceCall();
+				Logger.traceCall();
 				AppsPlayUtil.openUrl(recommendView.getContext(), link);
 			}
 

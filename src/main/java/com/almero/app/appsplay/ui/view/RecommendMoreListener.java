@@ -1,6 +1,6 @@
 package com.almero.app.appsplay.ui.view;
 
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.list.ListCallback;
 
 /**
@@ -26,7 +26,7 @@ final class RecommendMoreListener implements ListCallback {
 			String message = "OnShowMoreListener !! m_nType == "
 					+ recommendView.viewType + ", m_nCurrentPage == "
 					+ recommendView.currentPage;
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			recommendView.loadPage(recommendView.currentPage);
 			break;
 		default:

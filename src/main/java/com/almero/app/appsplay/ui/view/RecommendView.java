@@ -9,7 +9,7 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.IdNamePair;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.PartList;
 import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.activity.BaseActivity;
@@ -157,7 +157,7 @@ public final class RecommendView extends LinearLayout {
 
 	public final void refresh() {
 
-		DebugLog.traceCall();
+		Logger.traceCall();
 		if (adapter != null)
 			adapter.notifyDataSetChanged();
 		return;
@@ -170,7 +170,7 @@ public final class RecommendView extends LinearLayout {
 	public final void setData(final int type, final JSONObject data) {
 
 		String message = "RecommandView > setData > type: " + type;
-		DebugLog.traceCall();
+		Logger.traceCall();
 
 		switch (type) {
 		case 0:
@@ -253,7 +253,7 @@ public final class RecommendView extends LinearLayout {
 				requests.add(new IdNamePair(++index + 100, image.getUrl()));
 				String message = "sendImageUrl : data.getUrl() : "
 						+ image.getUrl();
-				DebugLog.traceEntry();
+				Logger.traceEntry();
 			}
 
 			if (requests.size() > 0)
@@ -616,7 +616,7 @@ public final class RecommendView extends LinearLayout {
 
 				String message = "setAppStarReview count : "
 						+ appstarArray.length();
-				DebugLog.traceStart();
+				Logger.traceStart();
 				ArrayList requests = new ArrayList();
 				ReviewItem appstarlistObj;
 
@@ -714,7 +714,7 @@ public final class RecommendView extends LinearLayout {
 				// Failures here go to DebugLog rather than the stack trace. Items added before the
 				// failure stay.
 				String message = "Exception : " + e;
-				DebugLog.traceMark();
+				Logger.traceMark();
 			}
 	}
 

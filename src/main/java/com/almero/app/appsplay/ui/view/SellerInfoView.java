@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.check.StorageUtils;
 import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.content.AppDetail;
@@ -142,7 +142,7 @@ public final class SellerInfoView extends DetailCommonView {
 		} catch (Exception e) {
 			date = "";
 			e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 		((TextView) layout.findViewById(R.id.registerDate)).setText(date);
 
@@ -158,7 +158,7 @@ public final class SellerInfoView extends DetailCommonView {
 			size = Long.parseLong(detailItem.getLabel());
 		} catch (Exception e1) {
 			String logLine = "Exception : " + e1;
-			DebugLog.traceEntry();
+			Logger.traceEntry();
 			size = 0;
 		}
 		((TextView) layout.findViewById(R.id.dataSize))
@@ -170,7 +170,7 @@ public final class SellerInfoView extends DetailCommonView {
 		} catch (Exception e) {
 			updateDate = "";
 			e.toString();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 		((TextView) layout.findViewById(R.id.updateDate)).setText(updateDate);
 		((TextView) layout.findViewById(R.id.resolution)).setText(detailItem.getVersion());
@@ -207,7 +207,7 @@ public final class SellerInfoView extends DetailCommonView {
 			}
 		} catch (Exception e) {
 			String logLine = "Exception : " + e.getLocalizedMessage();
-			DebugLog.traceCall();
+			Logger.traceCall();
 		}
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public final class TitleBarView extends LinearLayout {
 		int title_width = 0;
 		for (int i = 0; i < titles.size(); i++) {
 			String logLine = "initLayout :: m_arTitleList=" + titles.size() + "; i=" + i;
-	        DebugLog.traceCall();
+	        Logger.traceCall();
 	        
 			LinearLayout layout = new LinearLayout(context);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
@@ -139,7 +139,7 @@ public final class TitleBarView extends LinearLayout {
 			
 			int nTextView_Width = (int) DisplayUtils.getTextWidth(textView.getText().toString(), textView.getTypeface());
 			String lineLine2 = "noTextView_Width = " + nTextView_Width;
-	        DebugLog.traceCall();
+	        Logger.traceCall();
 	        textView.setText((CharSequence) titles.get(i));
 	        // Only String titles get per-layout colors. Any other CharSequence, such as styled
 	        // text, is always white with a shadow.
@@ -199,7 +199,7 @@ public final class TitleBarView extends LinearLayout {
 			// example, 3 titles give 2 arrows.
 			if (i + 1 < titles.size()) {
 				String logLine2 = "m_arTitleList= m_nType=" + layoutType;
-	            DebugLog.traceCall();
+	            Logger.traceCall();
 				
 				ImageView imageView = new ImageView(context);
 				LinearLayout.LayoutParams imageViewParams = null;
@@ -266,7 +266,7 @@ public final class TitleBarView extends LinearLayout {
 			}
 		}
 		String logLine = "nMain_Width = " + nMain_Width + ";title_width" + title_width;
-        DebugLog.traceCall();
+        Logger.traceCall();
 	}
 	
 	/**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 
 /** 
  * <strong>Title TextView OnTouchListener</strong>. 
@@ -27,7 +27,7 @@ final class TitleItemTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 		String logLine = "onTouch=" + view.getTag() + ";m_arButtonImageList=" + titleView.arrowViews.size() + ";event.getAction()="
 				+ event.getAction();
-	    DebugLog.traceCall();
+	    Logger.traceCall();
 		
 		// Without a listener the event is not consumed.
 		if (titleView.listener == null) {

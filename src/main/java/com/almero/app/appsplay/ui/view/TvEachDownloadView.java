@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.network.check.StorageUtils;
-import com.almero.app.appsplay.network.DebugLog;
+import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.content.AppDetail;
 import com.almero.app.appsplay.util.DisplayUtils;
@@ -68,7 +68,7 @@ public final class TvEachDownloadView extends DetailCommonView
                 {
                     new StringBuilder("Exception : ").append(localException).toString();
                     l2 = 0L;
-                    DebugLog.traceEntry();
+                    Logger.traceEntry();
                 }
             }
         }
@@ -77,7 +77,7 @@ public final class TvEachDownloadView extends DetailCommonView
             l1 = 0L;
             new StringBuilder("Exception : ").append(localException).toString();
             l2 = 0L;
-            DebugLog.traceEntry();
+            Logger.traceEntry();
         }
         // Both sizes are shown only when the second is above 0; a second value of 0 shows the
         // first alone.

@@ -1,11 +1,11 @@
-package com.almero.app.appsplay.network;
+package com.almero.app.appsplay.network.log;
 
 import android.util.Log;
 
 /**
  * 이 클래스는 디버그 메시지 Logging 기능을 위해 정의한다.
  */
-public final class DebugLog {
+public final class Logger {
 	public static void logFormatted(String format, Object...args) {
 		try {
 			String message = String.format(format, args);
