@@ -11,7 +11,7 @@ public final class AppConfig {
 	// Build switches
 	public static final boolean SIGNING = true;          // built with the platform key: silent installs
 	public static boolean testServer = false;             // set from the test-server marker file at start
-	public static boolean forceHttp = false;              // sends https endpoints over http
+	public static boolean forceHttp = Boolean.getBoolean("appsplay.forceHttp"); // sends https endpoints over http (setting)
 	public static boolean debugMode = false;              // debug logs, toasts and keys
 	public static boolean useMemoryMonitor = false;
 	public static boolean useDeviceModel = true;          // SKY-Model header carries the real model

@@ -2,6 +2,7 @@ package com.almero.app.appsplay;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 
@@ -243,8 +244,8 @@ public final class RequestDirector implements NetworkCallback
 	}
 
 	/**
-	 * Cancelled records are only logged. Text, XML and JSON byte bodies are decoded to String; the
-	 * record is then sent to its handler as msg.obj.
+	 * Cancelled records are only logged. Text, XML and JSON byte bodies are decoded to String and
+	 * image bodies to a Bitmap; the record is then sent to its handler as msg.obj.
 	 */
 	@Override
 	public final void onResponse(TransferRecord rec)
@@ -264,6 +265,10 @@ public final class RequestDirector implements NetworkCallback
 					|| contentType.startsWith("APPLICATION/XML") || contentType.startsWith("APPLICATION/JSON")
 					|| contentType.startsWith("APPLICATION/JAVASCRIPT"))) {
 				rec.stats.error = new String((byte[])rec.stats.error, "UTF-8");
+			} else if (rec.stats.error instanceof byte[] && contentType.startsWith("IMAGE")) {
+				// The screens read pictures as a Bitmap; the cache keeps the bytes.
+				byte[] data = (byte[])rec.stats.error;
+				rec.stats.error = BitmapFactory.decodeByteArray(data, 0, data.length);
 			}
 			msg.obj = rec;
 			if (rec.info.handler != null) {

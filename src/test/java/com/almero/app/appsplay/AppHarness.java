@@ -3,11 +3,20 @@ package com.almero.app.appsplay;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
+
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,9 +30,15 @@ final class AppHarness {
 	static StoreStub start() throws Exception {
 		StoreStub stub = StoreStub.shared();
 		System.setProperty("appsplay.devServer", stub.address());
+		System.setProperty("appsplay.forceHttp", "true");
+		AppConfig.forceHttp = true;
 		ServerConfig.devServer = stub.address();
+		// A device with mounted external storage and room on it (the app closes itself with 10 MiB or less).
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File external = Environment.getExternalStorageDirectory();
+		ShadowStatFs.registerStats(external, 1 << 20, 1 << 19, 1 << 19);
 		// The app reads its server set from this marker on external storage (AppsPlayApplication.onCreate).
-		new File(Environment.getExternalStorageDirectory(), "xptmxm12tjqjdyddlqslek").createNewFile();
+		new File(external, "xptmxm12tjqjdyddlqslek").createNewFile();
 		return stub;
 	}
 
@@ -37,10 +52,33 @@ final class AppHarness {
 		}
 	}
 
+	/**
+	 * Robolectric's TabHost keeps each tab's content Intent instead of starting it; this starts the
+	 * current tab's activity the way the TabHost would.
+	 */
+	static Activity openCurrentTab(TabHost tabHost) {
+		TabHost.TabSpec current = ((ShadowTabHost) Shadow.extract(tabHost)).getCurrentTabSpec();
+		Intent content = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(current)).getContentAsIntent();
+		return Robolectric.buildActivity(activityClass(content), content).setup().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> activityClass(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** The texts that the activity's window shows. */
 	static List<String> visibleTexts(Activity activity) {
+		return visibleTexts(activity.getWindow().getDecorView());
+	}
+
+	static List<String> visibleTexts(View root) {
 		List<String> out = new ArrayList<String>();
-		collect(activity.getWindow().getDecorView(), out);
+		collect(root, out);
 		return out;
 	}
 

@@ -17,7 +17,7 @@ final class MainActivityHandler extends Handler {
         // ignored.
         switch (msg.what) {
             case 1: {
-                this.activity.setupTabs();
+                MainActivity.connectServer(this.activity);
                 this.activity.requestSpecialEvent();
             }
         }
