@@ -138,6 +138,10 @@ public final class StoreStub {
 				upload(p, files);
 				ex.getResponseHeaders().set("CODE", "200");
 				send(ex, 200, "application/json", "{\"code\":\"200\"}".getBytes(StandardCharsets.UTF_8));
+			} else if (api.startsWith("/api/1/streaming/")) {
+				send(ex, 200, "application/json", streaming(p, base).toString().getBytes(StandardCharsets.UTF_8));
+			} else if (ex.getRequestHeaders().getFirst("Host").startsWith("localhost")) {
+				social(ex, path, p);
 			} else if (api.startsWith("/appsplaypay/")) {
 				send(ex, 200, "text/html; charset=UTF-8", payPage(api, p).getBytes(StandardCharsets.UTF_8));
 			} else if (!api.startsWith("/appsplay/")) {
@@ -1219,6 +1223,60 @@ public final class StoreStub {
 		} catch (Exception e) {
 			return "";
 		}
+	}
+
+	/**
+	 * Stand-in for the music streaming-URL server (setting appsplay.streamingHost): a known music
+	 * item gets a stream address on this stub, anything else ret_code 1.
+	 */
+	private JSONObject streaming(Map<String, String> p, String base) throws JSONException {
+		JSONObject music = null;
+		for (int i = 0; i < catalog.getJSONArray("items").length(); i++) {
+			JSONObject o = catalog.getJSONArray("items").getJSONObject(i);
+			if (o.getString("cid").equals(str(p, "cid", "")) && "MUSIC".equalsIgnoreCase(o.optString("kind_type"))) music = o;
+		}
+		if (music == null) return new JSONObject().put("ret_code", 1).put("ret_msg", "No stream for " + str(p, "cid", ""));
+		return new JSONObject().put("ret_code", 0).put("ret_msg", "").put("result", base + "/appsplay/down/stream/" + music.getString("cid"));
+	}
+
+	final Map<String, List<JSONObject>> socialComments = new HashMap<String, List<JSONObject>>();
+	final Map<String, Integer> socialLikes = new HashMap<String, Integer>();
+
+	/**
+	 * Stand-in for the social graph server (setting appsplay.socialHost, reached as localhost:port):
+	 * comments and likes per post are kept while it runs.
+	 */
+	private synchronized void social(HttpExchange ex, String path, Map<String, String> p) throws IOException, JSONException {
+		String[] parts = path.replaceAll("^/+", "").split("/");
+		String id = parts[0];
+		String edge = parts.length > 1 ? parts[1] : "";
+		boolean delete = "delete".equals(str(p, "method", ""));
+		List<JSONObject> comments = socialComments.get(id);
+		if (comments == null) socialComments.put(id, comments = new ArrayList<JSONObject>());
+		if ("picture".equals(edge)) {
+			send(ex, 200, "image/png", png(id.hashCode()));
+			return;
+		}
+		String reply;
+		if ("likes".equals(edge)) {
+			int n = socialLikes.containsKey(id) ? socialLikes.get(id) : 0;
+			socialLikes.put(id, Math.max(0, n + (delete ? -1 : 1)));
+			reply = "true";
+		} else if ("comments".equals(edge) && "POST".equals(ex.getRequestMethod())) {
+			JSONObject c = new JSONObject().put("id", id + "_" + (comments.size() + 1)).put("message", str(p, "message", ""))
+					.put("from", new JSONObject().put("id", "100").put("name", "Store user"));
+			comments.add(c);
+			reply = new JSONObject().put("id", c.getString("id")).toString();
+		} else if ("comments".equals(edge)) {
+			reply = new JSONObject().put("data", new JSONArray(comments)).toString();
+		} else if (delete) {
+			for (List<JSONObject> l : socialComments.values()) for (JSONObject c : new ArrayList<JSONObject>(l)) if (c.getString("id").equals(id)) l.remove(c);
+			reply = "true";
+		} else {
+			reply = new JSONObject().put("id", id).put("name", "Store user").put("likes", new JSONObject().put("count", socialLikes.containsKey(id) ? socialLikes.get(id) : 0))
+					.put("comments", new JSONObject().put("data", new JSONArray(comments))).toString();
+		}
+		send(ex, 200, "application/json", reply.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void parseForm(String s, Map<String, String> p) throws IOException {

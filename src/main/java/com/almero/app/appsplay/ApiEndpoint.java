@@ -82,7 +82,7 @@ public enum ApiEndpoint implements MultipartRequest {
     API_INIT_SETTING(Protocol.HTTP, ServerConfig.mainHost, ServerConfig.contextPath, "/appsplay/option/initSetting", HttpMethod.POST),    
     API_REQUEST_IMAGE(Protocol.HTTP, "", "", "", HttpMethod.GET),
     API_REQUEST_IMAGE_NO_CACHE(Protocol.HTTP, "", "", "", HttpMethod.GET),
-    BUGS_REQUEST_STREAMINGURL(Protocol.HTTP, "maotu.rsrs.co.kr", "", "/api/1/streaming/otu/almero", HttpMethod.POST),
+    BUGS_REQUEST_STREAMINGURL(Protocol.HTTP, ServerConfig.streamingHost, "", "/api/1/streaming/otu/almero", HttpMethod.POST),
     
     API_CLIENT_DOWNLOAD_REQUEST(Protocol.HTTP, ServerConfig.downloadHost, ServerConfig.contextPath, "/appsplay/down/updateapk", HttpMethod.GET),    
     API_DOWNLOAD_REQUEST(Protocol.HTTP, ServerConfig.downloadHost, ServerConfig.contextPath, "/appsplay/down/file", HttpMethod.POST), 
@@ -101,15 +101,15 @@ public enum ApiEndpoint implements MultipartRequest {
     //////////////////////////////
     // Facebook url
     
-    FACEBOOK_FEED_GET(Protocol.HTTPS, "graph.facebook.com", "", "", HttpMethod.GET), // GET
-    FACEBOOK_COMMENTS_GET(Protocol.HTTPS, "graph.facebook.com", "", "/comments", HttpMethod.GET), // GET
-    FACEBOOK_COMMENTS_POST(Protocol.HTTPS, "graph.facebook.com", "", "/comments", HttpMethod.POST), // POST
-    FACEBOOK_COMMENTS_DELETE(Protocol.HTTPS, "graph.facebook.com", "", "?method=delete", HttpMethod.POST), // POST
-    FACEBOOK_LIKES_POST(Protocol.HTTPS, "graph.facebook.com", "", "/likes", HttpMethod.POST), // POST
-    FACEBOOK_LIKES_DELETE(Protocol.HTTPS, "graph.facebook.com", "", "/likes?method=delete", HttpMethod.POST), // POST
-    FACEBOOK_ACCOUNT_PICTURE_GET(Protocol.HTTPS, "graph.facebook.com", "", "/picture", HttpMethod.GET), // GET
-    FACEBOOK_ACCOUNT_GET(Protocol.HTTPS, "graph.facebook.com", "", "", HttpMethod.GET), // GET
-    FACEBOOK_FQL(Protocol.HTTPS, "graph.facebook.com", "", "/fql", HttpMethod.GET), // GET
+    FACEBOOK_FEED_GET(Protocol.HTTPS, ServerConfig.socialHost, "", "", HttpMethod.GET), // GET
+    FACEBOOK_COMMENTS_GET(Protocol.HTTPS, ServerConfig.socialHost, "", "/comments", HttpMethod.GET), // GET
+    FACEBOOK_COMMENTS_POST(Protocol.HTTPS, ServerConfig.socialHost, "", "/comments", HttpMethod.POST), // POST
+    FACEBOOK_COMMENTS_DELETE(Protocol.HTTPS, ServerConfig.socialHost, "", "?method=delete", HttpMethod.POST), // POST
+    FACEBOOK_LIKES_POST(Protocol.HTTPS, ServerConfig.socialHost, "", "/likes", HttpMethod.POST), // POST
+    FACEBOOK_LIKES_DELETE(Protocol.HTTPS, ServerConfig.socialHost, "", "/likes?method=delete", HttpMethod.POST), // POST
+    FACEBOOK_ACCOUNT_PICTURE_GET(Protocol.HTTPS, ServerConfig.socialHost, "", "/picture", HttpMethod.GET), // GET
+    FACEBOOK_ACCOUNT_GET(Protocol.HTTPS, ServerConfig.socialHost, "", "", HttpMethod.GET), // GET
+    FACEBOOK_FQL(Protocol.HTTPS, ServerConfig.socialHost, "", "/fql", HttpMethod.GET), // GET
     
 	/** 약관(Provision) 연동 API */
 	API_GET_PROVISION(Protocol.HTTP, ServerConfig.activeCloudDomain, ServerConfig.activeCloudHost, "/sync/api/setup/getProvision", HttpMethod.POST),

@@ -36,6 +36,9 @@ public final class ServerConfig {
 
     /** Development server as host:port; the setting appsplay.devServer points it at another machine. */
     public static String               devServer          = System.getProperty("appsplay.devServer", "203.0.113.10:8080");
+    /** Hosts of the social graph and music streaming servers; the settings point them at other machines. */
+    public static String               socialHost         = System.getProperty("appsplay.socialHost", "graph.facebook.com");
+    public static String               streamingHost      = System.getProperty("appsplay.streamingHost", "maotu.rsrs.co.kr");
     public static String               serverName         = "";
     public static String               contextPath        = "";
 

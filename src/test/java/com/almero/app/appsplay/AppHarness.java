@@ -31,6 +31,8 @@ final class AppHarness {
 		StoreStub stub = StoreStub.shared();
 		System.setProperty("appsplay.devServer", stub.address());
 		System.setProperty("appsplay.forceHttp", "true");
+		System.setProperty("appsplay.socialHost", "localhost:" + stub.port());
+		System.setProperty("appsplay.streamingHost", stub.address());
 		AppConfig.forceHttp = true;
 		ServerConfig.devServer = stub.address();
 		// A device with mounted external storage and room on it (the app closes itself with 10 MiB or less).
