@@ -605,8 +605,8 @@ public final class StoreStub {
 					.put("new_order_yn", !mine.isEmpty() && mine.get(mine.size() - 1).getString("purchase_date").startsWith(today()) ? "Y" : "N")
 					.put("update_count", String.valueOf(upd.length())).put("update_package", upd).put("vegaapp_package", vega).put("upload_cnt", String.valueOf(uploads))
 					.put("mileage", String.valueOf(balance(mno))).put("coupon", String.valueOf(coupons(mno, false).size())).put("gift", String.valueOf(gifts(mno, "R").size()))
-					.put("notice", String.valueOf(newNotices(p))).put("agreement_1", agreed(p, "AP_PV01")).put("agreement_2", agreed(p, "AP_PV10"))
-					.put("agreement_3", agreed(p, "AP_PV11")).put("agreement_up_date", lastApproval(p));
+					.put("notice", String.valueOf(newNotices(p))).put("agreement_1", termsText("AP_PV01")).put("agreement_2", termsText("AP_PV10"))
+					.put("agreement_3", termsText("AP_PV11")).put("agreement_up_date", lastApproval(p));
 		}
 		case "/appsplay/option/wishList": {
 			List<JSONObject> l = new ArrayList<JSONObject>();
@@ -1073,6 +1073,12 @@ public final class StoreStub {
 		String[][] pv = { { "AP_PV01", "Terms of use" }, { "AP_PV02", "Paid service terms" }, { "AP_PV10", "Personal data collection" }, { "AP_PV11", "Location data" } };
 		for (String[] g : pv) a.put(new JSONObject().put("SERVICE_ID", "APP_00001").put("GUBUN", g[0]).put("VERSION", "1").put("LANGUAGE", "KO").put("PROVISION_NAME", g[1]));
 		return a;
+	}
+
+	/** The text of a provision, as the terms screen (OptionMyPageTncActivity) shows it. */
+	private String termsText(String gubun) throws JSONException {
+		for (JSONObject pv : list(provisions())) if (pv.getString("GUBUN").equals(gubun)) return pv.getString("PROVISION_NAME") + " (version " + pv.getString("VERSION") + "): the terms that apply to the use of the store.";
+		return "";
 	}
 
 	private String agreed(Map<String, String> p, String gubun) throws JSONException {
