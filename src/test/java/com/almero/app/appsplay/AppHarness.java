@@ -22,6 +22,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.almero.app.appsplay.ui.activity.BaseActivity;
+import com.almero.app.appsplay.ui.manager.SkyAccountManager;
+
+import stubs.account.AccountApp;
 import stubs.store.StoreStub;
 
 /** Starts the store stub and points the app's development servers at it, the way the app selects them. */
@@ -41,6 +45,11 @@ final class AppHarness {
 		ShadowStatFs.registerStats(external, 1 << 20, 1 << 19, 1 << 19);
 		// The app reads its server set from this marker on external storage (AppsPlayApplication.onCreate).
 		new File(external, "xptmxm12tjqjdyddlqslek").createNewFile();
+		// Each test stands for a new start of the app's process: the account singleton (it keeps the AccountManager
+		// of the application it was made in) and the once-per-process member check start over, signed out.
+		SkyAccountManager.instance = null;
+		BaseActivity.memberGradeChecked = false;
+		AccountApp.signOut();
 		return stub;
 	}
 

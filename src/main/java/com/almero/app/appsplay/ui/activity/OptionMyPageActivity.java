@@ -918,6 +918,8 @@ public class OptionMyPageActivity extends BaseActivity {
 			}
 
 			transferRecordGuest.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
+			// The member check runs without its own progress display.
+			transferRecordGuest.info.result = false;
 
 			PartList partListCheck = new PartList();
 			partListCheck.addPart(transferRecordGuest);

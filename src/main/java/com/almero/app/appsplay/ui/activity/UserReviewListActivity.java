@@ -252,7 +252,7 @@ public class UserReviewListActivity extends BaseActivity {
 						}
 
 						try{
-							productCard.setName(jo.getString("name"));     // 평가 회원명
+							productCard.setGenre(jo.getString("name"));     // 평가 회원명 (ReviewItemView shows the writer from getGenre; getName carries cestimate_seq)
 						} catch (JSONException e) {
 							String message = "JSONException : " + e.getLocalizedMessage();
 							Logger.traceCall();
