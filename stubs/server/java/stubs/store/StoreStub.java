@@ -452,8 +452,12 @@ public final class StoreStub {
 			String kw = str(p, "keyword", "").trim();
 			if (kw.isEmpty()) return fail("400", "Enter a search word");
 			List<JSONObject> h = kept("search");
-			for (JSONObject o : h) if (o.getString("who").equals(me) && o.getString("keyword").equalsIgnoreCase(kw)) h.remove(o);
-			h.add(new JSONObject().put("who", me).put("keyword", kw).put("nid", str(p, "nid", "")));
+			// Kept under the user that history and historyDel name: they send no device_id.
+			Map<String, String> q = new HashMap<String, String>(p);
+			q.remove("device_id");
+			String hw = who(q);
+			for (JSONObject o : h) if (o.getString("who").equals(hw) && o.getString("keyword").equalsIgnoreCase(kw)) h.remove(o);
+			h.add(new JSONObject().put("who", hw).put("keyword", kw).put("nid", str(p, "nid", "")));
 			return pageOf(r, full(matching(str(p, "nid", ""), kw), p), p, 20, "contents_list");
 		}
 		case "/appsplay/search/popular":

@@ -205,7 +205,7 @@ public class CategoryResultActivity extends BaseActivity
     static BaseCursorListAdapter createListAdapter(CategoryResultActivity activity, Cursor cursor)
     {
         // The last argument differs between grid and list mode. A null cursor yields no adapter.
-        int i = activity.useGridMode ? 29 : 5;
+        int i = activity.useGridMode ? 6 : 8;
         return cursor != null ? new CategoryCursorAdapter(activity, activity, cursor, i) : null;
     }
 

@@ -37,8 +37,8 @@ final CategorySubActivity activity;
 		} else {
 			if(msg.what == 0) {
 				Cursor cursor = (Cursor)msg.obj;
-				// Tab 1 builds its adapter with a count of 5; other tabs use 10.
-				int counts = 10;
+				// Tab 1 builds its adapter with a count of 5; other tabs use 28.
+				int counts = 28;
 				if(msg.arg1 == 1) {
 					counts = 5;
 				}
@@ -64,7 +64,7 @@ final CategorySubActivity activity;
 				// Code 2 creates and binds the adapter if the tab has none, otherwise it swaps the
 				// cursor.
 				if(activity.fragmentList.get(msg.arg1).adapter == null) {
-					int counts = 10;
+					int counts = 28;
 					if(msg.arg1 == 1) {
 						counts = 5;
 					}

@@ -14,7 +14,7 @@ final class RankingListAdapter extends BaseCursorListAdapter
 
   RankingListAdapter(RankingMainActivity paramRankingMainActivity, Context paramContext)
   {
-    super(paramContext, null, true, 5);
+    super(paramContext, null, true, 8);
     this.activity = paramRankingMainActivity;
   }
 }

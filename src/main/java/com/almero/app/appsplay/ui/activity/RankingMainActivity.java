@@ -592,7 +592,7 @@ public class RankingMainActivity extends BaseActivity {
 			rankingCategoryRight.setVisibility(View.VISIBLE); 
 
 			rankingCategoryRight.setText(getString(((RankingCategory) categories.get(categoryIndex + 1)).getTitleRes()));  
-			rankingCategoryRight.setOnClickListener(new SecondTabClickListener( this ));  
+			rankingCategoryRight.setOnClickListener(new FirstTabClickListener( this ));  
 		} else {
 			// if ArrowRight Icon is shown, [ hide Animation ] -> [ Remove Icon ]
 			if (arrowRight.getVisibility() == View.VISIBLE) {
@@ -612,7 +612,7 @@ public class RankingMainActivity extends BaseActivity {
 			rankingCategoryLeft.setVisibility(View.VISIBLE); 
 
 			rankingCategoryLeft.setText(getString(((RankingCategory) categories.get(categoryIndex - 1)).getTitleRes()));  
-			rankingCategoryLeft.setOnClickListener(new FirstTabClickListener( this ));  
+			rankingCategoryLeft.setOnClickListener(new SecondTabClickListener( this ));  
 		} else {
 			if (arrowLeft.getVisibility() == View.VISIBLE) {
 				arrowLeft.startAnimation(fadeOut);

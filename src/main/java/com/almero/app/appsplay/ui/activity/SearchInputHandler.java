@@ -37,14 +37,14 @@ final class SearchInputHandler extends Handler {
 		Logger.traceEntry();
 		
 		int nType = 0;
-		// Request types 0 and 1 build type 4 adapters and type 2 builds type 5; any other value
+		// Request types 0 and 1 build type 7 adapters and type 2 builds type 8; any other value
 		// passes 0.
 		if (nRequestType == 0) {
-			nType = 4;
+			nType = 7;
 		} else if (nRequestType == 1) {
-			nType = 4;
+			nType = 7;
 		} else if (nRequestType == 2) {
-			nType = 5;
+			nType = 8;
 		}
 
 		TabInfo tabInfo = (TabInfo) SearchInputActivity.tabs.get(nTabIndex);

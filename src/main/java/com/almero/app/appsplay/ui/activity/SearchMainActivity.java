@@ -128,7 +128,7 @@ public class SearchMainActivity extends BaseActivity {
 			if (emptyView!= null) {
 				resultList.setEmptyView(emptyView);
 			}
-			adapter = new ThumbnailListAdapter(this, 3, buildItems(count));
+			adapter = new ThumbnailListAdapter(this, 1, buildItems(count));
 			resultList.setAdapter(adapter);
 			resultList.setOnItemClickListener(new SearchResultClickListener(this));
 		}
