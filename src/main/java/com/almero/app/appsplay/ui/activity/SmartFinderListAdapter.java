@@ -10,10 +10,10 @@ final class SmartFinderListAdapter extends BaseCursorListAdapter {
 	final SmartFinderActivity activity;
 	
 	/**
-	 * Cursor adapter for smart-finder results. True and 5 are handed to the base class as given.
+	 * Cursor adapter for smart-finder results. True and 8 (the content row, ListItemView) are handed to the base class as given.
 	 */
 	SmartFinderListAdapter(SmartFinderActivity activity, Context context, Cursor cursor) {
-		super(context, cursor, true, 5);
+		super(context, cursor, true, 8);
 		this.activity = activity;
 	}
 	
