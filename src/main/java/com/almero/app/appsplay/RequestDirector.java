@@ -81,7 +81,7 @@ public final class RequestDirector implements NetworkCallback
 					INSTANCE.onResponse(rec);
 					continue;
 				}
-				if (rec.info.done && !AppsPlayUtil.isLoggedIn()) {
+				if (rec.info.done && !AppsPlayUtil.isLoggedIn() && rec.info.state != ApiEndpoint.API_USER_INFO) {
 					// 인증이 필요한 경우
 					throw new UploadException("EXIT_AUTHTOKEN_NOLOGIN_CHECK");
 				}
