@@ -303,7 +303,7 @@ public final class RequestDirector implements NetworkCallback
 		NetworkHelper.sendDownloadBroadcast(folder.key, rec, DownloadStatus.DOWNLOAD_VERIFY);
 
 		if (rec.info.result instanceof ContentItem && "APP".equals(((ContentItem)rec.info.result).getKindType())) {
-			BackgroundInstaller.startInstall(new InstallResultHandler(), folder);
+			new Handler(android.os.Looper.getMainLooper()).post(() -> BackgroundInstaller.startInstall(new InstallResultHandler(), folder));
 		}
 	}
 }

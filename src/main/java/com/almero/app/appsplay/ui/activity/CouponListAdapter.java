@@ -6,8 +6,7 @@ import android.database.Cursor;
 import com.almero.app.appsplay.ui.list.BaseCursorListAdapter;
 
 /**
- * Cursor adapter for coupon rows. It passes true and 22 to the base adapter, where the mileage
- * list passes 17.
+ * Cursor adapter for coupon rows. It passes true and 17, the base adapter's coupon row.
  */
 final class CouponListAdapter extends BaseCursorListAdapter
 {
@@ -15,7 +14,7 @@ final class CouponListAdapter extends BaseCursorListAdapter
 	
 	CouponListAdapter(OptionCouponListActivity a_oActivity, Context context, Cursor cursor)
 	{
-		super(context, cursor, true, 22);
+		super(context, cursor, true, 17);
 		this.a_oActivity = a_oActivity;
 	}
 }

@@ -13,7 +13,7 @@ final class DeveloperPageAdapter extends BaseCursorListAdapter {
 
     DeveloperPageAdapter(final DeveloperPageActivity activity, final Context c,
             final Cursor ct) {
-        super(c, ct, true, 5);
+        super(c, ct, true, 8);
         this.activity = activity;
     }
 }

@@ -198,7 +198,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
         listViews[0].setMoreButtonText(getString(R.string.developerpageactivity_showmore));
         listViews[0].setShowMoreButton(true, false);
 
-        listAdapter = new AlphabetCursorAdapter(this, 28, listMode);
+        listAdapter = new AlphabetCursorAdapter(this, 13, listMode);
         listViews[0].setAdapter(listAdapter);
 
         listViews[0].setOnItemClickListener(itemClickHandler);
