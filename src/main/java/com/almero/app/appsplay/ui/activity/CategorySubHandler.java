@@ -37,10 +37,10 @@ final CategorySubActivity activity;
 		} else {
 			if(msg.what == 0) {
 				Cursor cursor = (Cursor)msg.obj;
-				// Tab 1 builds its adapter with a count of 5; other tabs use 28.
+				// Tab 1 (search results) builds its adapter with row type 8 (the content row, ListItemView); other tabs use 28.
 				int counts = 28;
 				if(msg.arg1 == 1) {
-					counts = 5;
+					counts = 8;
 				}
 				activity.fragmentList.get(msg.arg1).adapter = CategorySubActivity.createListAdapter(activity, cursor, counts);
 				
@@ -66,7 +66,7 @@ final CategorySubActivity activity;
 				if(activity.fragmentList.get(msg.arg1).adapter == null) {
 					int counts = 28;
 					if(msg.arg1 == 1) {
-						counts = 5;
+						counts = 8;
 					}
 					activity.fragmentList.get(msg.arg1).adapter = CategorySubActivity.createListAdapter(activity, cursor, counts);
 					CategorySubActivity.setListAdapter(activity, activity.fragmentList.get(msg.arg1).adapter);
