@@ -54,9 +54,9 @@ public class MyAreaListsTest {
 		} finally {
 			stub.setPaymentSucceeds(false);
 		}
-		OptionMyPageActivity myPage = openMyPage();
+		OptionMyPageActivity myPage = MyAreaMoreTest.openMyPage();
 		int before = stub.requests.size();
-		Activity coupons = openRow(myPage, R.id.mypageactivity_coupon_layout, OptionCouponListActivity.class);
+		Activity coupons = MyAreaMoreTest.openRow(myPage, R.id.mypageactivity_coupon_layout, OptionCouponListActivity.class);
 		TabHost tabs = (TabHost) coupons.findViewById(R.id.opt_couponTabHost);
 
 		// Available (tab 0) is asked for as the screen opens.
@@ -82,9 +82,9 @@ public class MyAreaListsTest {
 		StoreStub stub = signInAndStart();
 		giftFree(stub, "C3002", "M1002", "M1001");
 		giftFree(stub, "C1004", "M1001", "M1002");
-		OptionMyPageActivity myPage = openMyPage();
+		OptionMyPageActivity myPage = MyAreaMoreTest.openMyPage();
 		int before = stub.requests.size();
-		Activity gifts = openRow(myPage, R.id.mypageactivity_gift_layout, OptionPresentActivity.class);
+		Activity gifts = MyAreaMoreTest.openRow(myPage, R.id.mypageactivity_gift_layout, OptionPresentActivity.class);
 		TabHost tabs = (TabHost) gifts.findViewById(R.id.opt_presentTabHost);
 
 		AppHarness.settle(10000, () -> currentRows(tabs).contains("Lost Letters"));
@@ -112,9 +112,9 @@ public class MyAreaListsTest {
 		Application app = RuntimeEnvironment.getApplication();
 		install(app, "com.example.game.blockpuzzle", 1);
 		install(app, "com.example.game.spacefighter", 1);
-		OptionMyPageActivity myPage = openMyPage();
+		OptionMyPageActivity myPage = MyAreaMoreTest.openMyPage();
 		int before = stub.requests.size();
-		Activity updates = openRow(myPage, R.id.mypageactivity_update_layout, OptionNewUpdateActivity.class);
+		Activity updates = MyAreaMoreTest.openRow(myPage, R.id.mypageactivity_update_layout, OptionNewUpdateActivity.class);
 		ListView list = (ListView) updates.findViewById(R.id.myPlayUpdateList);
 		AppHarness.settle(10000, () -> DetailTest.rowTexts(list).contains("Block Puzzle"));
 		assertParams(request(stub, before, "/appsplay/contents/getContentsUpdateList"), "mno=M1001", "device_id=" + AppsPlayUtil.getDeviceId2());
@@ -126,32 +126,6 @@ public class MyAreaListsTest {
 	}
 
 	// ------------------------------------------------------------------------------------------ helpers
-
-	/** My Page the way the options menu opens it (standalone, with its title bar), once its reply is shown. */
-	private static OptionMyPageActivity openMyPage() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		OptionMyPageTncActivity screen = Robolectric.buildActivity(OptionMyPageTncActivity.class, new Intent(app, OptionMyPageTncActivity.class)).setup().get();
-		while (shadowOf(app).getNextStartedActivity() != null) {
-		}
-		shadowOf(screen).clickMenuItem(0);
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertNotNull(intent);
-		assertEquals(OptionMyPageActivity.class.getName(), intent.getComponent().getClassName());
-		OptionMyPageActivity myPage = Robolectric.buildActivity(OptionMyPageActivity.class, intent).setup().get();
-		AppHarness.settle(15000, () -> AppHarness.visibleTexts(myPage).stream().anyMatch(t -> t.startsWith("Mileage: ")));
-		return myPage;
-	}
-
-	private static Activity openRow(Activity from, int row, Class<? extends Activity> expected) {
-		Application app = RuntimeEnvironment.getApplication();
-		while (shadowOf(app).getNextStartedActivity() != null) {
-		}
-		from.findViewById(row).performClick();
-		Intent next = shadowOf(app).getNextStartedActivity();
-		assertNotNull("row opens a screen", next);
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
-	}
 
 	/** The rows of the current tab's list: Robolectric's TabHost keeps the factory-made content view of each tab unattached. */
 	private static List<String> currentRows(TabHost tabs) {

@@ -133,7 +133,7 @@ public class MyAreaMoreTest {
 	// ------------------------------------------------------------------------------------------ helpers
 
 	/** My Page the way the options menu opens it (standalone, with its title bar), once its reply is shown. */
-	private static OptionMyPageActivity openMyPage() throws Exception {
+	static OptionMyPageActivity openMyPage() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		OptionMyPageTncActivity screen = Robolectric.buildActivity(OptionMyPageTncActivity.class, new Intent(app, OptionMyPageTncActivity.class)).setup().get();
 		while (shadowOf(app).getNextStartedActivity() != null) {
@@ -147,7 +147,7 @@ public class MyAreaMoreTest {
 		return myPage;
 	}
 
-	private static Activity openRow(Activity from, int row, Class<? extends Activity> expected) {
+	static Activity openRow(Activity from, int row, Class<? extends Activity> expected) {
 		Application app = RuntimeEnvironment.getApplication();
 		while (shadowOf(app).getNextStartedActivity() != null) {
 		}
