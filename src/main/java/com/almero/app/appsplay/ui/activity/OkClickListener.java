@@ -54,20 +54,7 @@ final class OkClickListener implements View.OnClickListener
 				&& (!appsPersonCheck.isShown() || appsPersonCheck.isChecked());
 
 		if (bAgree) {
-			try {
-				TransferRecord record = new TransferRecord();
-				record.info.state = ApiEndpoint.API_UPDATE_MEMBER_PROVISION_APPROVAL_NEW;
-				record.info.handler = activity.getResponseHandler();
-				record.info.result = BaseActivity.buildProvisionUpdate(provisions);
-				// Nothing is sent when no listed provision is left.
-				if (record.info.result != null) {
-					PartList partList = new PartList();
-					partList.addPart(record);
-					RequestDirector.dispatch(partList);
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			sendApproval(activity, provisions);
 			// The approval reply resends the queued requests, so the dismissal does not.
 			activity.agreeBeforeLoad = false;
 			BaseActivity.dismissDialog(activity.mainDialog);
@@ -77,6 +64,23 @@ final class OkClickListener implements View.OnClickListener
 			notice.setMessage(activity.getResources().getString(R.string.new_agree_noti));
 			notice.setPositiveButton(activity.getResources().getString(R.string.common_button_ok), new EmptyDialogClickListener3(activity));
 			notice.showDialog();
+		}
+	}
+
+	/** Sends the approval of the listed provisions; nothing is sent when no listed provision is left. */
+	static void sendApproval(BaseActivity activity, JSONArray provisions) {
+		try {
+			TransferRecord record = new TransferRecord();
+			record.info.state = ApiEndpoint.API_UPDATE_MEMBER_PROVISION_APPROVAL_NEW;
+			record.info.handler = activity.getResponseHandler();
+			record.info.result = BaseActivity.buildProvisionUpdate(provisions);
+			if (record.info.result != null) {
+				PartList partList = new PartList();
+				partList.addPart(record);
+				RequestDirector.dispatch(partList);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -4,11 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.R;
-import com.almero.app.appsplay.RequestDirector;
-import com.almero.app.appsplay.network.net.PartList;
-import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 import com.almero.app.appsplay.util.AppSettings;
 
@@ -57,20 +53,7 @@ final class OptionDialog implements View.OnClickListener
 				AppSettings.getInstance().setRealtimeNotiSetting(true);
 				activity.regPush(true);
 			}
-			try {
-				TransferRecord record = new TransferRecord();
-				record.info.state = ApiEndpoint.API_UPDATE_MEMBER_PROVISION_APPROVAL_NEW;
-				record.info.handler = activity.getResponseHandler();
-				record.info.result = BaseActivity.buildProvisionUpdate(provisions);
-				// Nothing is sent when no listed provision is left.
-				if (record.info.result != null) {
-					PartList partList = new PartList();
-					partList.addPart(record);
-					RequestDirector.dispatch(partList);
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			OkClickListener.sendApproval(activity, provisions);
 			// The approval reply resends the queued requests, so the dismissal does not.
 			activity.pushAgreed = false;
 			BaseActivity.dismissDialog(activity.mainDialog);
