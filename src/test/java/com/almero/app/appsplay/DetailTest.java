@@ -63,6 +63,10 @@ public class DetailTest {
 			assertFalse(c[0], detail.isFinishing());
 			for (int i = 1; i < c.length; i++) assertTrue(c[0] + " shows " + c[i] + ": " + texts, texts.contains(c[i]));
 			assertTrue(c[0], calls(stub, before).contains("/appsplay/contents/detail {") && calls(stub, before).contains("cid=" + c[0]));
+			if (c[0].equals("C5005")) { // each track row: title, singer, album title
+				int row = texts.indexOf("Blue Morning");
+				assertEquals(texts.toString(), List.of("Blue Morning", "Park Singer", "Colours"), texts.subList(row, row + 3));
+			}
 		}
 	}
 

@@ -829,7 +829,7 @@ public class DetailViewActivity extends BaseActivity
                             a_RelatedMusic_Info.setKindType(a_oRelatedMusic.getString("kind_type"));
                             a_RelatedMusic_Info.setSinger(a_oRelatedMusic.getString("artist"));
                             a_RelatedMusic_Info.setName(a_oRelatedMusic.getString("track_id")); // 곡번
-                            a_RelatedMusic_Info.setSinger(a_oRelatedMusic.getString("album_title")); // 음악 앨범명
+                            a_RelatedMusic_Info.setDescription(a_oRelatedMusic.getString("album_title")); // 음악 앨범명
                             alMusicPlayList.add(a_RelatedMusic_Info);
                         }
                         contentInfo.setRelatedApps(alMusicPlayList);
