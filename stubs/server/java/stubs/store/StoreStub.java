@@ -809,7 +809,7 @@ public final class StoreStub {
 		JSONObject s = seller(item.optString("seller_no"));
 		JSONArray appstar = new JSONArray();
 		for (JSONObject a : list(catalog.getJSONArray("appstar"))) if (a.getString("cid").equals(item.getString("cid"))) appstar.put(new JSONObject().put("title", a.getString("title")).put("appstar_link", "appsplaylink://detail?cid=" + a.getString("cid")));
-		c.put("detail_play_url", "").put("rating_yn", stars.isEmpty() ? "N" : "Y").put("rating_count", String.valueOf(stars.size()))
+		c.put("detail_play_url", item.optString("detail_play_url")).put("rating_yn", stars.isEmpty() ? "N" : "Y").put("rating_count", String.valueOf(stars.size()))
 				.put("expert_rating", expert == null ? "" : expert.getString("star_point")).put("coupon_down_yn", couponTaken(item, p) ? "Y" : "N")
 				.put("version_name", "1." + c.getString("version_code")).put("file_size", String.valueOf(apkFile.length())).put("os", "4.0").put("supportmodel", "")
 				.put("modelWithOs", "").put("resolution", "").put("update_date", c.getString("reg_date")).put("bundle_count", c.getString("package_tot_count"))

@@ -34,7 +34,7 @@ public final class StreamPlayer extends MediaPlayer implements MediaPlayer.OnBuf
 
     private final int POSITION_INTERVAL_MS = 500;
 
-    private Boolean playing = false;
+    private boolean playing = false;
     
     Handler startHandler = new StartHandler(this);
     private Handler responseHandler = new ResponseHandler(this);

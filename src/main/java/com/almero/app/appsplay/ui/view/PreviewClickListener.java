@@ -31,7 +31,7 @@ implements AdapterView.OnItemClickListener
         Intent intent;
         String s;
         try {
-        	s = detailView.detailItem.getVideoUrl();
+        	s = detailView.detailItem.getTitle();
             // A null URL makes s.length() throw, and the outer catch then ends the click with no
             // action.
             if(i == 0 && s.length() > 0) {
@@ -65,7 +65,7 @@ implements AdapterView.OnItemClickListener
 
                     detailView.imageAdapter = new GalleryAdapter(detailView.activity
                     		, detailView.previewBitmaps
-                    		, detailView.detailItem.getVideoUrl().length() > 0
+                    		, detailView.detailItem.getTitle().length() > 0
                     		, previewOnly
                     		, screenWidth
                     );

@@ -24,7 +24,7 @@ final class PreviewCloseListener
     {
         try {
         	Intent intent;
-        	String s = parent.detailView.detailItem.getVideoUrl();
+        	String s = parent.detailView.detailItem.getTitle();
             if(i == 0 && s.length() > 0) {
             	if(s.contains(("http://youtu.be/"))) { //youtube 호출
             		try {
