@@ -869,6 +869,7 @@ public final class StoreStub {
 			for (JSONObject s : list(c.getJSONArray("sub"))) if (s.getString("nid").equals(nid)) subName = s.getString("nid_nm");
 		}
 		JSONObject s = seller(item.optString("seller_no"));
+		JSONObject uploader = member("mno", item.optString("uploader"));
 		JSONObject order = order(cid, p);
 		int parts = item.optJSONArray("members") != null ? item.getJSONArray("members").length() : item.optJSONArray("episodes") != null ? item.getJSONArray("episodes").length() : 0;
 		boolean isVideo = "VOD".equals(item.getString("kind_type")) || "TV".equals(item.getString("kind_type"));
@@ -886,7 +887,7 @@ public final class StoreStub {
 		o.put("ctype", item.optJSONArray("members") != null ? "Y" : "N").put("plus_yn", "N").put("coupon_yn", couponFor(cid) ? "Y" : "N")
 				.put("sale_yn", Integer.parseInt(item.optString("price_ori", item.getString("price_sale"))) > Integer.parseInt(item.getString("price_sale")) ? "Y" : "N")
 				.put("package_tot_count", String.valueOf(parts)).put("nid_nm", subName).put("nid_nm_full", topName + " > " + subName).put("nid_top", top)
-				.put("seller_name", s == null ? "" : s.getString("developer_name")).put("price_ori", item.optString("price_ori", item.getString("price_sale")))
+				.put("seller_name", uploader != null ? uploader.getString("id") : s == null ? "" : s.getString("developer_name")).put("price_ori", item.optString("price_ori", item.getString("price_sale")))
 				.put("me_wish_yn", wished(cid, p) ? "Y" : "N").put("gift_target_name", "").put("image_icon", icon(item)).put("rating", rating(item))
 				.put("external_down_url", item.optString("external_down_url")).put("package_name", item.optString("package_name")).put("package_gubun_cd", "")
 				.put("version_code", item.optString("version_code", "0")).put("owner_yn", order != null ? "Y" : "N").put("gift_type", order != null && !order.getString("sender").isEmpty() ? "R" : "")

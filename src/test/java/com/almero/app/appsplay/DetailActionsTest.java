@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.store.StoreStub;
 
-/** C8 share as text, C9 coupon download, C10 rate, C13 read more, C7 gift button: the detail page's actions. */
+/** C8 share as text, C9 coupon download, C10 rate, C13 read more, C7 gift button, C23 design owner delete: the detail page's actions. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DetailActionsTest {
@@ -137,6 +137,30 @@ public class DetailActionsTest {
 		ContentItem item = (ContentItem) next.getSerializableExtra("MAIN_CONTENT_DATA");
 		assertEquals("C1003", item.getContentId());
 		assertEquals("Sky Racer", item.getContentName());
+	}
+
+	@Test
+	public void uploaderDeletesTheirDesignFromItsPage() throws Exception {
+		StoreStub stub = signInAndStart();
+		// A design this member uploaded (the upload service's call), found in their upload list.
+		http(stub, "/appsplay/upload/uploadFile", "mno=M1001&title=Owner+Home&nid_1=74010000&cell_width=4&cell_height=4");
+		String cid = null;
+		org.json.JSONArray mine = new org.json.JSONObject(http(stub, "/appsplay/category/uploadList", "mno=M1001&cpage=1&rows=20")).getJSONArray("contents_list");
+		for (int i = 0; i < mine.length(); i++) if (mine.getJSONObject(i).getString("cid_nm").equals("Owner Home")) cid = mine.getJSONObject(i).getString("cid");
+		DetailViewActivity detail = openDetail(cid);
+		View delete = detail.findViewById(R.id.designhome_detailview_delete);
+		assertTrue("owner sees delete and edit", delete.isShown() && detail.findViewById(R.id.designhome_detailview_edit).isShown());
+		assertFalse("and no report", detail.findViewById(R.id.designhome_detailview_report).isShown());
+
+		delete.performClick();
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		int before = stub.requests.size();
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHarness.settle(8000, detail::isFinishing);
+		assertTrue(detail.isFinishing());
+		assertParams(request(stub, before, "/appsplay/contents/deleteContents"), "cid=" + cid, "mno=M1001");
+		assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("NEED_REFRESH", false));
+		assertTrue("the store no longer shows it", http(stub, "/appsplay/contents/detail", "cid=" + cid).contains("\"404\""));
 	}
 
 	/** The description text (its id is also the page's container id). */
