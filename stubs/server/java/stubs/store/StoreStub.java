@@ -813,7 +813,8 @@ public final class StoreStub {
 				.put("expert_rating", expert == null ? "" : expert.getString("star_point")).put("coupon_down_yn", couponTaken(item, p) ? "Y" : "N")
 				.put("version_name", "1." + c.getString("version_code")).put("file_size", String.valueOf(apkFile.length())).put("os", "4.0").put("supportmodel", "")
 				.put("modelWithOs", "").put("resolution", "").put("update_date", c.getString("reg_date")).put("bundle_count", c.getString("package_tot_count"))
-				.put("social_like_count", "0").put("social_like_object_id", "").put("social_count", "0").put("seller_mno", item.optString("seller_no"))
+				.put("social_like_count", String.valueOf(socialLikes.containsKey(item.optString("fb_postid")) ? socialLikes.get(item.optString("fb_postid")).size() : 0))
+				.put("social_like_object_id", "").put("social_count", String.valueOf(socialComments.containsKey(item.optString("fb_postid")) ? socialComments.get(item.optString("fb_postid")).size() : 0)).put("seller_mno", item.optString("seller_no"))
 				.put("seller_email", s == null ? "" : s.getString("seller_no").toLowerCase() + "@seller.example").put("expert_url", expert == null ? "" : "appsplaylink://event?seq=" + expert.getString("seq"))
 				.put("mcp_president_nm", s == null ? "" : s.getString("developer_name")).put("mcp_name", s == null ? "" : s.getString("developer_name"))
 				.put("mcp_email", c.getString("seller_email")).put("mcp_address", "").put("mcp_phone", "").put("mcp_info1", "").put("mcp_info2", "")
@@ -1251,41 +1252,71 @@ public final class StoreStub {
 	}
 
 	final Map<String, List<JSONObject>> socialComments = new HashMap<String, List<JSONObject>>();
-	final Map<String, Integer> socialLikes = new HashMap<String, Integer>();
+	/** The accounts that like each post, by uid. */
+	final Map<String, Set<String>> socialLikes = new HashMap<String, Set<String>>();
+	/** The accounts signed in through the login page, by access token: uid, name, pic_small. */
+	final Map<String, JSONObject> socialAccounts = new HashMap<String, JSONObject>();
 
 	/**
-	 * Stand-in for the social graph server (setting appsplay.socialHost, reached as localhost:port):
-	 * comments and likes per post are kept while it runs.
+	 * Stand-in for the social graph server (setting appsplay.socialHost, reached as localhost:port) and
+	 * its login page (setting appsplay.facebookOAuthUrl, /dialog/oauth): the login page asks for an
+	 * e-mail address and redirects to redirect_uri with an access token for that account; posts keep
+	 * their comments and the accounts that like them while it runs; the calls that act for a user
+	 * need a token the login page gave.
 	 */
 	private synchronized void social(HttpExchange ex, String path, Map<String, String> p) throws IOException, JSONException {
 		String[] parts = path.replaceAll("^/+", "").split("/");
 		String id = parts[0];
 		String edge = parts.length > 1 ? parts[1] : "";
 		boolean delete = "delete".equals(str(p, "method", ""));
-		List<JSONObject> comments = socialComments.get(id);
-		if (comments == null) socialComments.put(id, comments = new ArrayList<JSONObject>());
+		JSONObject account = socialAccounts.get(str(p, "access_token", ""));
+		if ("dialog".equals(id)) {
+			if (str(p, "email", "").isEmpty()) {
+				send(ex, 200, "text/html; charset=UTF-8", ("<html><body><form method=\"get\"><input name=\"email\"><input type=\"hidden\" name=\"redirect_uri\" value=\""
+						+ html(str(p, "redirect_uri", "")) + "\"><input type=\"submit\" value=\"Log in\"></form></body></html>").getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			String uid = String.valueOf(100001 + socialAccounts.size()), token = "token-" + uid;
+			JSONObject m = member("email", str(p, "email", ""));
+			socialAccounts.put(token, new JSONObject().put("uid", uid).put("name", m != null ? m.getString("name") : str(p, "email", ""))
+					.put("pic_small", "http://" + ex.getRequestHeaders().getFirst("Host") + "/" + uid + "/picture"));
+			ex.getResponseHeaders().set("Location", str(p, "redirect_uri", "") + "#access_token=" + token + "&expires_in=0");
+			send(ex, 302, "text/plain", new byte[0]);
+			return;
+		}
 		if ("picture".equals(edge)) {
 			send(ex, 200, "image/png", png(id.hashCode()));
 			return;
 		}
+		List<JSONObject> comments = socialComments.get(id);
+		if (comments == null) socialComments.put(id, comments = new ArrayList<JSONObject>());
+		Set<String> likes = socialLikes.get(id);
+		if (likes == null) socialLikes.put(id, likes = new LinkedHashSet<String>());
 		String reply;
-		if ("likes".equals(edge)) {
-			int n = socialLikes.containsKey(id) ? socialLikes.get(id) : 0;
-			socialLikes.put(id, Math.max(0, n + (delete ? -1 : 1)));
+		boolean write = "POST".equals(ex.getRequestMethod()) || delete;
+		if ("fql".equals(id)) {
+			reply = new JSONObject().put("data", account == null ? new JSONArray() : new JSONArray().put(account)).toString();
+		} else if (write && account == null) {
+			reply = new JSONObject().put("error", new JSONObject().put("type", "OAuthException").put("message", "An access token is required.")).toString();
+		} else if ("likes".equals(edge)) {
+			if (delete) likes.remove(account.getString("uid"));
+			else likes.add(account.getString("uid"));
 			reply = "true";
-		} else if ("comments".equals(edge) && "POST".equals(ex.getRequestMethod())) {
+		} else if ("comments".equals(edge) && write) {
 			JSONObject c = new JSONObject().put("id", id + "_" + (comments.size() + 1)).put("message", str(p, "message", ""))
-					.put("from", new JSONObject().put("id", "100").put("name", "Store user"));
+					.put("created_time", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new Date()))
+					.put("from", new JSONObject().put("id", account.getString("uid")).put("name", account.getString("name")));
 			comments.add(c);
 			reply = new JSONObject().put("id", c.getString("id")).toString();
 		} else if ("comments".equals(edge)) {
-			reply = new JSONObject().put("data", new JSONArray(comments)).toString();
+			int offset = Math.min(Integer.parseInt(str(p, "offset", "0")), comments.size());
+			reply = new JSONObject().put("data", new JSONArray(comments.subList(offset, Math.min(comments.size(), offset + Integer.parseInt(str(p, "limit", "25")))))).toString();
 		} else if (delete) {
 			for (List<JSONObject> l : socialComments.values()) for (JSONObject c : new ArrayList<JSONObject>(l)) if (c.getString("id").equals(id)) l.remove(c);
 			reply = "true";
 		} else {
-			reply = new JSONObject().put("id", id).put("name", "Store user").put("likes", new JSONObject().put("count", socialLikes.containsKey(id) ? socialLikes.get(id) : 0))
-					.put("comments", new JSONObject().put("data", new JSONArray(comments))).toString();
+			reply = new JSONObject().put("id", id).put("likes", new JSONObject().put("count", likes.size()))
+					.put("comments", new JSONObject().put("count", comments.size()).put("data", new JSONArray(comments))).toString();
 		}
 		send(ex, 200, "application/json", reply.getBytes(StandardCharsets.UTF_8));
 	}

@@ -116,7 +116,12 @@ public final class RequestDirector implements NetworkCallback
 			// A URL set by the caller (images, outside hosts) is kept.
 			if (rec.info.url == null) {
 				try {
-					rec.info.state.addPart(rec);
+					// A social graph call names its post or account (info.tag) in the path.
+					if (rec.info.tag != null && rec.info.state.toString().startsWith("FACEBOOK_")) {
+						rec.info.state.addPartNamed(rec, rec.info.state.getBoundary() + "/" + rec.info.tag);
+					} else {
+						rec.info.state.addPart(rec);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -37,6 +37,8 @@ final class AppHarness {
 		System.setProperty("appsplay.forceHttp", "true");
 		System.setProperty("appsplay.socialHost", "localhost:" + stub.port());
 		System.setProperty("appsplay.streamingHost", stub.address());
+		System.setProperty("appsplay.facebookOAuthUrl", "http://localhost:" + stub.port() + "/dialog/oauth");
+		com.almero.app.appsplay.facebook.FacebookSession.oauthUrl = System.getProperty("appsplay.facebookOAuthUrl");
 		AppConfig.forceHttp = true;
 		ServerConfig.devServer = stub.address();
 		// A device with mounted external storage and room on it (the app closes itself with 10 MiB or less).

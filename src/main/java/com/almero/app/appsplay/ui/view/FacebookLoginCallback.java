@@ -21,10 +21,10 @@ public final class FacebookLoginCallback
     @Override
     public final void onLoginSuccess()
     {
-        // Registration runs first. Then the review count for this item's Facebook post is
-        // requested with the helper's access token.
+        // The session is stored first. Then this item's Facebook post is liked with the
+        // helper's access token.
         FacebookSessionHelper.storeSession(detailView.facebookHelper, detailView.getContext());
-        detailView.setReviewCount(detailView.detailItem.getFacebookPostId(), detailView.facebookHelper.getAccessToken());
+        detailView.requestFacebookLike(detailView.detailItem.getFacebookPostId(), detailView.facebookHelper.getAccessToken());
     }
 
     @Override
