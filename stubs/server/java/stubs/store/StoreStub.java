@@ -733,7 +733,7 @@ public final class StoreStub {
 			int ok = 0;
 			for (JSONObject o : items.values()) if (!mno.isEmpty() && mno.equals(o.optString("uploader"))) {
 				l.add(full(o, p));
-				if ("100".equals(o.optString("total_status"))) ok++;
+				if ("0".equals(o.optString("total_status"))) ok++;
 			}
 			sort(l, "mod_date");
 			return pageOf(r, l, p, 20, "contents_list").put("count", String.valueOf(l.size())).put("upload_ok_cnt", String.valueOf(ok));
@@ -744,7 +744,7 @@ public final class StoreStub {
 		case "/appsplay/contents/deleteContents": {
 			JSONObject item = items.get(cid);
 			if (item == null || mno.isEmpty() || !mno.equals(item.optString("uploader"))) return fail("403", "Only the designer may change this design");
-			if (api.endsWith("deleteContents")) item.put("total_status", "99");
+			if (api.endsWith("deleteContents")) items.remove(cid);
 			else item.put("cid_nm", str(p, "title", item.getString("cid_nm"))).put("summary", str(p, "description", item.optString("summary")))
 					.put("nid", str(p, "nid_1", item.getString("nid"))).put("total_status", "20");
 			item.put("mod_date", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
@@ -1117,7 +1117,7 @@ public final class StoreStub {
 	private List<JSONObject> shownItems(String nid) throws JSONException {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject o : items.values()) {
-			if (o.has("parent") || (o.has("total_status") && !"100".equals(o.getString("total_status")))) continue;
+			if (o.has("parent") || (o.has("total_status") && !"0".equals(o.getString("total_status")))) continue;
 			if (nid != null && !nid.isEmpty() && !inCategory(o.getString("nid"), nid)) continue;
 			out.add(o);
 		}

@@ -133,7 +133,7 @@ public class UploadService extends Service implements NetworkCallback {
     		// Only the first record's retry flag decides. An empty list is caught and logged, and
     		// the app callback is still invoked.
     		if(!((TransferRecord)list.get(0)).stats.ready)
-    			tasks.remove(list.key);
+    			tasks.remove(list.label);
     	}catch(Exception ex) {
     		String message = ex.getMessage();
     		Logger.traceEntry();

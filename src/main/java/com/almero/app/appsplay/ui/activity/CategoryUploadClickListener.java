@@ -35,7 +35,7 @@ final class CategoryUploadClickListener implements View.OnClickListener
 			builder.setPositiveButton(R.string.common_button_ok, new UploadDialogDismissListener(this));
 			builder.showDialog();
 		} else {
-			DesignHomeLauncher.isDesignhomeUploadShowing(activity);
+			DesignHomeLauncher.openDesignFileList(activity);
 		}
 		
 	}
