@@ -21,6 +21,7 @@ import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.activity.OptionUploadHistoryActivity;
 import com.almero.app.appsplay.ui.activity.DeveloperPageActivity;
 import com.almero.app.appsplay.ui.activity.QuestionToDeveloperActivity;
+import com.almero.app.appsplay.util.AppsPlayUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,13 +63,14 @@ public class DeveloperUploadTest {
 	@Test
 	public void questionUnderAChosenCategoryReachesTheStoreAndClosesTheScreen() throws Exception {
 		StoreStub stub = DetailTest.signInAndStart();
-		// The extras the detail page's question button (ui/view/QnaClickListener) puts for C1001.
-		Intent next = new Intent(RuntimeEnvironment.getApplication(), QuestionToDeveloperActivity.class);
-		next.putExtra("CONTENT_SELLER_NAME", "Brick Games");
-		next.putExtra("CONTENT_ID", "C1001");
-		next.putExtra("CONTENT_SELLER_MNO", "S01");
-		next.putExtra("CONTENT_INFO", "[Block Puzzle 1.3]");
-		next.putExtra("CONTENT_CP_ID", "S01");
+		// The question button shows to a signed-in member who owns the app: the member takes the free C1001 first.
+		DetailTest.http(stub, "/appsplaypay/down_pay.sky?step=order&cid=C1001&mno=M1001&device_id=" + AppsPlayUtil.getDeviceId2(), null);
+		DetailViewActivity detail = DetailTest.openDetail("C1001");
+		View button = detail.findViewById(R.id.developer_send_qna);
+		AppHarness.settle(8000, () -> button.getVisibility() == View.VISIBLE);
+		button.performClick();
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(QuestionToDeveloperActivity.class.getName(), next.getComponent().getClassName());
 		int before = stub.requests.size();
 		QuestionToDeveloperActivity ask = Robolectric.buildActivity(QuestionToDeveloperActivity.class, next).setup().get();
 		TextView flag = (TextView) ask.findViewById(R.id.spinner);
@@ -97,21 +99,15 @@ public class DeveloperUploadTest {
 	}
 
 	@Test
-	public void counsellingRequestFromTheSellerBlockReachesTheStore() throws Exception {
+	public void counsellingRequestFromTheCustomerCentreReachesTheStore() throws Exception {
 		StoreStub stub = DetailTest.signInAndStart();
-		// The extras the seller block's counselling button (ui/view/CustomerCounselingClickListener) puts for C1002.
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCounselingActivity.class);
-		intent.putExtra("CONTENT_ID", "C1002");
-		intent.putExtra("CONTENT_NAME", "Word Puzzle");
-		intent.putExtra("CONTENT_SELLER_NAME", "Brick Games");
-		intent.putExtra("CONTENT_USER_RATING", 3.0f);
-		intent.putExtra("CONTENT_THUMBNAIL_URL", "http://" + stub.address() + "/img/C1002.png");
-		intent.putExtra("CONTENT_KIND_TYPE", "APP");
-		intent.putExtra("CONTENT_VERSION_CODE", "3");
-		intent.putExtra("CONTENT_VERSION_NAME", "1.3");
-		intent.putExtra("PACKAGENAME", "com.example.game.wordpuzzle");
+		// A device-maker app's detail shows the customer centre with the counselling button.
+		DetailViewActivity detail = DetailTest.openDetail("C8001");
+		detail.findViewById(R.id.talk_to_customer_center).performClick();
+		Intent intent = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CustomerCounselingActivity.class.getName(), intent.getComponent().getClassName());
 		CustomerCounselingActivity form = Robolectric.buildActivity(CustomerCounselingActivity.class, intent).setup().get();
-		assertTrue(AppHarness.visibleTexts(form).toString(), AppHarness.visibleTexts(form).contains("Brick Games"));
+		assertTrue(AppHarness.visibleTexts(form).toString(), AppHarness.visibleTexts(form).contains("Vega Memo"));
 		((EditText) form.findViewById(R.id.name_input)).setText("Kim User");
 		((EditText) form.findViewById(R.id.phone_input1)).setText("010");
 		((EditText) form.findViewById(R.id.phone_input2)).setText("1234");
@@ -124,8 +120,8 @@ public class DeveloperUploadTest {
 		AppHarness.settle(8000, form::isFinishing);
 		assertTrue("form closes once the store took the request", form.isFinishing());
 		String sent = request(stub, before, "/appsplay/contents/setAdvice");
-		assertParams(sent, "name=Kim User", "phone=010-1234-5678", "email=user1@example.com", "title=Crash on start", "cid_nm=Word Puzzle");
-		assertTrue(sent, sent.contains("It closes at once") && sent.contains("[Appsplay][Word Puzzle]"));
+		assertParams(sent, "name=Kim User", "phone=010-1234-5678", "email=user1@example.com", "title=Crash on start", "cid_nm=Vega Memo");
+		assertTrue(sent, sent.contains("It closes at once") && sent.contains("[Appsplay][Vega Memo]"));
 		assertTrue(DetailTest.toastTexts().contains(form.getString(R.string.questiontodeveloperactivity_sent)));
 	}
 
