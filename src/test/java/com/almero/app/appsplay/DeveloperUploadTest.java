@@ -9,18 +9,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.almero.app.appsplay.network.net.UploadService;
+import com.almero.app.appsplay.ui.activity.CategoryResultActivity;
 import com.almero.app.appsplay.ui.activity.CustomerCounselingActivity;
+import com.almero.app.appsplay.ui.activity.DesignhomeUploadActivity;
 import com.almero.app.appsplay.ui.activity.DesignhomeReportActivity;
 import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.activity.OptionUploadHistoryActivity;
 import com.almero.app.appsplay.ui.activity.DeveloperPageActivity;
 import com.almero.app.appsplay.ui.activity.QuestionToDeveloperActivity;
+import com.almero.app.appsplay.ui.activity.RedirectActivity;
+import com.almero.app.appsplay.ui.view.TitleBarView;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
 import org.junit.Test;
@@ -28,14 +37,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
+import stubs.designhome.DesignHomeApp;
 import stubs.store.StoreStub;
 
-/** C21 developer page, C20 ask the developer, U11 1:1 counselling, U8 upload history, U10 report a design. */
+/**
+ * C21 developer page, C20 ask the developer, U11 1:1 counselling, U8 upload history, U10 report a design, U1 pick
+ * design files, U2/U6 upload them in the background, U4 re-register a failed upload.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DeveloperUploadTest {
@@ -155,6 +172,12 @@ public class DeveloperUploadTest {
 		List<String> rows = DetailTest.rowTexts(list);
 		assertParams(request(stub, before, "/appsplay/category/uploadList"), "mno=M1001", "nid=74000000", "cpage=1");
 		assertTrue(rows.toString(), rows.contains("Calm Home") && rows.contains("Loud Home"));
+		// The store's verified designs (status 0, Calm Home among them) show as verified, and the counter counts them.
+		String verified = history.getString(R.string.upload_verified);
+		long shown = rows.stream().filter(verified::equals).count();
+		assertTrue(rows.toString(), shown >= 1);
+		String counter = verified + " " + shown + history.getString(R.string.myplay_update_count);
+		assertTrue(counter + " in " + AppHarness.visibleTexts(history), AppHarness.visibleTexts(history).contains(counter));
 	}
 
 	@Test
@@ -177,6 +200,138 @@ public class DeveloperUploadTest {
 		assertTrue("screen closes once the store took the report", report.isFinishing());
 		assertParams(request(stub, before, "/appsplay/contents/insertNotify"), "notify_type=2", "cid=C7401", "mno=M1002");
 		assertEquals(report.getString(R.string.designhome_report_toast), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void uploadButtonOfTheDesignCategoryOpensTheDesignFilePicker() throws Exception {
+		AppHarness.start();
+		DesignHomeApp.makeDesign("calm_desk", 4, 4);
+		// As the category menu opens design home (AppsPlayUtil.openCategory).
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryResultActivity.class);
+		intent.putExtra("SUBCATEGORY_TITLE", "Design home");
+		intent.putExtra("CATEGORY_NID", "74000000");
+		intent.putExtra("CATEGORYRESULT_TITLE", "");
+		intent.putExtra("SUBCATEGORY_NID", "74000000");
+		CategoryResultActivity screen = Robolectric.buildActivity(CategoryResultActivity.class, intent).setup().get();
+		((TitleBarView) ((ViewGroup) screen.findViewById(R.id.toptitle_view)).getChildAt(0)).getButtonLayout().performClick();
+		Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("design-file picker started", picker);
+		assertEquals("com.almero.homedeco.designfilelist.action.MULTI_VIEW", picker.getAction());
+		assertEquals(4, picker.getIntExtra("multi_call", 0));
+	}
+
+	@Test
+	public void twoDesignFilesPickedInOneUploadBothReachTheStore() throws Exception {
+		StoreStub stub = DetailTest.signInAndStart();
+		int before = stub.requests.size();
+		ActivityController<DesignhomeUploadActivity> upload = pickDesigns(DesignHomeApp.makeDesign("morning", 4, 4), DesignHomeApp.makeDesign("evening", 4, 5));
+		send(upload.get(), "Morning Desk");
+		assertFalse("second design shown next", upload.get().isFinishing());
+		send(upload.get(), "Evening Desk");
+		closed(upload);
+		runUploadService();
+		AppHarness.settle(30000, () -> uploads(stub, before).size() == 2);
+		List<String> sent = uploads(stub, before);
+		assertEquals(sent.toString(), 2, sent.size());
+		assertParams(sent.get(0), "title=Morning Desk", "cell_width=4", "cell_height=4", "nid=74000000", "mno=M1001");
+		assertParams(sent.get(1), "title=Evening Desk", "cell_width=4", "cell_height=5", "nid=74000000", "mno=M1001");
+	}
+
+	@Test
+	public void failedUploadReRegisteredFromTheHistoryIsSentAgain() throws Exception {
+		StoreStub stub = DetailTest.signInAndStart();
+		int before = stub.requests.size();
+		String design = DesignHomeApp.makeDesign("night", 4, 4);
+		ActivityController<DesignhomeUploadActivity> upload = pickDesigns(design);
+		send(upload.get(), "Night Desk");
+		closed(upload);
+		// The preview image the screen made is gone before the upload runs: the upload fails.
+		File preview = new File(Environment.getExternalStorageDirectory(), "appsplay/.upload/night.png");
+		assertTrue(preview.delete());
+		runUploadService();
+		// As the my-page button starts the history: the failed upload shows with its re-register button.
+		OptionUploadHistoryActivity history = Robolectric.buildActivity(OptionUploadHistoryActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), OptionUploadHistoryActivity.class)).setup().get();
+		ListView list = (ListView) history.findViewById(R.id.myPlayHistoryList);
+		String failed = history.getString(R.string.upload_verify_failed);
+		AppHarness.settle(30000, () -> DetailTest.rowTexts(list).contains(failed));
+		View row = null;
+		for (int i = 0; i < list.getAdapter().getCount() && row == null; i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			if (AppHarness.visibleTexts(v).containsAll(List.of("Night Desk", failed))) row = v;
+		}
+		assertNotNull(DetailTest.rowTexts(list).toString(), row);
+		assertTrue(uploads(stub, before).isEmpty());
+		row.findViewById(R.id.button).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<DesignhomeUploadActivity> retry = Robolectric.buildActivity(DesignhomeUploadActivity.class, next).setup();
+		answerDialog();
+		send(retry.get(), null);
+		closed(retry);
+		runUploadService();
+		AppHarness.settle(30000, () -> uploads(stub, before).size() == 1);
+		assertParams(uploads(stub, before).get(0), "title=Night Desk", "mno=M1001");
+	}
+
+	// ------------------------------------------------------------------------------------------ helpers
+
+	/** The design home app hands the picked files to the store (ENTRY_TYPE 6, multi_call 4, EX_LIST); the upload screen opens. */
+	private static ActivityController<DesignhomeUploadActivity> pickDesigns(String... paths) throws Exception {
+		Intent pick = new Intent(RuntimeEnvironment.getApplication(), RedirectActivity.class);
+		pick.putExtra("ENTRY_TYPE", 6);
+		pick.putExtra("multi_call", 4);
+		pick.putStringArrayListExtra("EX_LIST", new ArrayList<String>(List.of(paths)));
+		Robolectric.buildActivity(RedirectActivity.class, pick).setup();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(DesignhomeUploadActivity.class.getName(), next.getComponent().getClassName());
+		ActivityController<DesignhomeUploadActivity> upload = Robolectric.buildActivity(DesignhomeUploadActivity.class, next).setup();
+		// The caution notice: OK. The store logs the member in and may offer terms: the user agrees.
+		answerDialog();
+		DetailMoreTest.agreeToTermsIfOffered(() -> AppsPlayUtil.isLoggedIn() && DetailMoreTest.refusal("agree ok") == null);
+		return upload;
+	}
+
+	/** The user gives the shown design a title (null keeps it) and a description, sends it and confirms the inspection notice. */
+	private static void send(DesignhomeUploadActivity upload, String title) throws Exception {
+		if (title != null) ((EditText) upload.findViewById(R.id.title_input)).setText(title);
+		((EditText) upload.findViewById(R.id.desc_input)).setText("My home screen");
+		upload.findViewById(R.id.left_button).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		AppHarness.settle(8000, () -> DetailMoreTest.refusal(upload.getString(R.string.designhome_upload_inspection_on)) != null);
+		answerDialog();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+	}
+
+	/** The upload screen has closed itself; the system destroys it. */
+	private static void closed(ActivityController<DesignhomeUploadActivity> upload) {
+		assertTrue("upload screen closes", upload.get().isFinishing());
+		upload.pause().stop().destroy();
+	}
+
+	private static void answerDialog() {
+		shadowOf(Looper.getMainLooper()).idle();
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue("a dialog shows", d instanceof AlertDialog && d.isShowing());
+		((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the upload service the way the system does once the app has started it. */
+	private static void runUploadService() {
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+			if (UploadService.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName())) {
+				Robolectric.buildService(UploadService.class, started).create().startCommand(0, 1);
+				return;
+			}
+		throw new AssertionError("the app started no upload service");
+	}
+
+	/** The uploads the store took since from. */
+	private static List<String> uploads(StoreStub stub, int from) {
+		List<String> out = new ArrayList<String>();
+		for (String r : stub.requests.subList(from, stub.requests.size())) if (r.startsWith("/appsplay/upload/uploadFile ")) out.add(r);
+		return out;
 	}
 
 	static ListView findList(View v) {

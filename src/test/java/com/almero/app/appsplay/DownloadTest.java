@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInstaller;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.network.net.DownloadService;
@@ -40,7 +41,7 @@ import stubs.store.StoreStub;
 
 /**
  * P9 queue and download, P11 the downloaded APK handed to the background installer: started from the
- * detail page's bottom button (C4) of a free app the member has ordered.
+ * detail page's bottom button (C4) of a free app the member has ordered; U16 a free movie's resolution and storage choice.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -80,6 +81,32 @@ public class DownloadTest {
 		File file = new File(AppSettings.getInstance().getContentsDownloadPath(), "Pocket_Notes-C2001.apk");
 		AppHarness.settle(5000, () -> !file.exists());
 		assertFalse(file.getPath(), file.exists());
+	}
+
+	@Test
+	public void freeMovieDownloadAsksResolutionAndStorageThenDownloadsTheChosenFile() throws Exception {
+		StoreStub stub = DetailTest.signInAndStart();
+		Application app = RuntimeEnvironment.getApplication();
+		DetailTest.http(stub, "/appsplaypay/down_pay.sky?step=order&cid=C3002&mno=M1001&device_id=" + AppsPlayUtil.getDeviceId2(), null);
+		Download d = listen(app, "C3002");
+		DetailViewActivity detail = DetailTest.openDetail("C3002");
+		d.before = stub.requests.size();
+		detail.findViewById(R.id.bottom_button).performClick();
+		confirmMobileDownload();
+		// The resolution and storage dialog: the user picks the high resolution, keeps the internal storage and taps OK.
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		List<String> texts = AppHarness.visibleTexts(dialog.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains(app.getString(R.string.vod_storage_internal)) && texts.contains(app.getString(R.string.vod_storage_external)));
+		((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHarness.settle(5000, () -> d.actions.contains(DownloadStatus.DOWNLOAD_WAIT.toString()));
+		runDownloadService();
+		AppHarness.settle(60000, () -> d.actions.contains(DownloadStatus.DOWNLOAD_VERIFY.toString()));
+
+		DetailTest.assertParams(DetailTest.request(stub, d.before, "/appsplay/down/file"), "cid=C3002", "vod_size=L");
+		String internal = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/appsplay/";
+		assertEquals(internal, AppSettings.getInstance().getContentsVodDownloadPath());
+		assertTrue("movie file downloaded", new File(internal, "Lost_Letters-C3002-L.mp4").length() > 0);
 	}
 
 	// ------------------------------------------------------------------ helpers
