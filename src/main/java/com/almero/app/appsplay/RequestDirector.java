@@ -287,7 +287,9 @@ public final class RequestDirector implements NetworkCallback
 
 	/**
 	 * A finished download list. An app file that arrived whole goes to the background installer;
-	 * every other finished file is announced with DOWNLOAD_VERIFY.
+	 * every other finished file is announced with DOWNLOAD_VERIFY. An app is a content of kind APP
+	 * or any download but the content one: the channel, setup-wizard and client downloads fetch
+	 * apps only, and their callers mark the kind in the item's content type, which keeps no "APP".
 	 */
 	@Override
 	public final void onError(final PartList folder)
@@ -302,7 +304,7 @@ public final class RequestDirector implements NetworkCallback
 		}
 		NetworkHelper.sendDownloadBroadcast(folder.key, rec, DownloadStatus.DOWNLOAD_VERIFY);
 
-		if (rec.info.result instanceof ContentItem && "APP".equals(((ContentItem)rec.info.result).getKindType())) {
+		if (rec.info.result instanceof ContentItem && ("APP".equals(((ContentItem)rec.info.result).getKindType()) || rec.info.state != ApiEndpoint.API_DOWNLOAD_REQUEST)) {
 			new Handler(android.os.Looper.getMainLooper()).post(() -> BackgroundInstaller.startInstall(new InstallResultHandler(), folder));
 		}
 	}

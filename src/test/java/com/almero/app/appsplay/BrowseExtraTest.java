@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.activity.CategorySubActivity;
 import com.almero.app.appsplay.ui.activity.CategorySubChannelActivity;
 import com.almero.app.appsplay.ui.activity.DetailViewActivity;
@@ -218,7 +219,7 @@ public class BrowseExtraTest {
 	// ------------------------------------------------------------------ B11: channel / shop categories
 
 	@Test
-	public void channelCategoryAsksForTheCompanionAppAndOffersToInstallIt() throws Exception {
+	public void channelCategoryInstallsTheCompanionAppThenLoadsTheChannelPage() throws Exception {
 		StoreStub stub = AppHarness.start();
 		stubs.account.AccountApp.signIn(RuntimeEnvironment.getApplication(), "user1@example.com", "token-user1", true);
 		Intent channel = categoryIntent("71000000");
@@ -230,6 +231,21 @@ public class BrowseExtraTest {
 		assertTrue(AppsPlayUtil.isLoggedIn());
 		DetailTest.assertParams(DetailTest.request(stub, before, "/appsplay/category/getCateCidList"), "cate=71");
 		assertTrue("companion app missing: install offered", latestDialogShows(screen.getString(R.string.mango_download_msg)));
+
+		// OK downloads the channel's app (C7101), installs it and then loads the channel page.
+		before = stub.requests.size();
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		DownloadTest.Download d = DownloadTest.listen(RuntimeEnvironment.getApplication(), "C7101");
+		DownloadTest.confirmMobileDownload();
+		DownloadTest.runDownloadService();
+		// The page is posted (WebView.postUrl, which Robolectric does not record): the web view keeps the URL it posted.
+		java.lang.reflect.Field posted = screen.webView.getClass().getDeclaredField("url");
+		posted.setAccessible(true);
+		AppHarness.settle(60000, () -> d.actions.contains(DownloadStatus.INSTALL_COMPLETE.toString()) && shadowOf(screen.webView).getWebViewClient() != null);
+		DetailTest.assertParams(DetailTest.request(stub, before, "/appsplay/down/fileAutoDown"), "cid=C7101");
+		assertTrue(d.actions.toString(), d.actions.contains(DownloadStatus.INSTALL_COMPLETE.toString()));
+		assertEquals(channel.getStringExtra("CATEGORY_URL"), posted.get(screen.webView));
+		assertTrue("the installing dialog is closed", !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	// ------------------------------------------------------------------ helpers
