@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -38,6 +39,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 import stubs.store.StoreStub;
@@ -211,8 +214,16 @@ public class BrowseExtraTest {
 
 	/** The object the page's JavaScript reaches as appsplayBridge. */
 	private static Object bridge(EventWebActivity page) {
-		Object bridge = shadowOf(page.eventWebView).getJavascriptInterface("appsplayBridge");
+		return bridge(page.eventWebView, "appsplayBridge");
+	}
+
+	/** The object a page's JavaScript reaches under the name; on a device the page can call only its methods marked @JavascriptInterface. */
+	private static Object bridge(android.webkit.WebView view, String name) {
+		Object bridge = shadowOf(view).getJavascriptInterface(name);
 		assertNotNull("the page's JS bridge", bridge);
+		for (Method m : bridge.getClass().getDeclaredMethods()) {
+			assertTrue(m.getName() + " callable from the page", !Modifier.isPublic(m.getModifiers()) || m.isAnnotationPresent(JavascriptInterface.class));
+		}
 		return bridge;
 	}
 
@@ -246,6 +257,17 @@ public class BrowseExtraTest {
 		assertTrue(d.actions.toString(), d.actions.contains(DownloadStatus.INSTALL_COMPLETE.toString()));
 		assertEquals(channel.getStringExtra("CATEGORY_URL"), posted.get(screen.webView));
 		assertTrue("the installing dialog is closed", !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void channelPageClosesTheChannelScreenWhenItAsksTo() throws Exception {
+		AppHarness.start();
+		CategorySubChannelActivity screen = Robolectric.buildActivity(CategorySubChannelActivity.class, categoryIntent("71000000")).setup().get();
+		Object hybrid = bridge(screen.webView, "hybrid");
+		assertTrue(!screen.isFinishing());
+		hybrid.getClass().getMethod("setMessage", String.class).invoke(hybrid, "kill");
+		AppHarness.settle(200, null);
+		assertTrue(screen.isFinishing());
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -1,5 +1,7 @@
 package com.almero.app.appsplay.ui.activity;
 
+import android.webkit.JavascriptInterface;
+
 public class CategorySubChannelActivity$AndroidHandler
 {
 
@@ -10,6 +12,7 @@ public class CategorySubChannelActivity$AndroidHandler
         hostActivity = categorysubchannelactivity;
     }
 
+    @JavascriptInterface
     public void setMessage(String json)
     {
         hostActivity.mainHandler.post(new KillMessageRunnable(this, json));

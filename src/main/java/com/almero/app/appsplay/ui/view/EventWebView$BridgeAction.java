@@ -1,5 +1,7 @@
 package com.almero.app.appsplay.ui.view;
 
+import android.webkit.JavascriptInterface;
+
 import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
@@ -16,6 +18,7 @@ public class EventWebView$BridgeAction {
 	 * 
 	 * @param a_sCid
 	 */
+	@JavascriptInterface
 	public void detailPage(String a_sCid) {
 		try {
 
@@ -35,6 +38,7 @@ public class EventWebView$BridgeAction {
 	 * 
 	 * @param a_sSeller_mno
 	 */
+	@JavascriptInterface
 	public void sellerPage(String a_sSeller_mno) {
 		try {
 
@@ -54,6 +58,7 @@ public class EventWebView$BridgeAction {
 	 * View coupon page.
 	 * 
 	 */
+	@JavascriptInterface
 	public void couponPage() {
 		try {
 
@@ -71,6 +76,7 @@ public class EventWebView$BridgeAction {
 	 * 
 	 * @param a_packageName
 	 */
+	@JavascriptInterface
 	public void launchAPK(String a_packageName) {
 		try {
 
@@ -90,6 +96,7 @@ public class EventWebView$BridgeAction {
 	 * Pass the current client version to the page.
 	 * 
 	 */
+	@JavascriptInterface
 	public void getClientVersion() {
 		String l_sClientVersion = null;
 		String l_sClientVersionCode = null;
@@ -106,6 +113,7 @@ public class EventWebView$BridgeAction {
 	 * Ask the listener to close the web view.
 	 * 
 	 */
+	@JavascriptInterface
 	public void closeWebview() {
 		try {
 			Logger.traceCall();
@@ -120,6 +128,7 @@ public class EventWebView$BridgeAction {
 	 * Login Vega ID.
 	 * 
 	 */
+	@JavascriptInterface
 	public void callVegaIDLogin() {
 		try {
 			Logger.traceCall();
@@ -134,6 +143,7 @@ public class EventWebView$BridgeAction {
 	 * Join Vega ID.
 	 * 
 	 */
+	@JavascriptInterface
 	public void callVegaIDJoin() {
 		try {
 			Logger.traceCall();
@@ -148,6 +158,7 @@ public class EventWebView$BridgeAction {
 	 * Category item click.
 	 * 
 	 */
+	@JavascriptInterface
 	public void runCategory(String a_strCategoryid) {
 		if (a_strCategoryid != null) {
 			try {
