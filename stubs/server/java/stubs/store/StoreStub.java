@@ -39,6 +39,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StoreStub {
 
@@ -449,7 +451,7 @@ public final class StoreStub {
 			return pageOf(r, full(l, p), p, 20, "contents_list");
 		}
 		case "/appsplay/search/search": {
-			String kw = str(p, "keyword", "").trim();
+			String kw = unescape(str(p, "keyword", "")).trim();
 			if (kw.isEmpty()) return fail("400", "Enter a search word");
 			List<JSONObject> h = kept("search");
 			// Kept under the user that history and historyDel name: they send no device_id.
@@ -473,7 +475,8 @@ public final class StoreStub {
 			return r;
 		case "/appsplay/search/recommend": {
 			JSONArray words = new JSONArray();
-			if (!str(p, "keyword", "").trim().isEmpty()) for (JSONObject o : matching(str(p, "nid", ""), str(p, "keyword", "").trim())) words.put(new JSONObject().put("cid_nm", o.getString("cid_nm")));
+			String kw = unescape(str(p, "keyword", "")).trim();
+			if (!kw.isEmpty()) for (JSONObject o : matching(str(p, "nid", ""), kw)) words.put(new JSONObject().put("cid_nm", o.getString("cid_nm")));
 			return r.put("word_list", words);
 		}
 		case "/appsplay/search/smartFind/genre": {
@@ -1137,6 +1140,14 @@ public final class StoreStub {
 			if ((o.getString("cid_nm") + " " + o.optString("summary") + " " + o.optString("artist_nm") + " " + o.optJSONArray("people")).toLowerCase().contains(k)) out.add(o);
 		}
 		return out;
+	}
+
+	/** Undoes the app's escaping of search words (AppsPlayUtil.urlEncode): %XX is the character 0xXX, %uXXXX the character 0xXXXX. */
+	private static String unescape(String s) {
+		Matcher m = Pattern.compile("%u([0-9a-fA-F]{4})|%([0-9a-fA-F]{2})").matcher(s);
+		StringBuffer out = new StringBuffer();
+		while (m.find()) m.appendReplacement(out, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1) != null ? m.group(1) : m.group(2), 16))));
+		return m.appendTail(out).toString();
 	}
 
 	private List<JSONObject> byCid(JSONArray cids) throws JSONException {

@@ -55,7 +55,7 @@ public class BrowseExtraTest {
 	// ------------------------------------------------------------------ B9: search inside a category
 
 	@Test
-	public void searchInsideGamesShowsTheMatchingGamesWithTheirCountAndTapOpensDetail() throws Exception {
+	public void twoWordSearchInsideGamesShowsTheMatchingGameWithItsCountAndTapOpensDetail() throws Exception {
 		StoreStub stub = AppHarness.start();
 		Intent games = categoryIntent("10000000");
 		CategorySubActivity sub = Robolectric.buildActivity(CategorySubActivity.class, games).setup().get();
@@ -67,21 +67,22 @@ public class BrowseExtraTest {
 		title.getButtonLayout().performClick();
 		EditText input = (EditText) sub.findViewById(R.id.subcategoryInput);
 		assertEquals(View.VISIBLE, input.getVisibility());
-		input.setText("puzzle");
+		input.setText("word puzzle");
 		int before = stub.requests.size();
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("Enter adds no line", "word puzzle", input.getText().toString());
 		ListView results = (ListView) sub.findViewById(R.id.subcategoryList1);
 		AppHarness.settle(15000, () -> results.getAdapter() != null && DetailTest.rowTexts(results).contains("Word Puzzle"));
-		DetailTest.assertParams(DetailTest.request(stub, before, "/appsplay/search/search"), "keyword=puzzle", "nid=10000000", "cpage=1", "rows=20");
+		// The app escapes the words (AppsPlayUtil.urlEncode); the store undoes it.
+		DetailTest.assertParams(DetailTest.request(stub, before, "/appsplay/search/search"), "keyword=word%20puzzle", "nid=10000000", "cpage=1", "rows=20");
 		List<String> shown = DetailTest.rowTexts(results);
-		assertTrue(shown.toString(), shown.contains("Block Puzzle") && shown.contains("Word Puzzle") && !shown.contains("Sky Racer"));
+		assertTrue(shown.toString(), shown.contains("Word Puzzle") && !shown.contains("Block Puzzle"));
 		assertTrue(results.isShown());
 		TextView count = (TextView) sub.findViewById(R.id.searchTitlecount);
 		AppHarness.settle(5000, () -> count.getVisibility() == View.VISIBLE);
-		assertEquals("2", count.getText().toString());
+		assertEquals("1", count.getText().toString());
 
-		int at = shown.indexOf("Word Puzzle") < shown.indexOf("Block Puzzle") ? 0 : 1; // row of Word Puzzle
-		results.performItemClick(results.getAdapter().getView(at, null, results), at, at);
+		results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull(next);
 		assertEquals(DetailViewActivity.class.getName(), next.getComponent().getClassName());

@@ -66,6 +66,20 @@ public class BrowseMoreTest {
 		assertTrue("last page: no more button", moreButton(today) == null);
 	}
 
+	// ------------------------------------------------------------------ B3: special event overlay
+
+	@Test
+	public void specialEventOverlayShowsOnRecommendAndItsCloseButtonHidesIt() throws Exception {
+		AppHarness.start();
+		RecommendActivity recommend = (RecommendActivity) openTab(0);
+		View overlay = recommend.findViewById(R.id.RecommendSpecialEventLayout), picture = recommend.findViewById(R.id.RecommendSpecialWebView);
+		View close = recommend.findViewById(R.id.RecommendSpecialCloseButton), check = recommend.findViewById(R.id.RecommendSpecialCheckLayout);
+		assertTrue(overlay.isShown() && picture.isShown() && close.isShown() && check.isShown());
+		close.performClick();
+		assertEquals(View.GONE, overlay.getVisibility());
+		assertFalse(picture.isShown() || close.isShown() || check.isShown());
+	}
+
 	@Test
 	public void eventTitleOpensTheEventPageWithTheStoresEventList() throws Exception {
 		StoreStub stub = AppHarness.start();

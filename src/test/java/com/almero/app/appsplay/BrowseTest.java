@@ -1,17 +1,21 @@
 package com.almero.app.appsplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.almero.app.appsplay.ui.activity.CategoryMainActivity;
 import com.almero.app.appsplay.ui.activity.CategoryResultActivity;
@@ -260,5 +264,46 @@ public class BrowseTest {
 		AppHarness.settle(15000, () -> history.getAdapter() != null && allRowTexts(history).contains("puzzle"));
 		assertTrue(calls(stub, beforeHistory).contains("/appsplay/search/history"));
 		assertTrue(allRowTexts(history).contains("puzzle"));
+	}
+
+	@Test
+	public void twoWordSearchTypedOrPickedFromTheSuggestionsFindsItsItemAndAnEmptySearchHidesTheCount() throws Exception {
+		StoreStub stub = AppHarness.start();
+		shadowOf(openTab("Category")).clickMenuItem(3);
+		SearchInputActivity search = Robolectric.buildActivity(SearchInputActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+		EditText input = (EditText) search.findViewById(R.id.searchInput);
+		ListView suggestions = (ListView) search.findViewById(R.id.seachinputList5_1), results = (ListView) search.findViewById(R.id.seachinputList5_2);
+		TextView count = (TextView) search.findViewById(R.id.searchTitlecount);
+
+		// Typed: the two words, then Enter. The app escapes the words (AppsPlayUtil.urlEncode); the store undoes it.
+		int before = stub.requests.size();
+		input.setText("lost letters");
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		AppHarness.settle(15000, () -> results.getAdapter() != null && allRowTexts(results).contains("Lost Letters"));
+		DetailTest.assertParams(DetailTest.request(stub, before, "/appsplay/search/search"), "keyword=lost%20letters");
+		assertEquals("lost letters", input.getText().toString());
+		assertTrue(count.isShown());
+		assertEquals("1", count.getText().toString());
+
+		// From a suggestion: part of the words offers the title; tapping it searches for it.
+		before = stub.requests.size();
+		input.setText("quiz ni");
+		AppHarness.settle(15000, () -> suggestions.getAdapter() != null && allRowTexts(suggestions).contains("Quiz Night"));
+		DetailTest.assertParams(DetailTest.request(stub, before, "/appsplay/search/recommend"), "keyword=quiz%20ni");
+		int picked = stub.requests.size(), at = allRowTexts(suggestions).indexOf("Quiz Night");
+		suggestions.performItemClick(suggestions.getAdapter().getView(at, null, suggestions), at, at);
+		AppHarness.settle(15000, () -> results.isShown() && allRowTexts(results).contains("Quiz Night"));
+		DetailTest.assertParams(DetailTest.request(stub, picked, "/appsplay/search/search"), "keyword=Quiz%20Night");
+		assertFalse(allRowTexts(results).contains("Lost Letters"));
+
+		// A search that finds nothing hides the count with its line.
+		int none = stub.requests.size();
+		input.setText("zzz");
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		AppHarness.settle(15000, () -> calls(stub, none).contains("/appsplay/search/search") && !count.isShown());
+		DetailTest.assertParams(DetailTest.request(stub, none, "/appsplay/search/search"), "keyword=zzz");
+		assertFalse(count.isShown());
 	}
 }
