@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.activity.CategorySubActivity;
 import com.almero.app.appsplay.ui.activity.CategorySubChannelActivity;
 import com.almero.app.appsplay.ui.activity.DetailViewActivity;
@@ -37,6 +39,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 import stubs.store.StoreStub;
@@ -51,7 +55,7 @@ public class BrowseExtraTest {
 	// ------------------------------------------------------------------ B9: search inside a category
 
 	@Test
-	public void searchInsideGamesShowsTheMatchingGamesWithTheirCountAndTapOpensDetail() throws Exception {
+	public void twoWordSearchInsideGamesShowsTheMatchingGameWithItsCountAndTapOpensDetail() throws Exception {
 		StoreStub stub = AppHarness.start();
 		Intent games = categoryIntent("10000000");
 		CategorySubActivity sub = Robolectric.buildActivity(CategorySubActivity.class, games).setup().get();
@@ -63,21 +67,22 @@ public class BrowseExtraTest {
 		title.getButtonLayout().performClick();
 		EditText input = (EditText) sub.findViewById(R.id.subcategoryInput);
 		assertEquals(View.VISIBLE, input.getVisibility());
-		input.setText("puzzle");
+		input.setText("word puzzle");
 		int before = stub.requests.size();
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("Enter adds no line", "word puzzle", input.getText().toString());
 		ListView results = (ListView) sub.findViewById(R.id.subcategoryList1);
 		AppHarness.settle(15000, () -> results.getAdapter() != null && DetailTest.rowTexts(results).contains("Word Puzzle"));
-		DetailTest.assertParams(DetailTest.request(stub, before, "/appsplay/search/search"), "keyword=puzzle", "nid=10000000", "cpage=1", "rows=20");
+		// The app escapes the words (AppsPlayUtil.urlEncode); the store undoes it.
+		DetailTest.assertParams(DetailTest.request(stub, before, "/appsplay/search/search"), "keyword=word%20puzzle", "nid=10000000", "cpage=1", "rows=20");
 		List<String> shown = DetailTest.rowTexts(results);
-		assertTrue(shown.toString(), shown.contains("Block Puzzle") && shown.contains("Word Puzzle") && !shown.contains("Sky Racer"));
+		assertTrue(shown.toString(), shown.contains("Word Puzzle") && !shown.contains("Block Puzzle"));
 		assertTrue(results.isShown());
 		TextView count = (TextView) sub.findViewById(R.id.searchTitlecount);
 		AppHarness.settle(5000, () -> count.getVisibility() == View.VISIBLE);
-		assertEquals("2", count.getText().toString());
+		assertEquals("1", count.getText().toString());
 
-		int at = shown.indexOf("Word Puzzle") < shown.indexOf("Block Puzzle") ? 0 : 1; // row of Word Puzzle
-		results.performItemClick(results.getAdapter().getView(at, null, results), at, at);
+		results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull(next);
 		assertEquals(DetailViewActivity.class.getName(), next.getComponent().getClassName());
@@ -210,15 +215,23 @@ public class BrowseExtraTest {
 
 	/** The object the page's JavaScript reaches as appsplayBridge. */
 	private static Object bridge(EventWebActivity page) {
-		Object bridge = shadowOf(page.eventWebView).getJavascriptInterface("appsplayBridge");
+		return bridge(page.eventWebView, "appsplayBridge");
+	}
+
+	/** The object a page's JavaScript reaches under the name; on a device the page can call only its methods marked @JavascriptInterface. */
+	private static Object bridge(android.webkit.WebView view, String name) {
+		Object bridge = shadowOf(view).getJavascriptInterface(name);
 		assertNotNull("the page's JS bridge", bridge);
+		for (Method m : bridge.getClass().getDeclaredMethods()) {
+			assertTrue(m.getName() + " callable from the page", !Modifier.isPublic(m.getModifiers()) || m.isAnnotationPresent(JavascriptInterface.class));
+		}
 		return bridge;
 	}
 
 	// ------------------------------------------------------------------ B11: channel / shop categories
 
 	@Test
-	public void channelCategoryAsksForTheCompanionAppAndOffersToInstallIt() throws Exception {
+	public void channelCategoryInstallsTheCompanionAppThenLoadsTheChannelPage() throws Exception {
 		StoreStub stub = AppHarness.start();
 		stubs.account.AccountApp.signIn(RuntimeEnvironment.getApplication(), "user1@example.com", "token-user1", true);
 		Intent channel = categoryIntent("71000000");
@@ -230,6 +243,32 @@ public class BrowseExtraTest {
 		assertTrue(AppsPlayUtil.isLoggedIn());
 		DetailTest.assertParams(DetailTest.request(stub, before, "/appsplay/category/getCateCidList"), "cate=71");
 		assertTrue("companion app missing: install offered", latestDialogShows(screen.getString(R.string.mango_download_msg)));
+
+		// OK downloads the channel's app (C7101), installs it and then loads the channel page.
+		before = stub.requests.size();
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		DownloadTest.Download d = DownloadTest.listen(RuntimeEnvironment.getApplication(), "C7101");
+		DownloadTest.confirmMobileDownload();
+		DownloadTest.runDownloadService();
+		// The page is posted (WebView.postUrl, which Robolectric does not record): the web view keeps the URL it posted.
+		java.lang.reflect.Field posted = screen.webView.getClass().getDeclaredField("url");
+		posted.setAccessible(true);
+		AppHarness.settle(60000, () -> d.actions.contains(DownloadStatus.INSTALL_COMPLETE.toString()) && shadowOf(screen.webView).getWebViewClient() != null);
+		DetailTest.assertParams(DetailTest.request(stub, before, "/appsplay/down/fileAutoDown"), "cid=C7101");
+		assertTrue(d.actions.toString(), d.actions.contains(DownloadStatus.INSTALL_COMPLETE.toString()));
+		assertEquals(channel.getStringExtra("CATEGORY_URL"), posted.get(screen.webView));
+		assertTrue("the installing dialog is closed", !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void channelPageClosesTheChannelScreenWhenItAsksTo() throws Exception {
+		AppHarness.start();
+		CategorySubChannelActivity screen = Robolectric.buildActivity(CategorySubChannelActivity.class, categoryIntent("71000000")).setup().get();
+		Object hybrid = bridge(screen.webView, "hybrid");
+		assertTrue(!screen.isFinishing());
+		hybrid.getClass().getMethod("setMessage", String.class).invoke(hybrid, "kill");
+		AppHarness.settle(200, null);
+		assertTrue(screen.isFinishing());
 	}
 
 	// ------------------------------------------------------------------ helpers
