@@ -2,8 +2,8 @@
  * Stand-in for the hidden framework call PackageManager.installPackage(Uri, IPackageInstallObserver,
  * int flags, String installerPackageName), which the vendor framework had and Android 35 lacks. It
  * does the same through a PackageInstaller session: the APK at the Uri is written into a session,
- * the session is committed, and the result is handed to the observer (1 = installed, a negative
- * code otherwise). When the system asks the user to confirm, its confirmation screen is started.
+ * the session is committed, and the session's onFinished result is handed to the observer (1 = installed,
+ * a negative code otherwise). When the system asks the user to confirm, its confirmation screen is started.
  */
 package stubs.android.content.pm;
 
@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInstaller;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -30,7 +32,7 @@ public final class PackageInstallHelper {
 
     public static void installPackage(final Context context, Uri packageUri,
             final IPackageInstallObserver observer, int flags, final String packageName) throws IOException {
-        PackageInstaller installer = context.getPackageManager().getPackageInstaller();
+        final PackageInstaller installer = context.getPackageManager().getPackageInstaller();
         PackageInstaller.SessionParams params =
                 new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
         if (packageName != null) {
@@ -67,11 +69,20 @@ public final class PackageInstallHelper {
                         return;
                     }
                     ctx.getApplicationContext().unregisterReceiver(this);
-                    String pkg = intent.getStringExtra(PackageInstaller.EXTRA_PACKAGE_NAME);
-                    observer.packageInstalled(pkg != null ? pkg : packageName,
-                            status == PackageInstaller.STATUS_SUCCESS ? 1 : INSTALL_FAILED_INTERNAL_ERROR);
                 }
             }, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+            installer.registerSessionCallback(new PackageInstaller.SessionCallback() {
+                @Override public void onCreated(int id) { }
+                @Override public void onBadgingChanged(int id) { }
+                @Override public void onActiveChanged(int id, boolean active) { }
+                @Override public void onProgressChanged(int id, float progress) { }
+                @Override
+                public void onFinished(int id, boolean success) {
+                    if (id != sessionId) return;
+                    installer.unregisterSessionCallback(this);
+                    observer.packageInstalled(packageName, success ? 1 : INSTALL_FAILED_INTERNAL_ERROR);
+                }
+            }, new Handler(Looper.getMainLooper()));
 
             Intent result = new Intent(action).setPackage(context.getPackageName());
             PendingIntent pending = PendingIntent.getBroadcast(context, sessionId, result,

@@ -72,6 +72,7 @@ public class DownloadTest {
 				&& (d.actions.contains(DownloadStatus.INSTALL_COMPLETE.toString()) || d.actions.contains(DownloadStatus.INSTALL_ERROR.toString())));
 
 		assertTrue(d.actions.toString(), d.actions.indexOf(DownloadStatus.INSTALL_START.toString()) > d.actions.indexOf(DownloadStatus.DOWNLOAD_VERIFY.toString()));
+		assertTrue("installed: " + d.actions, d.actions.contains(DownloadStatus.INSTALL_COMPLETE.toString()));
 		// The installer read the package name from the downloaded file and opened an install session for it.
 		assertEquals(STUB_APK_PACKAGE, d.installPackage.get(0));
 		PackageInstaller installer = RuntimeEnvironment.getApplication().getPackageManager().getPackageInstaller();
