@@ -3,7 +3,7 @@
  * with the pay pages payUrl/paySubmitUrl). Not the app: a small HTTP server on this machine that answers
  * the store's API paths (ApiEndpoint) from stubs/server/catalog.json, pages and searches for real, keeps
  * what users send (wishes, reviews, orders, gifts, coupons, uploads, search history, approvals, counselling)
- * in memory while it runs, and serves one small APK (target/stub-app.apk) for every download.
+ * in memory while it runs, and serves one small APK (target/stub-app.apk) for every download, an app's under its package.
  * The pay pages answer unpaid unless a test calls setPaymentSucceeds(true); a free order always succeeds.
  */
 package stubs.store;
@@ -171,9 +171,10 @@ public final class StoreStub {
 			send(ex, 400, "application/json", fail("501", "Not purchased").toString().getBytes(StandardCharsets.UTF_8));
 			return;
 		}
-		byte[] all = Files.readAllBytes(apkFile.toPath());
+		File apk = apk(item);
+		byte[] all = Files.readAllBytes(apk.toPath());
 		if (item != null) keep("download", new JSONObject().put("cid", item.getString("cid")).put("who", who(p)));
-		String etag = "\"" + all.length + "-" + apkFile.lastModified() + "\"";
+		String etag = "\"" + all.length + "-" + apk.lastModified() + "\"";
 		ex.getResponseHeaders().set("ETag", etag);
 		ex.getResponseHeaders().set("Accept-Ranges", "bytes");
 		ex.getResponseHeaders().set("CODE", "200");
@@ -188,6 +189,24 @@ public final class StoreStub {
 			}
 		}
 		send(ex, 200, "application/vnd.android.package-archive", all);
+	}
+
+	/** An item's file: for an app, the stub APK under its package name and version code, built once by aapt. */
+	private synchronized File apk(JSONObject item) {
+		if (item == null || !item.has("package_name")) return apkFile;
+		File f = new File(apkFile.getParentFile(), "stub-apk/" + item.optString("package_name") + ".apk");
+		if (!f.exists()) {
+			f.getParentFile().mkdirs();
+			try {
+				new ProcessBuilder("aapt", "package", "-f", "-M", new File(System.getProperty("stubs.dir", "stubs/server"), "apk/AndroidManifest.xml").getPath(),
+						"-I", System.getProperty("framework.res", "/usr/share/android-framework-res/framework-res.apk"), "--rename-manifest-package",
+						item.optString("package_name"), "--version-code", item.optString("version_code", "1"), "--replace-version", "-F", f.getPath())
+						.inheritIO().start().waitFor();
+			} catch (IOException | InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return f;
 	}
 
 	// ------------------------------------------------------------------------------------------ pay pages
@@ -811,7 +830,7 @@ public final class StoreStub {
 		for (JSONObject a : list(catalog.getJSONArray("appstar"))) if (a.getString("cid").equals(item.getString("cid"))) appstar.put(new JSONObject().put("title", a.getString("title")).put("appstar_link", "appsplaylink://detail?cid=" + a.getString("cid")));
 		c.put("detail_play_url", "").put("rating_yn", stars.isEmpty() ? "N" : "Y").put("rating_count", String.valueOf(stars.size()))
 				.put("expert_rating", expert == null ? "" : expert.getString("star_point")).put("coupon_down_yn", couponTaken(item, p) ? "Y" : "N")
-				.put("version_name", "1." + c.getString("version_code")).put("file_size", String.valueOf(apkFile.length())).put("os", "4.0").put("supportmodel", "")
+				.put("version_name", "1." + c.getString("version_code")).put("file_size", String.valueOf(apk(item).length())).put("os", "4.0").put("supportmodel", "")
 				.put("modelWithOs", "").put("resolution", "").put("update_date", c.getString("reg_date")).put("bundle_count", c.getString("package_tot_count"))
 				.put("social_like_count", "0").put("social_like_object_id", "").put("social_count", "0").put("seller_mno", item.optString("seller_no"))
 				.put("seller_email", s == null ? "" : s.getString("seller_no").toLowerCase() + "@seller.example").put("expert_url", expert == null ? "" : "appsplaylink://event?seq=" + expert.getString("seq"))

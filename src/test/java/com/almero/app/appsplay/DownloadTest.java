@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,14 +41,11 @@ import stubs.store.StoreStub;
 
 /**
  * P9 queue and download, P11 the downloaded APK handed to the background installer: started from the
- * detail page's bottom button (C4) of a free app the member has ordered.
+ * detail page's bottom button (C4) of a free app the member has ordered; P12 a font registered with the font agent.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DownloadTest {
-
-	/** The one APK the store stub serves for every download (stubs/server/apk/AndroidManifest.xml). */
-	private static final String STUB_APK_PACKAGE = "com.example.store.item";
 
 	@Test
 	public void installButtonQueuesTheAppDownloadsItsFileToTheDownloadPathAndBroadcastsEachStatus() throws Exception {
@@ -59,9 +57,9 @@ public class DownloadTest {
 		assertEquals("queued, started, complete, verified: " + d.actions, List.of(DownloadStatus.DOWNLOAD_WAIT.toString(),
 				DownloadStatus.DOWNLOAD_START.toString(), DownloadStatus.DOWNLOAD_COMPLETE.toString(), DownloadStatus.DOWNLOAD_VERIFY.toString()),
 				d.actions.subList(0, 4));
-		// The whole APK lay in the download folder as name-cid.apk when the download was announced verified.
+		// The whole APK (the stub's, under the app's package) lay in the download folder as name-cid.apk when the download was announced verified.
 		File file = new File(AppSettings.getInstance().getContentsDownloadPath(), "Space_Fighter-C1004.apk");
-		assertEquals(file.getPath(), new File(System.getProperty("stubs.apk", "target/stub-app.apk")).length(), (long) d.fileLengthAtVerify.get(0));
+		assertEquals(file.getPath(), new File("target/stub-apk/com.example.game.spacefighter.apk").length(), (long) d.fileLengthAtVerify.get(0));
 	}
 
 	@Test
@@ -74,13 +72,30 @@ public class DownloadTest {
 		assertTrue(d.actions.toString(), d.actions.indexOf(DownloadStatus.INSTALL_START.toString()) > d.actions.indexOf(DownloadStatus.DOWNLOAD_VERIFY.toString()));
 		assertTrue("installed: " + d.actions, d.actions.contains(DownloadStatus.INSTALL_COMPLETE.toString()));
 		// The installer read the package name from the downloaded file and opened an install session for it.
-		assertEquals(STUB_APK_PACKAGE, d.installPackage.get(0));
+		assertEquals("com.example.app.notes", d.installPackage.get(0));
 		PackageInstaller installer = RuntimeEnvironment.getApplication().getPackageManager().getPackageInstaller();
-		assertTrue("install session for " + STUB_APK_PACKAGE, installer.getAllSessions().stream().anyMatch(s -> STUB_APK_PACKAGE.equals(s.getAppPackageName())));
+		assertTrue("install session", installer.getAllSessions().stream().anyMatch(s -> "com.example.app.notes".equals(s.getAppPackageName())));
 		// Once the installer has answered, the file is deleted.
 		File file = new File(AppSettings.getInstance().getContentsDownloadPath(), "Pocket_Notes-C2001.apk");
 		AppHarness.settle(5000, () -> !file.exists());
 		assertFalse(file.getPath(), file.exists());
+	}
+
+	@Test
+	public void anInstalledFontIsHandedToTheFontAgentWhoseAnswerTurnsTheButtonIntoFontSettings() throws Exception {
+		ShadowSystemProperties.override("persist.sys.supportdloadfont", "1");
+		Download d = orderOpenAndTapInstall(DetailTest.signInAndStart(), "C6001");
+		Application app = RuntimeEnvironment.getApplication();
+		AppHarness.settle(60000, () -> d.actions.contains(DownloadStatus.THEME_REGIST_START.toString()));
+		Intent request = shadowOf(app).getBroadcastIntents().stream()
+				.filter(i -> "android.intent.action.ALMERO_FONT_REGIST_REQUEST".equals(i.getAction())).findFirst().orElse(null);
+		assertEquals(d.actions.toString(), d.installPackage.get(0), request.getStringExtra("package_name"));
+		// The font agent answers that it registered the font.
+		app.sendBroadcast(new Intent("android.intent.action.ALMERO_FONT_REGIST_RESPONSE")
+				.putExtra("package_name", request.getStringExtra("package_name")).putExtra("result", 1));
+		TextView button = d.detail.findViewById(R.id.bottom_button).findViewById(R.id.bottom_button_text);
+		AppHarness.settle(5000, () -> d.detail.getString(R.string.go_font_setting).equals(button.getText().toString()));
+		assertEquals(d.detail.getString(R.string.go_font_setting), button.getText().toString());
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -88,6 +103,7 @@ public class DownloadTest {
 	/** What the app broadcast about one content id. */
 	static final class Download {
 		int before;
+		DetailViewActivity detail;
 		final List<String> actions = Collections.synchronizedList(new ArrayList<String>());
 		final List<Long> fileLengthAtVerify = Collections.synchronizedList(new ArrayList<Long>());
 		final List<String> installPackage = Collections.synchronizedList(new ArrayList<String>());
@@ -101,7 +117,7 @@ public class DownloadTest {
 		Application app = RuntimeEnvironment.getApplication();
 		DetailTest.http(stub, "/appsplaypay/down_pay.sky?step=order&cid=" + cid + "&mno=M1001&device_id=" + AppsPlayUtil.getDeviceId2(), null);
 		Download d = listen(app, cid);
-		DetailViewActivity detail = DetailTest.openDetail(cid);
+		DetailViewActivity detail = d.detail = DetailTest.openDetail(cid);
 		View button = detail.findViewById(R.id.bottom_button);
 		assertEquals(detail.getString(R.string.common_install), ((TextView) button.findViewById(R.id.bottom_button_text)).getText().toString());
 		d.before = stub.requests.size();
