@@ -339,6 +339,8 @@ public final class StoreStub {
 		case "/appsplay/member/getApprovalRequiredProvisions": {
 			JSONArray need = new JSONArray();
 			for (JSONObject pv : list(provisions())) {
+				// Location data is not asked of a signed-in member (ID): the app approves it only outside member state 2.
+				if (pv.getString("GUBUN").equals("AP_PV11") && !str(p, "ID", "").isEmpty()) continue;
 				boolean done = false;
 				for (JSONObject a : kept("approval")) {
 					boolean mine = !mno.isEmpty() ? mno.equals(a.optString("MNO")) : a.optString("DEVICE_ID").equals(str(p, "DEVICE_ID", "-"));

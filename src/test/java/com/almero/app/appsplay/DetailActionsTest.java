@@ -24,15 +24,23 @@ import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.activity.PresentContactActivity;
 import com.almero.app.appsplay.ui.content.ContentItem;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import stubs.account.AccountApp;
 import stubs.store.StoreStub;
 
-/** C8 share as text, C9 coupon download, C10 rate, C13 read more, C7 gift button: the detail page's actions. */
+/** C8 share as text, C9 coupon download, C10 rate, C13 read more, C7 gift button, M11 gift contacts: the detail page's actions. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DetailActionsTest {
@@ -137,6 +145,31 @@ public class DetailActionsTest {
 		ContentItem item = (ContentItem) next.getSerializableExtra("MAIN_CONTENT_DATA");
 		assertEquals("C1003", item.getContentId());
 		assertEquals("Sky Racer", item.getContentName());
+	}
+
+	@Test
+	public void giftContactsAreLookedUpOnceTheMemberWhoAgreedEarlierIsLoggedIn() throws Exception {
+		StoreStub stub = AppHarness.start();
+		DetailViewActivity detail = openDetail("C1003");
+		detail.findViewById(R.id.bottom_button_gift).performClick();
+		AccountApp.signIn(RuntimeEnvironment.getApplication(), "user1@example.com", "token-user1", true);
+		memberAgreedEarlier(stub);
+		int before = stub.requests.size();
+		PresentContactActivity gift = Robolectric.buildActivity(PresentContactActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		// The contact query is posted 10 ms on: the main looper's clock moves on while the screen waits.
+		AppHarness.settle(15000, () -> { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); return calls(stub, before).contains("/appsplay/member/address"); });
+		// The screen's request waited for the login (user info), then went out as the member.
+		assertParams(request(stub, before, "/appsplay/user/info"), "id=user1@example.com");
+		assertParams(request(stub, before, "/appsplay/member/address"), "mno=M1001");
+		AppHarness.settle(5000, () -> gift.findViewById(R.id.main_progress_layout).getVisibility() == View.GONE);
+		assertEquals(View.GONE, gift.findViewById(R.id.main_progress_layout).getVisibility());
+	}
+
+	/** In an earlier session the member agreed to the terms the app has a member approve (all but location data). */
+	static void memberAgreedEarlier(StoreStub stub) throws Exception {
+		JSONArray data = new JSONArray();
+		for (String g : new String[] { "AP_PV01", "AP_PV02", "AP_PV10" }) data.put(new JSONObject().put("SERVICE_ID", "APP_00001").put("GUBUN", g).put("VERSION", "1").put("LANGUAGE", "KO"));
+		http(stub, "/appsplay/member/updateMemberProvisionApproval", new JSONObject().put("MNO", "M1001").put("DATA", data).toString());
 	}
 
 	/** The description text (its id is also the page's container id). */

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import stubs.account.AccountApp;
 import stubs.store.StoreStub;
 
 /** C21 developer page, C20 ask the developer, U11 1:1 counselling, U8 upload history, U10 report a design. */
@@ -59,6 +60,22 @@ public class DeveloperUploadTest {
 		assertFalse(rows.toString(), rows.contains("Sky Racer"));
 		assertTrue(AppHarness.visibleTexts(page).toString(), String.join("|", AppHarness.visibleTexts(page)).contains("Brick Games"));
 	}
+	@Test
+	public void signedInDevelopersPageWaitsForTheLoginOfAMemberWhoAgreedEarlierThenListsTheItems() throws Exception {
+		StoreStub stub = AppHarness.start();
+		DetailViewActivity detail = DetailTest.openDetail("C1002");
+		detail.findViewById(R.id.developer_layout).performClick();
+		AccountApp.signIn(RuntimeEnvironment.getApplication(), "user1@example.com", "token-user1", true);
+		DetailActionsTest.memberAgreedEarlier(stub);
+		int before = stub.requests.size();
+		DeveloperPageActivity page = Robolectric.buildActivity(DeveloperPageActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) page.findViewById(R.id.MainListView);
+		AppHarness.settle(15000, () -> DetailTest.rowTexts(list).contains("Weather Now"));
+		assertParams(request(stub, before, "/appsplay/user/info"), "id=user1@example.com");
+		assertParams(request(stub, before, "/appsplay/contents/brandpage"), "developer_mno=S01", "mno=M1001");
+		assertTrue(DetailTest.rowTexts(list).toString(), DetailTest.rowTexts(list).contains("Weather Now"));
+	}
+
 	@Test
 	public void questionUnderAChosenCategoryReachesTheStoreAndClosesTheScreen() throws Exception {
 		StoreStub stub = DetailTest.signInAndStart();
