@@ -100,6 +100,13 @@ public final class StoreStub {
 		server.stop(0);
 	}
 
+	/** The code in the last SMS the store sent to the phone, as its owner reads it. */
+	public String smsCode(String phone) {
+		String code = null;
+		for (JSONObject s : kept("sms")) if (s.optString("phone").equals(phone)) code = s.optString("auth_no");
+		return code;
+	}
+
 	// ------------------------------------------------------------------------------------------ transport
 
 	private void handle(HttpExchange ex) throws IOException {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -18,8 +19,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.almero.app.appsplay.ui.activity.MainActivity;
+import com.almero.app.appsplay.ui.activity.MembershipRegisterActivity;
 import com.almero.app.appsplay.ui.activity.OptionMyPageActivity;
 import com.almero.app.appsplay.ui.activity.OptionNoticeListActivity;
 import com.almero.app.appsplay.util.AppSettings;
@@ -42,7 +45,7 @@ import java.util.List;
 import stubs.account.AccountApp;
 import stubs.store.StoreStub;
 
-/** S8 sign in with the device account, S18 account changes, S4 push registration, S5 receiving a push. */
+/** S8 sign in with the device account, S18 account changes, S4 push registration, S5 receiving a push, M13 sign-up. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AccountPushTest {
@@ -173,6 +176,85 @@ public class AccountPushTest {
 	 * AppHarness.start, plus a new process for the settings, member and notification singletons, which keep the
 	 * preferences and context of the application they were first made in.
 	 */
+	@Test
+	public void adultBornInThe2000sSignsUpWithoutTheGuardianSection() throws Exception {
+		StoreStub stub = start();
+		MembershipRegisterActivity join = openSignUp("new21@example.com", "0501013123456");
+		assertEquals("21 years old: no guardian asked for", View.GONE, join.findViewById(R.id.membership_additional_info_layout).getVisibility());
+		smsCheck(join, stub, "01033334444", R.id.carrier_spinner, R.id.smsField01EditText, R.id.smsField02EditText, R.id.smsField03EditText, R.id.sms_auth_btn, R.id.authorizingKeyEditText);
+		int before = stub.requests.size();
+		join.findViewById(R.id.membership_register_btn_complete).performClick();
+		AppHarness.settle(10000, () -> calls(stub, before).contains("/appsplay/user/join"));
+		assertParams(request(stub, before, "/appsplay/user/join"), "id=new21@example.com", "birth=20050101", "guardian_yn=N");
+	}
+
+	@Test
+	public void minorSignsUpOnlyWithAGuardianOfEighteenOrMore() throws Exception {
+		StoreStub stub = start();
+		int year = java.time.Year.now().getValue();
+		MembershipRegisterActivity join = openSignUp("new13@example.com", String.format("%02d1231", (year - 13) % 100) + "4123456");
+		assertEquals("13 years old: the guardian is asked for", View.VISIBLE, join.findViewById(R.id.membership_additional_info_layout).getVisibility());
+		smsCheck(join, stub, "01055556666", R.id.carrier_spinner, R.id.smsField01EditText, R.id.smsField02EditText, R.id.smsField03EditText, R.id.sms_auth_btn, R.id.authorizingKeyEditText);
+		join.findViewById(R.id.relation_spinner).performClick();
+		pick(0);
+		type(join, R.id.relationEditText, "Kim Parent");
+		join.findViewById(R.id.not_adult_period_spinner).performClick();
+		pick(0);
+		smsCheck(join, stub, "01077778888", R.id.parents_carrier_spinner, R.id.pSmsField01EditText, R.id.pSmsField02EditText, R.id.pSmsField03EditText, R.id.parents_sms_auth_btn, R.id.pAuthorizingKeyEditText);
+		// A guardian of 14 is refused after the real-name check.
+		type(join, R.id.juminField01EditText, String.format("%02d0101", (year - 14) % 100));
+		type(join, R.id.juminField02EditText, "3123456");
+		int before = stub.requests.size();
+		join.findViewById(R.id.membership_register_btn_complete).performClick();
+		String refusal = join.getString(R.string.membership_register_guardian_age_alert_desc);
+		AppHarness.settle(10000, () -> DetailMoreTest.refusal(refusal) != null);
+		assertNotNull("guardian refused", DetailMoreTest.refusal(refusal));
+		assertFalse(calls(stub, before).contains("/appsplay/user/join"));
+		DetailMoreTest.refusal(refusal).dismiss();
+		// A guardian of 40 is accepted and the minor joins with the guardian's details.
+		type(join, R.id.juminField01EditText, "860101");
+		type(join, R.id.juminField02EditText, "1123456");
+		join.findViewById(R.id.membership_register_btn_complete).performClick();
+		AppHarness.settle(10000, () -> calls(stub, before).contains("/appsplay/user/join"));
+		assertParams(request(stub, before, "/appsplay/user/join"), "id=new13@example.com", "guardian_yn=Y");
+	}
+
+	/** The sign-up screen with the extras its callers give: the account, its email, the resident number and the name. */
+	private static MembershipRegisterActivity openSignUp(String id, String residentNumber) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MembershipRegisterActivity.class);
+		intent.putExtra("membershipUserId", id);
+		intent.putExtra("membershipEmailAddr", id);
+		intent.putExtra("membershipJumin", residentNumber);
+		intent.putExtra("membershipUserName", "Kim New");
+		return Robolectric.buildActivity(MembershipRegisterActivity.class, intent).setup().get();
+	}
+
+	/** Picks the first carrier, types the phone number, asks for the SMS and types the code the phone received. */
+	private static void smsCheck(MembershipRegisterActivity join, StoreStub stub, String phone, int carrier, int f1, int f2, int f3, int send, int code) throws Exception {
+		join.findViewById(carrier).performClick();
+		pick(0);
+		type(join, f1, phone.substring(0, 3));
+		type(join, f2, phone.substring(3, 7));
+		type(join, f3, phone.substring(7));
+		join.findViewById(send).performClick();
+		AppHarness.settle(10000, () -> stub.smsCode(phone) != null && ShadowDialog.getLatestDialog().isShowing());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		type(join, code, stub.smsCode(phone));
+	}
+
+	/** Types into the field the way the user does: the field has the focus. */
+	private static void type(MembershipRegisterActivity join, int field, String text) {
+		shadowOf(join).setCurrentFocus(join.findViewById(field)); // Robolectric's activity reports the focus it is told
+		((EditText) join.findViewById(field)).setText(text);
+	}
+
+	/** Picks the item at the position in the choice dialog that shows. */
+	private static void pick(int position) {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
 	private static StoreStub start() throws Exception {
 		StoreStub stub = AppHarness.start();
 		for (String[] f : new String[][] { { "com.almero.app.appsplay.util.AppSettings", "instance" },

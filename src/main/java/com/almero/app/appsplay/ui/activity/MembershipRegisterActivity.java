@@ -344,7 +344,7 @@ public class MembershipRegisterActivity extends BaseActivity {
                 break;
         }
 
-        if(AppsPlayUtil.isAgeAtLeast(birth, 14, yy)) {
+        if(AppsPlayUtil.isAgeAtLeast(residentNumber.substring(0, 6), 14, yy)) {
             availableAge = true;
             findViewById(R.id.membership_additional_info_layout).setVisibility(View.GONE);
         } else {
@@ -554,26 +554,10 @@ public class MembershipRegisterActivity extends BaseActivity {
                 String juminBack = ((EditText)findViewById(R.id.juminField02EditText)).getText().toString();
                 int yy = 1;
                 try {
-                    yy = Integer.parseInt(juminBack);
+                    yy = Integer.parseInt(juminBack.substring(0, 1)); // 주민번호 뒷자리의 첫번째 숫자
                 } catch(Exception e) {
                     e.toString();
                     Logger.traceCall();
-                }
-
-                switch (yy) { // 주민번호 뒷자리의 첫번째 숫자
-                    case 1:
-                    case 2:
-                    case 5:
-                    case 6:
-                        juminFront = "19" + juminFront;
-                        break;
-
-                    case 3:
-                    case 4:
-                    case 7:
-                    case 8:
-                        juminFront = "20" + juminFront;
-                        break;
                 }
 
                 if (AppsPlayUtil.isAgeAtLeast(juminFront, 18, yy)) {
