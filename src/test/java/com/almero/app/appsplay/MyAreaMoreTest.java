@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.almero.app.appsplay.ui.activity.OptionMileageActivity;
 import com.almero.app.appsplay.ui.activity.OptionMyPageActivity;
@@ -42,7 +43,7 @@ import java.util.List;
 
 import stubs.store.StoreStub;
 
-/** M1 My Page, M3 purchase history, M6 mileage, M12 settings: reached from My Page's rows. */
+/** M1 My Page, M3 purchase history, M6 mileage, M12 settings and version: reached from My Page's rows. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyAreaMoreTest {
@@ -128,6 +129,15 @@ public class MyAreaMoreTest {
 		AppHarness.settle(8000, () -> calls(stub, before).contains("/appsplay/search/historyDel"));
 		assertParams(request(stub, before, "/appsplay/search/historyDel"), "mno=M1001");
 		assertEquals(0, new JSONObject(http(stub, "/appsplay/search/history", "mno=M1001")).getJSONArray("history_list").length());
+	}
+
+	@Test
+	public void settingsShowTheAppsVersionAndTheLatestTheStoreKnows() throws Exception {
+		signInAndStart();
+		OptionSettingActivity settings = (OptionSettingActivity) openRow(openMyPage(), R.id.setting_layout, OptionSettingActivity.class);
+		// No newer version at the store: the latest is the installed one, the manifest's version.
+		assertEquals(settings.getString(R.string.settingmainactivity_etc_version_desc, "1.0", "1.0"),
+				((TextView) settings.findViewById(R.id.version_info_text)).getText().toString());
 	}
 
 	// ------------------------------------------------------------------------------------------ helpers
