@@ -55,7 +55,7 @@ public class BrowseTest {
 	}
 
 	private static String calls(StoreStub stub, int from) {
-		return String.join("\n", stub.requests.subList(from, stub.requests.size()));
+		return String.join("\n", DetailTest.since(stub, from));
 	}
 
 	/** The texts one adapter row shows. */

@@ -34,6 +34,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.account.AccountApp;
@@ -183,13 +184,19 @@ public class DetailTest {
 		return ((android.widget.TextView) wishButton.findViewById(R.id.wish_text)).getText().toString();
 	}
 
+	/** The calls the stub recorded since from, copied: the stub goes on recording while the app runs. */
+	static List<String> since(StoreStub stub, int from) {
+		List<String> all = new ArrayList<String>(stub.requests);
+		return all.subList(from, all.size());
+	}
+
 	static String calls(StoreStub stub, int from) {
-		return String.join("\n", stub.requests.subList(from, stub.requests.size()));
+		return String.join("\n", since(stub, from));
 	}
 
 	/** The first call to the path since from, as the stub recorded it: "path {param=value, ...}". */
 	static String request(StoreStub stub, int from, String path) {
-		for (String r : stub.requests.subList(from, stub.requests.size())) if (r.startsWith(path + " ")) return r;
+		for (String r : since(stub, from)) if (r.startsWith(path + " ")) return r;
 		throw new AssertionError("no call to " + path + " in\n" + calls(stub, from));
 	}
 

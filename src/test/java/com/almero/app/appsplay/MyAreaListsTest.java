@@ -95,7 +95,7 @@ public class MyAreaListsTest {
 
 		tabs.setCurrentTab(1);
 		AppHarness.settle(10000, () -> currentRows(tabs).contains("Space Fighter"));
-		for (String r : stub.requests.subList(before, stub.requests.size()))
+		for (String r : DetailTest.since(stub, before))
 			if (r.startsWith("/appsplay/option/giftList ") && r.contains("gift_flag=S")) assertParams(r, "mno=M1001", "cpage=1", "rows=20");
 		assertTrue(calls(stub, before), calls(stub, before).contains("gift_flag=S"));
 		List<String> sent = currentRows(tabs);

@@ -309,7 +309,7 @@ public class ShellTest {
 	/** Whether an appSync call since from reported the package with this version and flag. */
 	private static boolean synced(StoreStub stub, int from, String packageName, int versionCode, String flag) {
 		String entry = "{\"package_name\":\"" + packageName + "\",\"version_code\":" + versionCode + ",\"flag\":\"" + flag + "\"}";
-		for (String call : stub.requests.subList(from, stub.requests.size())) {
+		for (String call : DetailTest.since(stub, from)) {
 			if (call.startsWith("/appsplay/apps/appSync ") && call.contains(entry)) return true;
 		}
 		return false;
@@ -317,13 +317,13 @@ public class ShellTest {
 
 	/** Whether the stub answered a call to path with the given parameter since from. */
 	private static boolean called(StoreStub stub, int from, String path, String param) {
-		for (String call : stub.requests.subList(from, stub.requests.size())) {
+		for (String call : DetailTest.since(stub, from)) {
 			if (call.startsWith(path + " ") && (call.contains("{" + param + ",") || call.contains(" " + param + ",") || call.contains(" " + param + "}") || call.contains("{" + param + "}"))) return true;
 		}
 		return false;
 	}
 
 	private static String calls(StoreStub stub, int from) {
-		return String.join("\n", stub.requests.subList(from, stub.requests.size()));
+		return String.join("\n", DetailTest.since(stub, from));
 	}
 }

@@ -40,7 +40,7 @@ public class StartTest {
 		String[] titles = { "Recommend", "App Story", "Category", "Ranking", "My Page" };
 		for (String title : titles) assertNotNull(title, tabs.getSpecByTag(title));
 		assertEquals("Recommend", tabs.getCurrentTabSpec().getTag());
-		String calls = String.join("\n", stub.requests.subList(before, stub.requests.size()));
+		String calls = String.join("\n", DetailTest.since(stub, before));
 		for (String path : new String[] { "/option/initSetting", "/apps/versionChk", "/category/main", "/recommend/specialEvent" }) {
 			assertTrue(path, calls.contains(path));
 		}
@@ -50,7 +50,7 @@ public class StartTest {
 		ListView today = (ListView) recommend.findViewById(R.id.view_list);
 		AppHarness.settle(15000, () -> today.getAdapter() != null && today.getAdapter().getCount() > 0);
 		assertTrue("today rows", today.getAdapter().getCount() > 0);
-		calls = String.join("\n", stub.requests.subList(before, stub.requests.size()));
+		calls = String.join("\n", DetailTest.since(stub, before));
 		assertTrue(calls.contains("/recommend/appsPlayTodayListV3"));
 		assertTrue("catalog item images", calls.contains("/img/today_C1001.png"));
 	}
