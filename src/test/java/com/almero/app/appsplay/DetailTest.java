@@ -51,9 +51,9 @@ public class DetailTest {
 		StoreStub stub = AppHarness.start();
 		// { cid, title, texts only that kind's view shows }
 		String[][] cases = {
-				{ "C1002", "Word Puzzle", "1000 won", "Original price: 1500" }, // app
+				{ "C1002", "Word Puzzle", "1000 won", "Regular price 1500" }, // app
 				{ "C3001", "River Town", "112 min", "Lee Director" }, // VOD: running time, director
-				{ "C4001", "Channel 7", "Han Chef", "Eachdown: 4" }, // TV with episodes: broadcaster, cast, episode row
+				{ "C4001", "Channel 7", "Han Chef", "Buy single episodes (4 episodes)" }, // TV with episodes: broadcaster, cast, episode row
 				{ "C5005", "Colours (album)", "Blue Morning", "Green Night" }, // album with its tracks
 		};
 		for (String[] c : cases) {

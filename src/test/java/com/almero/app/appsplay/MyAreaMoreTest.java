@@ -63,9 +63,9 @@ public class MyAreaMoreTest {
 		assertFalse(store.getString("order_description").isEmpty());
 		List<String> texts = AppHarness.visibleTexts(myPage);
 		assertTrue(texts.toString(), texts.contains(store.getString("order_description")));
-		assertTrue(texts.toString(), texts.contains("Mileage: " + store.getString("mileage")));
-		assertTrue(texts.toString(), texts.contains("Coupon: " + store.getString("coupon")));
-		assertTrue(texts.toString(), texts.contains("Gift: " + store.getString("gift")));
+		assertTrue(texts.toString(), texts.contains(store.getString("mileage") + " won"));
+		assertTrue(texts.toString(), texts.contains(store.getString("coupon") + " coupons"));
+		assertTrue(texts.toString(), texts.contains(store.getString("gift") + " gifts"));
 		assertEquals(View.VISIBLE, myPage.findViewById(R.id.couponNew).getVisibility());
 		assertEquals(View.VISIBLE, myPage.findViewById(R.id.giftNew).getVisibility());
 		for (int row : new int[] { R.id.mypageactivity_order_layout, R.id.mypageactivity_mileage_layout, R.id.mypageactivity_coupon_layout, R.id.mypageactivity_gift_layout })
@@ -143,7 +143,7 @@ public class MyAreaMoreTest {
 		assertNotNull(intent);
 		assertEquals(OptionMyPageActivity.class.getName(), intent.getComponent().getClassName());
 		OptionMyPageActivity myPage = Robolectric.buildActivity(OptionMyPageActivity.class, intent).setup().get();
-		AppHarness.settle(15000, () -> AppHarness.visibleTexts(myPage).stream().anyMatch(t -> t.startsWith("Mileage: ")));
+		AppHarness.settle(15000, () -> AppHarness.visibleTexts(myPage).stream().anyMatch(t -> t.endsWith(" won")));
 		return myPage;
 	}
 

@@ -130,7 +130,7 @@ public class ShellTest {
 		Application app = RuntimeEnvironment.getApplication();
 		int before = stub.requests.size();
 		OptionMyPageActivity myPage = Robolectric.buildActivity(OptionMyPageActivity.class, new Intent(app, OptionMyPageActivity.class)).setup().get();
-		AppHarness.settle(15000, () -> AppHarness.visibleTexts(myPage).stream().anyMatch(t -> t.startsWith("Tnc: ")));
+		AppHarness.settle(15000, () -> AppHarness.visibleTexts(myPage).stream().anyMatch(t -> t.startsWith("Terms updated on ")));
 		assertTrue(calls(stub, before).contains("/appsplay/option/mypage"));
 
 		drainStarted();
@@ -158,7 +158,7 @@ public class ShellTest {
 		screen.onCreateOptionsMenu(menu);
 		screen.onPrepareOptionsMenu(menu);
 		assertEquals(5, menu.size());
-		String[] titles = { "Menu my page", "Menu wish", "Menu gift", "Menu search", "Menu setting" };
+		String[] titles = { "My Page", "Wish list", "Gifts", "Search", "Settings" };
 		Class<?>[] opens = { OptionMyPageActivity.class, OptionWishListActivity.class, OptionPresentActivity.class, SearchInputActivity.class, OptionSettingActivity.class };
 		drainStarted();
 		for (int id = 0; id < 5; id++) {
@@ -209,7 +209,7 @@ public class ShellTest {
 		assertEquals("C3001", got.get(0).getStringExtra("CID"));
 		Toast toast = ShadowToast.getLatestToast();
 		assertNotNull(toast);
-		assertTrue(AppHarness.visibleTexts(toast.getView()).contains("Toast install ended"));
+		assertTrue(AppHarness.visibleTexts(toast.getView()).contains("Installation complete."));
 
 		app.sendBroadcast(new Intent("android.intent.action.ALMERO_ICONPACK_REGIST_RESPONSE").putExtra("package_name", "com.example.icons.flat").putExtra("result", 0));
 		shadowOf(Looper.getMainLooper()).idle();
