@@ -180,6 +180,9 @@ public class BrowseExtraTest {
 		EventWebActivity page = openEventPage(url);
 		assertEquals(url, shadowOf(page.eventWebView).getLastLoadedUrl());
 		Object bridge = bridge(page);
+		// The page asks the app's version: the manifest's versionName and versionCode.
+		bridge.getClass().getMethod("getClientVersion").invoke(bridge);
+		assertEquals("javascript:setClientVersion('1.0', '1')", shadowOf(page.eventWebView).getLastLoadedUrl());
 
 		drainStarted();
 		bridge.getClass().getMethod("detailPage", String.class).invoke(bridge, "C1001");
