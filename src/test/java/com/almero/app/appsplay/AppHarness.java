@@ -19,9 +19,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import com.almero.app.appsplay.network.net.DownloadService;
+import com.almero.app.appsplay.network.net.UploadService;
 import com.almero.app.appsplay.ui.activity.BaseActivity;
 import com.almero.app.appsplay.ui.manager.SkyAccountManager;
 
@@ -52,6 +56,26 @@ final class AppHarness {
 		SkyAccountManager.instance = null;
 		BaseActivity.memberGradeChecked = false;
 		AccountApp.signOut();
+		// So do the download and upload services: the last test's worker threads (schedulers, downloads, uploads)
+		// end before this test starts, and the services forget them.
+		for (Thread old : Thread.getAllStackTraces().keySet()) {
+			if (!old.getClass().getName().startsWith("com.almero.app.appsplay.")) continue;
+			for (Field f : old.getClass().getDeclaredFields()) {
+				if (f.getName().equals("running")) {
+					f.setAccessible(true);
+					f.set(old, false);
+				}
+			}
+			old.interrupt();
+			old.join(5000);
+		}
+		for (Class<?> service : new Class<?>[] { DownloadService.class, UploadService.class }) {
+			Field worker = service.getDeclaredField("worker"), tasks = service.getDeclaredField("tasks");
+			worker.setAccessible(true);
+			tasks.setAccessible(true);
+			worker.set(null, null);
+			((Map<?, ?>) tasks.get(null)).clear();
+		}
 		return stub;
 	}
 
