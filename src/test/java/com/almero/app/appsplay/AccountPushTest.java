@@ -48,7 +48,7 @@ import stubs.store.StoreStub;
 /** S8 sign in with the device account, S18 account changes, S4 push registration, S5 receiving a push, M13 sign-up. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class AccountPushTest {
+public class AccountPushTest extends AppTest {
 
 	private static final Intent LAUNCH = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 	private static final String LOGIN_SUCCESS = "com.almero.app.appsplay.APPSPLAY_LOGIN_SUCCESS";

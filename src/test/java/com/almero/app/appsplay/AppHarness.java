@@ -56,8 +56,14 @@ final class AppHarness {
 		SkyAccountManager.instance = null;
 		BaseActivity.memberGradeChecked = false;
 		AccountApp.signOut();
-		// So do the download and upload services: the last test's worker threads (schedulers, downloads, uploads)
-		// end before this test starts, and the services forget them.
+		return stub;
+	}
+
+	/**
+	 * The test's process ends: its worker threads (requests, downloads, uploads and their schedulers) stop before
+	 * Robolectric resets the main looper, so nothing they post reaches the next test, and the services forget them.
+	 */
+	static void endProcess() throws Exception {
 		for (Thread old : Thread.getAllStackTraces().keySet()) {
 			if (!old.getClass().getName().startsWith("com.almero.app.appsplay.")) continue;
 			for (Field f : old.getClass().getDeclaredFields()) {
@@ -76,7 +82,6 @@ final class AppHarness {
 			worker.set(null, null);
 			((Map<?, ?>) tasks.get(null)).clear();
 		}
-		return stub;
 	}
 
 	/** Runs the main looper while the app's worker threads answer, until done() or the time is up. */

@@ -48,7 +48,7 @@ import stubs.store.StoreStub;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = BillingTest.PostRecordingWebView.class)
-public class BillingTest {
+public class BillingTest extends AppTest {
 
 	/** Robolectric's WebView, which also keeps what postUrl was given (the pay page's URL and form). */
 	@Implements(WebView.class)

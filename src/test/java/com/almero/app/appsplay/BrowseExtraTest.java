@@ -48,7 +48,7 @@ import stubs.store.StoreStub;
 /** B9 search inside a category, B17 person picker, B6 prize-winner notice, B5 event web page, B11 channel category. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class BrowseExtraTest {
+public class BrowseExtraTest extends AppTest {
 
 	private static final Intent LAUNCH = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 

@@ -37,7 +37,7 @@ import stubs.store.StoreStub;
 /** B1 Recommend "Today" paging, B2 Recommend "Event" list, B4 App Story, B15 smart finder, B16 genre and B18 year pickers. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class BrowseMoreTest {
+public class BrowseMoreTest extends AppTest {
 
 	private static final Intent LAUNCH = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 

@@ -43,7 +43,7 @@ import stubs.store.StoreStub;
 /** B7–B14: browsing the store's categories, rankings and search. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class BrowseTest {
+public class BrowseTest extends AppTest {
 
 	private static final Intent LAUNCH = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 

@@ -43,7 +43,7 @@ import stubs.store.StoreStub;
 /** C8 share as text, C9 coupon download, C10 rate, C13 read more, C7 gift button, C23 design owner delete, M11 gift contacts: the detail page's actions. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class DetailActionsTest {
+public class DetailActionsTest extends AppTest {
 
 	@Test
 	public void shareButtonOffersTheItemsNameAndLinkAsText() throws Exception {

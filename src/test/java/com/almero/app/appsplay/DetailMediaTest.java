@@ -30,7 +30,7 @@ import stubs.store.StoreStub;
 /** C5 download progress on the open detail, C11 previews, C16 music preview. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class DetailMediaTest {
+public class DetailMediaTest extends AppTest {
 
 	@Test
 	public void vodDownloadPastFivePercentOffersToPlayThePartialFile() throws Exception {

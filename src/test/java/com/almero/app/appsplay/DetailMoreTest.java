@@ -37,7 +37,7 @@ import stubs.store.StoreStub;
 /** C2 detail by package name, C3 age gate, C14 package contents, C15 TV episodes, (P9 and M4: see the report). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class DetailMoreTest {
+public class DetailMoreTest extends AppTest {
 
 	private static final Intent LAUNCH = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 

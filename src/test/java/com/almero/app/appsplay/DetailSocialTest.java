@@ -40,7 +40,7 @@ import stubs.store.StoreStub;
 /** C18 social reviews (list and write a comment), C19 like: the item's post on the social stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class DetailSocialTest {
+public class DetailSocialTest extends AppTest {
 
 	@Test
 	public void socialCountListsThePostsCommentsAndAWrittenCommentJoinsThem() throws Exception {

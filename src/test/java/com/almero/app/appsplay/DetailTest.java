@@ -43,7 +43,7 @@ import stubs.store.StoreStub;
 /** C1 content detail, C6 wish add/remove, C17 user reviews: the detail page and what hangs off it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class DetailTest {
+public class DetailTest extends AppTest {
 
 	private static final Intent LAUNCH = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 

@@ -56,7 +56,7 @@ import stubs.store.StoreStub;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class DeveloperUploadTest {
+public class DeveloperUploadTest extends AppTest {
 
 	@Test
 	public void sellerLinkOnTheDetailPageOpensTheDevelopersPageWithTheirItems() throws Exception {

@@ -47,7 +47,7 @@ import stubs.store.StoreStub;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class DownloadTest {
+public class DownloadTest extends AppTest {
 
 	@Test
 	public void installButtonQueuesTheAppDownloadsItsFileToTheDownloadPathAndBroadcastsEachStatus() throws Exception {

@@ -40,7 +40,7 @@ import stubs.store.StoreStub;
 /** M7 coupons, M10 gift box, M4 update list: reached from My Page's rows. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class MyAreaListsTest {
+public class MyAreaListsTest extends AppTest {
 
 	@Test
 	public void couponListShowsTheMembersAvailableAndUsedCouponsFromTheStore() throws Exception {

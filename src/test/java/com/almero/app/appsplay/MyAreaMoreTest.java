@@ -46,7 +46,7 @@ import stubs.store.StoreStub;
 /** M1 My Page, M3 purchase history, M6 mileage, M12 settings and version: reached from My Page's rows. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class MyAreaMoreTest {
+public class MyAreaMoreTest extends AppTest {
 
 	@Test
 	public void myPageShowsTheMembersOrderMileageCouponAndGiftFromTheStore() throws Exception {

@@ -36,7 +36,7 @@ import stubs.store.StoreStub;
 /** M5 wish list, M8 coupon registration, M9 notices: the member's own area. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class MyAreaTest {
+public class MyAreaTest extends AppTest {
 
 	@Test
 	public void wishListFromTheMenuShowsWhatWasWished() throws Exception {

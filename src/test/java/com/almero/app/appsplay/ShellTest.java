@@ -54,7 +54,7 @@ import stubs.store.StoreStub;
 /** S6 deep links and shortcuts, S11 terms, S12 options menu, S16 package info, S17 theme-agent results. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class ShellTest {
+public class ShellTest extends AppTest {
 
 	// ------------------------------------------------------------------ S6: deep links and shortcuts
 

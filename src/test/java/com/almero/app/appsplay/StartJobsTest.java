@@ -52,7 +52,7 @@ import stubs.store.StoreStub;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class StartJobsTest {
+public class StartJobsTest extends AppTest {
 
 	private static final Intent LAUNCH = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 

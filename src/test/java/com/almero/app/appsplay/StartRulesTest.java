@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowStatFs;
 /** The rules the store's start rests on. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class StartRulesTest {
+public class StartRulesTest extends AppTest {
 
 	private static final Intent LAUNCH = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 

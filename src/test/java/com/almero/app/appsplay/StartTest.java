@@ -25,7 +25,7 @@ import stubs.store.StoreStub;
 /** S1: the launcher opens the store: settings, version checks, categories, then five tabs with Recommend first. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class StartTest {
+public class StartTest extends AppTest {
 
 	@Test
 	public void launcherOpensFiveTabsWithRecommendFirstShowingCatalogItems() throws Exception {
