@@ -10,7 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.almero.app.appsplay.network.net.UploadService;
+import com.almero.app.appsplay.network.net.UploadStatus;
 import com.almero.app.appsplay.ui.activity.CategoryResultActivity;
 import com.almero.app.appsplay.ui.activity.CustomerCounselingActivity;
 import com.almero.app.appsplay.ui.activity.DesignhomeUploadActivity;
@@ -45,6 +49,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.designhome.DesignHomeApp;
 import stubs.account.AccountApp;
@@ -265,7 +270,16 @@ public class DeveloperUploadTest extends AppTest {
 		// The preview image the screen made is gone before the upload runs: the upload fails.
 		File preview = new File(Environment.getExternalStorageDirectory(), "appsplay/.upload/night.png");
 		assertTrue(preview.delete());
+		// The upload fails before the history opens.
+		List<String> failures = new CopyOnWriteArrayList<String>();
+		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				failures.add(intent.getAction());
+			}
+		}, new IntentFilter(UploadStatus.UPLOAD_ERROR.toString()));
 		runUploadService();
+		AppHarness.settle(30000, () -> !failures.isEmpty());
 		// As the my-page button starts the history: the failed upload shows with its re-register button.
 		OptionUploadHistoryActivity history = Robolectric.buildActivity(OptionUploadHistoryActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), OptionUploadHistoryActivity.class)).setup().get();
