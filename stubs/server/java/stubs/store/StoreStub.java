@@ -848,7 +848,8 @@ public final class StoreStub {
 				.put("social_like_object_id", "").put("social_count", String.valueOf(socialComments.getOrDefault(item.optString("fb_postid"), Collections.emptyList()).size())).put("seller_mno", item.optString("seller_no"))
 				.put("seller_email", s == null ? "" : s.getString("seller_no").toLowerCase() + "@seller.example").put("expert_url", expert == null ? "" : "appsplaylink://event?seq=" + expert.getString("seq"))
 				.put("mcp_president_nm", s == null ? "" : s.getString("developer_name")).put("mcp_name", s == null ? "" : s.getString("developer_name"))
-				.put("mcp_email", c.getString("seller_email")).put("mcp_address", "").put("mcp_phone", "").put("mcp_info1", "").put("mcp_info2", "")
+				.put("mcp_email", c.getString("seller_email")).put("mcp_address", s == null ? "" : s.optString("address"))
+				.put("mcp_phone", s == null ? "" : s.optString("phone")).put("mcp_info1", s == null ? "" : s.optString("info1")).put("mcp_info2", s == null ? "" : s.optString("info2"))
 				.put("cp_id", item.optString("seller_no")).put("appstar_list", appstar);
 		r.put("content", c).put("series_yn", item.optJSONArray("episodes") != null ? "Y" : "N");
 		JSONArray rel = new JSONArray(), tog = new JSONArray(), shots = new JSONArray();
