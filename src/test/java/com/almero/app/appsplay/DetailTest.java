@@ -79,24 +79,17 @@ public class DetailTest extends AppTest {
 		android.view.ViewGroup block = (android.view.ViewGroup) ((android.view.ViewGroup) detail.findViewById(R.id.mcpInfoLayout)).getChildAt(0);
 		List<String> three = List.of("Brick Games", "Brick Games", "s01@seller.example");
 		List<String> all = List.of("Brick Games", "Brick Games", "s01@seller.example", "12 Brick Lane, Seoul", "02-555-0101", "Business no. 101-81-00001", "Mail-order no. 2024-Seoul-0101");
-		assertEquals(three, sellerRows(block));
+		assertEquals(three, AppHarness.visibleTexts(block));
 		assertEquals(View.VISIBLE, block.findViewById(R.id.description_more).getVisibility());
 		block.performClick();
-		assertEquals(all, sellerRows(block));
+		assertEquals(all, AppHarness.visibleTexts(block));
 		block.performClick();
-		assertEquals(three, sellerRows(block));
+		assertEquals(three, AppHarness.visibleTexts(block));
 
 		// Fast Games (C1004) has three lines: all shown, no more arrow.
 		android.view.ViewGroup few = (android.view.ViewGroup) ((android.view.ViewGroup) openDetail("C1004").findViewById(R.id.mcpInfoLayout)).getChildAt(0);
-		assertEquals(List.of("Fast Games", "Fast Games", "s02@seller.example"), sellerRows(few));
+		assertEquals(List.of("Fast Games", "Fast Games", "s02@seller.example"), AppHarness.visibleTexts(few));
 		assertEquals(View.GONE, few.findViewById(R.id.description_more).getVisibility());
-	}
-
-	/** The seller block's shown lines, without its top button. */
-	private static List<String> sellerRows(View block) {
-		List<String> rows = new ArrayList<String>(AppHarness.visibleTexts(block));
-		rows.remove(block.getContext().getString(R.string.detailcommonview_mcpinfo_top));
-		return rows;
 	}
 
 	@Test
