@@ -78,6 +78,9 @@ public class AccountPushTest extends AppTest {
 		// run); once agreed, the held-back request goes through and My Page asks for its page as the member.
 		Dialog terms = memberTermsDialog();
 		if (terms != null) {
+			List<String> shown = AppHarness.visibleTexts(terms.getWindow().getDecorView());
+			assertTrue(shown.toString(), shown.containsAll(List.of(app.getString(R.string.terms_agree_all), app.getString(R.string.terms_store_use), app.getString(R.string.terms_agree_button))));
+			assertTrue(shown.toString(), DetailMoreTest.viewIdTexts(terms.getWindow().getDecorView()).isEmpty());
 			terms.findViewById(R.id.tot_agree_check).performClick();
 			terms.findViewById(R.id.agree_ok).performClick();
 		}

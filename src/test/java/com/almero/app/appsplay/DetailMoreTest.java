@@ -146,9 +146,10 @@ public class DetailMoreTest extends AppTest {
 	 * (the stub keeps approvals for the whole run): the user agrees to all. Then waits for done.
 	 */
 	static void agreeToTermsIfOffered(java.util.function.BooleanSupplier done) throws InterruptedException {
-		AppHarness.settle(10000, () -> done.getAsBoolean() || refusal("agree ok") != null);
-		if (!done.getAsBoolean() && refusal("agree ok") != null) {
-			View terms = refusal("agree ok").getWindow().getDecorView();
+		AppHarness.settle(10000, () -> done.getAsBoolean() || termsDialog() != null);
+		if (!done.getAsBoolean() && termsDialog() != null) {
+			View terms = termsDialog().getWindow().getDecorView();
+			assertTrue(AppHarness.visibleTexts(terms).toString(), viewIdTexts(terms).isEmpty());
 			terms.findViewById(R.id.tot_agree_check).performClick();
 			terms.findViewById(R.id.agree_ok).performClick();
 			AppHarness.settle(10000, done);
@@ -176,6 +177,25 @@ public class DetailMoreTest extends AppTest {
 			if (f != null) return f;
 		}
 		return null;
+	}
+
+	/** The member's terms dialog (its agree button), if one shows. */
+	static android.app.Dialog termsDialog() {
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.agree_ok) != null) return d;
+		return null;
+	}
+
+	/** The shown texts that only repeat their view's id ("agree ok" on R.id.agree_ok, "receive mail agree check" on receiveMailAgreeCheck). */
+	static java.util.List<String> viewIdTexts(View v) {
+		java.util.List<String> out = new java.util.ArrayList<String>();
+		if (v.getVisibility() != View.VISIBLE) return out;
+		if (v instanceof android.widget.TextView && v.getId() != View.NO_ID) {
+			String id = v.getResources().getResourceEntryName(v.getId()).replaceAll("([a-z])([A-Z])", "$1 $2").replace('_', ' ');
+			String text = ((android.widget.TextView) v).getText().toString();
+			if (text.equalsIgnoreCase(id)) out.add(text);
+		}
+		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(viewIdTexts(((android.view.ViewGroup) v).getChildAt(i)));
+		return out;
 	}
 
 	/** The showing dialog with the given text, if any (other dialogs, such as the terms offer, may show too). */

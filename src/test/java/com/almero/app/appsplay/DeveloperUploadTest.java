@@ -247,6 +247,14 @@ public class DeveloperUploadTest extends AppTest {
 		StoreStub stub = DetailTest.signInAndStart();
 		int before = stub.requests.size();
 		ActivityController<DesignhomeUploadActivity> upload = pickDesigns(DesignHomeApp.makeDesign("morning", 4, 4), DesignHomeApp.makeDesign("evening", 4, 5));
+		// Each category choice shows the name of the category it sends (nid_1 "740" + n + "0000"), the send button its word.
+		DesignhomeUploadActivity screen = upload.get();
+		for (int i = 0; i < 9; i++) {
+			TextView radio = (TextView) screen.findViewById(R.id.radio_button1 + i);
+			assertEquals(AppsPlayUtil.getDesignHomeCategoryName("740" + (i + 1) + "0000"), screen.getString(R.string.ranking_design_home) + ">" + radio.getText());
+		}
+		assertEquals(screen.getString(R.string.common_upload), ((TextView) screen.findViewById(R.id.left_button)).getText().toString());
+		screen.findViewById(R.id.radio_button6).performClick();
 		send(upload.get(), "Morning Desk");
 		assertFalse("second design shown next", upload.get().isFinishing());
 		send(upload.get(), "Evening Desk");
@@ -255,7 +263,7 @@ public class DeveloperUploadTest extends AppTest {
 		AppHarness.settle(30000, () -> uploads(stub, before).size() == 2);
 		List<String> sent = uploads(stub, before);
 		assertEquals(sent.toString(), 2, sent.size());
-		assertParams(sent.get(0), "title=Morning Desk", "cell_width=4", "cell_height=4", "nid=74000000", "mno=M1001");
+		assertParams(sent.get(0), "title=Morning Desk", "cell_width=4", "cell_height=4", "nid=74000000", "nid_1=74060000", "mno=M1001");
 		assertParams(sent.get(1), "title=Evening Desk", "cell_width=4", "cell_height=5", "nid=74000000", "mno=M1001");
 	}
 
@@ -318,7 +326,7 @@ public class DeveloperUploadTest extends AppTest {
 		ActivityController<DesignhomeUploadActivity> upload = Robolectric.buildActivity(DesignhomeUploadActivity.class, next).setup();
 		// The caution notice: OK. The store logs the member in and may offer terms: the user agrees.
 		answerDialog();
-		DetailMoreTest.agreeToTermsIfOffered(() -> AppsPlayUtil.isLoggedIn() && DetailMoreTest.refusal("agree ok") == null);
+		DetailMoreTest.agreeToTermsIfOffered(() -> AppsPlayUtil.isLoggedIn() && DetailMoreTest.termsDialog() == null);
 		return upload;
 	}
 

@@ -71,6 +71,7 @@ public class StartJobsTest extends AppTest {
 			assertTrue(DetailTest.calls(stub, before).contains("/appsplay/member/getApprovalRequiredProvisions {"));
 			List<String> texts = AppHarness.visibleTexts(agree.getWindow().getDecorView());
 			assertTrue(texts.toString(), texts.contains("Terms of use") && texts.contains("Personal information terms"));
+			assertTrue(texts.toString(), DetailMoreTest.viewIdTexts(agree.getWindow().getDecorView()).isEmpty());
 
 			// OK with nothing ticked sends nothing and keeps the dialog.
 			int beforeOk = stub.requests.size();
