@@ -78,10 +78,10 @@ public class AccountPushTest extends AppTest {
 		// run); once agreed, the held-back request goes through and My Page asks for its page as the member.
 		Dialog terms = memberTermsDialog();
 		if (terms != null) {
-			List<String> shown = AppHarness.visibleTexts(terms.getWindow().getDecorView());
-			assertTrue(shown.toString(), shown.containsAll(List.of(app.getString(R.string.terms_agree_all), app.getString(R.string.terms_store_use), app.getString(R.string.terms_agree_button))));
-			assertTrue(shown.toString(), DetailMoreTest.viewIdTexts(terms.getWindow().getDecorView()).isEmpty());
-			terms.findViewById(R.id.tot_agree_check).performClick();
+			// The store asks its own terms only: the account terms' section is hidden and needs no tick.
+			assertFalse(terms.findViewById(R.id.use_agree_title).isShown() || terms.findViewById(R.id.person_info_agree_title).isShown());
+			terms.findViewById(R.id.appsplay_use_agree_title).performClick();
+			terms.findViewById(R.id.appsplay_person_info_agree_title).performClick();
 			terms.findViewById(R.id.agree_ok).performClick();
 		}
 		AppHarness.settle(15000, () -> calls(stub, before).contains("/appsplay/option/mypage"));

@@ -66,6 +66,7 @@ public class MyAreaListsTest extends AppTest {
 		assertTrue(available.toString(), available.contains("Welcome coupon"));
 		assertTrue(available.toString(), available.contains("100 won"));
 		assertFalse(available.toString(), available.contains("Half price racer"));
+		assertEquals("the register button says what it does", List.of(coupons.getString(R.string.couponregisteractivity_header)), AppHarness.visibleTexts(coupons.findViewById(R.id.reg_coupon_btn)));
 
 		// Used (tab 1) when the user selects it.
 		tabs.setCurrentTab(1);
