@@ -111,6 +111,7 @@ public class DetailActionsTest extends AppTest {
 		assertTrue(toastTexts().toString(), toastTexts().contains(detail.getString(R.string.detailviewactivity_rated)));
 		assertTrue("page refreshed from the store", calls(stub, before).contains("/appsplay/contents/detail {"));
 		assertEquals(ratedOne, ((TextView) detail.findViewById(R.id.rating_peoplecount)).getText().toString());
+		assertFalse("an app shows no wish/download counts after the refresh", AppHarness.visibleTexts(detail).contains(String.format(detail.getString(R.string.common_count), "2200")));
 	}
 
 	@Test
