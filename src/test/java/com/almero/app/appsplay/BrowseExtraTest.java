@@ -64,6 +64,7 @@ public class BrowseExtraTest extends AppTest {
 
 		// The title bar's button opens the search box; the user types a word and presses Enter.
 		TitleBarView title = (TitleBarView) ((ViewGroup) sub.findViewById(R.id.toptitle_view)).getChildAt(0);
+		assertTrue("the search box stays closed until the title button opens it", !sub.findViewById(R.id.subcategoryInput).isShown());
 		title.getButtonLayout().performClick();
 		EditText input = (EditText) sub.findViewById(R.id.subcategoryInput);
 		assertEquals(View.VISIBLE, input.getVisibility());
