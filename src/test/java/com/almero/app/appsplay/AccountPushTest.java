@@ -184,6 +184,7 @@ public class AccountPushTest extends AppTest {
 		StoreStub stub = start();
 		MembershipRegisterActivity join = openSignUp("new21@example.com", "0501013123456");
 		assertEquals("21 years old: no guardian asked for", View.GONE, join.findViewById(R.id.membership_additional_info_layout).getVisibility());
+		assertFalse("the guardian's fields hide with their section", join.findViewById(R.id.relationEditText).isShown());
 		smsCheck(join, stub, "01033334444", R.id.carrier_spinner, R.id.smsField01EditText, R.id.smsField02EditText, R.id.smsField03EditText, R.id.sms_auth_btn, R.id.authorizingKeyEditText);
 		int before = stub.requests.size();
 		join.findViewById(R.id.membership_register_btn_complete).performClick();
