@@ -120,6 +120,8 @@ public class MyAreaMoreTest extends AppTest {
 		OptionSettingActivity again = Robolectric.buildActivity(OptionSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), OptionSettingActivity.class)).setup().get();
 		assertEquals("shown again", !was, ((CheckBox) again.findViewById(R.id.hardware_control_option_chk)).isChecked());
 
+		// The row the user taps says what it does.
+		assertEquals(List.of(settings.getString(R.string.settingmainactivity_etc_clear_title)), AppHarness.visibleTexts(settings.findViewById(R.id.delSearchRecordLayout)));
 		int before = stub.requests.size();
 		settings.findViewById(R.id.delSearchRecordLayout).performClick();
 		AppHarness.settle(300, null);
