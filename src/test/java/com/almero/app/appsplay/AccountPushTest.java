@@ -66,7 +66,7 @@ public class AccountPushTest extends AppTest {
 		int before = stub.requests.size();
 		OptionMyPageActivity myPage = Robolectric.buildActivity(OptionMyPageActivity.class, new Intent(app, OptionMyPageActivity.class)).setup().get();
 		AppHarness.settle(15000, () -> MemberPrefs.getInstance().isLoggedIn() && broadcastActions(app).contains(LOGIN_SUCCESS)
-				&& (memberTermsDialog() != null || calls(stub, before).contains("/appsplay/option/mypage")));
+				&& (DetailMoreTest.termsDialog() != null || calls(stub, before).contains("/appsplay/option/mypage")));
 		assertParams(request(stub, before, "/appsplay/user/info"), "id=user1@example.com");
 		assertTrue("logged in", MemberPrefs.getInstance().isLoggedIn());
 		assertEquals("M1001", MemberPrefs.getInstance().getMno());
@@ -76,7 +76,7 @@ public class AccountPushTest extends AppTest {
 
 		// The member is asked for the store's terms unless already agreed (the stub keeps approvals for the whole
 		// run); once agreed, the held-back request goes through and My Page asks for its page as the member.
-		Dialog terms = memberTermsDialog();
+		Dialog terms = DetailMoreTest.termsDialog();
 		if (terms != null) {
 			// The store asks its own terms only: the account terms' section is hidden and needs no tick.
 			assertFalse(terms.findViewById(R.id.use_agree_title).isShown() || terms.findViewById(R.id.person_info_agree_title).isShown());
@@ -282,11 +282,6 @@ public class AccountPushTest extends AppTest {
 	private static void runPushService(Application app, Intent intent) throws InterruptedException {
 		Robolectric.buildService(VegaGCMIntentService.class, intent).create().startCommand(0, 1);
 		AppHarness.settle(300, null);
-	}
-
-	private static Dialog memberTermsDialog() {
-		for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.agree_ok) != null) return d;
-		return null;
 	}
 
 	private static List<String> broadcastActions(Application app) {
