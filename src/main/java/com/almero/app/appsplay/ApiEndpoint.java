@@ -303,9 +303,9 @@ public enum ApiEndpoint implements MultipartRequest {
 				//최초 1회 시도시에는 기기 ID가 넘어가지 않도록..
 				AppSettings.getInstance().enableWiseLogReconnect();
 			
-				request.info.url = sb2.toString()+"?UID="+userid+"&PCID=";
+				request.info.url = sb2.toString()+(sb2.indexOf("?") < 0 ? "?" : "&")+"UID="+userid+"&PCID=";
 			} else {
-				request.info.url = sb2.toString()+"?UID="+userid+"&PCID="+devId;
+				request.info.url = sb2.toString()+(sb2.indexOf("?") < 0 ? "?" : "&")+"UID="+userid+"&PCID="+devId;
 			}
 
 			break;
