@@ -56,8 +56,8 @@ public class AppsPlayApplication extends AtlasApplication
         	Logger.traceMark();
         }
         
-        //테스트) 단말의 sd card directory에 "xptmxm12tjqjdyddlqslek" 파일이 존재할 경우 테스트 서버로 연동하게 한다.
-        File serverTester = new File(Environment.getExternalStorageDirectory() +"/"+"xptmxm12tjqjdyddlqslek");
+        //테스트) 앱 내부 저장소(files directory)에 "xptmxm12tjqjdyddlqslek" 파일이 존재할 경우 테스트 서버로 연동하게 한다.
+        File serverTester = new File(getFilesDir(), "xptmxm12tjqjdyddlqslek");
         if(serverTester.exists()) AppConfig.testServer = true;
         else AppConfig.testServer = false;
         

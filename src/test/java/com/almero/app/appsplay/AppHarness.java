@@ -12,6 +12,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
@@ -49,8 +50,11 @@ final class AppHarness {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File external = Environment.getExternalStorageDirectory();
 		ShadowStatFs.registerStats(external, 1 << 20, 1 << 19, 1 << 19);
-		// The app reads its server set from this marker on external storage (AppsPlayApplication.onCreate).
-		new File(external, "xptmxm12tjqjdyddlqslek").createNewFile();
+		// The app reads its server set from this marker in its files directory (AppsPlayApplication.onCreate), which
+		// Robolectric keeps under its temporary directory as "<package>-dataDir"/files; the app is not created yet.
+		File files = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.almero.app.appsplay-dataDir").resolve("files").toFile();
+		files.mkdirs();
+		new File(files, "xptmxm12tjqjdyddlqslek").createNewFile();
 		// Each test stands for a new start of the app's process: the account singleton (it keeps the AccountManager
 		// of the application it was made in) and the once-per-process member check start over, signed out.
 		SkyAccountManager.instance = null;
