@@ -144,8 +144,8 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 			if(temp != null) {
 				ContentItem item = readItemFromBytes(temp);
 				if(item != null) {
-					if (item.getContentName() == (AtlasApplication.getSimpleName("com.almero.app.c2dm") + AppsPlayApplication.testServerTag)
-							|| item.getContentName() == (AtlasApplication.getSimpleName(PhoneModel.isNewPhone ? "com.almero.app.serviceid" : "com.almero.app.skyaccount") + AppsPlayApplication.testServerTag)) {
+					if (TextUtils.equals(item.getContentName(), AtlasApplication.getSimpleName("com.almero.app.c2dm") + AppsPlayApplication.testServerTag)
+							|| TextUtils.equals(item.getContentName(), AtlasApplication.getSimpleName(PhoneModel.isNewPhone ? "com.almero.app.serviceid" : "com.almero.app.skyaccount") + AppsPlayApplication.testServerTag)) {
 						ActivityStackManager.getInstance().finishAllExceptRoot();
 					}
 					Logger.traceCall();
@@ -190,8 +190,8 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 				if(temp != null) {
 					ContentItem item = readItemFromBytes(temp);
 					if(item != null) {
-						if (item.getContentName() == (AtlasApplication.getSimpleName("com.almero.app.c2dm") + AppsPlayApplication.testServerTag)) {
-							if (item.getContentName() == AtlasApplication.getSimpleName("com.almero.app.c2dm") && 
+						if (TextUtils.equals(item.getContentName(), AtlasApplication.getSimpleName("com.almero.app.c2dm") + AppsPlayApplication.testServerTag)) {
+							if (TextUtils.equals(item.getContentName(), AtlasApplication.getSimpleName("com.almero.app.c2dm")) && 
 									!AppSettings.getInstance().isRealtimeNotiPopupOn()) {
 								mainActivity.showRealtimeNotiDialog();
 							}
@@ -225,7 +225,7 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 				if(item != null) {
 					ToastType.showToast(ToastType.DEFAULT_TYPE,
 										Toast.LENGTH_SHORT,
-										item.getContentName() + context.getResources().getString(R.string.msg_toast_install_ended));
+										item.getContentName() + context.getResources().getString(R.string.msg_toast_install_error));
 				}
 			}
 		} else if(sAction.equals(DownloadStatus.UNKNOWN.toString())) {
