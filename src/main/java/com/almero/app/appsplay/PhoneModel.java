@@ -42,7 +42,7 @@ public final class PhoneModel
         PhoneModel.deviceModels.put("IM-A760S", new DeviceModel("IM-A760S", "EF33S", PhoneModel.levelOne));
         PhoneModel.deviceModels.put("IM-A770K", new DeviceModel("IM-A770K", "EF34K", PhoneModel.levelOne));
         PhoneModel.deviceModels.put("IM-A780L", new DeviceModel("IM-A780L", "EF35L", PhoneModel.levelOne));
-        PhoneModel.deviceModels.put("IM-A775C", new DeviceModel("IM-775C", "EF34C", PhoneModel.levelOne));
+        PhoneModel.deviceModels.put("IM-A775C", new DeviceModel("IM-A775C", "EF34C", PhoneModel.levelOne));
         PhoneModel.deviceModels.put("IM-A800S", new DeviceModel("IM-A800S", "EF39S", PhoneModel.levelTwo));
         PhoneModel.deviceModels.put("IM-A810S", new DeviceModel("IM-A810S", "EF40S", PhoneModel.levelThree));
         PhoneModel.deviceModels.put("IM-A810K", new DeviceModel("IM-A810K", "EF40K", PhoneModel.levelThree));
