@@ -284,9 +284,8 @@ public final class PushNotificationManager
                     
                     Intent intent = new Intent(context, OptionPresentActivity.class);
                     // Request code 0 with FLAG_UPDATE_CURRENT means intents to the same activity
-                    // share one PendingIntent, and the newest extras win. Example: types 6 and 14
-                    // both open DetailViewActivity, so after a type 14 push, a shown type 6
-                    // notification opens the type 14 CONTENT_ID.
+                    // share one PendingIntent, and the newest extras win. Types that open a shared
+                    // activity with extras pass their notification id as the request code instead.
                     PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     
                     a_Notification.contentIntent = pending; 
@@ -308,7 +307,7 @@ public final class PushNotificationManager
                     int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP; 
                     intent.setFlags(flags);
                     
-                    PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pending = PendingIntent.getActivity(context, a_nNotiId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     
                     a_Notification.contentIntent = pending; 
         
@@ -341,7 +340,7 @@ public final class PushNotificationManager
                     Intent intent = new Intent(context, DetailViewActivity.class);
                     intent.putExtra("CONTENT_ID", oNotiData.contentId);
                     
-                    PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pending = PendingIntent.getActivity(context, a_nNotiId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     
                     a_Notification.contentIntent = pending; 
         
@@ -381,7 +380,7 @@ public final class PushNotificationManager
                     oView.setImageViewResource(R.id.appIcon, R.drawable.notification_icon_notice);
                     
                     Intent intent = new Intent(context, MainActivity.class);
-                    PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pending = PendingIntent.getActivity(context, a_nNotiId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     
                     a_Notification.contentIntent = pending; 
         
@@ -396,7 +395,7 @@ public final class PushNotificationManager
                     Intent intent = new Intent(context, MainActivity.class);
                     intent.putExtra("pushTypeNotiAppstory", "Y");
                     
-                    PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pending = PendingIntent.getActivity(context, a_nNotiId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     
                     a_Notification.contentIntent = pending; 
         
@@ -447,7 +446,7 @@ public final class PushNotificationManager
                         intent = new Intent(context, OptionUploadHistoryActivity.class);                        
                     }
                     
-                    PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pending = PendingIntent.getActivity(context, a_nNotiId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     
                     a_Notification.contentIntent = pending; 
         
@@ -462,7 +461,7 @@ public final class PushNotificationManager
                     Intent intent = new Intent(context, DetailViewActivity.class);
                     intent.putExtra("CONTENT_ID", oNotiData.contentId);
                     
-                    PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pending = PendingIntent.getActivity(context, a_nNotiId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     
                     a_Notification.contentIntent = pending; 
         
