@@ -28,7 +28,9 @@ final class ScrollRunnable implements Runnable {
                         try {
                             // wait() releases the monitor; setDirection and stop both notify on
                             // this same object.
-                            owner.scrollTask.wait();
+                            if (owner.running && owner.direction == -1) {
+                                owner.scrollTask.wait();
+                            }
                         } catch (InterruptedException e2) {
                             e2.printStackTrace();
                         }
