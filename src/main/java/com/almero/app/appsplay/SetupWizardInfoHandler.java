@@ -92,7 +92,7 @@ final class SetupWizardInfoHandler extends Handler {
                                     final JSONObject jsonObject2 = response.getJSONArray("PROVISIONS").getJSONObject(0);
                                     try {
                                         // A missing key makes getString throw, not return null.
-                                        // The catch below then ends this case without a broadcast.
+                                        // The catch below then reports it as a failure.
                                         if (jsonObject2.getString("PROVISION_NAME") != null) {
                                             if (jsonObject2.getString("GUBUN").equals("AP_PV01") || jsonObject2.getString("GUBUN").equals("AP_PV10")) {
                                                 this.receiver.gubunText = jsonObject2.getString("CONTENT_MOBILE");
@@ -112,6 +112,7 @@ final class SetupWizardInfoHandler extends Handler {
                                     }
                                     catch (Exception ex) {
                                         ex.printStackTrace();
+                                        SetupWizardInfoReceiver.sendEmptyAgreementResponse();
                                         break;
                                     }
                                 }
