@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.util.Log;
 
 import com.almero.app.appsplay.network.AtlasApplication;
 import com.almero.app.appsplay.network.log.Logger;
@@ -170,6 +171,7 @@ public class SetupWizardInfoReceiver extends BroadcastReceiver {
 			}
 
 		} catch (Exception e) {
+			Log.w("SetupWizardInfoReceiver", "Provision approval not sent", e);
 		}
 	}
 
