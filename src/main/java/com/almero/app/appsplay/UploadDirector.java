@@ -41,7 +41,7 @@ public final class UploadDirector implements NetworkCallback
 	}
 	
 	private UploadDirector() {
-		AppsPlayApplication.uploadCallback = INSTANCE;
+		AppsPlayApplication.uploadCallback = this;
 	}
 	
 	
@@ -131,6 +131,7 @@ public final class UploadDirector implements NetworkCallback
 					{
 						Logger.traceCall();
 						rec.stats.error = new Exception("request.extraData에 ItemData가 없음");
+						badRequests.add(rec);
     					INSTANCE.onResponse(rec);
 						continue;
 					}
@@ -188,6 +189,10 @@ public final class UploadDirector implements NetworkCallback
 					} catch (Exception e) 
 					{
 						e.printStackTrace();
+						rec.stats.error = e;
+						INSTANCE.onResponse(rec);
+						badRequests.add(rec);
+						continue;
 					}
     				strTmp = "rec.request.rowData:" + rec.info.savePath;
         			
@@ -199,6 +204,10 @@ public final class UploadDirector implements NetworkCallback
 				default : 
 					break;
 			}
+		}
+		
+		for( TransferRecord bad : badRequests) {
+			folder.remove(bad);
 		}
 		
 		for( TransferRecord rec : folder) {
