@@ -46,7 +46,11 @@ public class VegaGCMIntentService extends VegaGCMBaseIntentService {
 		AppSettings.getInstance().setSkyPushAgentRegistered(true);
 		AppSettings.getInstance().setSkyPushRegisterImei(true);
 
-		mainActivity = new MainActivity();
+		mainActivity = (MainActivity) ActivityStackManager.getInstance().findMainActivity();
+		if (mainActivity == null) {
+			// No screen is open (a re-registration after an account change): the setting is still sent.
+			mainActivity = new MainActivity();
+		}
 		if (mainActivity != null) {
 			try{
 				mainActivity.regPush(true);
