@@ -38,7 +38,7 @@ public final class BackgroundInstaller {
 
     /**
      * Starts an install that finishes later, on InstallObserver.packageInstalled. If starting
-     * fails, the exception is only logged and no observer callback follows.
+     * fails, the exception is logged and rethrown, and no observer callback follows.
      */
     static void installApk(Uri paramUri, String packageName) {
         IPackageInstallObserver observer = null;
@@ -52,13 +52,14 @@ public final class BackgroundInstaller {
         } catch(SecurityException ex) {
             String msg = ex.getMessage();
             Logger.traceMark();
-            return;
+            throw ex;
         } catch(NullPointerException ex) {
             String msg = ex.getMessage();
             Logger.traceMark();
-            return;
+            throw ex;
         } catch(Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
