@@ -65,14 +65,30 @@ final class InstallObserver extends IPackageInstallObserver.Stub {
 
             // The next install is started before this result is reported, so the queue keeps
             // moving even if the reporting below throws.
-            if(BackgroundInstaller.pendingRequests.size() > 0) {
+            while(BackgroundInstaller.pendingRequests.size() > 0) {
                 Uri packageURI =  Uri.fromFile(new File(((TransferRecord)BackgroundInstaller.peekRequest().get(0)).info.message +
                         ((TransferRecord)BackgroundInstaller.peekRequest().get(0)).info.title));
-                String startpackageName = BackgroundInstaller.parsePackage(packageURI).packageName;
-                String returnarrayMsg = "BackgroundInstaller, start install array : " +
-                        startpackageName;
-                Logger.traceCall();
-                BackgroundInstaller.installApk(packageURI, startpackageName);
+                try {
+                    String startpackageName = BackgroundInstaller.parsePackage(packageURI).packageName;
+                    String returnarrayMsg = "BackgroundInstaller, start install array : " +
+                            startpackageName;
+                    Logger.traceCall();
+                    BackgroundInstaller.installApk(packageURI, startpackageName);
+                    break;
+                } catch (Exception startEx) {
+                    // A queued file that cannot be parsed or started is reported as failed and
+                    // taken off, and the one after it is tried.
+                    startEx.printStackTrace();
+                    PartList skipRequest = BackgroundInstaller.peekRequest();
+                    BackgroundInstaller.pendingRequests.remove(0);
+                    BackgroundInstaller.pendingPackageNames.remove(0);
+                    Message skipMessage = BackgroundInstaller.installHandler.obtainMessage();
+                    skipMessage.arg1 = -200;
+                    skipMessage.obj = skipRequest;
+                    BackgroundInstaller.installHandler.sendMessage(skipMessage);
+                    String[] skipErr = new String[] {"Unknown error", Integer.toString(-200)};
+                    BackgroundInstaller.sendInstallBroadcast(skipRequest, DownloadStatus.INSTALL_ERROR, skipErr);
+                }
             }
 
             // arg1 carries the raw returnCode; below, 1 is treated as success and every other
