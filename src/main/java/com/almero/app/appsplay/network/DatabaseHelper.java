@@ -54,6 +54,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			Cursor cursor = db.query("upload_queue", 
 					new String[] {"id"}, null, null, null, null, null);
 			if(cursor != null) {
+				cursor.close();
 				dropTable = "DROP TABLE upload_queue;";
 				db.execSQL(dropTable);
 			}
