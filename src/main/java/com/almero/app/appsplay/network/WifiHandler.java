@@ -14,6 +14,8 @@ import com.almero.app.appsplay.util.AppsPlayUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 final class WifiHandler extends Handler {
 	final WifiBroadcast owner;
 		
@@ -46,8 +48,8 @@ final class WifiHandler extends Handler {
 						contentType = (String) datas.stats.extras.get("CONTENT-TYPE");
 					}
 					// Check Response data type
-					if (contentType.toUpperCase().startsWith("TEXT/JSON")
-							|| contentType.toUpperCase().startsWith("APPLICATION/JSON")) {
+					if (contentType.toUpperCase(Locale.ROOT).startsWith("TEXT/JSON")
+							|| contentType.toUpperCase(Locale.ROOT).startsWith("APPLICATION/JSON")) {
 						
 						try {
 							JSONObject jsnobject = new JSONObject((String) datas.stats.error);
