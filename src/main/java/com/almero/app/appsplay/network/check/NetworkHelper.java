@@ -521,7 +521,12 @@ public final class NetworkHelper {
 		if (window != null) {
 			try {
 				WindowManager.LayoutParams lp = window.getAttributes();
-				int nOemflag = getWindowFlagValue("oemFlags");
+				int nOemflag = 0;
+				try {
+					Field curField = WindowManager.LayoutParams.class.getDeclaredField("oemFlags");
+					curField.setAccessible(true);
+					nOemflag = curField.getInt(lp);
+				} catch (Exception e) {}
 				// Clears the remove bits, then sets only those add bits that also lie in remove;
 				// e.g. flags 1100, remove 0110, add 0011 gives 1010.
 				int nOemFlagResult = (nOemflag & (~oemflagRemove) | (oemflagAdd & oemflagRemove));
