@@ -25,9 +25,9 @@ public final class StorageUtils {
 
     public static boolean hasEnoughSpace(long bytes) {
         long MINIMUM_REQUIRED_SIZE = 10485760;
-        // An unmounted card yields -1, so only the margin decides. For example, with 5,000,000
-        // bytes free, requests below 15,485,760 pass.
-        return getExternalAvailableBytes() + MINIMUM_REQUIRED_SIZE > bytes;
+        // An unmounted card yields -1, so no request passes. The margin stays free: for example,
+        // with 20,485,760 bytes free, requests below 10,000,000 pass.
+        return getExternalAvailableBytes() - MINIMUM_REQUIRED_SIZE > bytes;
     }
 
     public static long getExternalAvailableBytes() {
