@@ -18,12 +18,10 @@ public final class CacheStore {
 	 * Get Cache Folder
 	 */
 	public static File cacheDir() {
-		// Uses the external cache when available, and the internal cache when getExternalCacheDir
-		// returns null.
+		// Uses the app's internal cache, which other apps cannot write to.
 		Context context = AtlasApplication.getContext();
 
-		File file = context.getExternalCacheDir() != null ? context
-				.getExternalCacheDir() : context.getCacheDir();
+		File file = context.getCacheDir();
 
 		return file;
 	}
