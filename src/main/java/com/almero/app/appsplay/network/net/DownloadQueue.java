@@ -81,7 +81,7 @@ public final class DownloadQueue extends DatabaseHelper {
                     long ret = saveQueueItem(key, values[i]);
                     // saveQueueItem returns 0 when it catches an error, so one caught failure
                     // makes the product zero and leads to the error path.
-                    isAddSuccess *= ret;
+                    isAddSuccess *= Math.max(ret, 0L);
                 }
             } else {
                 // 이미 있는경우
