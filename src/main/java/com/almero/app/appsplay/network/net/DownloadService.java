@@ -37,7 +37,7 @@ public class DownloadService extends Service implements NetworkCallback {
         
         // Cancels a running scheduler and clears the reference, so the next start command creates
         // a fresh one.
-        if(worker.isAlive()) {
+        if(worker != null && worker.isAlive()) {
             worker.cancel();
         }
         
