@@ -2,6 +2,7 @@ package com.almero.app.appsplay.network.net;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import com.almero.app.appsplay.AppsPlayApplication;
 import com.almero.app.appsplay.network.log.Logger;
@@ -85,6 +86,7 @@ final class DownloadStatusResetThread extends Thread {
     	catch (Exception e) {
         	String msg = "Error : " + e.getMessage();
             Logger.traceEntry();
+            Log.e("DownloadStatusResetThread", msg, e);
         }
         finally {
             if (db != null) {
