@@ -150,9 +150,7 @@ public final class DownloadThread extends Thread {
 								Logger.traceEntry();
 								e.printStackTrace();
 
-								if(requestList.cancellable){
-									rec.stats.error = e;
-								}
+								rec.stats.error = e;
 								NetworkHelper.sendDownloadBroadcast(requestList.key, rec, DownloadStatus.DOWNLOAD_ERROR, null);
 								// The break in the finally below discards this throw. The loop
 								// ends and run() goes on to the status checks with rec.stats.error
@@ -167,9 +165,7 @@ public final class DownloadThread extends Thread {
 									Logger.traceMark();
 									Logger.traceMark();
 									exError = new NetworkException("No space left on device");
-									if(requestList.cancellable){
-										rec.stats.error = exError;
-									}
+									rec.stats.error = exError;
 									NetworkHelper.sendDownloadBroadcast(requestList.key, rec, DownloadStatus.DOWNLOAD_ERROR, null);						
 									throw exError;
 								} else {
@@ -268,7 +264,7 @@ public final class DownloadThread extends Thread {
 					// Cancel skips all remaining records. A single-part download also deletes its
 					// file.
 					if ( requestList.singlePart ) {
-						FileUtils.deleteFile(rec.info.title);
+						FileUtils.deleteFile(rec.info.message + rec.info.title);
 					}
 					break; 
 				} 
@@ -422,11 +418,12 @@ public final class DownloadThread extends Thread {
 				bContinue = canResume(rec)
 						&& ( rec.stats.extras.get(CONTENT_RANGE_HEADER) != null ) ? true : false ;
 
-						// Free space needed is Content-Length minus the local file length. For
-						// example, 100 MB with 40 MB on disk requires 60 MB free.
+						// Without resume, free space needed is Content-Length minus the local file
+						// length. For example, 100 MB with 40 MB on disk requires 60 MB free. When
+						// resuming, Content-Length covers only the rest, so all of it is needed.
 						if ( requestList.singlePart || requestList.resumable ) {
 							long nContentLength = nResponseContentLength;
-							long nClientContentLength = FileUtils.fileLength(rec.info.message + rec.info.title);
+							long nClientContentLength = bContinue ? 0 : FileUtils.fileLength(rec.info.message + rec.info.title);
 
 							strLog = "filePath: " + rec.info.message + ", fileName: " + rec.info.title;
 							Logger.traceCall();
@@ -670,8 +667,9 @@ public final class DownloadThread extends Thread {
 							// the sleep, and the chunk already read is then written.
 							try {
 								Logger.traceEntry();
-								Thread.sleep(60000);
-								continue;
+								while (status == DownloadStatus.DOWNLOAD_SUSPEND) {
+									Thread.sleep(60000);
+								}
 							} catch (InterruptedException e) {
 								Logger.traceEntry();
 							}
@@ -1025,7 +1023,7 @@ public final class DownloadThread extends Thread {
 	public static boolean suspended = false ;
 	public static String suspendedDownloadId;
 
-	private DownloadStatus	status						= DownloadStatus.DOWNLOAD_START;									// 컨텐츠 다운로드 상태값
+	private volatile DownloadStatus	status						= DownloadStatus.DOWNLOAD_START;									// 컨텐츠 다운로드 상태값
 	/**
 	 * Consecutive connection failures, starting at 1.
 	 */
