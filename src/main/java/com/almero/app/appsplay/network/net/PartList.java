@@ -22,8 +22,8 @@ public final class PartList extends ArrayList<TransferRecord> implements Seriali
     }
 
     public final boolean addPart(TransferRecord part) {
-        // With singlePart set, refusal starts only once more than one part is held.
-        if (singlePart && size() > 1) {
+        // With singlePart set, refusal starts once one part is held.
+        if (singlePart && size() >= 1) {
             Logger.traceEntry();
             return false;
         }
