@@ -26,7 +26,7 @@ final class UploadProgressListener implements ProgressListener {
 	@Override
     public final void onProgress(long newBytes) {
 		//Filter out progress increments of less than 3%
-        if ((int) ((newBytes-lastReportedBytes) * 100) / totalBytes >= 3) {
+        if (((newBytes-lastReportedBytes) * 100) / totalBytes >= 3) {
         	//Send the new progress information to the broadcast section
         	int progress = (int) ((100*newBytes) / totalBytes);
         	NetworkHelper.sendUploadBroadcast(uploader.tasks.label,task,UploadStatus.UPLOAD_PROGRESS,progress);
