@@ -249,7 +249,8 @@ public final class UploadQueueDatabase extends DatabaseHelper
       PartList part = null;
       Logger.traceEntry();
        // Each pass re-reads the oldest row and sets it to paused, which removes it from the next
-       // query. The loop ends once no row has this status. Waiting rows are paused first, then
+       // query. The loop ends once no row has this status, or when a row cannot be set to paused.
+       // Waiting rows are paused first, then
        // started ones, then ones in progress, and the upload threads are stopped last.
        while((part = getFirstWithStatus(UploadStatus.UPLOAD_WAIT)) != null) {
            Logger.traceEntry();
@@ -257,6 +258,8 @@ public final class UploadQueueDatabase extends DatabaseHelper
            if (part != null)
            {
                updateStatus(part.label, UploadStatus.UPLOAD_PAUSE);
+               if (getStatus(part.label) != UploadStatus.UPLOAD_PAUSE)
+                   break;
                broadcastStatus(part.label, UploadStatus.UPLOAD_PAUSE);
            }
        }
@@ -267,6 +270,8 @@ public final class UploadQueueDatabase extends DatabaseHelper
            if (part != null)
            {
                updateStatus(part.label, UploadStatus.UPLOAD_PAUSE);
+               if (getStatus(part.label) != UploadStatus.UPLOAD_PAUSE)
+                   break;
                broadcastStatus(part.label, UploadStatus.UPLOAD_PAUSE);
            }
        }
@@ -277,6 +282,8 @@ public final class UploadQueueDatabase extends DatabaseHelper
            if (part != null)
            {
                updateStatus(part.label, UploadStatus.UPLOAD_PAUSE);
+               if (getStatus(part.label) != UploadStatus.UPLOAD_PAUSE)
+                   break;
                broadcastStatus(part.label, UploadStatus.UPLOAD_PAUSE);
            }
        }
