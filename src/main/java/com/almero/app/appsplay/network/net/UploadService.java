@@ -37,7 +37,7 @@ public class UploadService extends Service implements NetworkCallback {
         
         // Stops a running monitor and clears the reference, so the next start command creates a
         // new one.
-        if(worker.isAlive()) {
+        if(worker != null && worker.isAlive()) {
             worker.requestStop();
         }
         if(worker != null) {
