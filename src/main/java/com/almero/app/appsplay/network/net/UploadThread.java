@@ -208,6 +208,7 @@ public final class UploadThread extends Thread {
 				if (oRecord.stats.error == null) {
 					if (tasks.singlePart) {
 						NetworkHelper.sendUploadBroadcast(tasks.label, oRecord, UploadStatus.UPLOAD_ERROR);
+						oRecord.stats.error = new IOException("Http Error : " + oRecord.stats.progressB);
 					}
 				
 					if (tasks.singlePart) {
@@ -231,6 +232,8 @@ public final class UploadThread extends Thread {
 				oRecord.stats.error = e;
 				// report the original request and the error:
 				oRecord.info.listener.onResponse(oRecord);
+				if (cancelled)
+					break;
 			}
 		
 			// For a single-part list the final status is chosen in this order: cancelled, paused
@@ -260,7 +263,7 @@ public final class UploadThread extends Thread {
 		} // ... end for(oRecord : tasks)
 	}//..run() end
 	
-	private HttpPost currentRequest = null;
+	private volatile HttpPost currentRequest = null;
 	
 	/**
 	 * The flag is set before interrupting and aborting, so the loop sees it once execute throws.
@@ -269,8 +272,9 @@ public final class UploadThread extends Thread {
 		cancelled = true;
 		
 		this.interrupt();	
-		if (currentRequest != null) {
-			currentRequest.abort();
+		HttpPost request = currentRequest;
+		if (request != null) {
+			request.abort();
 		}
 		
 		state = UploadStatus.UPLOAD_CANCEL;
