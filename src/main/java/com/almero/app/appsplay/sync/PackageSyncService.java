@@ -54,4 +54,17 @@ public class PackageSyncService extends Service
     	timer.schedule(syncTask, 12 * intervalMs);
     }
     
+    @Override
+    public void onDestroy()
+    {
+    	if( timer != null )
+    	{
+    		timer.cancel();
+    		timer.purge();
+    		timer = null;
+    		syncTask = null;
+    	}
+    	super.onDestroy();
+    }
+    
 }
