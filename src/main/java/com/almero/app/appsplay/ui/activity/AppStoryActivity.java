@@ -402,8 +402,8 @@ public class AppStoryActivity extends BaseActivity {
                      Object result = record.stats.error;        
                  
                      // Any other response is applied to whichever page is current when it arrives.
-                     // A non-JSON payload or a failure while applying it is dropped silently by
-                     // the catch below.
+                     // A non-JSON payload or a failure while applying it is passed by the catch
+                     // below to onErrorWithRequest.
                      JSONObject response = (JSONObject) result;
                      if (response != null) {
                          index = currentPage;
@@ -423,7 +423,7 @@ public class AppStoryActivity extends BaseActivity {
                          }
                      }
                  } catch (Exception e) {
-                     
+                     onErrorWithRequest(e, record);
                  }
              }
          
