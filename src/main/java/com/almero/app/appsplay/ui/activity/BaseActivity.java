@@ -605,7 +605,7 @@ public abstract class BaseActivity extends ActivityGroup
                 if(((PopupItem)dialogList.get(i)).getDialog().isShowing()) {
                     if(((PopupItem)dialogList.get(i)).getTitle().equals(getString(R.string.mobile_network_title_noti)) || ((PopupItem)dialogList.get(i)).getTitle().equals(getString(R.string.new_agree_noti_title))) {
                         ((PopupItem)dialogList.get(i)).getDialog().dismiss();
-                        dialogList.remove(i);
+                        dialogList.remove(i--);
                     }
                 }
             }
@@ -644,7 +644,7 @@ public abstract class BaseActivity extends ActivityGroup
             for(int i = 0 ; i < dialogList.size() ; ++i) {
                 if(((PopupItem)dialogList.get(i)).getDialog().isShowing()) {
                     ((PopupItem)dialogList.get(i)).getDialog().dismiss();
-                    dialogList.remove(i);
+                    dialogList.remove(i--);
                 }
             }
             dialogList.clear();
