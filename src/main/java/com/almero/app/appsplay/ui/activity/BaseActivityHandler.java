@@ -195,7 +195,7 @@ final class BaseActivityHandler extends Handler {
 		if ( contentType == null ) {
 			contentType = "";
 		}
-		contentType = contentType.toUpperCase();
+		contentType = contentType.toUpperCase(java.util.Locale.ROOT);
 		
 		if ( contentType.startsWith("IMAGE") ) {
 			activity.onRequestPrepared(record);
