@@ -977,7 +977,7 @@ public class CategoryResultActivity extends BaseActivity
                     if(DesignHomeLauncher.isThemeItem(contentitem1) && DesignHomeLauncher.isInstalledThemeItem(contentitem1))
                         contentitem1.setThemeRegist(flag);
                     // TV items on the hot tab cannot be wished; all others can.
-                    if(contentitem1.getKindType().equalsIgnoreCase("TV") && currentTab == 0)
+                    if(contentitem1.getKindType().equalsIgnoreCase("TV") && k == 0)
                         contentitem1.setSupportWish(false);
                     else
                         contentitem1.setSupportWish(flag);
