@@ -27,10 +27,10 @@ final class CategorySearchEditorListener implements TextView.OnEditorActionListe
 			String trace = "m_oSubCategoryInput=" + activity.searchInput.getText().toString();
 			Logger.traceCall();
 			
-			// Searches only on key-down with non-empty text. Otherwise it returns true, which
+			// Searches only on key-down, or on an action with no key event, with non-empty text. Otherwise it returns true, which
 			// consumes the action without searching.
 			if(activity.searchInput.getText().toString().length() > 0 
-					&& event.getAction() == KeyEvent.ACTION_DOWN) {
+					&& (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
 				activity.emptyBg.setVisibility(View.GONE);
 				activity.searchKeyword = activity.searchInput.getText().toString().trim();
 				CategoryResultActivity.resetPageRequestCount(activity);
