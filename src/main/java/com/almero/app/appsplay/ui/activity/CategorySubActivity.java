@@ -698,8 +698,8 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 		    		return;
 		    	}
 
-				// Rows go into the loader of whichever tab is current when the reply arrives.
-				CategorySubPageHolder holder = fragmentList.get( currentTab );
+				// Rows go into the loader of the search tab.
+				CategorySubPageHolder holder = fragmentList.get( tabDepth1 );
 				holder.contentLoader.insertListAsync(0, contentResultList);
 				
 			} else if (rec.info.state == ApiEndpoint.API_CATEGORY_DEPTH) {
@@ -768,7 +768,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 					}
 					
 					RequestDirector.submitImageRequests(imageSeeds, getResponseHandler());
-					CategorySubPageHolder holder = fragmentList.get( currentTab );
+					CategorySubPageHolder holder = fragmentList.get( tabDepth0 );
 					holder.contentLoader.insertListAsync(0, pageItemList);
 					bannerFooter.setOnClickListener(new CategorySubItemClickListener(this, m_BannerObj));
 					fragmentList.get(tabDepth0).listView.addFooterView(bannerFooter);
