@@ -45,7 +45,7 @@ final class CategorySubChannelStatusReceiver extends BroadcastReceiver {
                         + activity.postData;
                 Logger._d();
                 activity.webView.initWebView(activity.categoryUrl,
-                        EncodingUtils.getBytes(activity.postData, "BASE64"));
+                        EncodingUtils.getBytes(activity.postData, "UTF-8"));
                 activity.webView.setOnWebViewResultListener(activity);
             }
         }
