@@ -22,7 +22,8 @@ final class CategorySubDetailClickListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> a_oAdapter, View a_oView, int a_iPosition, long a_lID) {
         // An empty tab-1 cursor opens nothing. On both paths tab 1 ends up as the current tab.
-        if (activity.fragmentList.get(1).adapter.getCursor().getCount() <= 0) {
+        if (activity.fragmentList.get(1).adapter.getCursor().getCount() <= 0
+                || a_iPosition >= activity.fragmentList.get(1).adapter.getCursor().getCount()) {
             activity.currentTab = 1;
             return;
         } else {
