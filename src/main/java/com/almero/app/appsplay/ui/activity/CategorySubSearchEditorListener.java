@@ -20,7 +20,7 @@ final class CategorySubSearchEditorListener implements TextView.OnEditorActionLi
         try {
             // Blank input, or any event other than key-down, is consumed without searching.
             if ((this.activity.searchInput.getText().toString().trim().length()) <= 0
-                    || event.getAction() != KeyEvent.ACTION_DOWN) {
+                    || (event != null && event.getAction() != KeyEvent.ACTION_DOWN)) {
                 return true;
             }
             this.activity.currentTab = 1;
