@@ -521,8 +521,10 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
             // and inserts nothing.
             if(contentCount == 0 && currentPage == 1) {
                 progressLayout.setVisibility(View.GONE);
-                emptyBackground.setVisibility(View.VISIBLE);
-                tabs.get(currentTab).loading = false;
+                if (msg.info.firstId == currentTab) {
+                    emptyBackground.setVisibility(View.VISIBLE);
+                }
+                tabs.get(msg.info.firstId).loading = false;
                 return;
             }
 
@@ -649,6 +651,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
                 }
                 JSONObject data = (JSONObject) msg.stats.error;
                 JSONArray preloadArray = new JSONArray();
+                preloadList.clear();
                 try {
                     preloadArray = data.getJSONArray("preload_list");
 
@@ -667,8 +670,8 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
                             }
                         }
                         if(needDL) {
-                            // preloadList is only appended to here, so entries from an earlier
-                            // response stay in it.
+                            // preloadList is cleared when the response arrives, so it holds only
+                            // this response's entries.
                             preloadList.add(AppsPlayUtil.parseItem(row));
                         }
                     }
