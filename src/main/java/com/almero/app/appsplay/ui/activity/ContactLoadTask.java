@@ -28,7 +28,7 @@ final class ContactLoadTask implements Runnable {
 					ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME };
 			// Rows come sorted by display name, so the entry kept for each number is the first
 			// name in that order.
-			cur = parent.activity.managedQuery(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, strColumnData, null,
+			cur = parent.activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, strColumnData, null,
 					null,
 					ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
 			ArrayList<HashMap<String, String>> temp_contact = new ArrayList<HashMap<String, String>>();
