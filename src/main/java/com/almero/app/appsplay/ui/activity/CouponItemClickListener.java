@@ -69,7 +69,7 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener
 	    			Toast.makeText(a_oActivity.context, String.format(a_oActivity.context.getResources().getString(R.string.couponlistactivity_other_app_copy_paste), strCouponItemName), Toast.LENGTH_LONG).show();
 	    		}
 	    		intent = a_oActivity.context.getPackageManager().getLaunchIntentForPackage(strCouponlListPkg);
-	    		a_oActivity.startActivity(intent);
+	    		if (intent != null) a_oActivity.startActivity(intent);
 	    	}
 	    	else
 	    	{
