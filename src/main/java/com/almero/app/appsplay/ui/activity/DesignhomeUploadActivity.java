@@ -155,8 +155,8 @@ public class DesignhomeUploadActivity extends BaseActivity{
 	 */
 	final void deleteUploadFiles() {
 		try {
-			for (int i = currentIndex; i < filePaths.size(); i++) {
-				FileUtils.deleteFile((String) filePaths.get(i));
+			for (int i = currentIndex; i < thumbPaths.size(); i++) {
+				FileUtils.deleteFile(uploadItems.get(i).getFilePath());
 			}
 			for (int i = currentIndex; i < thumbPaths.size(); i++) {
 				FileUtils.deleteFile((String) thumbPaths.get(i));
