@@ -81,7 +81,7 @@ final class DetailDownloadReceiver extends BroadcastReceiver {
 							// Streaming play is offered only for VOD or TV content with a file
 							// name, once progress passes 5 percent, and only if not already
 							// visible.
-							if (filename.length() > 0 && (activity.contentInfo.getKindType().equals("VOD") || activity.contentInfo.getKindType().equals("TV"))) {
+							if (!TextUtils.isEmpty(filename) && (activity.contentInfo.getKindType().equals("VOD") || activity.contentInfo.getKindType().equals("TV"))) {
 								if (percent > 5) {
 									if (!activity.a_oView.isStreamingPlayVisible()) {
 										activity.a_oView.showStreamingPlay(filename);
