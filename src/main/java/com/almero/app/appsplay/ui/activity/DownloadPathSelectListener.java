@@ -47,14 +47,14 @@ final class DownloadPathSelectListener implements DialogInterface.OnClickListene
             // than -1.
             if (StorageUtils.isSecondaryStorageMounted() && (StorageUtils.getSecondaryStorageAvailableBytes() != -1)) {
                 
-                owner.settingActivity.storageText.setText(owner.items[owner.settingActivity.pendingState]);
                 String l_strDebug = "download path is " + owner.items[owner.settingActivity.pendingState];
                 Logger.traceCall();
                 
                 File l_oExternalFile = StorageUtils.getSecondaryStorageDirectory();
                 if (l_oExternalFile == null) {
-                    // With no directory, this returns without saving a path or dismissing the
-                    // dialog, though the label already shows the new choice.
+                    // With no directory, this dismisses the dialog without saving a path or
+                    // changing the label.
+                    dialog.dismiss();
                     return;
                 } else {
                     String l_strPath = l_oExternalFile.toString();
@@ -62,7 +62,9 @@ final class DownloadPathSelectListener implements DialogInterface.OnClickListene
                     File l_oCreateFile = new File(l_strPath);
                     if (l_oCreateFile.exists() == false) {
                         try {
-                            l_oCreateFile.mkdirs();
+                            if (l_oCreateFile.mkdirs() == false) {
+                                throw new Exception("mkdirs failed");
+                            }
                         } catch (Exception e) {
                             String l_strLog = "Cannot Make Directory......" + e.getMessage();
                             Logger.traceMark();
@@ -75,6 +77,7 @@ final class DownloadPathSelectListener implements DialogInterface.OnClickListene
                         }
                     }
                     AppSettings.getInstance().setContentsDownloadPath(l_strPath);
+                    owner.settingActivity.storageText.setText(owner.items[owner.settingActivity.pendingState]);
                 }
             } else {
                 // The label reverts to the first item, but the stored path is left as it was, and
