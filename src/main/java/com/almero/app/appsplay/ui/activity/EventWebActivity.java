@@ -206,7 +206,10 @@ public class EventWebActivity extends BaseActivity implements TopViewCallback
 		if (!this.isFinishing())
 		{
 			if (progressDialog != null)
+			{
+				progressDialog.dismiss();
 				progressDialog = null;
+			}
 			finish();
 		}
 	}
