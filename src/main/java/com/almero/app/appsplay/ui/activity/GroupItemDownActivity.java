@@ -125,6 +125,7 @@ public class GroupItemDownActivity extends BaseActivity {
 				findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 				
 				packageCount = jsonRoot.getString("package_count");
+				totalPageCount = (Integer.parseInt(packageCount.trim()) + 19) / 20;
 				
 				JSONArray jsonArray = jsonRoot.getJSONArray("package_list");
 		
@@ -149,8 +150,8 @@ public class GroupItemDownActivity extends BaseActivity {
 					// the adapter holds.
 					items.add(item);
 					
-					// The image index is i, the position inside this response's package_list.
-					requestImage(i, item.getThumbnailUrl());
+					// The image index is the item's position in the whole list.
+					requestImage(items.size() - 1, item.getThumbnailUrl());
 				}
 
 				// Only first Page
