@@ -1,6 +1,7 @@
 package com.almero.app.appsplay.ui.activity;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -54,6 +55,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
         } catch (Exception e) {
             // A failed cast or null item ends the click without effect.
             String message = "[My Play] onItemClick Exception : " + e;
+            Log.e("HistoryItemClickListener", message, e);
             Logger.error();
         }
     }
