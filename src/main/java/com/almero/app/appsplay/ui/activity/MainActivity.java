@@ -360,6 +360,10 @@ public class MainActivity extends BaseActivity implements
             timer = null;
         }
 
+        if(msgTimer != null) {
+            msgTimer.cancel();
+        }
+
         unregisterReceiver(shortcutReceiver);
 
         super.onDestroy();
@@ -939,6 +943,9 @@ public class MainActivity extends BaseActivity implements
             } else {
 
                 NetworkHelper.launchApp(packageName);
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer("AppsPlay");
 
                 String strMessage = "startTimer(): " + timer.toString() + ", packageName: " + this.packageName;
@@ -1055,7 +1062,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     public final void onErrorRetry(Exception e, int errorCode)
     {
-        if(tabIndicators.length <= 0)
+        if(tabIndicators.length <= 0 || tabIndicators[0] == null)
         {
             setupTabs();
         }
@@ -1148,7 +1155,7 @@ public class MainActivity extends BaseActivity implements
         if ( count <= 0 )
         {
             pendingMessage.rank = 99;
-            msgTimer.purge();
+            msgTimer.cancel();
         } else {
             Message msg = new Message();
             msg.arg1 = 1;
