@@ -637,6 +637,8 @@ public class MembershipRegisterActivity extends BaseActivity {
                     postParts.addPart(joinTransfer);
                     RequestDirector.dispatch(postParts);
                 } else {
+                    findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
+                    findViewById(R.id.content).setVisibility(View.VISIBLE);
                     showDialog(getResources().getString(R.string.membership_register_sms_filed_blank_alert_title), getResources().getString(R.string.membership_register_guardian_age_alert_desc));
                 }
 
