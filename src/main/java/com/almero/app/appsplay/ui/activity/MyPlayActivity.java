@@ -454,8 +454,8 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
         // Does nothing while a request for this tab is still marked as loading.
         if (!loadingFlags[tabIndex]) {
             loadingFlags[tabIndex] = true;
-            // The page is read for currentTab, not tabIndex. The loading view appears only for a
-            // first-page load.
+            // The loading view check reads the page of currentTab. The loading view appears only
+            // for a first-page load.
             if (currentPages[currentTab] == 1) {
                 checkTermsAgreement(true);
             }
@@ -466,11 +466,11 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
             if (tabIndex == 0) {
                 oRec.info.state = ApiEndpoint.API_MY_PLAY_LIST;
                 oRec.info.params.put("order_flag", sortOrder + "");
-                oRec.info.params.put("cpage", currentPages[currentTab] + "");
+                oRec.info.params.put("cpage", currentPages[tabIndex] + "");
                 oRec.info.params.put("rows", pageRows + "");
             } else if (tabIndex == 1) {
                 oRec.info.state = ApiEndpoint.API_MY_PLAY_UPDATE_LIST;
-                oRec.info.params.put("cpage", currentPages[currentTab] + "");
+                oRec.info.params.put("cpage", currentPages[tabIndex] + "");
                 oRec.info.params.put("rows", updateRows + "");
             }
             oRec.info.params.put("mno", MemberPrefs.getInstance().getMno());
@@ -548,6 +548,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                 // The parsed update items are filtered. Only owned items of type "APP" that are
                 // installed and older than the server version are appended to updateList.
                 ArrayList listData = AppsPlayUtil.parseItemList(list);
+                updateList = new ArrayList();
                 ContentItem2 item = null;
                 String sizeMessage = "[My Play] SetDataThread TAB_UPDATE size : " + listData.size();
                 Logger.traceStart();
@@ -715,8 +716,8 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                 buttonLogin.setText(R.string.myplay_login_button);
             }
             buttonLogin.setOnClickListener(loginClickListener);
-            // Clears the flag of the current tab, not of the request's tag.
-            loadingFlags[currentTab] = false;
+            // Clears the flag of the tab named by the request's tag.
+            loadingFlags[result.info.firstId] = false;
 
             return;
         }
