@@ -1,6 +1,7 @@
 package com.almero.app.appsplay.ui.activity;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -37,6 +38,7 @@ final class MyPlayItemClickListener implements AdapterView.OnItemClickListener
         catch (Exception e)
         {
             String strLog = "[My Play] onItemClick Exception : " + e;
+            Log.e("MyPlayItemClickListener", strLog, e);
             Logger.traceMark();
         }    
     }
