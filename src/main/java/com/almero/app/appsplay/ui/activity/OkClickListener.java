@@ -54,9 +54,10 @@ final class OkClickListener implements View.OnClickListener
 				&& (!appsPersonCheck.isShown() || appsPersonCheck.isChecked());
 
 		if (bAgree) {
+			boolean bSends = hasApproval(provisions);
 			sendApproval(activity, provisions);
-			// The approval reply resends the queued requests, so the dismissal does not.
-			activity.agreeBeforeLoad = false;
+			// The approval reply resends the queued requests; when nothing is sent, the dismissal does.
+			activity.agreeBeforeLoad = !bSends;
 			BaseActivity.dismissDialog(activity.mainDialog);
 		} else {
 			ConfirmDialog notice = new ConfirmDialog(activity, activity.dialogList);
@@ -64,6 +65,15 @@ final class OkClickListener implements View.OnClickListener
 			notice.setMessage(activity.getResources().getString(R.string.new_agree_noti));
 			notice.setPositiveButton(activity.getResources().getString(R.string.common_button_ok), new EmptyDialogClickListener3(activity));
 			notice.showDialog();
+		}
+	}
+
+	/** Whether an approval would be sent for the listed provisions. */
+	private static boolean hasApproval(JSONArray provisions) {
+		try {
+			return BaseActivity.buildProvisionUpdate(provisions) != null;
+		} catch (Exception e) {
+			return false;
 		}
 	}
 
