@@ -1,6 +1,7 @@
 package com.almero.app.appsplay.ui.activity;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -34,6 +35,7 @@ final class OpenDetailClickListener implements AdapterView.OnItemClickListener {
             ActivityStackManager.getInstance().startActivityAtDepth(activity, intent, 10);
         } catch (Exception e) {
             String message = "[My Play] onItemClick Exception : " + e;
+            Log.e("OpenDetailClickListener", message, e);
             Logger.error();
         }
     }
