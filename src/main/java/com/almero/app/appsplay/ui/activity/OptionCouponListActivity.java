@@ -358,9 +358,14 @@ public class OptionCouponListActivity extends BaseActivity implements TabHost.On
 					morePages[a_oRecord.info.firstId] = true;
 				}
 				
-				if (tabStates.get(a_oRecord.info.firstId).count > tabStates.get(a_oRecord.info.firstId).index)
+				if (tabStates.get(a_oRecord.info.firstId).state > tabStates.get(a_oRecord.info.firstId).index)
 				{
+					tabStates.get(a_oRecord.info.firstId).listView.setShowMoreButton(true, false);
 					tabStates.get(a_oRecord.info.firstId).listView.setMoreButtonText(getResources().getString(R.string.couponlistactivity_posscoupon_list_showmore));
+				}
+				else
+				{
+					tabStates.get(a_oRecord.info.firstId).listView.setShowMoreButton(false, false);
 				}
 
 				parseAndShow(couponList, a_oRecord.info.firstId);
