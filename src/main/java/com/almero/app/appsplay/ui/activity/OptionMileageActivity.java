@@ -254,6 +254,7 @@ public class OptionMileageActivity extends BaseActivity {
 			listController.insertListAsync(0, list);
 		} catch(Exception e) {
 			e.printStackTrace();
+			this.findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 		}
 	}
 
