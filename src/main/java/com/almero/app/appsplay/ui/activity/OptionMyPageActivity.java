@@ -112,6 +112,7 @@ public class OptionMyPageActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
+		userType = getSharedPreferences("cache", Activity.MODE_PRIVATE).getInt("Number", 0);
 		if(userType == 4)
 			activityId = 6;
 		else
@@ -404,7 +405,7 @@ public class OptionMyPageActivity extends BaseActivity {
 
 	/**
 	 * Raises the My Page loading slot before dispatching either request kind. For virtual login,
-	 * the slot stays raised until the chained My Page reply clears it.
+	 * the slot stays raised until the chained My Page reply or a failed result clears it.
 	 */
 	void sendApiRequest(ApiEndpoint apiId, int virtualLoginType) {
 		arrLoadingFlg[nLoadingIndex] = true;
@@ -884,6 +885,8 @@ public class OptionMyPageActivity extends BaseActivity {
 				applyLoggedOutState();
 
 			}
+			arrLoadingFlg[nLoadingIndex] = false;
+			setLoadingVisible(false);
 		}
 		else {
 			if ((ApiEndpoint)transferRecord.info.state != ApiEndpoint.API_REQUEST_IMAGE  ) {
