@@ -92,7 +92,7 @@ public class OptionNotiConfirmActivity extends BaseActivity {
 				findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 				try {
 					// A missing key, a null response body, or a non-string value throws. The
-					// exception is printed and the text views are left unchanged.
+					// exception is printed and handled like any other request error.
 					JSONObject dataObj = (JSONObject) data.get("notibody");
 					TextView noticonfirm = (TextView) findViewById(R.id.noti_confirm);
 					TextView notiTitle = (TextView) findViewById(R.id.notificationTitleText);
@@ -103,6 +103,7 @@ public class OptionNotiConfirmActivity extends BaseActivity {
 					noticonfirm.setText((CharSequence) dataObj.get("content"));
 				} catch (Exception e) {
 					e.printStackTrace();
+					onErrorWithRequest(e, request);
 				}
 			break;
 		default:
