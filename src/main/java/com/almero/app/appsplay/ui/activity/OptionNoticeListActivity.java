@@ -192,7 +192,8 @@ public class OptionNoticeListActivity extends BaseActivity {
 			AppSettings.getInstance().setNewNoticeExists(false);
 		} catch (Exception e) {
 			e.printStackTrace();
-			emptyLayout.setVisibility(View.GONE);
+			emptyLayout.setVisibility(noticeItems.isEmpty() ? View.VISIBLE : View.GONE);
+			findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
 		}
 
 		
