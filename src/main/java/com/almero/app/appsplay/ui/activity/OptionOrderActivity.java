@@ -331,6 +331,7 @@ public class OptionOrderActivity extends BaseActivity {
         } catch (Exception e) {
             String errorMessage = "[My Play] SetDataThread Exception : " + e;
             Logger.traceMark();
+            showLoading(false);
         }
     }
 
