@@ -84,7 +84,7 @@ final class OptionOrderCallback implements LoadCallback
             case 0:
                 break;
             case 10:
-                logger = "[My Play] DBLISTENER_QUERY_HISTORY > count: " + a_oCursor.getCount();
+                logger = "[My Play] DBLISTENER_QUERY_HISTORY > count: " + (a_oCursor == null ? "null" : String.valueOf(a_oCursor.getCount()));
                 Logger.traceCall();
                 // OptionOrderCursorHandler drops a null cursor, so that case changes nothing.
                 activity.cursorHandler.sendMessage(activity.cursorHandler.obtainMessage(0, a_oCursor));
