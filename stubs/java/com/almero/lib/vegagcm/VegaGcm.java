@@ -17,4 +17,11 @@ public final class VegaGcm {
     public static void registerCallback(SyncCallbackListener listener) {
         callback = listener;
     }
+
+    /** The listener hears no more registrations. */
+    public static void unregisterCallback(SyncCallbackListener listener) {
+        if (callback == listener) {
+            callback = null;
+        }
+    }
 }

@@ -359,6 +359,7 @@ public class OptionSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        VegaGcm.unregisterCallback(gcmListener);
         // unregisterReceiver throws if the receiver is not registered. The error is only logged,
         // so destruction continues.
         try {
