@@ -453,6 +453,9 @@ public class OptionUpdateActivity extends BaseActivity {
 			try {
 				
 				ArrayList<ContentItem2> UpdateListData = AppsPlayUtil.parseItemList(list);
+				if (currentPages[tab] == 1) {
+					updateItems = new ArrayList<ContentItem2>();
+				}
 				
 				String sizeMsg = "[My Play] SetDataThread TAB_UPDATE size : "+ UpdateListData.size();
 				Logger.traceStart();
