@@ -496,7 +496,6 @@ public class OptionWishListActivity  extends BaseActivity {
 				if(ownerFlag.length() > 0) {
 					bundle.putString("BUNDLE_KEY_LIST_OWNERFLAG", ownerFlag);
 				}
-				bundle.putString("BUNDLE_KEY_LIST_OWNERFLAG", ownerFlag);
 			}
 		}
 	}
