@@ -91,8 +91,8 @@ public class PresentContactActivity extends BaseActivity {
 		
 		//테스트용 코드
 		Bundle bundle = getIntent().getExtras();		
-		mainItem = (ContentItem)bundle.getSerializable("MAIN_CONTENT_DATA");
-		String contentIdLog = "TestReceiveBundle :: oMainItem getContentId=" + mainItem.getContentId();
+		mainItem = bundle != null ? (ContentItem)bundle.getSerializable("MAIN_CONTENT_DATA") : null;
+		String contentIdLog = "TestReceiveBundle :: oMainItem getContentId=" + (mainItem != null ? mainItem.getContentId() : null);
 		Logger.traceCall();		
 		if(mainItem != null)
 		{
@@ -373,7 +373,7 @@ public class PresentContactActivity extends BaseActivity {
 						catch(Exception e)
 						{
 							e.printStackTrace();
-							matchedContacts.remove(i);
+							matchedContacts.remove(i--);
 						}
 						
 					}
