@@ -49,7 +49,7 @@ final class QuestionSubmitListener implements View.OnClickListener
     localTransferRecord.info.params.put("developer_mno", this.activity.getIntent().getStringExtra("CONTENT_SELLER_MNO"));
     localTransferRecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
     localTransferRecord.info.params.put("content", str.trim());
-    localTransferRecord.info.params.put("flag_code", this.activity.flagCodes.get(this.activity.selectedFlagIndex));
+    localTransferRecord.info.params.put("flag_code", this.activity.selectedFlagIndex < this.activity.flagCodes.size() ? this.activity.flagCodes.get(this.activity.selectedFlagIndex) : null);
     localTransferRecord.info.params.put("CONTENT_CP_ID", this.activity.getIntent().getStringExtra("CONTENT_CP_ID"));
     // The reply is delivered to the activity's own handler, not to this listener.
     localTransferRecord.info.handler = this.activity.getResponseHandler();
