@@ -34,6 +34,8 @@ final class RankingDbHandler extends Handler
       localBaseCursorListAdapter = this.activity.getCurrentAdapter();
       if (localBaseCursorListAdapter != null) {
         localBaseCursorListAdapter.changeCursor((Cursor)paramMessage.obj);
+      } else if (paramMessage.obj != null) {
+        ((Cursor)paramMessage.obj).close();
       }
       break;
     case 10: 
@@ -50,6 +52,8 @@ final class RankingDbHandler extends Handler
         BaseCursorListAdapter localBaseCursorListAdapter2 = ((RankingCategory)this.activity.categories.get(j)).getListView();
         if (localBaseCursorListAdapter2 != null) {
           localBaseCursorListAdapter2.changeCursor((Cursor)paramMessage.obj);
+        } else if (paramMessage.obj != null) {
+          ((Cursor)paramMessage.obj).close();
         }
         // Only the shown category refreshes the view.
         if (j == this.activity.categoryIndex)
@@ -63,6 +67,8 @@ final class RankingDbHandler extends Handler
       BaseCursorListAdapter localBaseCursorListAdapter1 = this.activity.getCurrentAdapter();
       if (localBaseCursorListAdapter1 != null) {
         localBaseCursorListAdapter1.changeCursor((Cursor)paramMessage.obj);
+      } else if (paramMessage.obj != null) {
+        ((Cursor)paramMessage.obj).close();
       }
       // When cached rows exist, they are requeried for the current category. When there are none,
       // page 1 is requested from the server.
