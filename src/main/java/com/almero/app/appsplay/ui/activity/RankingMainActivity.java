@@ -733,6 +733,9 @@ public class RankingMainActivity extends BaseActivity {
 			} catch (Exception e) {
 				msg = "[My Play] response Exception : " + e;
 				Logger.traceMark();
+				if (categoryIndex == nHeaderCategoryIndex) {
+					refreshList2(false, null);
+				}
 			}
 			// This runs after the try/catch, so the busy flag is cleared even when parsing throws.
 			// Without it, requestRanking would never fetch this category again.
