@@ -2,6 +2,7 @@ package com.almero.app.appsplay.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.almero.app.appsplay.AppConfig;
@@ -226,7 +227,7 @@ public class RedirectActivity extends BaseActivity {
 				name = ntokenizer.nextToken();
 
 				if (ntokenizer.hasMoreTokens()) {
-					value = ntokenizer.nextToken();
+					value = Uri.decode(token.substring(token.indexOf('=', token.indexOf(name) + name.length()) + 1));
 				}
 
 				map.put(name, value);	
