@@ -77,14 +77,14 @@ final class ScrollGestureListener implements RearWindow.RearCallback {
         {               
             settingActivity.savedStateJ= (int)event.getY();
 
-            // Half the distance from the start point, e.g. a start of 400 and a current Y of 300
+            // Half the distance from the previous point, e.g. a previous Y of 400 and a current Y of 300
             // give K = 50.
             settingActivity.savedStateK = (settingActivity.savedStateI - settingActivity.savedStateJ) /2;
+            settingActivity.savedStateI = settingActivity.savedStateJ;
 
+            // Runs only for moves, so each step is applied once.
+            scrollView.smoothScrollBy(0, settingActivity.savedStateK);
         }           
-
-        // Runs for every rear event, not only moves, so other events reapply the last K.
-        scrollView.smoothScrollBy(0, settingActivity.savedStateK);
         return false;
     }
 
