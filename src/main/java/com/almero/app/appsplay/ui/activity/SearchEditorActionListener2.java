@@ -20,9 +20,9 @@ final class SearchEditorActionListener2 implements TextView.OnEditorActionListen
     public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
 		try {
-	        // Whitespace-only input does nothing. A null keyevent throws and is caught, returning
-	        // false.
-	        if(activity.searchInput.getText().toString().trim().length() > 0 && keyevent.getAction() == KeyEvent.ACTION_DOWN)
+	        // Whitespace-only input does nothing. A null keyevent, as sent by a soft keyboard
+	        // action, starts the search.
+	        if(activity.searchInput.getText().toString().trim().length() > 0 && (keyevent == null || keyevent.getAction() == KeyEvent.ACTION_DOWN))
 	        {
 				activity.cancelHideTimer();
 	        	// The stored keyword is trimmed. For example, "  map " becomes "map".
