@@ -802,11 +802,10 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
                     // drawable's padding, so the dp-based padding is applied again after the
                     // background changes.
                     searchInput.setPadding(searchInputleftPadding, 0,searchInputRightPadding,0);
-                    // The keyboard is requested 500 ms later from a Timer thread, after the field
-                    // has become focusable.
+                    // The keyboard is requested 500 ms later through the activity's handler, after
+                    // the field has become focusable.
                     ShowKeyboardTask showKeyboardTask = new ShowKeyboardTask( this );
-                    Timer timer = new Timer();
-                    timer.schedule(showKeyboardTask, 500);
+                    m_oNetWorkHandler.postDelayed(showKeyboardTask, 500);
                     
                     break;
         }

@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread. Focus is read when the task fires, not when it is scheduled.
+ * Runs on the activity's handler. Focus is read when the task fires, not when it is scheduled.
  */
 final class ShowKeyboardTask extends TimerTask {
 
