@@ -70,10 +70,10 @@ final class SetupWizardDownloadReceiver extends BroadcastReceiver {
 			try { oChild = (ContentRowView)activity.listController.listView.getChildAt(i); } 
 			catch (Exception e) { e.printStackTrace(); continue; }
 			
-			if((oChild == null)) return; 
+			if((oChild == null)) continue; 
 			
 			ContentItem2 app = oChild.getData();
-			if (app == null) return;
+			if (app == null) continue;
 			
 			if ((aCid != null) && aCid.equals(app.getContentId())){
 				// Billing complete and third-party auth failure are custom actions. They are
