@@ -208,6 +208,7 @@ public class SmartFinderSelectGenreActivity extends BaseActivity implements View
 			} catch (Exception e) { 
 				String log = e.toString();
 				Logger.traceCall();
+				finish();
 			}
 			break;
 		}
