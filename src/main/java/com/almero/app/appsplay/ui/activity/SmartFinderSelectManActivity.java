@@ -491,7 +491,7 @@ public class SmartFinderSelectManActivity extends BaseActivity implements View.O
 		 */
 		tabs.get(currentTab).items.clear();
 		// The current tab's items are cleared before parsing. A missing people_list leaves the
-		// list empty and personCount at its previous value. A bad entry stops the loop, so the
+		// list empty and personCount at 0. A bad entry stops the loop, so the
 		// entries before it stay in the list.
 		try{
 			JSONArray array = jRoot.getJSONArray("people_list");
@@ -515,7 +515,8 @@ public class SmartFinderSelectManActivity extends BaseActivity implements View.O
 				tabs.get(currentTab).items.add(item);
 			}
 		}catch(Exception e){
-			e.toString();
+			e.printStackTrace();
+			personCount = tabs.get(currentTab).items.size();
 			Logger.traceCall();
 		}
 		
