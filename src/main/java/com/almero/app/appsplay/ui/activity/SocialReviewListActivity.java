@@ -252,11 +252,15 @@ public class SocialReviewListActivity extends BaseActivity {
 						ProductCard item = new ProductCard();
 						// Field names don't match content here: price carries the message, url the
 						// creation time, genre the author name and author the author id.
-						item.setPrice(obj.getString("message"));
-						item.setUrl(obj.getString("created_time"));
-						JSONObject from = obj.getJSONObject("from");
-						item.setGenre(from.getString("name"));
-						item.setAuthor(from.getString("id"));
+						item.setPrice(obj.optString("message"));
+						item.setUrl(obj.optString("created_time"));
+						JSONObject from = obj.optJSONObject("from");
+						if(from == null)
+						{
+							from = new JSONObject();
+						}
+						item.setGenre(from.optString("name"));
+						item.setAuthor(from.optString("id"));
 						
 						String authorId = item.getAuthor();
 						if(authorId != null && authorId.length() > 0)
@@ -319,9 +323,13 @@ public class SocialReviewListActivity extends BaseActivity {
 				Bitmap thumbnail = (Bitmap)rec.stats.error;
 				int index = rec.info.firstId;
 				// index is the list position recorded when the picture request was sent.
-				ProductCard item = (ProductCard)reviews.get(index);
-				item.setThumbnail(thumbnail);
-				adapter.notifyDataSetChanged();
+				// It is skipped when the list was reloaded and that position now holds another author.
+				ProductCard item = index < reviews.size() ? (ProductCard)reviews.get(index) : null;
+				if(item != null && rec.info.tag != null && rec.info.tag.equals(item.getAuthor()))
+				{
+					item.setThumbnail(thumbnail);
+					adapter.notifyDataSetChanged();
+				}
 				break;
 			}
 			rec = null;
