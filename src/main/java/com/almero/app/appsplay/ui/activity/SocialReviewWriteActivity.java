@@ -181,6 +181,8 @@ public class SocialReviewWriteActivity extends BaseActivity
             if (accounts.length > 0)
             {
                 cursor = this.getContentResolver().query(Uri.parse("content://com.almero.sns.social.plus.messages/accounts"), null, "type=1", null, " limit all");
+                try
+                {
                 if (cursor != null && cursor.getCount() > 0)
                 {
                     // 첫 번째 계정의 정보만 사용한다.
@@ -192,8 +194,6 @@ public class SocialReviewWriteActivity extends BaseActivity
                     this.account.userId = cursor.getString(cursor.getColumnIndexOrThrow("token"));
                     this.account.userName = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                     this.account.pictureUrl = cursor.getString(cursor.getColumnIndexOrThrow("account_profileurl"));
-
-                    cursor.close();
                 }
                 else
                 {
@@ -202,6 +202,12 @@ public class SocialReviewWriteActivity extends BaseActivity
                     // screen.
                     this.account = null;
                     this.openAddAccountScreen();
+                }
+                }
+                finally
+                {
+                    if (cursor != null)
+                        cursor.close();
                 }
             }
             else
