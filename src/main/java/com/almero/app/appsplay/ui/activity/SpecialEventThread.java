@@ -68,16 +68,17 @@ final class SpecialEventThread extends Thread {
             String ex = "[Special Event] SetSpecialEventThread Exception : " + e;
             Logger.traceStop();
             if (null != activity.vegaIdJoinYn && !activity.vegaIdJoinYn.toUpperCase().equals("Y")) {
-                if ((null == activity.registeEventTabImageUrl || 0 >= activity.registeEventTabImageUrl.length())
-                        && (null == activity.registeEventImageUrl || 0 >= activity.registeEventImageUrl.length())
-                        && (null == activity.registeEventLinkUrl || 0 >= activity.registeEventLinkUrl.length())) {
+                if ((null != activity.registeEventTabImageUrl && 0 < activity.registeEventTabImageUrl.length())
+                        && (null != activity.registeEventImageUrl && 0 < activity.registeEventImageUrl.length())
+                        && (null != activity.registeEventLinkUrl && 0 < activity.registeEventLinkUrl.length())) {
                     activity.m_bShowRegisteEvent = true;
                 }
             }
             // Decides the flag from whatever fields were set before the exception, which may still
             // hold values from an earlier response.
             activity.m_bShowSpecialEvent = true;
-            if (null == activity.specialEventTabImageUrl || 0 >= activity.specialEventTabImageUrl.length()
+            if (null == activity.specialEventId || 0 >= activity.specialEventId.length()
+                    || null == activity.specialEventTabImageUrl || 0 >= activity.specialEventTabImageUrl.length()
                     || null == activity.specialEventEventId || 0 >= activity.specialEventEventId.length()
                     || null == activity.specialEventTitle || 0 >= activity.specialEventTitle.length()
                     || null == activity.specialEventLinkUrl || 0 >= activity.specialEventLinkUrl.length())
