@@ -235,6 +235,8 @@ public class UserReviewListActivity extends BaseActivity {
 					this.currentPage = 1;
 				}
 
+				listView.setShowMoreButton(totalPages > currentPage, false);
+
 				// If reading the array fails partway, the cards added so far are kept. A missing
 				// field leaves that card's value unset, but the card is still added.
 				try{
