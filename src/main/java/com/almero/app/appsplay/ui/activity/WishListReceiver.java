@@ -76,16 +76,16 @@ final class WishListReceiver extends BroadcastReceiver {
                     		e.printStackTrace();
                     		continue;
                     	}
-                        // A null view or row data returns from onReceive, so the stored state
-                        // update below is skipped too.
+                        // A null view or row data skips that row; the stored state update below
+                        // still runs.
                         if (view == null) {
                             Logger.traceCall();
-                            return;
+                            continue;
                         }
                         ContentItem2 oListData = view.getData();
                         if (oListData == null) {
                             Logger.traceCall();
-                            return;
+                            continue;
                         }
                         if (sContentId.equals(oListData.getContentId())) {
                             
