@@ -2,6 +2,7 @@ package com.almero.app.appsplay.ui.comp;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextUtils;
@@ -31,22 +32,42 @@ public class ExEllipsizingTextView extends TextView {
     /**
      * -1 means no line limit, and the text is never shortened.
      */
-    private int maxLines = -1;
-    private float lineSpacingMultiplier = 1.0f;
-    private float lineSpacingExtra = 0.0f;
+    private int maxLines;
+    private float lineSpacingMultiplier;
+    private float lineSpacingExtra;
+    // No initializers: the parent constructor may already have set these through the setters.
+    private boolean maxLinesSet;
     
     private Refreshable ellipsizeListener;
 
     public ExEllipsizingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initDefaults();
     }
     
     public ExEllipsizingTextView(Context context) {
         super(context);
+        initDefaults();
     }
 
     public ExEllipsizingTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initDefaults();
+    }
+
+    private void initDefaults() {
+        if (!this.maxLinesSet) {
+            this.maxLines = -1;
+        }
+        // TextView stores the line spacing attributes without calling setLineSpacing; their
+        // getters exist from API 16.
+        if (Build.VERSION.SDK_INT >= 16) {
+            this.lineSpacingMultiplier = getLineSpacingMultiplier();
+            this.lineSpacingExtra = getLineSpacingExtra();
+        } else {
+            this.lineSpacingMultiplier = 1.0f;
+            this.lineSpacingExtra = 0.0f;
+        }
     }
 
     public final void setEllipsizeListener(Refreshable refreshable) {
@@ -63,6 +84,7 @@ public class ExEllipsizingTextView extends TextView {
         super.setMaxLines(maxLines);
         
         this.maxLines = maxLines;
+        this.maxLinesSet = true;
         this.textChanged = true;
     }
 
