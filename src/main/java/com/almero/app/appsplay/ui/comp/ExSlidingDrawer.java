@@ -287,10 +287,15 @@ public class ExSlidingDrawer extends ViewGroup {
 		float x = event.getX();
 		float y = event.getY();
 
+		this.handle.getHitRect(this.handleRect);
+		if (!this.tracking && !this.handleRect.contains((int) x, (int) y)) {
+			return false;
+		}
+
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			// Only ACTION_DOWN is handled here. Returning true takes every gesture away from the
-			// children and routes it to onTouchEvent.
+			// Only ACTION_DOWN is handled here. Returning true takes a gesture that starts on the
+			// handle away from the children and routes it to onTouchEvent.
 			this.tracking = true;
 
 			if (!this.animating) {
@@ -402,7 +407,7 @@ public class ExSlidingDrawer extends ViewGroup {
 								   (!this.opened && handleLeft > this.offsetStart + super.getRight() - super.getLeft() - this.handleWidth - this.tapThreshold)) {
 						// On a tap, positive acceleration moves toward larger positions, which
 						// closes the drawer. Negative acceleration opens it.
-						if (this.animateOnCick) {
+						if (this.allowSingleTap) {
 							this.playSoundEffect(SoundEffectConstants.CLICK);
 							if (this.opened) {
 								prepareTracking(vertical ? handleTop : handleLeft);
