@@ -347,7 +347,11 @@ public final class FastScrollIndexView extends LinearLayout {
 			
 			final String item = strItem.substring( i, i + 1 );
 
-			if( index.equals( toIndexLetter( item ) ) ) { return true;}
+			final String letter = toIndexLetter( item );
+			final int nDouble = "ㄲㄸㅃㅆㅉ".indexOf( letter );
+
+			if( index.equals( letter ) ) { return true;}
+			if( nDouble >= 0 && index.equals( "ㄱㄷㅂㅅㅈ".substring( nDouble, nDouble + 1 ) ) ) { return true;}
 		}
 		
 		return false ;
