@@ -57,6 +57,7 @@ final class ResolutionAdapter extends ArrayAdapter {
             if(size == 0){
                 tvStorage.setVisibility(View.GONE);
             }else{
+                tvStorage.setVisibility(View.VISIBLE);
                 tvStorage.setText(StorageUtils.formatSize(size));
             }
 
@@ -74,6 +75,7 @@ final class ResolutionAdapter extends ArrayAdapter {
             if(size == 0){
                 tvStorage.setVisibility(View.GONE);
             }else{
+                tvStorage.setVisibility(View.VISIBLE);
                 tvStorage.setText(StorageUtils.formatSize(size));
             }
             tvResolution.setText(info.getVodResolutionLarge());
