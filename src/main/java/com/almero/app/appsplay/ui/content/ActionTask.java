@@ -31,8 +31,10 @@ final class ActionTask implements Runnable
 	 */
 	public final void run()
 	{
+		boolean acquired = false;
 		try{
 			ContentDatabase.dbLock.acquire();
+			acquired = true;
 			try{
 				owner.clearTable();
 			}catch(Exception e){
@@ -45,8 +47,9 @@ final class ActionTask implements Runnable
 		}catch(Exception e){
 			String message = "Error : " + e.getMessage();
 			Logger.traceEntry();
+			if (!acquired && owner.listStore != null) owner.listStore.onLoadError(index, extras);
 		}finally{
-			ContentDatabase.dbLock.release();
+			if (acquired) ContentDatabase.dbLock.release();
 		}
 	}
 }
