@@ -736,6 +736,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 						") Insert Fail -_- : " + ex.getMessage();
 			Logger.traceEntry();
 			ex.printStackTrace();
+			ret = 0;
 		} finally {
 			db.endTransaction();
 			db.close();
