@@ -51,7 +51,7 @@ public final class ContentItem2 extends ContentItem implements Serializable
 	private boolean saleYn = false;
 	private boolean supportWish = true;
 
-	private Bitmap thumbnail;
+	private transient Bitmap thumbnail;
 
 	public ContentItem2()
 	{
