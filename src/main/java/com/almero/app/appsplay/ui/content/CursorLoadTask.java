@@ -2,6 +2,7 @@ package com.almero.app.appsplay.ui.content;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.almero.app.appsplay.network.log.Logger;
 
@@ -43,9 +44,11 @@ final class CursorLoadTask implements Runnable
 			}finally{
 				// Notify Observer; the cursor stays null when the query failed
 				if (owner.listStore != null)  owner.listStore.onLoadFinished(index, cursor, extras);
+				else if (cursor != null)  cursor.close();
 			}
 		}catch(Exception e){
 			String message = "Error : " + e.getMessage();
+			Log.e(CursorLoadTask.class.getSimpleName(), message, e);
 			Logger.traceEntry();
 		}finally{
 			ContentDatabase.dbLock.release();
