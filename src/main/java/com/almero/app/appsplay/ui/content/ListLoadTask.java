@@ -35,8 +35,10 @@ final class ListLoadTask implements Runnable
 	 */
 	public final void run()
 	{
+		boolean acquired = false;
 		try{
 			ContentDatabase.dbLock.acquire();
+			acquired = true;
 			try{
 				owner.insertList(list);
 			}catch(Exception e){
@@ -50,7 +52,7 @@ final class ListLoadTask implements Runnable
 			String message = "Error : " + e.getMessage();
 			Logger.traceEntry();
 		}finally{
-			ContentDatabase.dbLock.release();
+			if (acquired) ContentDatabase.dbLock.release();
 		}
 	}
 }
