@@ -37,9 +37,11 @@ final class LoadTask implements Runnable
 	@Override
 	public final void run()
 	{
+		boolean acquired = false;
 		try
 		{
 			ContentDatabase.dbLock.acquire();
+			acquired = true;
 
 			try
 			{
@@ -65,7 +67,10 @@ final class LoadTask implements Runnable
 		}
 		finally
 		{
-			ContentDatabase.dbLock.release();
+			if (acquired)
+			{
+				ContentDatabase.dbLock.release();
+			}
 		}
 	}
 }
