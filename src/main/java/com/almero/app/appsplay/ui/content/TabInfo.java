@@ -166,8 +166,8 @@ public final class TabInfo
 	}
 
 	/**
-	 * Sets the loader of a page. An existing non-null entry is replaced,
-	 * otherwise the loader is inserted at the index.
+	 * Sets the loader of a page. An existing entry is replaced, otherwise the
+	 * loader is inserted at the index.
 	 * 
 	 * @param index
 	 *            the page index.
@@ -176,7 +176,7 @@ public final class TabInfo
 	 */
 	public void setLoader(int index, ContentDatabase loader)
 	{
-		if (loaders.size() > index && loaders.get(index) != null)
+		if (loaders.size() > index)
 		{
 			loaders.set(index, loader);
 		}
@@ -196,7 +196,7 @@ public final class TabInfo
 
 	public void setListPage(int index, BaseCursorListAdapter l)
 	{
-		if (listPages.size() > index && listPages.get(index) != null)
+		if (listPages.size() > index)
 		{
 			listPages.set(index, l);
 		}
@@ -216,7 +216,7 @@ public final class TabInfo
 
 	public void setExListView(int index, ExList v)
 	{
-		if (exListViews.size() > index && exListViews.get(index) != null)
+		if (exListViews.size() > index)
 		{
 			exListViews.set(index, v);
 		}
@@ -236,7 +236,7 @@ public final class TabInfo
 
 	public void setClickListener(int index, AdapterView.OnItemClickListener l)
 	{
-		if (clickListeners.size() > index && clickListeners.get(index) != null)
+		if (clickListeners.size() > index)
 		{
 			clickListeners.set(index, l);
 		}
