@@ -152,6 +152,9 @@ public final class AppListItemView extends ListRowView {
         } else {
             setProgressVisible(false);
             setProgress(0);
+            if (viewType == 20) {
+                starLayout.setVisibility(View.GONE);
+            }
         }
         titleText.setText(item.getContentName());
         titleText.setSelected(true);
@@ -173,10 +176,12 @@ public final class AppListItemView extends ListRowView {
             Logger.traceCall();
         }
         
-        // Grades of 18 and above show the adult icon; nothing in this method hides it again.
+        // Grades of 18 and above show the adult icon; lower grades hide it.
+        ImageView adultImage = (ImageView) findViewById(R.id.adult_icon);
         if (grade >= 18) {
-            ImageView adultImage = (ImageView) findViewById(R.id.adult_icon);
             adultImage.setVisibility(View.VISIBLE);
+        } else {
+            adultImage.setVisibility(View.GONE);
         }
         
         if (viewType == 20) {
