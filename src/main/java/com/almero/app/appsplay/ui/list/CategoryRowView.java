@@ -101,6 +101,8 @@ public final class CategoryRowView extends ListRowView
 		// Only category ids 70000000 and 80000000 show the title image.
 		if (item.getCategoryId().equals("70000000") || item.getCategoryId().equals("80000000")) {
 			categoryImage.setVisibility(VISIBLE);
+		} else {
+			categoryImage.setVisibility(GONE);
 		}
 
 		// A new listener is attached on every bind, so a click always acts on the item currently
