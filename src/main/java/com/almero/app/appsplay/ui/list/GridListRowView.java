@@ -117,13 +117,13 @@ public final class GridListRowView extends ListRowView {
         // Priority is sale, then plus flag, then coupon; with none of them the icon is hidden,
         // even for a plus-flag item.
         if(item.isSaleYn()){
-            plusOneIcon.setId(R.drawable.common_salecoupon);
+            plusOneIcon.setImageResource(R.drawable.common_salecoupon);
             plusOneIcon.setVisibility(View.VISIBLE);
         } else if(item.getPlusFlag()) {
-            plusOneIcon.setId(R.drawable.common_pluscoupon);
+            plusOneIcon.setImageResource(R.drawable.common_pluscoupon);
             plusOneIcon.setVisibility(View.VISIBLE);
         } else if(item.isCouponYn()) {
-            plusOneIcon.setId(R.drawable.common_coupon);
+            plusOneIcon.setImageResource(R.drawable.common_coupon);
             plusOneIcon.setVisibility(View.VISIBLE);
         } else {
             plusOneIcon.setVisibility(View.GONE);
