@@ -60,10 +60,12 @@ public final class GroupItemDownloadView extends ListRowView {
         infoView.setText(String.format(context.getString(R.string.detailview_groupitems_count), item.getPackageTotalCount()));
         priceView.setText(String.format(context.getString(R.string.common_button_won), item.getSalePrice()));
         
-        // With no thumbnail the image view is left untouched, so it keeps whatever bitmap it
+        // With no thumbnail the image view is cleared, so it does not keep whatever bitmap it
         // showed before.
         if (item.getThumbnail() != null) {
             thumbnailView.setImageBitmap(item.getThumbnail());
+        } else {
+            thumbnailView.setImageDrawable(null);
         }
     }
 
