@@ -46,7 +46,7 @@ public final class ManSelectItemView extends ListRowView {
 	public final void bindData(DetailItem item) {
 		this.keyword = item.getDescription();
 
-		String title = item.getTitle().toLowerCase();
+		String title = lowerSameLength(item.getTitle());
 
 		if ((this.keyword == null) || (this.keyword.length() <= 0)) {
 			SpannableString st = new SpannableString(item.getTitle());
@@ -57,8 +57,8 @@ public final class ManSelectItemView extends ListRowView {
 			this.manTitleView.setText(st);
 		} else {
 
-			// This index is found in the lower-cased title but used on the original, which holds
-			// only while lower-casing keeps the length.
+			// This index is found in the lower-cased title but used on the original; the title is
+			// lower-cased char by char, so the length is kept.
 			int startIndex = title.indexOf(this.keyword);
 			if (startIndex >= 0) {
 				String matchStr = item.getTitle().substring(
@@ -81,6 +81,14 @@ public final class ManSelectItemView extends ListRowView {
 				this.manTitleView.setText(st);
 			}
 		}
+	}
+
+	private static String lowerSameLength(String s) {
+		char[] chars = s.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = Character.toLowerCase(chars[i]);
+		}
+		return new String(chars);
 	}
 
 	private LayoutInflater inflater;
