@@ -148,6 +148,17 @@ public final class MyPlayListRow extends ListRowView {
 			String s4 = (new StringBuilder()).append("Exception : ").append(exception).toString();
 			Logger.traceMark();
 		}
+		// These lines reset the progress bar, its background and the size text to hidden and the
+		// price to visible. The progress branch below then applies the percent. The action button
+		// starts hidden.
+		giftButton.setVisibility(View.GONE);
+		setButtonVisible(false);		
+		Logger.traceCall();
+		progressBar.setVisibility(View.GONE );
+		progressBarBg.setVisibility(View.GONE );
+		price.setVisibility(View.VISIBLE );
+		downloadSizeText.setVisibility(View.GONE);		
+		
 		// The progress widgets are shown only for a percent above 0. At 0 they are hidden and the
 		// progress is reset.
 		if(item.getPercent() > 0)
@@ -159,17 +170,7 @@ public final class MyPlayListRow extends ListRowView {
 			setDownloadVisible(false);
 			setProgress(0);
 		}
-		// These lines run after the progress branch, so whatever the percent, the progress bar,
-		// its background and the size text end up hidden and the price visible. The action button
-		// starts hidden.
-		giftButton.setVisibility(View.GONE);
-		setButtonVisible(false);		
-		Logger.traceCall();
-		progressBar.setVisibility(View.GONE );
-		progressBarBg.setVisibility(View.GONE );
-		price.setVisibility(View.VISIBLE );
-		downloadSizeText.setVisibility(View.GONE);		
-		
+
 		// the action button is only shown for single, non-gift items
 		flag = false;
 		
@@ -213,9 +214,11 @@ public final class MyPlayListRow extends ListRowView {
 			giftButton.setVisibility(View.VISIBLE);
 			String s8 = item.getGiftReceiverName();
 			// The receiver name is written only when it is non-empty. Otherwise the text view
-			// keeps its earlier content.
+			// is cleared.
 			if(s8 != null && s8.length() > 0)
 				((TextView)giftButton.findViewById(R.id.usernameText)).setText(item.getGiftReceiverName());
+			else
+				((TextView)giftButton.findViewById(R.id.usernameText)).setText("");
 			flag = false;
 		}
 		// When updateButton is skipped, the button stays hidden from setButtonVisible(false)
@@ -374,7 +377,7 @@ public final class MyPlayListRow extends ListRowView {
 
 	/**
 	 * Makes the button visible first, then sets its label, listener and spinner by state. State 16
-	 * and unknown states keep the label and listener from the previous bind.
+	 * and unknown states hide the button again.
 	 */
 	public final void updateButton(ContentItem2 item) {
 		String s = (new StringBuilder("NAME : ")).append(item.getContentName()).append(", a_oData.getState() : ").append(item.getState()).toString();
@@ -463,6 +466,7 @@ public final class MyPlayListRow extends ListRowView {
 
 		case 16: // '\020'
 		default:
+			setButtonVisible(false);
 			return;
 
 		case 17: // '\021'
@@ -503,8 +507,8 @@ public final class MyPlayListRow extends ListRowView {
 	 * VOD or TV items first pick a resolution, which is passed on as vod_size.
 	 */
 	void requestDownload4(ContentItem contentitem) {
-		if(ResolutionDialog.isVodOrTv(item)) {
-			ResolutionDialog resolutiondialog = new ResolutionDialog(context, dialogStack, item);
+		if(ResolutionDialog.isVodOrTv((ContentItem2)contentitem)) {
+			ResolutionDialog resolutiondialog = new ResolutionDialog(context, dialogStack, (ContentItem2)contentitem);
             resolutiondialog.setIcon(R.drawable.popup_icon02);
             resolutiondialog.setTitle(getResources().getString(R.string.vod_resolution_popup_title));
             resolutiondialog.setSelectionListener(new ResolutionSelectListener2(this, contentitem));
