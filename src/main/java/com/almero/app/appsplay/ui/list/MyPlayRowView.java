@@ -186,19 +186,20 @@ public final class MyPlayRowView extends ListRowView {
             setProgress(0);
         }
         
-        // Baseline for every bind: gift panel, button and progress views hidden, price shown. This
-        // comes after the percent block, so the progress bar and its layout end up hidden whatever
-        // the percent is; the bar value set above is kept.
+        // Baseline for every bind: gift panel and button hidden. Progress views are hidden and the
+        // price shown only when the percent is zero or negative, so progress shown above is kept.
         giftLayout.setVisibility(View.GONE);
         // Only a single, non-bundle item that is not a gift gets an action button via
         // updateButton.
         boolean normalCase = false;
         setButtonVisible(false);
         Logger.traceCall();
-        progressBar.setVisibility(View.GONE);
-        progressLayout.setVisibility(View.GONE);
-        priceView.setVisibility(View.VISIBLE);
-        downloadSizeView.setVisibility(View.GONE);
+        if (item.getPercent() <= 0) {
+            progressBar.setVisibility(View.GONE);
+            progressLayout.setVisibility(View.GONE);
+            priceView.setVisibility(View.VISIBLE);
+            downloadSizeView.setVisibility(View.GONE);
+        }
         
         String giftTypeLog = "[My Play] getGiftType: " + item.getGiftType();
         Logger.traceCall();
@@ -237,12 +238,14 @@ public final class MyPlayRowView extends ListRowView {
             // 선물에 대한 표시
             giftLayout.setVisibility(View.VISIBLE);
             String userName = item.getGiftReceiverName();
-            // The receiver name is written only when it is non-empty; otherwise the text view
-            // keeps its earlier text.
+            // The receiver name is written when it is non-empty; otherwise the text view is
+            // cleared.
             if (userName != null && userName.length() > 0) {
                 // 유저닉네임
                 ((TextView) giftLayout.findViewById(R.id.usernameText)).setText(item
                         .getGiftReceiverName());
+            } else {
+                ((TextView) giftLayout.findViewById(R.id.usernameText)).setText("");
             }
         }        
         
