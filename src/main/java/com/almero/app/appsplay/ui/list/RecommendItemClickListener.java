@@ -25,13 +25,13 @@ final class RecommendItemClickListener implements android.view.View.OnClickListe
 
 		if (view.getTag() != null) {
 			//url 클릭시 
-			if(view.getTag().toString().substring(0, 5).equals("http:") || view.getTag().toString().substring(0, 7).equals("detail:") ){
+			if(view.getTag().toString().startsWith("http:") || view.getTag().toString().startsWith("https:") || view.getTag().toString().startsWith("detail:") ){
 				AppsPlayUtil.openUrl(this.owner.context, view.getTag().toString());
 			}
 			//이벤트 당첨자 발표
-			else{
-				// Any other tag reaches this cast, so only an EventItem may carry a tag that is
-				// not a URL.
+			else if (view.getTag() instanceof EventItem){
+				// Only an EventItem tag reaches this cast; any other tag that is not a URL
+				// is ignored.
 				EventItem EvItem = (EventItem)view.getTag();
 			    // The winner screen gets the event's fields as extras under these key names.
 			    Intent intent = new Intent(owner.context, PrizewinnerActivity.class);
