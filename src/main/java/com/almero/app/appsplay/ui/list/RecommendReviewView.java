@@ -139,6 +139,11 @@ public final class RecommendReviewView extends ListItemView3 {
 					}
 				    ReviewScore.setText(score);
 				}
+				else {
+					LinearLayout_Score.setVisibility(View.GONE);
+					LinearLayout_Contents.setVisibility(View.VISIBLE);
+					LinearLayout_Contents2.setVisibility(View.GONE);
+				}
 					ImageView listThumb = (ImageView) LinearLayout_review_item.findViewById(R.id.listThumb);
 					
 					listContents.setText(item.summary);
@@ -147,10 +152,14 @@ public final class RecommendReviewView extends ListItemView3 {
 					if(bitmap != null) listThumb.setImageBitmap(bitmap);
 					else adapter.loadImage(listThumb, item.profileImg);
 
-				// This method only ever shows the new icon; it never hides it.
+				// The new icon is shown only when the new flag is Y.
 				if(item.newYn.trim().equalsIgnoreCase("Y"))
 				{
 					new_icon.setVisibility(View.VISIBLE);
+				}
+				else
+				{
+					new_icon.setVisibility(View.GONE);
 				}
 
 			}
@@ -177,8 +186,9 @@ public final class RecommendReviewView extends ListItemView3 {
 
 				
 				ImageView app_new = (ImageView) appstar_local.findViewById(R.id.app_new_icon);
-				// Like the second icon, this one is only made visible here and is never hidden.
+				// Like the second icon, this one is visible only when its new flag is Y.
 				if(item.newYn.equals("Y")) app_new.setVisibility(View.VISIBLE);
+				else app_new.setVisibility(View.GONE);
 				
 				
 				ExEllipsizingTextView listContents2 = (ExEllipsizingTextView) appstar_local.findViewById(R.id.listContents2);
@@ -195,6 +205,7 @@ public final class RecommendReviewView extends ListItemView3 {
 				
 				ImageView app_new2 = (ImageView) appstar_local.findViewById(R.id.app_new_icon2);
 				if(item.secondNewYn.equals("Y")) app_new2.setVisibility(View.VISIBLE);
+				else app_new2.setVisibility(View.GONE);
 				
 
 			}
