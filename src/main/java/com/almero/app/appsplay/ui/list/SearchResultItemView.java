@@ -38,8 +38,8 @@ public final class SearchResultItemView extends ListRowView {
 
 	/**
 	 * Colors the first match of the keyword in the title with color_388cc7. With no keyword or no
-	 * match, the whole title is color_000000. Only the title is lower-cased, so upper-case letters
-	 * in the keyword never match. Indexes found in the lower-cased title are applied to the
+	 * match, the whole title is color_000000. Both the title and the keyword are lower-cased, so
+	 * matching ignores case. Indexes found in the lower-cased title are applied to the
 	 * original title, which holds only while lower-casing keeps its length.
 	 */
 	@Override
@@ -49,7 +49,7 @@ public final class SearchResultItemView extends ListRowView {
 		String title = item.getContentName().toLowerCase();
 
 		if (this.keyword != null && this.keyword.length() > 0) {
-			int startIndex = title.indexOf(this.keyword); //keyword 검색
+			int startIndex = title.indexOf(this.keyword.toLowerCase()); //keyword 검색
 
 			if (startIndex >= 0) {
 				//keyword에 해당하는 item의 content를 검색 결과와 합쳐서 분리
