@@ -65,9 +65,8 @@ public final class SocialReviewItemView extends ListItemView2 {
 			int second_i = Integer.parseInt(temp.substring(17, 19));
 
 			Calendar calendar = Calendar.getInstance();
-			// "Now" is moved forward one month, so its zero-based Calendar.MONTH lines up with the
-			// one-based parsed month passed to set() below.
-			calendar.add(Calendar.MONTH, +1);
+			// Calendar.MONTH is zero-based, so the one-based parsed month is reduced by one when
+			// passed to set() below.
 			int year_C = calendar.get(Calendar.YEAR);
 			int month_C = calendar.get(Calendar.MONTH);
 			int day_C = calendar.get(Calendar.DAY_OF_MONTH);
@@ -75,7 +74,7 @@ public final class SocialReviewItemView extends ListItemView2 {
 			int minute_C = calendar.get(Calendar.MINUTE);
 			long ther_C = calendar.getTimeInMillis();
 
-			calendar.set(year_i, month_i, day_i, hour_i, minute_i, second_i);
+			calendar.set(year_i, month_i - 1, day_i, hour_i, minute_i, second_i);
 			// getTimezoneOffset() is UTC minus local time in minutes, so negating it reads the
 			// parsed time as UTC and shifts it to local time. At UTC+9 the offset is -540, so 540
 			// minutes are added.
@@ -111,7 +110,7 @@ public final class SocialReviewItemView extends ListItemView2 {
 					strDisplay = String.format(getResources().getString(R.string.socialreviewlistactivity_time_03), hour_C - hour_i_local);
 			} 	
 			else if (year_C == year_i_local && month_C == month_i_local) {
-				int temp_day = day_i_local - day_C;
+				int temp_day = day_C - day_i_local;
 
 				if (temp_day == 1)
 					strDisplay = getResources().getString(R.string.socialreviewlistactivity_time_04);
