@@ -103,8 +103,7 @@ public final class TveachDownloadItemView extends ListRowView {
 		String strMsg = "a_oData.getState() : " + a_oData.getState();
 		Logger.traceCall();
 		// 0 and 1 show a waiting spinner, 2 shows pause, 3/4/6/12/14 show download, 9 shows free
-		// and 10 shows the sale price. Any other state keeps the label, spinner and listener from
-		// the previous bind.
+		// and 10 shows the sale price. Any other state clears the label, spinner and listener.
 		switch(a_oData.getState()) {
 		case 0: {
 			// A null listener makes the button do nothing while the item is being prepared.
@@ -145,6 +144,12 @@ public final class TveachDownloadItemView extends ListRowView {
 			buttonText.setText(String.format(context.getString(R.string.common_button_won), a_oData.getSalePrice()));
 			buttonProgress.setVisibility(View.GONE);
 			priceLayout.setOnClickListener(new WonDownloadClickListener(this, a_oData));
+			break;
+		}
+		default: {
+			priceLayout.setOnClickListener(null);
+			buttonProgress.setVisibility(View.GONE);
+			buttonText.setText("");
 			break;
 		}
 		}
