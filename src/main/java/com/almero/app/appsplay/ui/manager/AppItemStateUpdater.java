@@ -252,7 +252,7 @@ public final class AppItemStateUpdater {
 						&& NetworkHelper.isPackageInstalled(a_oData.getPackageName()) == true) {
 					// This parseInt is outside any try, so a non-numeric version code throws out
 					// of this method.
-					if (NetworkHelper.getPackageVersionCode(a_oData.getPackageName()) > Integer
+					if (NetworkHelper.getPackageVersionCode(a_oData.getPackageName()) < Integer
 							.parseInt(a_oData.getVersionCode()))
 						a_oData.setState(7);
 					else
