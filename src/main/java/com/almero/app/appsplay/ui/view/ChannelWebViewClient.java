@@ -43,7 +43,7 @@ final class ChannelWebViewClient
         {
             Intent intent = new Intent();
             Uri uri = null;
-            if(s.substring(s.length() - 3).equals(".do") || s.substring(s.length() - 5).equals(".com/"))
+            if(s.substring(s.length() - 3).equals(".do") || s.substring(s.length() - 5).equals(".com/") || !s.contains("?"))
                 uri = Uri.parse((new StringBuilder()).append(s).append("?partnership=PARTNERSHIP_ID").toString());
             else
                 uri = Uri.parse((new StringBuilder()).append(s).append("&partnership=PARTNERSHIP_ID").toString());
