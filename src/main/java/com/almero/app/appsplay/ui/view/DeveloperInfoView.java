@@ -221,13 +221,13 @@ public final class DeveloperInfoView extends DetailCommonView {
 
 	/**
 	 * Sets the progress of every bar whose tag equals the content id. A bar with a null tag
-	 * throws, and the remaining bars are then skipped.
+	 * is skipped.
 	 */
 	public final void updateProgress(String tag, int progress) {
 		try {
 			for (int i = 0; i < progressBars.size(); i++) {
 				ProgressBar progressBar = (ProgressBar) progressBars.get(i);
-				if (progressBar.getTag().equals(tag))
+				if (progressBar.getTag() != null && progressBar.getTag().equals(tag))
 					progressBar.setProgress(progress);
 			}
 		} catch (Exception e) {
