@@ -2,6 +2,7 @@ package com.almero.app.appsplay.ui.view;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -82,6 +83,7 @@ implements AdapterView.OnItemClickListener
         catch(Exception ex)
         {
         	String s1 = "Exception : " + ex.getLocalizedMessage();
+        	Log.e("PreviewClickListener", s1, ex);
         	Logger.traceCall();
         }
     }
