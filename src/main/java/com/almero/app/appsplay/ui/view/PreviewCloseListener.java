@@ -2,6 +2,7 @@ package com.almero.app.appsplay.ui.view;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -44,11 +45,15 @@ final class PreviewCloseListener
         		parent.detailView.setFontPreviewVisible(true);
         	}
             // Reached for every position, even after starting the video, unless an earlier step
-            // throws. The catch below drops that exception, and the gallery stays open.
+            // throws. The catch below then logs the exception and closes the gallery as well.
             parent.detailView.pending = false;
             parent.detailView.previewGallery.setVisibility(View.GONE);
         }
-        catch(Exception ex) { }
+        catch(Exception ex) {
+            Log.w("PreviewCloseListener", "Preview action failed", ex);
+            parent.detailView.pending = false;
+            parent.detailView.previewGallery.setVisibility(View.GONE);
+        }
     }
 
 
