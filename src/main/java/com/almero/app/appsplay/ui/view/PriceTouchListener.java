@@ -25,8 +25,10 @@ final class PriceTouchListener implements View.OnTouchListener {
         case MotionEvent.ACTION_CANCEL:
             v.setBackgroundResource(R.drawable.detail_bt_price);
             break;
-        // Every other action, including a move, restores the normal background, so the pressed
-        // look ends as soon as the finger moves.
+        case MotionEvent.ACTION_MOVE:
+            break;
+        // Every other action restores the normal background; a move keeps the pressed look
+        // while the finger is still down.
         default:
             v.setBackgroundResource(R.drawable.detail_bt_price);
             break;
