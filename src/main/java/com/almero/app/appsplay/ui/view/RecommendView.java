@@ -346,12 +346,12 @@ public final class RecommendView extends LinearLayout {
 				top.linkUrlRight = contentArray.getJSONObject(i).getString(
 						"link_url_right");
 
-				requests.add(new IdNamePair(i + imgindex, top.imageUrl));
+				requests.add(new IdNamePair(imgindex++, top.imageUrl));
 
 				// 왼쪽/오른쪽
 				if (top.imageUrlRight.length() > 0) {
 					top.type = 4;
-					requests.add(new IdNamePair(i + imgindex,
+					requests.add(new IdNamePair(imgindex++,
 							top.imageUrlRight));
 				} else
 					top.type = 3;
@@ -479,6 +479,8 @@ public final class RecommendView extends LinearLayout {
 	private void parseReviewList(JSONObject data) {
 		try {
 
+			setProgressVisible(false);
+
 			// Paging is read from the nested "review" object, not from the top level.
 			JSONObject review = data.getJSONObject("review");
 
@@ -600,6 +602,8 @@ public final class RecommendView extends LinearLayout {
 		// A null response is ignored: the paging state, the list and the adapter stay unchanged.
 		if (data != null)
 			try {
+				setProgressVisible(false);
+
 				totalPage = Integer.parseInt(data.getString("tpage"));
 				currentPage = Integer.parseInt(data.getString("cpage"));
 
