@@ -291,7 +291,7 @@ public final class AppsPlayUtil
 	public static boolean isMobileConnected() {
 		ConnectivityManager connManager = (ConnectivityManager) AppsPlayApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo 		mobile 		= connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		return mobile.isConnected();
+		return mobile != null && mobile.isConnected();
 	}
 
 	public static boolean isWifiConnected() {
@@ -1045,7 +1045,7 @@ public final class AppsPlayUtil
 							newUrl = "APPSPLAYLINK://DETAIL?".toLowerCase() + "cid="
 									+ (String) parameters.get("cid");
 						} else if (cmdStr.equalsIgnoreCase("SELLER")) {
-							newUrl = "APPSPLAYLINK://DETAIL?".toLowerCase() + "mno="
+							newUrl = "APPSPLAYLINK://SELLER?".toLowerCase() + "mno="
 									+ (String) parameters.get("mno");
 						}
 					}
