@@ -520,7 +520,7 @@ public final class DesignHomeLauncher
 				intent.putExtra("enter_from_home", false);
 				intent.putExtra("show_download_tab", true);
 				intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				AtlasApplication.getContext().startActivity(intent);
 
 			}catch(Exception e1){
@@ -746,6 +746,9 @@ public final class DesignHomeLauncher
 				Logger.traceCall();
 
 			} catch (PackageManager.NameNotFoundException e) {
+				e.toString();
+				Logger.traceCall();
+			} catch (Resources.NotFoundException e) {
 				e.toString();
 				Logger.traceCall();
 			}
