@@ -38,11 +38,11 @@ public final class MemoryMonitorThread extends Thread {
                         + df.format((double) Debug.getNativeHeapAllocatedSize() / 1048576.0) + "    " + "NativeHeapFree:"
                         + df.format((double) Debug.getNativeHeapFreeSize() / 1048576.0);
 
-                Logger.debug();
+                Log.d("MemoryLogger", memoryusage);
 
                 memoryusage = "LocalObject:" + Debug.getBinderLocalObjectCount() + "   " + "DeathObject:" + Debug.getBinderDeathObjectCount() + "   "
                         + "GlobalAllocCount:" + Debug.getGlobalAllocCount() + "  " + "Debug.NativeHeap:" + Debug.getNativeHeapAllocatedSize();
-                Logger.debug();
+                Log.d("MemoryLogger", memoryusage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
