@@ -38,7 +38,9 @@ public class ReferenceCache {
         for (Object x; (x = refQueue.poll()) != null;) {
             // Drops the key whose value was collected, so the map does not keep growing with empty
             // refs.
-            strongMap.remove(((KeyedWeakRef) x).key);
+            if (strongMap.get(((KeyedWeakRef) x).key) == x) {
+                strongMap.remove(((KeyedWeakRef) x).key);
+            }
         }
     }
 
