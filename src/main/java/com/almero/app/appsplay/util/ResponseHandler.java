@@ -10,6 +10,8 @@ import com.almero.app.appsplay.network.net.TransferRecord;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Handles the stream URL response. On success it starts preparation on a new thread.
  */
@@ -37,7 +39,7 @@ final class ResponseHandler extends Handler {
         String contentType = (null == record.stats.extras.get("CONTENT-TYPE")) ? "" : (String) record.stats.extras.get("CONTENT-TYPE");
         
         // Upper-cased prefix match, so "application/json; charset=utf-8" is also accepted.
-        if (contentType.toUpperCase().startsWith("TEXT/JSON") || contentType.toUpperCase().startsWith("APPLICATION/JSON") ) {
+        if (contentType.toUpperCase(Locale.ROOT).startsWith("TEXT/JSON") || contentType.toUpperCase(Locale.ROOT).startsWith("APPLICATION/JSON") ) {
             switch ((ApiEndpoint) record.info.state) {
                 case BUGS_REQUEST_STREAMINGURL:
                     String body = (String) record.stats.error;
