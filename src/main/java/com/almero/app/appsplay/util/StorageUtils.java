@@ -75,7 +75,7 @@ public final class StorageUtils {
     }
 
     /**
-     * 외부 sdcard 남은공간에 10MB 여유를 더한 값이 주어진 크기보다 큰지 확인한다.
+     * 외부 sdcard 남은공간에서 10MB 여유를 뺀 값이 주어진 크기보다 큰지 확인한다.
      *
      * @return 주어진 크기보다 크면 true
      */
@@ -83,10 +83,12 @@ public final class StorageUtils {
 
         long available = getSecondaryStorageAvailableBytes();
 
-        // 10485760 is 10 × 1024 × 1024 bytes, added to the free space. With 5 MiB free, a 12 MiB
-        // file passes (15 > 12). When space is unknown (-1), files of up to 10485758 bytes still
-        // pass.
-        return (available + 10485760L) > fSize;
+        // 10485760 is 10 × 1024 × 1024 bytes, reserved from the free space. When space is
+        // unknown (-1), no file passes.
+        if (available < 0) {
+            return false;
+        }
+        return (available - 10485760L) > fSize;
     }
 
     /**
