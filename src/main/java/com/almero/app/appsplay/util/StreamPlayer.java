@@ -17,6 +17,7 @@ import com.almero.app.appsplay.network.net.TransferRecord;
 public final class StreamPlayer extends MediaPlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener {
     StreamPlayer mediaPlayer = null;
     private String contentId;
+    private String startedId;
     private ImageButton playButton = null;
     private SeekBar seekBar = null;
     private final Handler handler = new Handler();
@@ -52,13 +53,14 @@ public final class StreamPlayer extends MediaPlayer implements MediaPlayer.OnBuf
     }
     
      public void play(String contentId) {
-        // Same id as last time just resumes. contentId must not be null.
-        if (contentId.equals(this.contentId)) {
+        // Same id as the last started, not stopped playback just resumes. contentId must not be null.
+        if (contentId.equals(startedId)) {
             start();
         } else {
-            // Recorded before the response arrives, so a repeat call with this id calls start()
-            // even if the URL request later fails.
+            // Recorded before the response arrives; a repeat call with this id requests the URL
+            // again until playback has actually started.
             this.contentId = contentId;
+            startedId = null;
             
             MemberPrefs.getInstance().getMno();
             String cid = this.contentId;
@@ -98,6 +100,7 @@ public final class StreamPlayer extends MediaPlayer implements MediaPlayer.OnBuf
      @Override
     public void start() {
         super.start();
+        startedId = contentId;
         // Set before the update calls, because they only reschedule themselves while isPlaying()
         // is true.
         playing = true;
@@ -119,6 +122,7 @@ public final class StreamPlayer extends MediaPlayer implements MediaPlayer.OnBuf
      @Override
     public void stop() {
         super.stop();
+        startedId = null;
         playing = false;
     }
 
