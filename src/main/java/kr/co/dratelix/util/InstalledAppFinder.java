@@ -17,7 +17,7 @@ public final class InstalledAppFinder {
 	public InstalledAppFinder(Activity context){
 		
 		// The list is read once here, so apps installed later are not seen.
-		installedApps = context.getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+		installedApps = context.getPackageManager().getInstalledApplications(0);
 	}
 	
 	/**
