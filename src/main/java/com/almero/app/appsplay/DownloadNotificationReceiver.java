@@ -23,8 +23,6 @@ import java.io.ObjectInputStream;
 
 public class DownloadNotificationReceiver extends BroadcastReceiver {
 
-	MainActivity mainActivity = new MainActivity();
-	
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String sAction = intent.getAction();
@@ -191,7 +189,8 @@ public class DownloadNotificationReceiver extends BroadcastReceiver {
 					ContentItem item = readItemFromBytes(temp);
 					if(item != null) {
 						if (TextUtils.equals(item.getContentName(), AtlasApplication.getSimpleName("com.almero.app.c2dm") + AppsPlayApplication.testServerTag)) {
-							if (TextUtils.equals(item.getContentName(), AtlasApplication.getSimpleName("com.almero.app.c2dm")) && 
+							MainActivity mainActivity = (MainActivity) ActivityStackManager.getInstance().findMainActivity();
+							if (mainActivity != null && TextUtils.equals(item.getContentName(), AtlasApplication.getSimpleName("com.almero.app.c2dm")) && 
 									!AppSettings.getInstance().isRealtimeNotiPopupOn()) {
 								mainActivity.showRealtimeNotiDialog();
 							}
