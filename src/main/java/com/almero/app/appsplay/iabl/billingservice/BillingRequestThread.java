@@ -63,7 +63,7 @@ public final class BillingRequestThread extends Thread {
 
         NetworkInfo mn = ctSErVice
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        boolean b_oMobile = mn.isConnected();
+        boolean b_oMobile = mn != null && mn.isConnected();
         boolean b_oNetworkStatus = false;
         // Either Wi-Fi or mobile data being connected counts as online.
         if (b_oWifi || b_oMobile) {
