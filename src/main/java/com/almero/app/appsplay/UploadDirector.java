@@ -21,6 +21,7 @@ import com.almero.app.appsplay.util.DisplayUtils;
 import com.almero.app.appsplay.util.MemberPrefs;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -245,7 +246,7 @@ public final class UploadDirector implements NetworkCallback
 	        	if(rec.stats.extras.get("CONTENT-TYPE") == null) {
 	    			ContentType = "";
 	    		}else {
-	    			ContentType = ((String)rec.stats.extras.get("CONTENT-TYPE")).toUpperCase();
+	    			ContentType = ((String)rec.stats.extras.get("CONTENT-TYPE")).toUpperCase(Locale.ROOT);
 	    		}
 	        	
 	        	String strTmp = ">>> UploadDirector >>> response >>> ContentType: " + ContentType;
@@ -404,7 +405,7 @@ public final class UploadDirector implements NetworkCallback
    			if(folder.get(0).stats.extras.get("CONTENT-TYPE") == null) {
    				contentType = "";
    			}else{
-       			contentType = ((String)folder.get(0).stats.extras.get("CONTENT-TYPE")).toUpperCase();
+       			contentType = ((String)folder.get(0).stats.extras.get("CONTENT-TYPE")).toUpperCase(Locale.ROOT);
    			}
    			strTmp = "ContentType=" + contentType;
        		Logger.traceCall();
