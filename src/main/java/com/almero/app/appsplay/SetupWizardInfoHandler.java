@@ -13,6 +13,7 @@ import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +51,7 @@ final class SetupWizardInfoHandler extends Handler {
                 }
                 // A missing header becomes "" and fails both prefix checks. Non-JSON replies are
                 // then dropped without a failure report.
-                if (contentType.toUpperCase().startsWith("TEXT/JSON") || contentType.toUpperCase().startsWith("APPLICATION/JSON")) {
+                if (contentType.toUpperCase(Locale.ROOT).startsWith("TEXT/JSON") || contentType.toUpperCase(Locale.ROOT).startsWith("APPLICATION/JSON")) {
                     try {
                         // Replaces the raw body with the parsed object, so later readers of this
                         // record see JSON.
