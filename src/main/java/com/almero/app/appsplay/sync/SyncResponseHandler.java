@@ -7,6 +7,8 @@ import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.network.net.MultipartRequest;
 import com.almero.app.appsplay.network.net.TransferRecord;
 
+import java.util.Locale;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,7 +41,7 @@ final class SyncResponseHandler extends Handler
 					strContentType = (String)oRecord.stats.extras.get("CONTENT-TYPE");											
 				}		
 				 
-	            if( strContentType.toUpperCase().startsWith("TEXT/JSON") || strContentType.toUpperCase().startsWith("APPLICATION/JSON")){
+	            if( strContentType.toUpperCase(Locale.ROOT).startsWith("TEXT/JSON") || strContentType.toUpperCase(Locale.ROOT).startsWith("APPLICATION/JSON")){
 		            try {							
 						// result is replaced by the parsed object before it is used. If parsing
 						// fails, result holds the exception.
