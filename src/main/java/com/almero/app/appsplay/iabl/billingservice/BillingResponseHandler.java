@@ -6,6 +6,8 @@ import android.os.RemoteException;
 
 import com.almero.app.appsplay.network.net.TransferRecord;
 
+import java.util.Locale;
+
 /**
  * Runs on the BillingRequestThread looper. msg.obj must be the TransferRecord built in
  * dispatch_oRequest.
@@ -33,8 +35,8 @@ final class BillingResponseHandler extends Handler {
 
             // This is a case-insensitive prefix match, so "application/json; charset=utf-8"
             // passes. A missing header becomes "" and yields "313".
-            if (!(contentType.toUpperCase().startsWith("TEXT/JSON") || contentType
-                    .toUpperCase().startsWith("APPLICATION/JSON"))) {
+            if (!(contentType.toUpperCase(Locale.ROOT).startsWith("TEXT/JSON") || contentType
+                    .toUpperCase(Locale.ROOT).startsWith("APPLICATION/JSON"))) {
 
                 requestThread.sendError("313");
 
