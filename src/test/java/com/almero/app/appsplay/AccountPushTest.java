@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.activity.MainActivity;
 import com.almero.app.appsplay.ui.activity.MembershipRegisterActivity;
 import com.almero.app.appsplay.ui.activity.OptionMyPageActivity;
@@ -160,6 +161,28 @@ public class AccountPushTest extends AppTest {
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertNotNull(opened);
 		assertEquals(OptionNoticeListActivity.class.getName(), opened.getComponent().getClassName());
+	}
+
+	@Test
+	public void detailPushNotificationStillOpensItsOwnContentAfterAnotherPushOpensTheDetailScreen() throws Exception {
+		start();
+		Application app = RuntimeEnvironment.getApplication();
+		AppSettings.getInstance().setRealtimeNotiSetting(true);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (String data : new String[] { "{\"type\":6,\"cid\":\"C1001\",\"title\":\"New\",\"msg\":\"Block Puzzle\"}",
+				"{\"type\":13,\"cid\":\"C1002\",\"status\":\"1\",\"title\":\"Published\",\"msg\":\"Word Puzzle\"}" }) {
+			Intent push = new Intent(VegaGCMBaseIntentService.ACTION_MESSAGE).setPackage(app.getPackageName());
+			push.putExtra(PushMessage.EXTRA_PUSH_TYPE, new org.json.JSONObject(data).getInt("type"));
+			push.putExtra(PushMessage.EXTRA_DATA, data);
+			runPushService(app, push);
+		}
+		AppHarness.settle(10000, () -> shadowOf(nm).getNotification("AppsPlay_Noti", 13) != null);
+		while (shadowOf(app).getNextStartedActivity() != null) { }
+
+		shadowOf(nm).getNotification("AppsPlay_Noti", 6).contentIntent.send();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(DetailViewActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("C1001", opened.getStringExtra("CONTENT_ID"));
 	}
 
 	@Test
