@@ -18,9 +18,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.network.net.DownloadService;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.activity.DetailViewActivity;
+import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.util.AppSettings;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +46,7 @@ import stubs.store.StoreStub;
 /**
  * P9 queue and download, P11 the downloaded APK handed to the background installer: started from the
  * detail page's bottom button (C4) of a free app the member has ordered; U16 a free movie's resolution and storage choice;
- * P12 a font registered with the font agent.
+ * P12 a font registered with the font agent; P13 the download notices (toasts).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -81,6 +84,20 @@ public class DownloadTest extends AppTest {
 		File file = new File(AppSettings.getInstance().getContentsDownloadPath(), "Pocket_Notes-C2001.apk");
 		AppHarness.settle(5000, () -> !file.exists());
 		assertFalse(file.getPath(), file.exists());
+	}
+
+	@Test
+	public void anAuthenticationFailureForADownloadedAppIsToastedAsAFailedInstall() throws Exception {
+		DetailTest.signInAndStart();
+		DetailTest.openDetail("C2001");
+		Application app = RuntimeEnvironment.getApplication();
+		ContentItem item = new ContentItem();
+		item.setContentId("C2001");
+		item.setContentName("Pocket Notes");
+		app.sendBroadcast(new Intent("com.almero.app.appsplay.br_3thparty_auth_fail").setPackage(app.getPackageName())
+				.putExtra("EXTRADATA", NetworkHelper.serialize(item)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("Pocket Notes" + app.getString(R.string.msg_toast_install_error)), AppHarness.visibleTexts(ShadowToast.getLatestToast().getView()));
 	}
 
 	@Test
