@@ -33,8 +33,10 @@ final class CursorLoadTask implements Runnable
 	 */
 	public final void run()
 	{
+		boolean acquired = false;
 		try{
 			ContentDatabase.dbLock.acquire();
+			acquired = true;
 			Cursor cursor = null;
 			try{
 		        cursor = owner.queryAll();
@@ -51,7 +53,7 @@ final class CursorLoadTask implements Runnable
 			Log.e(CursorLoadTask.class.getSimpleName(), message, e);
 			Logger.traceEntry();
 		}finally{
-			ContentDatabase.dbLock.release();
+			if (acquired) ContentDatabase.dbLock.release();
 		}
 	}
 }
