@@ -34,7 +34,7 @@ final class ImageHandler extends Handler {
 										: (String) record.stats.extras.get("CONTENT-TYPE");
 
 			// Case-insensitive prefix match. Any other type is only logged.
-			if( strContentType.toUpperCase().startsWith( "IMAGE" )) {
+			if( strContentType.toUpperCase(java.util.Locale.ROOT).startsWith( "IMAGE" )) {
 						
 				this.imageView.onNewImageAvailable( record );
 				
