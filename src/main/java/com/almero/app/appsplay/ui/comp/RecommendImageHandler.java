@@ -35,7 +35,7 @@ final class RecommendImageHandler extends Handler {
 										: (String) record.stats.extras.get("CONTENT-TYPE");
 
 			// Only types starting with "image" in any case reach the view. Others are only logged.
-			if( strContentType.toUpperCase().startsWith( "IMAGE" )) {
+			if( strContentType.toUpperCase(java.util.Locale.ROOT).startsWith( "IMAGE" )) {
 						
 				this.imageView.onNewImageAvailable( record );
 				
