@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInstaller;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,18 @@ public class DownloadTest extends AppTest {
 		// The whole APK (the stub's, under the app's package) lay in the download folder as name-cid.apk when the download was announced verified.
 		File file = new File(AppSettings.getInstance().getContentsDownloadPath(), "Space_Fighter-C1004.apk");
 		assertEquals(file.getPath(), new File("target/stub-apk/com.example.game.spacefighter.apk").length(), (long) d.fileLengthAtVerify.get(0));
+	}
+
+	@Test
+	public void appDownloadOnAFullStorageEndsInAnErrorInsteadOfComplete() throws Exception {
+		StoreStub stub = DetailTest.signInAndStart();
+		// The store is open; then the storage fills up: no block is left free for the APK.
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 0, 0);
+		Download d = orderOpenAndTapInstall(stub, "C1004");
+		AppHarness.settle(60000, () -> d.actions.contains(DownloadStatus.DOWNLOAD_ERROR.toString())
+				|| d.actions.contains(DownloadStatus.DOWNLOAD_COMPLETE.toString()));
+		assertTrue("error: " + d.actions, d.actions.contains(DownloadStatus.DOWNLOAD_ERROR.toString()));
+		assertFalse("complete: " + d.actions, d.actions.contains(DownloadStatus.DOWNLOAD_COMPLETE.toString()));
 	}
 
 	@Test
