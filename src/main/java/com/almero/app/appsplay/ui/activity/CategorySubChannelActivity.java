@@ -262,7 +262,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 	                            	postData = "almero_id=" + MemberPrefs.getInstance().getUserId() + "&deviceid=" + AppsPlayUtil.getDeviceId2();
 	                                String postMessage = "CategorySubChannelActivity, postData : " + postData;
 	                                Logger.traceCall();
-	                                webView.initWebView(categoryUrl, EncodingUtils.getBytes(postData, "BASE64"));
+	                                webView.initWebView(categoryUrl, EncodingUtils.getBytes(postData, "UTF-8"));
 	                            }
 	                            else {
 	                                webView.initWebView(categoryUrl, null);
