@@ -536,6 +536,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
                 }
                 JSONObject response = (JSONObject) record.stats.error;
                 JSONArray preloadArray = new JSONArray();
+                preloadList.clear();
                 try{
                     preloadArray = response.getJSONArray("preload_list");
 
