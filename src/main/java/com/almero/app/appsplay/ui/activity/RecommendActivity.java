@@ -578,6 +578,7 @@ private static String 		eventLinkUrl;
 			}
 			catch (Exception e)
 			{
+				onErrorWithRequest(e, rdata);
 			} 
 
 		} 
