@@ -891,8 +891,10 @@ public class CategoryResultActivity extends BaseActivity
                     // The empty background is skipped once right after the search bar closes; the
                     // flag is cleared so the next empty first page shows it again.
                     if(!searchJustClosed)
-                        emptyBg.setVisibility(0);
-                    else
+                    {
+                        if(transferrecord.info.firstId == currentTab)
+                            emptyBg.setVisibility(0);
+                    } else
                     {
                         emptyBg.setVisibility(8);
                         searchJustClosed = false;
@@ -904,7 +906,7 @@ public class CategoryResultActivity extends BaseActivity
                         buttonBackground.setVisibility(8);
                     else
                         buttonBackground.setVisibility(0);
-                    ((CategoryListState)tabStates.get(currentTab)).isLoaded = false;
+                    ((CategoryListState)tabStates.get(transferrecord.info.firstId)).isLoaded = false;
                     return;
                 }
             }
