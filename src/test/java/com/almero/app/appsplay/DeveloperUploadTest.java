@@ -268,6 +268,28 @@ public class DeveloperUploadTest extends AppTest {
 	}
 
 	@Test
+	public void leavingAfterTheFirstOfThePickedDesignsStillUploadsIt() throws Exception {
+		StoreStub stub = DetailTest.signInAndStart();
+		int before = stub.requests.size();
+		// The picked list still names a design the user has since deleted, before the two that are there.
+		String gone = DesignHomeApp.makeDesign("gone", 4, 4);
+		assertTrue(new File(gone).delete());
+		String dawn = DesignHomeApp.makeDesign("dawn", 4, 4);
+		String dusk = DesignHomeApp.makeDesign("dusk", 4, 5);
+		ActivityController<DesignhomeUploadActivity> upload = pickDesigns(gone, dawn, dusk);
+		send(upload.get(), "Dawn Desk");
+		// The user leaves the second design: Back, then OK on the cancel notice.
+		upload.get().onKeyUp(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		answerDialog();
+		closed(upload);
+		assertTrue("the design handed to the upload stays", new File(dawn).exists());
+		assertFalse("the one left unsent is removed", new File(dusk).exists());
+		runUploadService();
+		AppHarness.settle(30000, () -> uploads(stub, before).size() == 1);
+		assertParams(uploads(stub, before).get(0), "title=Dawn Desk", "cell_width=4", "cell_height=4", "mno=M1001");
+	}
+
+	@Test
 	public void failedUploadReRegisteredFromTheHistoryIsSentAgain() throws Exception {
 		StoreStub stub = DetailTest.signInAndStart();
 		int before = stub.requests.size();
