@@ -90,6 +90,24 @@ public class BrowseExtraTest extends AppTest {
 		assertEquals("C1002", next.getStringExtra("CONTENT_ID"));
 	}
 
+	@Test
+	public void searchKeyOfTheOnScreenKeyboardSearchesInsideTheCategory() throws Exception {
+		StoreStub stub = AppHarness.start();
+		CategorySubActivity sub = Robolectric.buildActivity(CategorySubActivity.class, categoryIntent("10000000")).setup().get();
+		ListView subs = (ListView) sub.findViewById(R.id.subcategoryList0);
+		AppHarness.settle(15000, () -> subs.getAdapter() != null && subs.getAdapter().getCount() >= 2);
+		((TitleBarView) ((ViewGroup) sub.findViewById(R.id.toptitle_view)).getChildAt(0)).getButtonLayout().performClick();
+		EditText input = (EditText) sub.findViewById(R.id.subcategoryInput);
+		input.setText("word puzzle");
+		int before = stub.requests.size();
+		// The keyboard's search key: an editor action with no key event.
+		input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		ListView results = (ListView) sub.findViewById(R.id.subcategoryList1);
+		AppHarness.settle(15000, () -> results.getAdapter() != null && DetailTest.rowTexts(results).contains("Word Puzzle"));
+		DetailTest.assertParams(DetailTest.request(stub, before, "/appsplay/search/search"), "keyword=word%20puzzle", "nid=10000000");
+		assertTrue(DetailTest.rowTexts(results).toString(), DetailTest.rowTexts(results).contains("Word Puzzle"));
+	}
+
 	// ------------------------------------------------------------------ B17: person picker
 
 	@Test
