@@ -643,6 +643,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
         } catch (Exception e) {
             String errorMessage = "[My Play] SetDataThread Exception : " + e;
             Logger.traceMark();
+            checkTermsAgreement(false);
         }
     }
 
