@@ -540,6 +540,7 @@ public class OptionUpdateActivity extends BaseActivity {
 			} catch (Exception e) {
 				String errorMsg = "[My Play] SetDataThread Exception : " + e;
 				Logger.traceMark();
+				setLoadingVisible(false);
 			}
 		}
 	}
