@@ -494,8 +494,6 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 				if (ownerFlag.length() > 0) {
 					parameters.putString("BUNDLE_KEY_LIST_OWNERFLAG", ownerFlag);					
 				}
-				
-				parameters.putString("BUNDLE_KEY_LIST_OWNERFLAG", ownerFlag);
 			}
 		}
 	}
