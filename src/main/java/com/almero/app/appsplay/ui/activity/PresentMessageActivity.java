@@ -69,10 +69,8 @@ public class PresentMessageActivity extends BaseActivity {
 		context = this;
 		
 		Bundle bundle = getIntent().getExtras();		
-		// The MAIN_CONTENT_DATA extra must be present. Its content id is read before the null
-		// check below.
-		mainItem = (ContentItem)bundle.getSerializable("MAIN_CONTENT_DATA");
-		String contentIdLog = "TestReceiveBundle :: oMainItem getContentId=" + mainItem.getContentId();
+		mainItem = bundle != null ? (ContentItem)bundle.getSerializable("MAIN_CONTENT_DATA") : null;
+		String contentIdLog = "TestReceiveBundle :: oMainItem getContentId=" + (mainItem != null ? mainItem.getContentId() : null);
 		Logger.traceCall();		
 		if(mainItem != null)
 		{
