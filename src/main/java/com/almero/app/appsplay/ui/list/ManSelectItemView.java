@@ -40,7 +40,7 @@ public final class ManSelectItemView extends ListRowView {
 	}
 
 	/**
-	 * Matching follows SearchResultItemView: the title is lower-cased but the keyword is not. 33
+	 * Matching follows SearchResultItemView: the title and the keyword are lower-cased. 33
 	 * is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE.
 	 */
 	public final void bindData(DetailItem item) {
@@ -59,7 +59,7 @@ public final class ManSelectItemView extends ListRowView {
 
 			// This index is found in the lower-cased title but used on the original; the title is
 			// lower-cased char by char, so the length is kept.
-			int startIndex = title.indexOf(this.keyword);
+			int startIndex = title.indexOf(lowerSameLength(this.keyword));
 			if (startIndex >= 0) {
 				String matchStr = item.getTitle().substring(
 						startIndex,
@@ -83,7 +83,7 @@ public final class ManSelectItemView extends ListRowView {
 		}
 	}
 
-	private static String lowerSameLength(String s) {
+	static String lowerSameLength(String s) {
 		char[] chars = s.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			chars[i] = Character.toLowerCase(chars[i]);
