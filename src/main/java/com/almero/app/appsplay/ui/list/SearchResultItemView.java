@@ -40,16 +40,16 @@ public final class SearchResultItemView extends ListRowView {
 	 * Colors the first match of the keyword in the title with color_388cc7. With no keyword or no
 	 * match, the whole title is color_000000. Both the title and the keyword are lower-cased, so
 	 * matching ignores case. Indexes found in the lower-cased title are applied to the
-	 * original title, which holds only while lower-casing keeps its length.
+	 * original title; both are lower-cased char by char, so their lengths are kept.
 	 */
 	@Override
 	public final void bindItem(ContentItem2 item, HashMap additionData) {
 
 		this.keyword = item.getInputString();
-		String title = item.getContentName().toLowerCase();
+		String title = ManSelectItemView.lowerSameLength(item.getContentName());
 
 		if (this.keyword != null && this.keyword.length() > 0) {
-			int startIndex = title.indexOf(this.keyword.toLowerCase()); //keyword 검색
+			int startIndex = title.indexOf(ManSelectItemView.lowerSameLength(this.keyword)); //keyword 검색
 
 			if (startIndex >= 0) {
 				//keyword에 해당하는 item의 content를 검색 결과와 합쳐서 분리
