@@ -42,16 +42,16 @@ public final class RecommendSearchItemView extends ListRowView {
 	}
 
 	/**
-	 * The item description is the keyword. Only the title is lowercased before the search, so the
-	 * keyword must already be lowercase to match.
+	 * The item description is the keyword. The title and the keyword are lowercased char by char
+	 * before the search, so case is ignored and the lengths are kept.
 	 */
 	public final void bind(DetailItem a_oData) {
 		searchKeyword = a_oData.getDescription();
-		String detailText = a_oData.getTitle().toLowerCase();
+		String detailText = ManSelectItemView.lowerSameLength(a_oData.getTitle());
 		
 		if(searchKeyword != null && searchKeyword.length() > 0) {
 			// 검색키워드의 위치 인덱스 구하기..
-			int index = detailText.indexOf(searchKeyword);
+			int index = detailText.indexOf(ManSelectItemView.lowerSameLength(searchKeyword));
 			
 			// The span offsets from the lowercased copy are used on the original title. Example:
 			// title "Photo Editor" with keyword "edit" gives index 6, so characters 6 to 10 are
