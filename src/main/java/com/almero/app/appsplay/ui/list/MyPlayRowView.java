@@ -439,7 +439,7 @@ public final class MyPlayRowView extends ListRowView {
     
     /**
      * Shows the button, then sets its label and click action. LINK items get the link label
-     * whatever their state. Unlisted states keep the previous label and listener.
+     * whatever their state. Unlisted states hide the button again.
      */
     public final void updateButton(ContentItem2 a_oData) {
         String entryLog = "NAME : " + a_oData.getContentName() + ", a_oData.getState() : " + a_oData.getState();
@@ -524,6 +524,7 @@ public final class MyPlayRowView extends ListRowView {
                 	setButtonProgressVisible(false);
                 	break;
                 default:
+                    setButtonVisible(false);
                     break;
             }
         }
@@ -573,12 +574,11 @@ public final class MyPlayRowView extends ListRowView {
 	}
 	
 	/**
-	 * The resolution check and dialog use the bound item field, while the request itself uses
-	 * a_oData.
+	 * The resolution check, the dialog and the request all use a_oData.
 	 */
 	void startVodDownload(ContentItem a_oData) {
-	    if(ResolutionDialog.isVodOrTv(item)) {
-            ResolutionDialog dialog = new ResolutionDialog(context, dialogHosts, item);
+	    if(ResolutionDialog.isVodOrTv(a_oData)) {
+            ResolutionDialog dialog = new ResolutionDialog(context, dialogHosts, a_oData);
             dialog.setIcon(R.drawable.popup_icon02);
             dialog.setTitle(getResources().getString(R.string.vod_resolution_popup_title));
             dialog.setSelectionListener(new ResolutionSelectListener(this, a_oData));
