@@ -126,7 +126,8 @@ public final class GroupDetailView extends DetailCommonView {
 
     /**
      * Updates every bar whose tag equals contentId, so duplicate ids in the preview list all move
-     * together. Any exception ends the scan early and is only traced.
+     * together. A bar with a null tag is skipped. Any exception ends the scan early and is only
+     * traced.
      */
     public final void updateProgress(String contentId, int progress) {
         try {
@@ -134,7 +135,7 @@ public final class GroupDetailView extends DetailCommonView {
             for (int i = 0; i < progressBars.size(); i++) {
                 bar = (ProgressBar) progressBars.get(i);
 
-                if ((bar.getTag()).equals(contentId)) {
+                if (bar.getTag() != null && (bar.getTag()).equals(contentId)) {
                     bar.setProgress(progress);
                 }
                 bar = null;
