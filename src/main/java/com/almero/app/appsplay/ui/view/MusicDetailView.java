@@ -103,15 +103,15 @@ public final class MusicDetailView extends DetailCommonView {
 	}
 	
 	/**
-	 * Sets the progress on every bar whose tag equals culturetag. A bar with a null tag throws,
-	 * which is caught and ends the loop for the remaining bars.
+	 * Sets the progress on every bar whose tag equals culturetag. A bar with a null tag is
+	 * skipped.
 	 */
 	public final void updateProgress(String culturetag, int progress) {
 		try {
 			for (int i = 0; i < progressBars.size(); ++i) {
 				ProgressBar progressBar = (ProgressBar)progressBars.get(i);
 				
-				if (progressBar.getTag().equals(culturetag)) {
+				if (progressBar.getTag() != null && progressBar.getTag().equals(culturetag)) {
 					progressBar.setProgress(progress);
 				}
 			}
