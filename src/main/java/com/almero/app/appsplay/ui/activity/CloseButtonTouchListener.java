@@ -18,8 +18,8 @@ final class CloseButtonTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * ACTION_DOWN shows the pressed background. Every other action, including move, restores the
-     * normal one. Returns false so the touch is not consumed and the click listener still fires.
+     * ACTION_DOWN shows the pressed background. Every other action but a move (ACTION_MOVE)
+     * restores the normal one. Returns false so the touch is not consumed and the click listener still fires.
      */
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
@@ -29,6 +29,9 @@ final class CloseButtonTouchListener implements View.OnTouchListener {
                 Logger.traceCall();
                 break;
 
+            case MotionEvent.ACTION_MOVE:
+                // A move keeps the pressed look while the finger is still down.
+                break;
             default:
                 activity.closeText.setBackgroundResource(R.drawable.toast_bt_close);
                 break;
