@@ -23,7 +23,10 @@ final class BackgroundTouchListener implements View.OnTouchListener {
                 v.setBackgroundResource(R.drawable.list_bt_fb);                  
                 break;
             }
-            // Any action after the press, such as move, up or cancel, restores the normal
+            case MotionEvent.ACTION_MOVE:
+                // A move keeps the pressed look while the finger is still down.
+                break;
+            // Any other action after the press, such as up or cancel, restores the normal
             // background.
             default: {
                 v.setBackgroundResource(R.drawable.list_bt_bg);                  
