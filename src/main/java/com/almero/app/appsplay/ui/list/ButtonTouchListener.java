@@ -6,7 +6,7 @@ import android.view.View;
 import com.almero.app.appsplay.R;
 
 /**
- * Shows the pressed background on ACTION_DOWN and the normal one on any other action. It returns
+ * Shows the pressed background on ACTION_DOWN and the normal one on any other action but a move. It returns
  * false, so the click listener still runs.
  */
 final class ButtonTouchListener implements View.OnTouchListener {
@@ -25,6 +25,9 @@ final class ButtonTouchListener implements View.OnTouchListener {
         }
             break;
 
+        case MotionEvent.ACTION_MOVE:
+            // A move keeps the pressed look while the finger is still down.
+            break;
         default: {
             v.setBackgroundResource(R.drawable.list_bt_bg);
         }
