@@ -24,6 +24,9 @@ final class ButtonTouchListener2 implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:                
                 v.setBackgroundResource(R.drawable.list_bt_fb);
             break;
+            case MotionEvent.ACTION_MOVE:
+                // A move keeps the pressed look while the finger is still down.
+                break;
             default:
                 v.setBackgroundResource(R.drawable.list_bt_bg);
             break;
