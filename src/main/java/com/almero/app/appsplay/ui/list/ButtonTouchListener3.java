@@ -14,12 +14,15 @@ final class ButtonTouchListener3 implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // ACTION_DOWN shows the pressed background. Every other action, including moves while
-        // still pressed, restores the normal one.
+        // ACTION_DOWN shows the pressed background. Every other action but a move while
+        // still pressed restores the normal one.
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
             v.setBackgroundResource(R.drawable.list_bt_fb);
         	break;
+        case MotionEvent.ACTION_MOVE:
+            // A move keeps the pressed look while the finger is still down.
+            break;
         default:
             v.setBackgroundResource(R.drawable.list_bt_bg);
         }
