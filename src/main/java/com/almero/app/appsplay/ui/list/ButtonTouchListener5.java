@@ -6,7 +6,8 @@ import android.view.View;
 import com.almero.app.appsplay.R;
 
 /**
- * Swaps the button background: pressed image on ACTION_DOWN (0), normal image on any other action.
+ * Swaps the button background: pressed image on ACTION_DOWN (0), normal image on any other action
+ * but a move (2).
  */
 final class ButtonTouchListener5 implements android.view.View.OnTouchListener {
 	final MyPlayListRow row;
@@ -20,6 +21,9 @@ final class ButtonTouchListener5 implements android.view.View.OnTouchListener {
 		switch(motionevent.getAction()) {
 		case 0:
 			view.setBackgroundResource(R.drawable.list_bt_fb);
+			break;
+		case 2:
+			// A move keeps the pressed look while the finger is still down.
 			break;
 		default:
 			view.setBackgroundResource(R.drawable.list_bt_bg);
