@@ -6,7 +6,7 @@ import android.view.View;
 import com.almero.app.appsplay.R;
 
 /**
- * Shows the pressed background on ACTION_DOWN and the normal one on any other action. Returns
+ * Shows the pressed background on ACTION_DOWN and the normal one on any other action but a move. Returns
  * false so the click listener still fires.
  */
 final class ListButtonTouchListener implements View.OnTouchListener {
@@ -21,6 +21,9 @@ final class ListButtonTouchListener implements View.OnTouchListener {
 		switch(event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			v.setBackgroundResource(R.drawable.list_bt_fb);
+			break;
+		case MotionEvent.ACTION_MOVE:
+			// A move keeps the pressed look while the finger is still down.
 			break;
 		default:
 			v.setBackgroundResource(R.drawable.list_bt_bg);
