@@ -19,8 +19,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.activity.OptionMileageActivity;
 import com.almero.app.appsplay.ui.activity.OptionMyPageActivity;
 import com.almero.app.appsplay.ui.activity.OptionMyPageTncActivity;
@@ -85,6 +87,27 @@ public class MyAreaMoreTest extends AppTest {
 		assertTrue(DetailTest.rowTexts(list).toString(), DetailTest.rowTexts(list).contains("Space Fighter"));
 		assertParams(request(stub, before, "/appsplay/myplay/orderList"), "mno=M1001", "cpage=1", "rows=20");
 		assertFalse(orders.isFinishing());
+	}
+
+	@Test
+	public void purchaseHistoryRowShownAgainKeepsTheDownloadProgress() throws Exception {
+		StoreStub stub = signInAndStart();
+		orderFree(stub, "C1004");
+		Activity orders = openRow(openMyPage(), R.id.mypageactivity_order_layout, OptionOrderActivity.class);
+		ListView list = (ListView) orders.findViewById(R.id.myPlayHistoryList);
+		AppHarness.settle(10000, () -> DetailTest.rowTexts(list).contains("Space Fighter"));
+		// The download service reports 40 % of Space Fighter; the row is then bound again (scrolled back into view).
+		orders.sendBroadcast(new Intent(DownloadStatus.DOWNLOAD_PROGRESS.toString()).putExtra("CID", "C1004").putExtra("PERCENT", 40));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		View row = null;
+		for (int i = 0; row == null && i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			if (AppHarness.visibleTexts(v).contains("Space Fighter")) row = v;
+		}
+		assertNotNull(row);
+		ProgressBar bar = (ProgressBar) row.findViewById(R.id.listProgressBar);
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		assertEquals(40, bar.getProgress());
 	}
 
 	@Test
