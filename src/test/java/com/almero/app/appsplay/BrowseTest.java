@@ -306,4 +306,24 @@ public class BrowseTest extends AppTest {
 		DetailTest.assertParams(DetailTest.request(stub, none, "/appsplay/search/search"), "keyword=zzz");
 		assertFalse(count.isShown());
 	}
+
+	@Test
+	public void suggestionTypedWithCapitalsHighlightsTheMatchingWordsOfTheTitle() throws Exception {
+		AppHarness.start();
+		shadowOf(openTab("Category")).clickMenuItem(3);
+		SearchInputActivity search = Robolectric.buildActivity(SearchInputActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+		EditText input = (EditText) search.findViewById(R.id.searchInput);
+		ListView suggestions = (ListView) search.findViewById(R.id.seachinputList5_1);
+		input.setText("Quiz Ni");
+		AppHarness.settle(15000, () -> suggestions.getAdapter() != null && allRowTexts(suggestions).contains("Quiz Night"));
+		int at = allRowTexts(suggestions).indexOf("Quiz Night");
+		TextView title = (TextView) suggestions.getAdapter().getView(at, null, suggestions).findViewById(R.id.listTitle);
+		android.text.Spanned text = (android.text.Spanned) title.getText();
+		android.text.style.ForegroundColorSpan[] spans = text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class);
+		assertEquals(1, spans.length);
+		assertEquals(0xFF388CC7, spans[0].getForegroundColor());
+		assertEquals(0, text.getSpanStart(spans[0]));
+		assertEquals("Quiz Ni".length(), text.getSpanEnd(spans[0]));
+	}
 }
