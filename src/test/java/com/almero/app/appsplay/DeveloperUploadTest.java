@@ -27,6 +27,7 @@ import com.almero.app.appsplay.network.net.UploadStatus;
 import com.almero.app.appsplay.ui.activity.CategoryResultActivity;
 import com.almero.app.appsplay.ui.activity.CustomerCounselingActivity;
 import com.almero.app.appsplay.ui.activity.DesignhomeUploadActivity;
+import com.almero.app.appsplay.ui.activity.CategoryVegaAppSetupWizardActivity;
 import com.almero.app.appsplay.ui.activity.DesignhomeReportActivity;
 import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.activity.OptionUploadHistoryActivity;
@@ -57,7 +58,7 @@ import stubs.store.StoreStub;
 
 /**
  * C21 developer page, C20 ask the developer, U11 1:1 counselling, U8 upload history, U10 report a design, U1 pick
- * design files, U2/U6 upload them in the background, U4 re-register a failed upload.
+ * design files, U2/U6 upload them in the background, U4 re-register a failed upload, U14 the setup wizard's preload list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -332,6 +333,28 @@ public class DeveloperUploadTest extends AppTest {
 		runUploadService();
 		AppHarness.settle(30000, () -> uploads(stub, before).size() == 1);
 		assertParams(uploads(stub, before).get(0), "title=Night Desk", "mno=M1001");
+	}
+
+	@Test
+	public void setupWizardPreloadListOffersTheUpdateOfAnOlderInstalledMakerApp() throws Exception {
+		AppHarness.start();
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		for (String[] p : new String[][] { { "com.example.vega.memo", "2" }, { "com.example.vega.clock", "2" } }) { // the store has 3 and 2
+			android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+			info.packageName = p[0];
+			info.versionCode = Integer.parseInt(p[1]);
+			info.applicationInfo = new android.content.pm.ApplicationInfo();
+			info.applicationInfo.packageName = p[0];
+			shadowOf(app.getPackageManager()).installPackage(info);
+		}
+		CategoryVegaAppSetupWizardActivity wizard = Robolectric.buildActivity(CategoryVegaAppSetupWizardActivity.class, new Intent(app, CategoryVegaAppSetupWizardActivity.class)).setup().get();
+		ListView list = (ListView) wizard.findViewById(R.id.categoryresultList0);
+		AppHarness.settle(15000, () -> DetailTest.rowTexts(list).contains("Vega Memo") && DetailTest.rowTexts(list).contains("Vega Clock"));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			List<String> row = AppHarness.visibleTexts(list.getAdapter().getView(i, null, list));
+			if (row.contains("Vega Memo")) assertTrue(row.toString(), row.contains("Update") && !row.contains("Installed"));
+			if (row.contains("Vega Clock")) assertTrue(row.toString(), row.contains("Installed") && !row.contains("Update"));
+		}
 	}
 
 	// ------------------------------------------------------------------------------------------ helpers
