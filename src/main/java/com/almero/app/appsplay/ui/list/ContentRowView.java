@@ -546,7 +546,7 @@ public final class ContentRowView extends ListRowView
         Logger.traceEntry();
 
         // Each state sets the label, the click target and the spinner together. States not listed
-        // keep the previous binding, because rows are reused.
+        // clear them, because rows are reused.
         switch (item.getState()) {
         
                 case 1:
@@ -633,6 +633,11 @@ public final class ContentRowView extends ListRowView
                 button.setOnClickListener(new ResumeDownloadClickListener(this, item));
                 setButtonProgressVisible(false);
                 updateDownloadView(false);
+			break;
+			default:
+                buttonText.setText("");
+                button.setOnClickListener(null);
+                setButtonProgressVisible(false);
 			break;
         }
 
