@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -325,5 +326,23 @@ public class BrowseTest extends AppTest {
 		assertEquals(0xFF388CC7, spans[0].getForegroundColor());
 		assertEquals(0, text.getSpanStart(spans[0]));
 		assertEquals("Quiz Ni".length(), text.getSpanEnd(spans[0]));
+	}
+
+	@Test
+	public void theKeyboardsSearchKeySearchesTheTypedWords() throws Exception {
+		StoreStub stub = AppHarness.start();
+		shadowOf(openTab("Category")).clickMenuItem(3);
+		SearchInputActivity search = Robolectric.buildActivity(SearchInputActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+		EditText input = (EditText) search.findViewById(R.id.searchInput);
+		ListView results = (ListView) search.findViewById(R.id.seachinputList5_2);
+
+		// A soft keyboard's search key sends the editor action without a key event.
+		int before = stub.requests.size();
+		input.setText("lost letters");
+		input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppHarness.settle(15000, () -> results.getAdapter() != null && allRowTexts(results).contains("Lost Letters"));
+		DetailTest.assertParams(DetailTest.request(stub, before, "/appsplay/search/search"), "keyword=lost%20letters");
+		assertTrue(allRowTexts(results).contains("Lost Letters"));
 	}
 }
