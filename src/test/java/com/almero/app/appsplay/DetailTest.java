@@ -177,6 +177,26 @@ public class DetailTest extends AppTest {
 		assertTrue(calls(stub, before).contains("/appsplay/contents/estimate {"));
 	}
 
+	@Test
+	public void reviewListWithMoreThanOnePageShowsTheMoreButtonAndItLoadsTheNextPage() throws Exception {
+		StoreStub stub = AppHarness.start();
+		// 21 reviews by another member: the list asks for 20 a page.
+		for (int i = 1; i <= 21; i++) http(stub, "/appsplay/contents/estimateWriteProc", "cid=C1001&mno=M1002&content=Review+number+" + i);
+
+		DetailViewActivity detail = openDetail("C1001");
+		detail.findViewById(R.id.reviewCountLayout).performClick();
+		UserReviewListActivity list = Robolectric.buildActivity(UserReviewListActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.MainListView);
+		AppHarness.settle(8000, () -> rowTexts(rows).contains("Review number 21"));
+		assertFalse(rowTexts(rows).contains("Review number 1"));
+		assertEquals("the more button's footer", 1, rows.getFooterViewsCount());
+		int before = stub.requests.size();
+		rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).findViewById(R.id.listMoreButton).performClick();
+		AppHarness.settle(8000, () -> rowTexts(rows).contains("Review number 1"));
+		assertParams(request(stub, before, "/appsplay/contents/estimate"), "cid=C1001", "cpage=2");
+		assertTrue(rowTexts(rows).contains("Review number 1") && rowTexts(rows).contains("Review number 21"));
+	}
+
 	// ------------------------------------------------------------------------------------------ helpers
 
 	/** Signs user1 in with the device account app, then starts the store, which logs the member in (API user info). */
