@@ -97,6 +97,16 @@ public class ShellTest extends AppTest {
 	}
 
 	@Test
+	public void linkValuesKeepTheirOwnEqualsSignsAndAreDecoded() throws Exception {
+		StoreStub stub = AppHarness.start();
+		Intent event = followLink("appsplaylink://event?url=http://" + stub.address() + "/event/e1.html?eid=7");
+		assertEquals("http://" + stub.address() + "/event/e1.html?eid=7", event.getStringExtra("EVENT_WEBVIEW_URL"));
+
+		Intent search = followLink("appsplaylink://search?keyword=lost%20letters");
+		assertEquals("lost letters", search.getStringExtra("POPULAR_TEXT"));
+	}
+
+	@Test
 	public void shortcutEntryTypesOpenTheCategoryTabAndTheirCategory() throws Exception {
 		AppHarness.start();
 		Application app = RuntimeEnvironment.getApplication();
