@@ -72,17 +72,17 @@ final class UploadReceiver extends BroadcastReceiver {
                 		continue;
                 	}
                 	
-                    // A null view or a row without data returns from onReceive, so the stored
-                    // state update below is skipped too.
+                    // A null view or a row without data skips that row; the stored state update
+                    // below still runs.
                     if (view == null) {
                         Logger.traceCall();
-                        return;
+                        continue;
                     }
                     ContentItem2 oListData = view.getItem();
 
                     if (oListData == null) {
                         Logger.traceCall();
-                        return;
+                        continue;
                     }
                     
                     // There is no break after a match, so every visible row with this content id
