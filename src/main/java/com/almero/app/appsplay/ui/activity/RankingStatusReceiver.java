@@ -75,18 +75,18 @@ final class RankingStatusReceiver extends BroadcastReceiver
         localException.printStackTrace();
         continue;
       }
-      // A null child, or a row without data, ends the whole scan, and handleBroadcastAction is
-      // then not called.
+      // A null child, or a row without data, skips that row; onStatusReceived still runs
+      // after the scan.
       if (localListItemView == null)
       {
         Logger.traceCall();
-        return;
+        continue;
       }
       Object localObject3 = localListItemView.getContentData();
       if (localObject3 == null)
       {
         Logger.traceCall();
-        return;
+        continue;
       }
       if (!((String)localObject2).equals(((ContentItem2)localObject3).getContentId())) {
         continue;
