@@ -80,17 +80,17 @@ final class OptionOrderReceiver extends BroadcastReceiver
                 continue;
             }
     
-            // A null row or item returns from onReceive, which also skips the forwarding to the
-            // activity.
+            // A null row or item skips that row; the forwarding to the activity still
+            // runs.
             if (rowview == null) {
                 Logger.traceCall();
-                return;
+                continue;
             }
     
             ContentItem2 item = rowview.getItem();
             if (item == null) {
                 Logger.traceCall();
-                return;
+                continue;
             }
             // Items whose gift type contains "S" are left untouched
             if(item.getGiftType().contains("S") || (contentID == null))
