@@ -80,14 +80,14 @@ final class VegaAppStatusReceiver extends BroadcastReceiver {
                 e.printStackTrace();
                 continue;
             }
-            // A null row, or a row without data, ends the whole receive, so the stored-state
-            // updates at the end are skipped as well.
+            // A null row, or a row without data, skips that row; the stored-state updates
+            // at the end still run.
             if (contentRowView == null) {
-            	return;
+            	continue;
             }
             ContentItem2 item = contentRowView.getData();
             if (item == null) {
-            	return;
+            	continue;
             }
 
             if (contentId == null) {
