@@ -102,19 +102,19 @@ final class MyPlayBroadcastReceiver extends BroadcastReceiver
 						e.printStackTrace();
 						continue;
 					}
-                    // A null child or a row with no item ends the whole broadcast, including the
-                    // state update after the loop.
+                    // A null child or a row with no item skips that row; the state update after
+                    // the loop still runs.
                     if(oView == null)
                     {
                         Logger.traceCall();
-                        return;
+                        continue;
                     }
                     
                     ContentItem2 oItem = oView.getItem();
                     if(oItem == null)
                     {
                         Logger.traceCall();
-                        return;
+                        continue;
                     }
     				// Rows whose gift type contains "S" are never updated. A null gift type would
     				// throw here.
