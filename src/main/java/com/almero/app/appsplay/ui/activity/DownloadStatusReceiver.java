@@ -101,15 +101,15 @@ final class DownloadStatusReceiver extends BroadcastReceiver {
 					continue;
 				}
 
-				// A null row or a row without content ends the whole method, so the updateData
-				// calls after the loop are skipped as well.
+				// A null row or a row without content skips that row; the updateData calls
+				// after the loop still run.
 				if (listItemView == null)
-					return;
+					continue;
 
 				ContentItem2 conItem = listItemView.getContentData();
 
 				if (conItem == null)
-					return;
+					continue;
 
 				// There is no break, so every visible row with this CID is updated.
 				if (strCid.equals(conItem.getContentId())) {
