@@ -66,14 +66,14 @@ final class DownloadEventReceiver extends BroadcastReceiver {
 							exception.printStackTrace();
 							continue;
 						}
-						// A null row or null content data returns from onReceive, so the
-						// notifications below are skipped too.
+						// A null row or null content data skips that row; the notifications
+						// below still run.
 						if (listitemview == null)
-							return;
+							continue;
 						ContentItem2 contentitem2 = listitemview
 								.getContentData();
 						if (contentitem2 == null)
-							return;
+							continue;
 						if (cid != null && cid.equals(contentitem2.getContentId())) {
 							if ("com.almero.app.appsplay.billingcomplete".equals(s)) {
 								contentitem2.setOwnerFlag("Y");
