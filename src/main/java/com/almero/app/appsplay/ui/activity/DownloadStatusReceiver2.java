@@ -72,17 +72,17 @@ final class DownloadStatusReceiver2 extends BroadcastReceiver {
                             continue;
                         }
                         
-                        // A null row or item ends the whole receive, so the status text below is
-                        // not updated either.
+                        // A null row or item skips that row; the status text below is still
+                        // updated.
                         if (rowView == null) {
                             Logger.debug();
-                            return;
+                            continue;
                         }
     
                         item = rowView.getItem();
                         if (item == null) {
                             Logger.debug();
-                            return;
+                            continue;
                         }
         
                         // Items whose gift type contains "S" are never changed. The gift type must
