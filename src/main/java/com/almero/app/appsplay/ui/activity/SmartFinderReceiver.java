@@ -58,14 +58,14 @@ final class SmartFinderReceiver extends BroadcastReceiver {
 				continue;
 			}
 			
-			// A null view or content item ends the whole receive, including the apply calls after
-			// the loop.
+			// A null view or content item skips that row; the apply calls after the loop
+			// still run.
 			if (itemView == null) {
-				return;
+				continue;
 			}
 			ContentItem2 contentItem = itemView.getContentData();
 			if (contentItem == null) {
-				return;
+				continue;
 			}
 			
 			if (!contentId.equals(contentItem.getContentId())) {
