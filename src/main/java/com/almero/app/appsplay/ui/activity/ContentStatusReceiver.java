@@ -79,16 +79,16 @@ final class ContentStatusReceiver extends BroadcastReceiver {
                             e.printStackTrace();
                             continue;
                         }
-                        // A null row, or a row without an item, ends the whole handler, including
-                        // the tab update below.
+                        // A null row, or a row without an item, skips that row; the tab update
+                        // below still runs.
                         if(myplaylistrow == null) {
                             Logger.traceCall();
-                            return;
+                            continue;
                         }
                         ContentItem2 contentitem2 = myplaylistrow.getItem();
                         if(contentitem2 == null) {
                             Logger.traceCall();
-                            return;
+                            continue;
                         }
                         // Items whose gift type contains "S" are never updated here.
                         if(contentitem2.getGiftType().contains("S"))
