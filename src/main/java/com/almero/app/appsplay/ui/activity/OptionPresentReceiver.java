@@ -74,17 +74,17 @@ final class OptionPresentReceiver extends BroadcastReceiver
                 continue;
             }
     
-            // A null row or item returns from onReceive, which also skips the forwarding to the
-            // activity.
+            // A null row or item skips that row; the forwarding to the activity still
+            // runs.
             if (rowview == null) {
                 Logger.traceCall();
-                return;
+                continue;
             }
     
             ContentItem2 item = rowview.getItem();
             if (item == null) {
                 Logger.traceCall();
-                return;
+                continue;
             }
             // There is no gift type filter here, so every row matching the content id is updated.
             if (contentID == null)
