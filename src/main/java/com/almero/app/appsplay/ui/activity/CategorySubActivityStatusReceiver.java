@@ -81,13 +81,13 @@ final class CategorySubActivityStatusReceiver extends BroadcastReceiver {
 			}
             if (targetItem == null) {
                 Logger._d();
-                return;
+                continue;
             }
             targetData = targetItem.getContentData();
-            // A row with no bound data also ends the handler before the activity-level update.
+            // A row with no bound data is skipped; the activity-level update still runs.
             if (targetData == null) {
                 Logger._d();
-                return;
+                continue;
             }
             // There is no break, so every visible row showing this content is updated.
             if (!contentID.equals(targetData.getContentId())) {
