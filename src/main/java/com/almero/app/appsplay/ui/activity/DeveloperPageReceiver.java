@@ -77,16 +77,16 @@ final class DeveloperPageReceiver extends BroadcastReceiver {
                 Logger.traceCall();
                 continue;
             }
-            // A null row, or a row without data, ends the whole broadcast, including the cursor
-            // update.
+            // A null row, or a row without data, skips that row; the cursor update still
+            // runs.
             if(null == view) {
                 Logger.traceCall();
-                return;
+                continue;
             }
             item = view.getContentData();
             if(null == item) {
                 Logger.traceCall();
-                return;
+                continue;
             }
             // Scanning continues after a match, so every visible row with this ID is updated.
             if(contentID.equals(item.getContentId())) {
