@@ -780,12 +780,15 @@ public abstract class DetailCommonView extends LinearLayout {
 		PendingTag pt = new PendingTag(this, (byte) 0);
 		Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.almero.sns.social.plus.messages/accounts"), null, "type=1", null, " limit all");
 		if ((cursor != null) && cursor.getCount() > 0) {
-			cursor.moveToFirst();
+			try {
+				cursor.moveToFirst();
 
-			int tokenCol = cursor.getColumnIndexOrThrow("token");
+				int tokenCol = cursor.getColumnIndexOrThrow("token");
 
-			pt.tag = cursor.getString(tokenCol);
-			cursor.close();
+				pt.tag = cursor.getString(tokenCol);
+			} finally {
+				cursor.close();
+			}
 		} else {
 			if (cursor != null)
 				cursor.close();
