@@ -63,6 +63,8 @@ final class CategoryResultHandler extends Handler {
 	    	
 	    	if(activity.tabStates.get(index).cursorAdapter != null) {
 	    		activity.tabStates.get(index).cursorAdapter.changeCursor(cursor);
+	    	} else if (cursor != null) {
+	    		cursor.close();
 	    	}
 	    	
 	    	if (index == 6) {
