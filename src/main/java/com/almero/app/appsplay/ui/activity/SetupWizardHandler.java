@@ -42,6 +42,8 @@ final class SetupWizardHandler extends Handler {
             case 1:
                 if (activity.listController.list != null) {
                     activity.listController.list.changeCursor(cursor);
+                } else if (cursor != null) {
+                    cursor.close();
                 }
                 break;
             case 2:
