@@ -57,6 +57,9 @@ final class SmartFinderResultHandler extends Handler {
 				if (((SmartFinderTabState) activity.tabs.get(tabIndex)).listAdapter != null) {
 					((SmartFinderTabState) activity.tabs.get(tabIndex)).listAdapter.changeCursor(cursor);
 				}
+				else if (cursor != null) {
+					cursor.close();
+				}
 			}
 			else if (message.what == 3) {
 				// Message 3 may arrive before any adapter exists, so it creates one when needed.
