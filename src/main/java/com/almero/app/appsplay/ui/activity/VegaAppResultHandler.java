@@ -43,6 +43,8 @@ final class VegaAppResultHandler extends Handler {
             case 1:
                 if (activity.tabs.get(index).cursorAdapter != null)
                     activity.tabs.get(index).cursorAdapter.changeCursor(cursor);
+                else if (cursor != null)
+                    cursor.close();
                 break;
 
             case 2:
