@@ -91,6 +91,8 @@ final class SearchInputHandler extends Handler {
 			} else if (msg.what == 1) {
 				if (tabInfo.getListPage(nRequestType) != null) {
 					tabInfo.getListPage(nRequestType).changeCursor(cursor);
+				} else if (cursor != null) {
+					cursor.close();
 				}
 			}
 
