@@ -23,6 +23,7 @@ import com.almero.app.appsplay.util.AppSettings;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -265,7 +266,7 @@ public final class RequestDirector implements NetworkCallback
 				return;
 			}
 			String contentType = (String)rec.stats.extras.get("CONTENT-TYPE");
-			contentType = contentType == null ? "" : contentType.toUpperCase();
+			contentType = contentType == null ? "" : contentType.toUpperCase(Locale.ROOT);
 			if (rec.stats.error instanceof byte[] && (contentType.startsWith("TEXT/")
 					|| contentType.startsWith("APPLICATION/XML") || contentType.startsWith("APPLICATION/JSON")
 					|| contentType.startsWith("APPLICATION/JAVASCRIPT"))) {
