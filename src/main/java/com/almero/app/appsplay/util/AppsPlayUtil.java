@@ -1014,10 +1014,10 @@ public final class AppsPlayUtil
 	public static boolean isAppsPlayLink(final String urlStr) {
 		boolean ret = false;
 		if (urlStr != null) {
-			if (urlStr.toUpperCase().startsWith("HTTP://SHOPLINK-MOBILE.EXAMPLE/APPS/APPS_FORWARDING.JSP?")
-					|| urlStr.toUpperCase().startsWith("APPSPLAYLINK://DETAIL?")
-					|| urlStr.toUpperCase().startsWith("APPSPLAYLINK://SELLER?")
-					|| urlStr.toUpperCase().startsWith("DETAIL://") || urlStr.toUpperCase().startsWith("BRAND://")) {
+			if (urlStr.toUpperCase(Locale.ROOT).startsWith("HTTP://SHOPLINK-MOBILE.EXAMPLE/APPS/APPS_FORWARDING.JSP?")
+					|| urlStr.toUpperCase(Locale.ROOT).startsWith("APPSPLAYLINK://DETAIL?")
+					|| urlStr.toUpperCase(Locale.ROOT).startsWith("APPSPLAYLINK://SELLER?")
+					|| urlStr.toUpperCase(Locale.ROOT).startsWith("DETAIL://") || urlStr.toUpperCase(Locale.ROOT).startsWith("BRAND://")) {
 				ret = true;
 			}
 		}
@@ -1032,7 +1032,7 @@ public final class AppsPlayUtil
 			Logger.f();
 
 			// convert forwarding, DETAIL:// and BRAND:// urls to the apps-play-link format
-			if (newUrl.toUpperCase().startsWith("HTTP://SHOPLINK-MOBILE.EXAMPLE/APPS/APPS_FORWARDING.JSP?")) {
+			if (newUrl.toUpperCase(Locale.ROOT).startsWith("HTTP://SHOPLINK-MOBILE.EXAMPLE/APPS/APPS_FORWARDING.JSP?")) {
 				int questionCharIndex = "HTTP://SHOPLINK-MOBILE.EXAMPLE/APPS/APPS_FORWARDING.JSP?".length();
 				Map parameters = RedirectActivity.parseQuery(newUrl
 						.substring(questionCharIndex));
@@ -1042,15 +1042,15 @@ public final class AppsPlayUtil
 					String cmdStr = (String) parameters.get("cmd");
 					if (cmdStr != null) {
 						if (cmdStr.equalsIgnoreCase("DETAIL")) {
-							newUrl = "APPSPLAYLINK://DETAIL?".toLowerCase() + "cid="
+							newUrl = "APPSPLAYLINK://DETAIL?".toLowerCase(Locale.ROOT) + "cid="
 									+ (String) parameters.get("cid");
 						} else if (cmdStr.equalsIgnoreCase("SELLER")) {
-							newUrl = "APPSPLAYLINK://SELLER?".toLowerCase() + "mno="
+							newUrl = "APPSPLAYLINK://SELLER?".toLowerCase(Locale.ROOT) + "mno="
 									+ (String) parameters.get("mno");
 						}
 					}
 				}
-			} else if (newUrl.toUpperCase().startsWith("DETAIL://")) {
+			} else if (newUrl.toUpperCase(Locale.ROOT).startsWith("DETAIL://")) {
 				final String detailKey = "DETAIL://";
 				
 				int questionCharIndex = detailKey.length();
@@ -1073,11 +1073,11 @@ public final class AppsPlayUtil
 				
 				if(keyStr != null){
 					if (keyStr.equalsIgnoreCase("cid")) {
-						newUrl = "APPSPLAYLINK://DETAIL?".toLowerCase() + "cid=" + valueStr;
+						newUrl = "APPSPLAYLINK://DETAIL?".toLowerCase(Locale.ROOT) + "cid=" + valueStr;
 					}
 				}
 				
-			} else if (newUrl.toUpperCase().startsWith("BRAND://")) {
+			} else if (newUrl.toUpperCase(Locale.ROOT).startsWith("BRAND://")) {
 				final String brandKey = "BRAND://";
 				
 				int questionCharIndex = brandKey.length();
@@ -1100,14 +1100,14 @@ public final class AppsPlayUtil
 				
 				if(keyStr != null){
 					if (keyStr.equalsIgnoreCase("mno")) {
-						newUrl = "APPSPLAYLINK://SELLER?".toLowerCase() + "mno=" + valueStr;
+						newUrl = "APPSPLAYLINK://SELLER?".toLowerCase(Locale.ROOT) + "mno=" + valueStr;
 					}
 				}
 			}
 
 			String secondMsg = "dev - URL 2 : " + newUrl;
 			Logger.f();
-			if (newUrl.toUpperCase().startsWith("APPSPLAYLINK://")) {
+			if (newUrl.toUpperCase(Locale.ROOT).startsWith("APPSPLAYLINK://")) {
 				Intent openIntent = new Intent(Intent.ACTION_VIEW);
 				openIntent.setData(Uri.parse(newUrl));
 				context.startActivity(openIntent);
