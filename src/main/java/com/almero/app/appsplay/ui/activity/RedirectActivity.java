@@ -14,6 +14,7 @@ import com.almero.app.appsplay.util.AppsPlayUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.StringTokenizer;
 
@@ -82,7 +83,7 @@ public class RedirectActivity extends BaseActivity {
 				log = "devB - URL : " + url;
 				Logger.traceEntry();
 
-				if (url.toUpperCase().startsWith("HTTP://STORE.FORWARDER.EXAMPLE/APPS/APPS_FORWARDING.SKY?")) {
+				if (url.toUpperCase(Locale.ROOT).startsWith("HTTP://STORE.FORWARDER.EXAMPLE/APPS/APPS_FORWARDING.SKY?")) {
 					int paramIndex = 56;
 
 					String param = url.substring(paramIndex);
@@ -91,7 +92,7 @@ public class RedirectActivity extends BaseActivity {
 
 					routeCommand(url.substring(paramIndex));
 
-				} else if (url.toUpperCase().startsWith("APPSPLAYLINK://DETAIL?")) {
+				} else if (url.toUpperCase(Locale.ROOT).startsWith("APPSPLAYLINK://DETAIL?")) {
 					int paramIndex = 22;
 
 					String param = url.substring(paramIndex);
@@ -99,7 +100,7 @@ public class RedirectActivity extends BaseActivity {
 
 					routeCommand(param);
 
-				} else if (url.toUpperCase().startsWith("APPSPLAYLINK://SELLER?")) {
+				} else if (url.toUpperCase(Locale.ROOT).startsWith("APPSPLAYLINK://SELLER?")) {
 					int paramIndex = 22;
 
 					String param = url.substring(paramIndex);
@@ -107,7 +108,7 @@ public class RedirectActivity extends BaseActivity {
 
 					routeCommand(param);
 
-				} else if (url.toUpperCase().startsWith("APPSPLAYLINK://SEARCH?")) {
+				} else if (url.toUpperCase(Locale.ROOT).startsWith("APPSPLAYLINK://SEARCH?")) {
 					int paramIndex = 22;
 
 					String param = url.substring(paramIndex);
@@ -115,7 +116,7 @@ public class RedirectActivity extends BaseActivity {
 
 					routeCommand(param);
 
-				} else if (url.toUpperCase().startsWith("APPSPLAYLINK://EVENT?")) {
+				} else if (url.toUpperCase(Locale.ROOT).startsWith("APPSPLAYLINK://EVENT?")) {
 					int paramIndex = 21;
 
 					String param = url.substring(paramIndex);
@@ -123,7 +124,7 @@ public class RedirectActivity extends BaseActivity {
 
 					routeCommand(param);
 
-				} else if (url.toUpperCase().startsWith("APPSPLAYLINK://MAIN")) {
+				} else if (url.toUpperCase(Locale.ROOT).startsWith("APPSPLAYLINK://MAIN")) {
 					routeCommand("cmd=MAIN");
 				}
 
