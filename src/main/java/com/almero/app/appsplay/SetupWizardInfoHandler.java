@@ -13,6 +13,7 @@ import com.almero.app.appsplay.network.net.TransferRecord;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +51,7 @@ final class SetupWizardInfoHandler extends Handler {
                 }
                 // A missing header becomes "" and fails both prefix checks. Non-JSON replies are
                 // then dropped without a failure report.
-                if (contentType.toUpperCase().startsWith("TEXT/JSON") || contentType.toUpperCase().startsWith("APPLICATION/JSON")) {
+                if (contentType.toUpperCase(Locale.ROOT).startsWith("TEXT/JSON") || contentType.toUpperCase(Locale.ROOT).startsWith("APPLICATION/JSON")) {
                     try {
                         // Replaces the raw body with the parsed object, so later readers of this
                         // record see JSON.
@@ -92,7 +93,7 @@ final class SetupWizardInfoHandler extends Handler {
                                     final JSONObject jsonObject2 = response.getJSONArray("PROVISIONS").getJSONObject(0);
                                     try {
                                         // A missing key makes getString throw, not return null.
-                                        // The catch below then ends this case without a broadcast.
+                                        // The catch below then reports it as a failure.
                                         if (jsonObject2.getString("PROVISION_NAME") != null) {
                                             if (jsonObject2.getString("GUBUN").equals("AP_PV01") || jsonObject2.getString("GUBUN").equals("AP_PV10")) {
                                                 this.receiver.gubunText = jsonObject2.getString("CONTENT_MOBILE");
@@ -112,6 +113,7 @@ final class SetupWizardInfoHandler extends Handler {
                                     }
                                     catch (Exception ex) {
                                         ex.printStackTrace();
+                                        SetupWizardInfoReceiver.sendEmptyAgreementResponse();
                                         break;
                                     }
                                 }

@@ -21,6 +21,7 @@ import com.almero.app.appsplay.util.DisplayUtils;
 import com.almero.app.appsplay.util.MemberPrefs;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -41,7 +42,7 @@ public final class UploadDirector implements NetworkCallback
 	}
 	
 	private UploadDirector() {
-		AppsPlayApplication.uploadCallback = INSTANCE;
+		AppsPlayApplication.uploadCallback = this;
 	}
 	
 	
@@ -131,6 +132,7 @@ public final class UploadDirector implements NetworkCallback
 					{
 						Logger.traceCall();
 						rec.stats.error = new Exception("request.extraData에 ItemData가 없음");
+						badRequests.add(rec);
     					INSTANCE.onResponse(rec);
 						continue;
 					}
@@ -188,6 +190,10 @@ public final class UploadDirector implements NetworkCallback
 					} catch (Exception e) 
 					{
 						e.printStackTrace();
+						rec.stats.error = e;
+						INSTANCE.onResponse(rec);
+						badRequests.add(rec);
+						continue;
 					}
     				strTmp = "rec.request.rowData:" + rec.info.savePath;
         			
@@ -199,6 +205,10 @@ public final class UploadDirector implements NetworkCallback
 				default : 
 					break;
 			}
+		}
+		
+		for( TransferRecord bad : badRequests) {
+			folder.remove(bad);
 		}
 		
 		for( TransferRecord rec : folder) {
@@ -236,7 +246,7 @@ public final class UploadDirector implements NetworkCallback
 	        	if(rec.stats.extras.get("CONTENT-TYPE") == null) {
 	    			ContentType = "";
 	    		}else {
-	    			ContentType = ((String)rec.stats.extras.get("CONTENT-TYPE")).toUpperCase();
+	    			ContentType = ((String)rec.stats.extras.get("CONTENT-TYPE")).toUpperCase(Locale.ROOT);
 	    		}
 	        	
 	        	String strTmp = ">>> UploadDirector >>> response >>> ContentType: " + ContentType;
@@ -395,7 +405,7 @@ public final class UploadDirector implements NetworkCallback
    			if(folder.get(0).stats.extras.get("CONTENT-TYPE") == null) {
    				contentType = "";
    			}else{
-       			contentType = ((String)folder.get(0).stats.extras.get("CONTENT-TYPE")).toUpperCase();
+       			contentType = ((String)folder.get(0).stats.extras.get("CONTENT-TYPE")).toUpperCase(Locale.ROOT);
    			}
    			strTmp = "ContentType=" + contentType;
        		Logger.traceCall();

@@ -891,8 +891,10 @@ public class CategoryResultActivity extends BaseActivity
                     // The empty background is skipped once right after the search bar closes; the
                     // flag is cleared so the next empty first page shows it again.
                     if(!searchJustClosed)
-                        emptyBg.setVisibility(0);
-                    else
+                    {
+                        if(transferrecord.info.firstId == currentTab)
+                            emptyBg.setVisibility(0);
+                    } else
                     {
                         emptyBg.setVisibility(8);
                         searchJustClosed = false;
@@ -904,7 +906,7 @@ public class CategoryResultActivity extends BaseActivity
                         buttonBackground.setVisibility(8);
                     else
                         buttonBackground.setVisibility(0);
-                    ((CategoryListState)tabStates.get(currentTab)).isLoaded = false;
+                    ((CategoryListState)tabStates.get(transferrecord.info.firstId)).isLoaded = false;
                     return;
                 }
             }
@@ -977,7 +979,7 @@ public class CategoryResultActivity extends BaseActivity
                     if(DesignHomeLauncher.isThemeItem(contentitem1) && DesignHomeLauncher.isInstalledThemeItem(contentitem1))
                         contentitem1.setThemeRegist(flag);
                     // TV items on the hot tab cannot be wished; all others can.
-                    if(contentitem1.getKindType().equalsIgnoreCase("TV") && currentTab == 0)
+                    if(contentitem1.getKindType().equalsIgnoreCase("TV") && k == 0)
                         contentitem1.setSupportWish(false);
                     else
                         contentitem1.setSupportWish(flag);

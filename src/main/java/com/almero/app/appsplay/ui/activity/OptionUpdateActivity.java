@@ -453,6 +453,9 @@ public class OptionUpdateActivity extends BaseActivity {
 			try {
 				
 				ArrayList<ContentItem2> UpdateListData = AppsPlayUtil.parseItemList(list);
+				if (currentPages[tab] == 1) {
+					updateItems = new ArrayList<ContentItem2>();
+				}
 				
 				String sizeMsg = "[My Play] SetDataThread TAB_UPDATE size : "+ UpdateListData.size();
 				Logger.traceStart();
@@ -537,6 +540,7 @@ public class OptionUpdateActivity extends BaseActivity {
 			} catch (Exception e) {
 				String errorMsg = "[My Play] SetDataThread Exception : " + e;
 				Logger.traceMark();
+				setLoadingVisible(false);
 			}
 		}
 	}

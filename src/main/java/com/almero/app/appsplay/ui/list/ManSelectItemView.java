@@ -40,13 +40,13 @@ public final class ManSelectItemView extends ListRowView {
 	}
 
 	/**
-	 * Matching follows SearchResultItemView: the title is lower-cased but the keyword is not. 33
+	 * Matching follows SearchResultItemView: the title and the keyword are lower-cased. 33
 	 * is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE.
 	 */
 	public final void bindData(DetailItem item) {
 		this.keyword = item.getDescription();
 
-		String title = item.getTitle().toLowerCase();
+		String title = lowerSameLength(item.getTitle());
 
 		if ((this.keyword == null) || (this.keyword.length() <= 0)) {
 			SpannableString st = new SpannableString(item.getTitle());
@@ -57,9 +57,9 @@ public final class ManSelectItemView extends ListRowView {
 			this.manTitleView.setText(st);
 		} else {
 
-			// This index is found in the lower-cased title but used on the original, which holds
-			// only while lower-casing keeps the length.
-			int startIndex = title.indexOf(this.keyword);
+			// This index is found in the lower-cased title but used on the original; the title is
+			// lower-cased char by char, so the length is kept.
+			int startIndex = title.indexOf(lowerSameLength(this.keyword));
 			if (startIndex >= 0) {
 				String matchStr = item.getTitle().substring(
 						startIndex,
@@ -81,6 +81,14 @@ public final class ManSelectItemView extends ListRowView {
 				this.manTitleView.setText(st);
 			}
 		}
+	}
+
+	static String lowerSameLength(String s) {
+		char[] chars = s.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = Character.toLowerCase(chars[i]);
+		}
+		return new String(chars);
 	}
 
 	private LayoutInflater inflater;
