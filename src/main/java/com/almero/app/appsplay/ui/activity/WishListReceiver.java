@@ -11,7 +11,7 @@ import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.network.net.DownloadStatus;
 import com.almero.app.appsplay.ui.content.ContentItem2;
-import com.almero.app.appsplay.ui.list.ListRowView2;
+import com.almero.app.appsplay.ui.list.WishListRowView;
 import com.almero.app.appsplay.ui.manager.AppItemStateUpdater;
 import com.almero.app.appsplay.util.CursorUtils;
 
@@ -68,10 +68,10 @@ final class WishListReceiver extends BroadcastReceiver {
                     	// state update after it still runs.
                     	if(activity.adapter == null || activity.adapter.getCursor() == null)	break;
                     	
-                    	ListRowView2 view = null;
+                    	WishListRowView view = null;
                     	try{
-                    		// Children that are not ListRowView2 are logged and skipped.
-                    		view = (ListRowView2)activity.wishListView.getChildAt(i);
+                    		// Children that are not WishListRowView are logged and skipped.
+                    		view = (WishListRowView)activity.wishListView.getChildAt(i);
                     	}catch(Exception e){
                     		e.printStackTrace();
                     		continue;

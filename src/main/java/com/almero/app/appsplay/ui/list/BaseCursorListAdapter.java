@@ -297,7 +297,7 @@ public abstract class BaseCursorListAdapter extends CursorAdapter
 			this.rowView = new RecommendSearchItemView(this.context);
 			break;
 	    case 12:
-			this.rowView = new ListRowView2(this.context);
+			this.rowView = new WishListRowView(this.context);
 			break;
 		case 13:
 			this.rowView = new UploadListItemView(this.context);

@@ -9,10 +9,10 @@ import com.almero.app.appsplay.util.DesignHomeLauncher;
  * Click action for state-17 rows. It opens the item's settings through DesignHomeLauncher.
  */
 final class ContentActionListener implements View.OnClickListener {
-    final ListRowView2 owner;
+    final WishListRowView owner;
     final ContentItem item;
 
-    ContentActionListener(ListRowView2 owner, ContentItem item) {
+    ContentActionListener(WishListRowView owner, ContentItem item) {
         this.owner = owner;
         this.item = item;
     }

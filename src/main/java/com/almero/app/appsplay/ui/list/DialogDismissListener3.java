@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * No button of the mobile-network prompt: it only closes the dialog.
  */
 final class DialogDismissListener3 implements DialogInterface.OnClickListener {
-    final ListRowView2 owner;
+    final WishListRowView owner;
 
-    DialogDismissListener3(ListRowView2 paramListRowView2) {
+    DialogDismissListener3(WishListRowView paramListRowView2) {
         this.owner = paramListRowView2;
     }
 

@@ -8,10 +8,10 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
  * Yes button of the mobile-network prompt: runs the action, then closes the dialog.
  */
 final class NetworkConfirmListener implements DialogInterface.OnClickListener {
-    final ListRowView2 owner;
+    final WishListRowView owner;
     final ContentItem2 item;
 
-    NetworkConfirmListener(ListRowView2 owner, ContentItem2 item) {
+    NetworkConfirmListener(WishListRowView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }

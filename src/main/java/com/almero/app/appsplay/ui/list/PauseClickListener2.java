@@ -9,10 +9,10 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
  * Pauses the transfer by content id, the same key startDownload gives its part list.
  */
 final class PauseClickListener2 implements View.OnClickListener {
-    final ListRowView2 owner;
+    final WishListRowView owner;
     final ContentItem2 item;
 
-    PauseClickListener2(ListRowView2 owner, ContentItem2 item) {
+    PauseClickListener2(WishListRowView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }

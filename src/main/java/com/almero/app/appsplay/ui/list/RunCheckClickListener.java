@@ -12,10 +12,10 @@ import com.almero.app.appsplay.util.ToastType;
  * false.
  */
 final class RunCheckClickListener implements View.OnClickListener {
-    final ListRowView2 owner;
+    final WishListRowView owner;
     final ContentItem2 item;
 
-    RunCheckClickListener(ListRowView2 owner, ContentItem2 item) {
+    RunCheckClickListener(WishListRowView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }

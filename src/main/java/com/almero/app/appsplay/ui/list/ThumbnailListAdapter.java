@@ -107,7 +107,7 @@ public final class ThumbnailListAdapter extends BaseAdapter
 				currentRow = new ListItemView(context);
 				break;
 			case 4:
-				currentRow = new ListRowView2(context);
+				currentRow = new WishListRowView(context);
 				break;
 			case 5:
 				currentRow = new GroupItemDownloadView(context);

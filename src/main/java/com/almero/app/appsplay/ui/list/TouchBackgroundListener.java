@@ -10,9 +10,9 @@ import com.almero.app.appsplay.R;
  * Returning false lets the click still fire.
  */
 final class TouchBackgroundListener implements View.OnTouchListener {
-    final ListRowView2 owner;
+    final WishListRowView owner;
 
-    TouchBackgroundListener(ListRowView2 owner) {
+    TouchBackgroundListener(WishListRowView owner) {
         this.owner = owner;
     }
 

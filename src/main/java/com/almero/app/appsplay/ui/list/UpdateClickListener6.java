@@ -8,10 +8,10 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
  * Starts the download directly, skipping confirmDownload's mobile-network prompt.
  */
 final class UpdateClickListener6 implements View.OnClickListener {
-    final ListRowView2 owner;
+    final WishListRowView owner;
     final ContentItem2 item;
 
-    UpdateClickListener6(ListRowView2 owner, ContentItem2 item) {
+    UpdateClickListener6(WishListRowView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }

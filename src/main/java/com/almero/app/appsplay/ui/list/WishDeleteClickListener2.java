@@ -14,10 +14,10 @@ import java.util.ArrayList;
  * null listener.
  */
 final class WishDeleteClickListener2 implements View.OnClickListener {
-    final ListRowView2 owner;
+    final WishListRowView owner;
     final ContentItem2 item;
 
-    WishDeleteClickListener2(ListRowView2 owner, ContentItem2 item) {
+    WishDeleteClickListener2(WishListRowView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }

@@ -10,9 +10,9 @@ import com.almero.app.appsplay.R;
  * Returning false lets the click still fire.
  */
 final class WishTouchListener implements View.OnTouchListener {
-    final ListRowView2 owner;
+    final WishListRowView owner;
 
-    WishTouchListener(ListRowView2 owner) {
+    WishTouchListener(WishListRowView owner) {
         this.owner = owner;
     }
 

@@ -8,10 +8,10 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
  * Routes through confirmDownload, so a download over mobile data is confirmed first.
  */
 final class WonClickListener2 implements View.OnClickListener {
-    final ListRowView2 owner;
+    final WishListRowView owner;
     final ContentItem2 item;
 
-    WonClickListener2(ListRowView2 owner, ContentItem2 item) {
+    WonClickListener2(WishListRowView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }

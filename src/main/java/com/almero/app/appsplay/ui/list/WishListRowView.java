@@ -40,7 +40,7 @@ import java.util.HashMap;
  * badge icon. Its context must be an Activity; startDownload needs a BaseActivity, and wish
  * deletion an OptionWishListActivity.
  */
-public final class ListRowView2 extends ListRowView {
+public final class WishListRowView extends ListRowView {
 	public ContentItem2 contentData;
 	public ProgressBar progressBar;
 	public LinearLayout progressBarLayout;
@@ -71,7 +71,7 @@ public final class ListRowView2 extends ListRowView {
 	 */
 	public ArrayList dialogList = new ArrayList();
 
-	public ListRowView2(Context context) {
+	public WishListRowView(Context context) {
 		super(context);
 		this.context = context;
 	}
