@@ -130,7 +130,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
             webView.setBackgroundColor(Color.parseColor("#FFFFFF"));
         webView.setVisibility(View.VISIBLE);
 
-        webView.addJavascriptInterface(new CategorySubChannelActivity$AndroidHandler(this), "hybrid");
+        webView.addJavascriptInterface(new CategorySubChannelAndroidHandler(this), "hybrid");
         webViewLayout = (LinearLayout) findViewById(R.id.chnnaelWebViewLayout);
         progressLayout = (LinearLayout) findViewById(R.id.main_progress_layout2);
         if (progressLayout != null) {

@@ -7,10 +7,10 @@ import com.almero.app.appsplay.network.log.Logger;
  */
 final class KillMessageRunnable implements Runnable {
 
-    final CategorySubChannelActivity$AndroidHandler handler;
+    final CategorySubChannelAndroidHandler handler;
     final String msg;
 
-    KillMessageRunnable(CategorySubChannelActivity$AndroidHandler handler, String msg) {
+    KillMessageRunnable(CategorySubChannelAndroidHandler handler, String msg) {
         this.handler = handler;
         this.msg = msg;
     }

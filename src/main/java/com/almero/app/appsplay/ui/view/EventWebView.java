@@ -54,7 +54,7 @@ public class EventWebView extends WebView {
 		l_sUA.append("; WebView");
 		getSettings().setUserAgentString(l_sUA.toString());
 
-		addJavascriptInterface(new EventWebView$BridgeAction(this), "appsplayBridge");
+		addJavascriptInterface(new EventBridgeAction(this), "appsplayBridge");
 		requestFocus();
 
 		setWebChromeClient(new EventWebChromeClient(this));

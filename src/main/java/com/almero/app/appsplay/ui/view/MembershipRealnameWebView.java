@@ -96,7 +96,7 @@ public class MembershipRealnameWebView extends WebView {
 
 		clearHistory();
 
-		addJavascriptInterface(new MembershipRealnameWebView$BridgeAction(this), "realnameinterface");
+		addJavascriptInterface(new MembershipRealnameBridgeAction(this), "realnameinterface");
 		requestFocus();
 
 		chromeClient = new MembershipRealnameChromeClient(this);

@@ -2,12 +2,12 @@ package com.almero.app.appsplay.ui.activity;
 
 import android.webkit.JavascriptInterface;
 
-public class CategorySubChannelActivity$AndroidHandler
+public class CategorySubChannelAndroidHandler
 {
 
     final CategorySubChannelActivity hostActivity;
 
-    public CategorySubChannelActivity$AndroidHandler(CategorySubChannelActivity categorysubchannelactivity)
+    public CategorySubChannelAndroidHandler(CategorySubChannelActivity categorysubchannelactivity)
     {
         hostActivity = categorysubchannelactivity;
     }

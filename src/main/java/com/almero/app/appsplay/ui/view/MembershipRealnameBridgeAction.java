@@ -2,11 +2,11 @@ package com.almero.app.appsplay.ui.view;
 
 import com.almero.app.appsplay.network.log.Logger;
 
-public class MembershipRealnameWebView$BridgeAction {
+public class MembershipRealnameBridgeAction {
 
     final MembershipRealnameWebView webView;
 
-    public MembershipRealnameWebView$BridgeAction(MembershipRealnameWebView webView) {
+    public MembershipRealnameBridgeAction(MembershipRealnameWebView webView) {
         this.webView = webView;
     }
 

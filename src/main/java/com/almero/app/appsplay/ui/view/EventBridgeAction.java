@@ -5,11 +5,11 @@ import android.webkit.JavascriptInterface;
 import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
-public class EventWebView$BridgeAction {
+public class EventBridgeAction {
 
 	final EventWebView webView;
 
-	public EventWebView$BridgeAction(EventWebView webView) {
+	public EventBridgeAction(EventWebView webView) {
 		this.webView = webView;
 	}
 
