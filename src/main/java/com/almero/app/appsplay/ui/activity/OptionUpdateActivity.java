@@ -54,7 +54,7 @@ public class OptionUpdateActivity extends BaseActivity {
 	 * Per-tab arrays hold one slot, so every tab index used with them must be 0.
 	 */
 	ExList updateLists[] = new ExList[1];
-	BroadcastReceiver receiver = new DownloadStatusReceiver2(this);
+	BroadcastReceiver receiver = new OptionUpdateStatusReceiver(this);
 	private TabHost tabHost;
 	private TextView countView;
 

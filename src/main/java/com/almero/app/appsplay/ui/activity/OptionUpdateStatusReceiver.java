@@ -16,11 +16,11 @@ import com.almero.app.appsplay.util.CursorUtils;
 /**
  * Receives download status broadcasts and updates the visible rows of the update list.
  */
-final class DownloadStatusReceiver2 extends BroadcastReceiver {
+final class OptionUpdateStatusReceiver extends BroadcastReceiver {
 
     final OptionUpdateActivity activity;
     
-    DownloadStatusReceiver2(OptionUpdateActivity activity) {
+    OptionUpdateStatusReceiver(OptionUpdateActivity activity) {
         this.activity = activity;
     }
     
@@ -206,4 +206,4 @@ final class DownloadStatusReceiver2 extends BroadcastReceiver {
     
 }
 
-/* end of DownloadStatusReceiver2.java */
+/* end of OptionUpdateStatusReceiver.java */
