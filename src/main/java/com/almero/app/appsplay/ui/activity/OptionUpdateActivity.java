@@ -98,7 +98,7 @@ public class OptionUpdateActivity extends BaseActivity {
 	public LoadCallback loadCallback = new ActivityTabCallback(this);
 
 	Handler uiHandler = new UiMessageHandler(this);
-	Handler statusHandler = new UpdateMessageHandler2(this);
+	Handler statusHandler = new UpdateCursorHandler(this);
 
 	// Requests the update list for the given tab unless a request for it is already running.
 	static void requestList(OptionUpdateActivity activity, int tab) {

@@ -4,10 +4,10 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
 
-final class UpdateMessageHandler2 extends Handler {
+final class UpdateCursorHandler extends Handler {
     final OptionUpdateActivity updateActivity;
 
-    UpdateMessageHandler2(OptionUpdateActivity a_oUpdateActivity) {
+    UpdateCursorHandler(OptionUpdateActivity a_oUpdateActivity) {
         updateActivity = a_oUpdateActivity;
     }
 
