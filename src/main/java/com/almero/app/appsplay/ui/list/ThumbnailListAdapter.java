@@ -39,7 +39,7 @@ public final class ThumbnailListAdapter extends BaseAdapter
 
 	private ArrayList items;
 	
-	// CategoryRowView2 row의 높이
+	// CategoryGridRowView row의 높이
 	private int rowHeight = 0;
 
 	/**
@@ -140,7 +140,7 @@ public final class ThumbnailListAdapter extends BaseAdapter
 				currentRow = new UploadListItemView(context);
 				break;
 			case 30:
-				currentRow = new CategoryRowView2(context);
+				currentRow = new CategoryGridRowView(context);
 				// Only type 30 rows get a fixed height. setRowHeight must be called before rows
 				// are created, because recycled rows keep their layout params.
 				currentRow.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, rowHeight));

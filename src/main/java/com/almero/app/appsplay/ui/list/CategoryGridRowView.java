@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Category row in a grid list. initViews must run before bindItem, because bindItem uses the views
  * it looks up.
  */
-public final class CategoryRowView2 extends ListRowView {
+public final class CategoryGridRowView extends ListRowView {
     private int count = 0;
 
     private ImageView catalogTitleImage;
@@ -31,7 +31,7 @@ public final class CategoryRowView2 extends ListRowView {
     private Context context;
     private int layoutId = R.layout.common_gridlistrow_categorylist;
     
-    public CategoryRowView2(Context context) {
+    public CategoryGridRowView(Context context) {
         super(context);
     
         this.context = context;
