@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.content;
 
 /**
  * One row of the recommend "today" list, filled by RecommendView.parseTodayList and drawn by
- * RecommendItemView2. type 0 is the banner, 1 the three-image block (left, right, bottom), 2 the
+ * RecommendRowView. type 0 is the banner, 1 the three-image block (left, right, bottom), 2 the
  * wide image, 3 a single image row and 4 a left/right image row.
  */
 public final class RecommendData {

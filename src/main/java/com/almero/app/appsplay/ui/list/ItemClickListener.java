@@ -8,9 +8,9 @@ import com.almero.app.appsplay.util.AppsPlayUtil;
  * Opens the URL held in the tapped view's tag. Views without a tag are ignored.
  */
 final class ItemClickListener implements View.OnClickListener {
-	final RecommendItemView2 owner;
+	final RecommendRowView owner;
 
-	ItemClickListener(RecommendItemView2 owner) {
+	ItemClickListener(RecommendRowView owner) {
 		this.owner = owner;
 	}
 

@@ -49,7 +49,7 @@ public final class ListItemAdapter extends BaseAdapter
 		{
 			switch (viewType) {
 			case 24:
-				this.currentView = new RecommendItemView2(context);
+				this.currentView = new RecommendRowView(context);
 				break;
 			case 25:
 				this.currentView = new RecommendItemView(context);

@@ -18,12 +18,12 @@ import com.almero.app.appsplay.util.DisplayUtils;
  * Renders one recommendation row. On every bind the layout's list_item child is hidden and new
  * views are built into local_item according to the item's type.
  */
-public final class RecommendItemView2 extends ListItemView3 {
+public final class RecommendRowView extends ListItemView3 {
 
 	Context context;
 	private RecommendData data;
 
-	public RecommendItemView2(Context context) {
+	public RecommendRowView(Context context) {
 		super(context);
 		this.context = context;
 	}
