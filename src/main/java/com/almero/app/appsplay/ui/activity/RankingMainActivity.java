@@ -110,7 +110,7 @@ public class RankingMainActivity extends BaseActivity {
 
 	private ListCallback listScrollListener = new RankingLoadMoreListener(this);
 	boolean flipping = false;
-	private View.OnTouchListener touchListener = new RankingTouchListener2(this);
+	private View.OnTouchListener touchListener = new RankingSwipeListener(this);
 	AdapterView.OnItemClickListener itemClickListener = new RankingItemClickListener(this);
 
 	

@@ -10,10 +10,10 @@ import com.almero.app.appsplay.ui.list.ExList;
  * Tracks one gesture on the ranking list across DOWN, MOVE and UP, and turns a mostly horizontal
  * drag past touchSlop into a page change.
  */
-final class RankingTouchListener2 implements View.OnTouchListener {
+final class RankingSwipeListener implements View.OnTouchListener {
 	private final RankingMainActivity activity;
 	
-	RankingTouchListener2(RankingMainActivity act) {
+	RankingSwipeListener(RankingMainActivity act) {
 		activity = act;
 	}
 
