@@ -508,7 +508,7 @@ public final class MyPlayRowView extends ListRowView {
                     break;
                 case 10:                    
                     buttonText.setText(String.format(context.getString(R.string.common_button_won), a_oData.getSalePrice()));
-                    button.setOnClickListener(new ItemActionClickListener2(this, a_oData));
+                    button.setOnClickListener(new ItemActionClickListener(this, a_oData));
                     setButtonProgressVisible(false);
     
                     break;
