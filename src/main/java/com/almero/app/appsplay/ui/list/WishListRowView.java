@@ -419,7 +419,7 @@ public final class WishListRowView extends ListRowView {
 		case 14:
 			this.priceButton.setText((item.getKindType().equals("APP" )) ? R.string.common_install : title);
 			// Goes through confirmDownload, so a download over mobile data is confirmed first.
-			this.buttonLayout.setOnClickListener(new DownloadClickListener5(this, item));
+			this.buttonLayout.setOnClickListener(new WishListDownloadClickListener(this, item));
 			this.buttonProgressBar.setVisibility(View.GONE);
 			setDownloadingState(false);
 			break;

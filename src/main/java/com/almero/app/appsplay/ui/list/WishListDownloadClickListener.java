@@ -7,11 +7,11 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
 /**
  * Routes through confirmDownload, so a download over mobile data is confirmed first.
  */
-final class DownloadClickListener5 implements View.OnClickListener {
+final class WishListDownloadClickListener implements View.OnClickListener {
     final WishListRowView owner;
     final ContentItem2 item;
 
-    DownloadClickListener5(WishListRowView owner, ContentItem2 item) {
+    WishListDownloadClickListener(WishListRowView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }
