@@ -435,7 +435,7 @@ public final class WishListRowView extends ListRowView {
 			break;
 		case 9:
 			this.priceButton.setText(R.string.common_button_free);
-			this.buttonLayout.setOnClickListener(new FreeClickListener2(this, item));
+			this.buttonLayout.setOnClickListener(new WishListDownloadClickListener(this, item));
 			this.buttonProgressBar.setVisibility(View.GONE);
 			break; 
 		case 10:
