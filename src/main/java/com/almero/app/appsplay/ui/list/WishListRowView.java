@@ -442,7 +442,7 @@ public final class WishListRowView extends ListRowView {
 			// common_button_won is a format string filled with the sale price.
 			this.priceButton.setText(String.format(this.context
 					.getString(R.string.common_button_won), item.getSalePrice()));
-			this.buttonLayout.setOnClickListener(new WonClickListener2(this, item));
+			this.buttonLayout.setOnClickListener(new WishListDownloadClickListener(this, item));
 			this.buttonProgressBar.setVisibility(View.GONE);
 			break;
 		case 11:
