@@ -1039,7 +1039,7 @@ public abstract class BaseActivity extends ActivityGroup
 
         checkAllPush.setOnClickListener(new CheckBoxSyncClickListener(this, checkAllPush, checkUsePush, checkPersonPush));
     	checkUsePush.setOnClickListener(new ChildCheckBoxClickListener(this, checkUsePush, checkAllPush));
-    	checkPersonPush.setOnClickListener(new ChildCheckBoxClickListenerAlt(this, checkPersonPush, checkAllPush));
+    	checkPersonPush.setOnClickListener(new ChildCheckBoxClickListener(this, checkPersonPush, checkAllPush));
     	vegaId.setOnClickListener(new ConfirmClickListener(this, checkNewPush));
     	pushCancel.setOnClickListener(new PushCancelListener(this, checkNewPush));
     	pushOk.setOnClickListener(new OptionDialog(this, normalMemberLayout, checkUsePush, checkPersonPush, checkAllPush, provisionArray, checkNewPush));
