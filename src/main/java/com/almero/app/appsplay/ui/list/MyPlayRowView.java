@@ -106,7 +106,7 @@ public final class MyPlayRowView extends ListRowView {
         buttonText = (TextView) btnLayout.findViewById(R.id.buttonText);
         button = btnLayout.findViewById(R.id.button);
         // The touch listener returns false, so the click listeners set in updateButton still fire.
-        button.setOnTouchListener(new ButtonTouchListener2(this));
+        button.setOnTouchListener(new MyPlayRowButtonTouchListener(this));
         
         buttonProgressBar = (ProgressBar) btnLayout.findViewById(R.id.buttonProgressBar);
         // The spinner starts hidden; updateButton shows it again only for states 0, 11 and 15.

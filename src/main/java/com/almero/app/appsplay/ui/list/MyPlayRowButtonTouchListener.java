@@ -10,10 +10,10 @@ import com.almero.app.appsplay.R;
  * 목록 행 버튼 터치 리스너
  *
  */
-final class ButtonTouchListener2 implements View.OnTouchListener {    
+final class MyPlayRowButtonTouchListener implements View.OnTouchListener {    
     private final MyPlayRowView owner;
 
-    ButtonTouchListener2(MyPlayRowView owner) {
+    MyPlayRowButtonTouchListener(MyPlayRowView owner) {
         this.owner = owner;
     }
 
