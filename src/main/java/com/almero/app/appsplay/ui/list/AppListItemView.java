@@ -114,7 +114,7 @@ public final class AppListItemView extends ListRowView {
         }
         
         // Only swaps the pressed background; the click listeners set in updateButton still run.
-        buttonLayout.setOnTouchListener(new ButtonTouchListener3(this));
+        buttonLayout.setOnTouchListener(new AppListButtonTouchListener(this));
     }
 
     @Override

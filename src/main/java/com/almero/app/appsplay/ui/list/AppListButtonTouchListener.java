@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.almero.app.appsplay.R;
 
-final class ButtonTouchListener3 implements View.OnTouchListener {
+final class AppListButtonTouchListener implements View.OnTouchListener {
     final AppListItemView owner;
 
-    ButtonTouchListener3(AppListItemView owner) {
+    AppListButtonTouchListener(AppListItemView owner) {
         this.owner = owner;
     }
 
