@@ -159,7 +159,7 @@ public final class UploadListItemView extends ListRowView
     RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(R.id.buttonLayout);
     this.buttonText = ( (TextView)localRelativeLayout.findViewById(R.id.buttonText));
     this.button = localRelativeLayout.findViewById(R.id.button);
-    this.button.setOnTouchListener(new ButtonTouchListener4(this));
+    this.button.setOnTouchListener(new UploadListButtonTouchListener(this));
     this.buttonProgressBar = ( (ProgressBar)localRelativeLayout.findViewById(R.id.buttonProgressBar));
     // Only the button progress bar is null-checked. The other lookups assume their views exist in
     // the layout.

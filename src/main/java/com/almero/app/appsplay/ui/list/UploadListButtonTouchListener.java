@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.almero.app.appsplay.R;
 
-final class ButtonTouchListener4
+final class UploadListButtonTouchListener
 implements View.OnTouchListener
 {
-ButtonTouchListener4(UploadListItemView uploadListItemView) {}
+UploadListButtonTouchListener(UploadListItemView uploadListItemView) {}
 
 @Override
 public final boolean onTouch(View v, MotionEvent event)
