@@ -254,7 +254,7 @@ public final class MyPlayListRow extends ListRowView {
         RelativeLayout relativelayout = (RelativeLayout)findViewById(R.id.buttonLayout);
         buttonText = (TextView)relativelayout.findViewById(R.id.buttonText);
         button = relativelayout.findViewById(R.id.button);
-        button.setOnTouchListener(new ButtonTouchListener5(this));
+        button.setOnTouchListener(new MyPlayListButtonTouchListener(this));
         buttonProgressBar = (ProgressBar)relativelayout.findViewById(R.id.buttonProgressBar);
         // Runs after buttonProgressBar is assigned, so the spinner actually starts hidden.
         setButtonProgressVisible(false);

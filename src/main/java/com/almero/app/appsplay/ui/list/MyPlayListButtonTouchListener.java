@@ -9,10 +9,10 @@ import com.almero.app.appsplay.R;
  * Swaps the button background: pressed image on ACTION_DOWN (0), normal image on any other action
  * but a move (2).
  */
-final class ButtonTouchListener5 implements android.view.View.OnTouchListener {
+final class MyPlayListButtonTouchListener implements android.view.View.OnTouchListener {
 	final MyPlayListRow row;
 
-	ButtonTouchListener5(MyPlayListRow row) {
+	MyPlayListButtonTouchListener(MyPlayListRow row) {
 		this.row = row;
 	}
 
