@@ -222,7 +222,7 @@ public final class AppListItemView extends ListRowView {
             dialog.setTitle(title);
             dialog.setMessage(msg);
             dialog.setPositiveButton(context.getString(R.string.common_yes), new DownloadConfirmListener3(this, item));
-            dialog.setNegativeButton(context.getString(R.string.common_no), new DialogDismissListener2(this));
+            dialog.setNegativeButton(context.getString(R.string.common_no), new AppListDialogDismissListener(this));
             dialog.showDialog();
         } else {
             handleItemAction(item);

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * No in the mobile-network warning: closes the dialog and starts nothing.
  */
-final class DialogDismissListener2 implements DialogInterface.OnClickListener {
+final class AppListDialogDismissListener implements DialogInterface.OnClickListener {
     final AppListItemView owner;
 
-    DialogDismissListener2(AppListItemView owner) {
+    AppListDialogDismissListener(AppListItemView owner) {
         this.owner = owner;
     }
 
