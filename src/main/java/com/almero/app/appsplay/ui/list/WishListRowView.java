@@ -297,7 +297,7 @@ public final class WishListRowView extends ListRowView {
 		confirm.setPositiveButton(context.getString(R.string.common_yes),
 				new NetworkConfirmListener(this, item));
 		confirm.setNegativeButton(context.getString(R.string.common_no),
-				new DialogDismissListener3(this));
+				new WishListDialogDismissListener(this));
 		confirm.showDialog();
 	}
 

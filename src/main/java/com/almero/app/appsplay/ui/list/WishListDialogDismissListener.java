@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * No button of the mobile-network prompt: it only closes the dialog.
  */
-final class DialogDismissListener3 implements DialogInterface.OnClickListener {
+final class WishListDialogDismissListener implements DialogInterface.OnClickListener {
     final WishListRowView owner;
 
-    DialogDismissListener3(WishListRowView paramListRowView2) {
+    WishListDialogDismissListener(WishListRowView paramListRowView2) {
         this.owner = paramListRowView2;
     }
 
