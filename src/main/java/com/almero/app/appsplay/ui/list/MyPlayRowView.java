@@ -486,7 +486,7 @@ public final class MyPlayRowView extends ListRowView {
                 case 14:
                     buttonText.setText(data.getKindType().equals("APP") ? R.string.common_install : R.string.common_download);
     
-                    button.setOnClickListener(new DownloadClickListener2(this, a_oData));
+                    button.setOnClickListener(new MyPlayRowDownloadClickListener(this, a_oData));
                     setButtonProgressVisible(false);
                     setPriceAndProgressVisible(false);
     

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.almero.app.appsplay.ui.content.ContentItem2;
 
-final class DownloadClickListener2 implements View.OnClickListener {
+final class MyPlayRowDownloadClickListener implements View.OnClickListener {
     private final MyPlayRowView owner;
     private final ContentItem2 item;
 
-    DownloadClickListener2(MyPlayRowView owner, ContentItem2 item) {
+    MyPlayRowDownloadClickListener(MyPlayRowView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }
