@@ -365,7 +365,7 @@ public final class AppListItemView extends ListRowView {
             buttonText.setText(labelRes2);
             // Routed through onDownloadClicked, so the mobile-network confirmation and the terms
             // check can come first.
-            buttonLayout.setOnClickListener(new DownloadClickListener3(this, conItem));
+            buttonLayout.setOnClickListener(new AppListDownloadClickListener(this, conItem));
             setDownloadVisible(false);
             break;
         case 7:

@@ -7,11 +7,11 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
 /**
  * Routes the click through onDownloadClicked, so the mobile-network confirmation can come first.
  */
-final class DownloadClickListener3 implements View.OnClickListener {
+final class AppListDownloadClickListener implements View.OnClickListener {
     final AppListItemView owner;
     final ContentItem2 item;
 
-    DownloadClickListener3(AppListItemView owner, ContentItem2 item) {
+    AppListDownloadClickListener(AppListItemView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }
