@@ -425,7 +425,7 @@ public final class MyPlayListRow extends ListRowView {
 			if(!item.getKindType().equals("APP"))
 				j = R.string.common_download;
 			buttonText.setText(j);
-			button.setOnClickListener(new DownloadClickListener4(this, item));
+			button.setOnClickListener(new MyPlayListDownloadClickListener(this, item));
 			setButtonProgressVisible(false);
 			setSizeTextVisible(false);
 			return;

@@ -8,11 +8,11 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
  * Sends download and install clicks through the mobile-network confirmation before
  * runActionByState.
  */
-final class DownloadClickListener4 implements android.view.View.OnClickListener {
+final class MyPlayListDownloadClickListener implements android.view.View.OnClickListener {
 	final ContentItem2 item;
 	final MyPlayListRow row;
 
-	DownloadClickListener4(MyPlayListRow row, ContentItem2 item) {
+	MyPlayListDownloadClickListener(MyPlayListRow row, ContentItem2 item) {
 		this.row = row;
 		this.item = item;
 	}
