@@ -341,7 +341,7 @@ public final class MyPlayRowView extends ListRowView {
             dialog.setMessage(message);
             dialog.setPositiveButton(
                     context.getString(R.string.common_yes), 
-                    new DownloadConfirmListener2(this, data));
+                    new MyPlayRowDownloadConfirmListener(this, data));
             dialog.setNegativeButton(
                     context.getString(R.string.common_no), 
                     new DialogDismissListener(this));

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.almero.app.appsplay.ui.content.ContentItem2;
 
-final class DownloadConfirmListener2 implements DialogInterface.OnClickListener {
+final class MyPlayRowDownloadConfirmListener implements DialogInterface.OnClickListener {
     private final MyPlayRowView owner;
     private final ContentItem2 item;
 
-    DownloadConfirmListener2(MyPlayRowView owner, ContentItem2 item) {
+    MyPlayRowDownloadConfirmListener(MyPlayRowView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }
