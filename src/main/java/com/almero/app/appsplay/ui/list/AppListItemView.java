@@ -221,7 +221,7 @@ public final class AppListItemView extends ListRowView {
             ConfirmDialog dialog = new ConfirmDialog(context, downloadWarningList);
             dialog.setTitle(title);
             dialog.setMessage(msg);
-            dialog.setPositiveButton(context.getString(R.string.common_yes), new DownloadConfirmListener3(this, item));
+            dialog.setPositiveButton(context.getString(R.string.common_yes), new AppListDownloadConfirmListener(this, item));
             dialog.setNegativeButton(context.getString(R.string.common_no), new AppListDialogDismissListener(this));
             dialog.showDialog();
         } else {

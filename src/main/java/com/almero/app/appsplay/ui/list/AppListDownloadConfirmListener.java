@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.almero.app.appsplay.ui.content.ContentItem2;
 
-final class DownloadConfirmListener3 implements DialogInterface.OnClickListener {
+final class AppListDownloadConfirmListener implements DialogInterface.OnClickListener {
     final AppListItemView owner;
     final ContentItem2 item;
 
-    DownloadConfirmListener3(AppListItemView owner, ContentItem2 item) {
+    AppListDownloadConfirmListener(AppListItemView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }
