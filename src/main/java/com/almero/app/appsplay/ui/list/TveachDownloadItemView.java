@@ -137,7 +137,7 @@ public final class TveachDownloadItemView extends ListRowView {
 		case 9: {
 			buttonText.setText(R.string.common_button_free);
 			buttonProgress.setVisibility(View.GONE);
-			priceLayout.setOnClickListener(new FreeDownloadClickListener2(this, a_oData));
+			priceLayout.setOnClickListener(new TveachFreeDownloadClickListener(this, a_oData));
 			break;
 		}
 		case 10: {

@@ -7,11 +7,11 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
 /**
  * Free button (state 9). Goes through the mobile network confirmation before performAction.
  */
-final class FreeDownloadClickListener2 implements View.OnClickListener {
+final class TveachFreeDownloadClickListener implements View.OnClickListener {
 	final TveachDownloadItemView owner;
 	final ContentItem2 item;
 
-	FreeDownloadClickListener2(TveachDownloadItemView owner, ContentItem2 item) {
+	TveachFreeDownloadClickListener(TveachDownloadItemView owner, ContentItem2 item) {
 		this.owner = owner;
 		this.item = item;
 	}
