@@ -471,7 +471,7 @@ public final class MyPlayListRow extends ListRowView {
 
 		case 17: // '\021'
 			buttonText.setText(DesignHomeLauncher.getActionLabel(item));
-			button.setOnClickListener(new InfoClickListener2(this, item));
+			button.setOnClickListener(new MyPlayListInfoClickListener(this, item));
 			setButtonProgressVisible(false);
 			return;
 		}

@@ -8,11 +8,11 @@ import com.almero.app.appsplay.util.DesignHomeLauncher;
 /**
  * Opens settings for the same item whose label came from DesignHomeLauncher.getActionLabel.
  */
-final class InfoClickListener2 implements android.view.View.OnClickListener {
+final class MyPlayListInfoClickListener implements android.view.View.OnClickListener {
 	final ContentItem vod;
 	final MyPlayListRow row;
 
-	InfoClickListener2(MyPlayListRow row, ContentItem contentitem) {
+	MyPlayListInfoClickListener(MyPlayListRow row, ContentItem contentitem) {
 		this.row = row;
 		vod = contentitem;
 	}
