@@ -408,7 +408,7 @@ public final class WishListRowView extends ListRowView {
 			if (item.getKindType().equals("APP" )) {
 				this.buttonLayout.setOnClickListener(null);
 			} else {
-				this.buttonLayout.setOnClickListener(new InstallClickListener2(this, item));
+				this.buttonLayout.setOnClickListener(new WishListInstallClickListener(this, item));
 			}
 			this.buttonProgressBar.setVisibility(View.GONE);
 			break;

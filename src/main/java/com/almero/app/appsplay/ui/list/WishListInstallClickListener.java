@@ -7,11 +7,11 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
 /**
  * Starts the download directly, skipping confirmDownload's mobile-network prompt.
  */
-final class InstallClickListener2 implements View.OnClickListener {
+final class WishListInstallClickListener implements View.OnClickListener {
     final WishListRowView owner;
     final ContentItem2 item;
 
-    InstallClickListener2(WishListRowView owner, ContentItem2 item) {
+    WishListInstallClickListener(WishListRowView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }
