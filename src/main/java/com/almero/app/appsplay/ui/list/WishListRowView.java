@@ -397,7 +397,7 @@ public final class WishListRowView extends ListRowView {
 		case 2:
 			this.priceButton.setText(R.string.common_button_pause);
 			this.buttonLayout
-					.setOnClickListener(new PauseClickListener2(this, item));
+					.setOnClickListener(new WishListPauseClickListener(this, item));
 			this.buttonProgressBar.setVisibility(View.GONE);
 			setDownloadingState(true);
 			break;
@@ -466,7 +466,7 @@ public final class WishListRowView extends ListRowView {
 	}
 	
 	/**
-	 * Queues one cancellable download request keyed by content id; PauseClickListener2 pauses by
+	 * Queues one cancellable download request keyed by content id; WishListPauseClickListener pauses by
 	 * the same key. The context must be a BaseActivity to supply the auth token.
 	 */
 	void startDownload(ContentItem contentItem) {

@@ -8,11 +8,11 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
 /**
  * Pauses the transfer by content id, the same key startDownload gives its part list.
  */
-final class PauseClickListener2 implements View.OnClickListener {
+final class WishListPauseClickListener implements View.OnClickListener {
     final WishListRowView owner;
     final ContentItem2 item;
 
-    PauseClickListener2(WishListRowView owner, ContentItem2 item) {
+    WishListPauseClickListener(WishListRowView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }
