@@ -404,7 +404,7 @@ public final class AppListItemView extends ListRowView {
         	buttonText.setText(purchase_txt);
         	
             buttonProgress.setVisibility(View.GONE);
-            buttonLayout.setOnClickListener(new PurchaseClickListener2(this, conItem));
+            buttonLayout.setOnClickListener(new AppListPurchaseClickListener(this, conItem));
             break;
         default:
             // Unknown states keep the label and listener from the previous binding.

@@ -9,11 +9,11 @@ import com.almero.app.appsplay.util.DesignHomeLauncher;
  * Only hands the item to DesignHomeLauncher.openItemSettings; this listener starts no download or
  * billing.
  */
-final class PurchaseClickListener2 implements View.OnClickListener {
+final class AppListPurchaseClickListener implements View.OnClickListener {
     final AppListItemView owner;
     final ContentItem item;
 
-    PurchaseClickListener2(AppListItemView owner, ContentItem item) {
+    AppListPurchaseClickListener(AppListItemView owner, ContentItem item) {
         this.owner = owner;
         this.item = item;
     }
