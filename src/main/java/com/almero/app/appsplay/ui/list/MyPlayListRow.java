@@ -511,7 +511,7 @@ public final class MyPlayListRow extends ListRowView {
 			ResolutionDialog resolutiondialog = new ResolutionDialog(context, dialogStack, (ContentItem2)contentitem);
             resolutiondialog.setIcon(R.drawable.popup_icon02);
             resolutiondialog.setTitle(getResources().getString(R.string.vod_resolution_popup_title));
-            resolutiondialog.setSelectionListener(new ResolutionSelectListener2(this, contentitem));
+            resolutiondialog.setSelectionListener(new MyPlayListResolutionSelectListener(this, contentitem));
             resolutiondialog.showDialog();
 		} else if(!contentitem.getCategoryId().equals("80010000") || contentitem.isOwnerFlag()) {
 			requestVodDownload(contentitem, null);

@@ -9,11 +9,11 @@ import com.almero.app.appsplay.ui.content.ContentItem;
  * Receives the resolution picked in ResolutionDialog and requests the download with it as
  * vod_size.
  */
-final class ResolutionSelectListener2 implements SelectionListener2 {
+final class MyPlayListResolutionSelectListener implements SelectionListener2 {
 	final ContentItem vod;
 	final MyPlayListRow row;
 
-	ResolutionSelectListener2(MyPlayListRow row, ContentItem contentitem) {
+	MyPlayListResolutionSelectListener(MyPlayListRow row, ContentItem contentitem) {
 		this.row = row;
 		vod = contentitem;
 	}
