@@ -438,7 +438,7 @@ public final class MyPlayListRow extends ListRowView {
 
 		case 8: // '\b'
 			buttonText.setText(R.string.common_button_run);
-			button.setOnClickListener(new RunClickListener2(this, item));
+			button.setOnClickListener(new MyPlayListRunClickListener(this, item));
 			setButtonProgressVisible(false);
 			return;
 

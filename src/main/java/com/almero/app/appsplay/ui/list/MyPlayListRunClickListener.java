@@ -7,11 +7,11 @@ import com.almero.app.appsplay.network.check.NetworkHelper;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.util.ToastType;
 
-final class RunClickListener2 implements android.view.View.OnClickListener {
+final class MyPlayListRunClickListener implements android.view.View.OnClickListener {
 	final ContentItem2 item;
 	final MyPlayListRow row;
 
-	RunClickListener2(MyPlayListRow row, ContentItem2 item) {
+	MyPlayListRunClickListener(MyPlayListRow row, ContentItem2 item) {
 		this.row = row;
 		this.item = item;
 	}
