@@ -493,7 +493,7 @@ public final class MyPlayRowView extends ListRowView {
                     break;
                 case 7:
                     buttonText.setText(R.string.common_button_update);
-                    button.setOnClickListener(new UpdateClickListener2(this, a_oData));
+                    button.setOnClickListener(new MyPlayRowUpdateClickListener(this, a_oData));
                     setButtonProgressVisible(false);
                     break;
                 case 8:

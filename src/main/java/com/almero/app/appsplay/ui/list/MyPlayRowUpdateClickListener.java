@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.almero.app.appsplay.ui.content.ContentItem2;
 
-final class UpdateClickListener2 implements View.OnClickListener {
+final class MyPlayRowUpdateClickListener implements View.OnClickListener {
     private final MyPlayRowView owner;
     private final ContentItem2 item;
 
-    UpdateClickListener2(MyPlayRowView owner, ContentItem2 item) {
+    MyPlayRowUpdateClickListener(MyPlayRowView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }
