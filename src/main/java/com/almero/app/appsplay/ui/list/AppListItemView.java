@@ -371,7 +371,7 @@ public final class AppListItemView extends ListRowView {
         case 7:
             buttonProgress.setVisibility(View.GONE);
             buttonText.setText(R.string.common_button_update);
-            buttonLayout.setOnClickListener(new UpdateClickListener3(this, conItem));
+            buttonLayout.setOnClickListener(new AppListUpdateClickListener(this, conItem));
             break;
         case 8:
             buttonText.setText(R.string.common_button_run);

@@ -7,11 +7,11 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
 /**
  * Calls requestDownload directly, so no mobile-network confirmation or terms check runs.
  */
-final class UpdateClickListener3 implements View.OnClickListener {
+final class AppListUpdateClickListener implements View.OnClickListener {
     final AppListItemView owner;
     final ContentItem2 item;
 
-    UpdateClickListener3(AppListItemView owner, ContentItem2 item) {
+    AppListUpdateClickListener(AppListItemView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }
