@@ -623,7 +623,7 @@ public final class ContentRowView extends ListRowView
         	
 			case 7:
 				buttonText.setText(R.string.common_button_update);
-                button.setOnClickListener(new UpdateClickListener4(this, item));
+                button.setOnClickListener(new ContentRowUpdateClickListener(this, item));
                 setButtonProgressVisible(false);
 			break;
 			

@@ -7,12 +7,12 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
 /**
  * Used for state 7. It goes through the mobile network prompt before handleStateAction.
  */
-final class UpdateClickListener4 implements View.OnClickListener {
+final class ContentRowUpdateClickListener implements View.OnClickListener {
 
     final ContentRowView owner;
     final ContentItem2 item;
 
-    UpdateClickListener4(ContentRowView ref, ContentItem2 newData) {
+    ContentRowUpdateClickListener(ContentRowView ref, ContentItem2 newData) {
         owner = ref;
         item = newData;
     }
