@@ -432,7 +432,7 @@ public final class MyPlayListRow extends ListRowView {
 
 		case 7: // '\007'
 			buttonText.setText(R.string.common_button_update);
-			button.setOnClickListener(new UpdateClickListener5(this, item));
+			button.setOnClickListener(new MyPlayListUpdateClickListener(this, item));
 			setButtonProgressVisible(false);
 			return;
 

@@ -8,11 +8,11 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
  * Click for the update state: takes the same download path directly, without the mobile-network
  * confirmation.
  */
-final class UpdateClickListener5 implements android.view.View.OnClickListener {
+final class MyPlayListUpdateClickListener implements android.view.View.OnClickListener {
 	final ContentItem2 item;
 	final MyPlayListRow row;
 
-	UpdateClickListener5(MyPlayListRow row, ContentItem2 item) {
+	MyPlayListUpdateClickListener(MyPlayListRow row, ContentItem2 item) {
 		this.row = row;
 		this.item = item;
 	}
