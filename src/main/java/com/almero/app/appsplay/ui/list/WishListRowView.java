@@ -425,7 +425,7 @@ public final class WishListRowView extends ListRowView {
 			break;
 		case 7:
 			this.priceButton.setText(R.string.common_button_update);
-			this.buttonLayout.setOnClickListener(new UpdateClickListener6(this, item));
+			this.buttonLayout.setOnClickListener(new WishListUpdateClickListener(this, item));
 			this.buttonProgressBar.setVisibility(View.GONE);
 			break;
 		case 8:

@@ -7,11 +7,11 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
 /**
  * Starts the download directly, skipping confirmDownload's mobile-network prompt.
  */
-final class UpdateClickListener6 implements View.OnClickListener {
+final class WishListUpdateClickListener implements View.OnClickListener {
     final WishListRowView owner;
     final ContentItem2 item;
 
-    UpdateClickListener6(WishListRowView owner, ContentItem2 item) {
+    WishListUpdateClickListener(WishListRowView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }
