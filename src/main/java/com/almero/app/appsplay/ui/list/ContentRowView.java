@@ -316,7 +316,7 @@ public final class ContentRowView extends ListRowView
 			if (wished) {
 			    wishAddButton.setVisibility(VISIBLE);
 			    wishDeleteButton.setVisibility(GONE);
-			    wishAddButton.setOnClickListener(new WishAddClickListener2(this, item));
+			    wishAddButton.setOnClickListener(new ContentRowWishAddClickListener(this, item));
 			}
 			else {
 			    wishAddButton.setVisibility(GONE);

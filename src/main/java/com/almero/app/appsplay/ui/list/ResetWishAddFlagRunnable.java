@@ -5,9 +5,9 @@ package com.almero.app.appsplay.ui.list;
  */
 final class ResetWishAddFlagRunnable implements Runnable {
 
-    final WishAddClickListener2 listener;
+    final ContentRowWishAddClickListener listener;
     
-    ResetWishAddFlagRunnable(WishAddClickListener2 ref) {
+    ResetWishAddFlagRunnable(ContentRowWishAddClickListener ref) {
         listener = ref;
     }
 

@@ -18,7 +18,7 @@ final class WishDeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         
-        // Same one-second row lock as WishAddClickListener2, and it blocks both wish buttons.
+        // Same one-second row lock as ContentRowWishAddClickListener, and it blocks both wish buttons.
         if (!owner.clickLocked) {
             owner.clickLocked = true;
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
-final class WishAddClickListener2 implements View.OnClickListener {
+final class ContentRowWishAddClickListener implements View.OnClickListener {
 
     final ContentRowView owner;
     final ContentItem2 item;
 
-    WishAddClickListener2(ContentRowView ref, ContentItem2 newData) {
+    ContentRowWishAddClickListener(ContentRowView ref, ContentItem2 newData) {
         owner = ref;
         item = newData;
     }
