@@ -15,9 +15,9 @@ import com.almero.app.appsplay.util.MemberPrefs;
  * listener.
  */
 final class WishDeleteConfirmListener implements DialogInterface.OnClickListener {
-    final WishDeleteClickListener2 parent;
+    final WishListDeleteClickListener parent;
 
-    WishDeleteConfirmListener(WishDeleteClickListener2 paramWishDeleteClickListener2) {
+    WishDeleteConfirmListener(WishListDeleteClickListener paramWishDeleteClickListener2) {
         this.parent = paramWishDeleteClickListener2;
     }
 

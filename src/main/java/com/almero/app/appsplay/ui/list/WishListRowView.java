@@ -180,7 +180,7 @@ public final class WishListRowView extends ListRowView {
 		this.buttonLayout
 				.setOnTouchListener(new TouchBackgroundListener(this));
 
-		this.wishButton.setOnClickListener(new WishDeleteClickListener2(this,
+		this.wishButton.setOnClickListener(new WishListDeleteClickListener(this,
 				fContentItem));
 		this.wishButton.setOnTouchListener(new WishTouchListener(this));
 

@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * Asks before removing the row's item from the wish list. Only OK sends the delete; Cancel has a
  * null listener.
  */
-final class WishDeleteClickListener2 implements View.OnClickListener {
+final class WishListDeleteClickListener implements View.OnClickListener {
     final WishListRowView owner;
     final ContentItem2 item;
 
-    WishDeleteClickListener2(WishListRowView owner, ContentItem2 item) {
+    WishListDeleteClickListener(WishListRowView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }
