@@ -462,7 +462,7 @@ public final class MyPlayRowView extends ListRowView {
                 case 1:
                 case 2:
                     buttonText.setText(R.string.common_button_pause);
-                    button.setOnClickListener(new ItemOpenClickListener2(this, a_oData));
+                    button.setOnClickListener(new MyPlayRowPauseClickListener(this, a_oData));
                     setButtonProgressVisible(false);
                     setPriceAndProgressVisible(true);
                     break;

@@ -9,11 +9,11 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
  * A click pauses the request keyed by this item's content id, the same key requestDownload gives
  * its PartList.
  */
-final class ItemOpenClickListener2 implements View.OnClickListener {
+final class MyPlayRowPauseClickListener implements View.OnClickListener {
     final MyPlayRowView owner;
     final ContentItem2 item;
 
-    ItemOpenClickListener2(MyPlayRowView owner, ContentItem2 item) {
+    MyPlayRowPauseClickListener(MyPlayRowView owner, ContentItem2 item) {
         this.owner = owner;
         this.item = item;
     }
