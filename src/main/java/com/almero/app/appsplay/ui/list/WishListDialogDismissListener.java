@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class WishListDialogDismissListener implements DialogInterface.OnClickListener {
     final WishListRowView owner;
 
-    WishListDialogDismissListener(WishListRowView paramListRowView2) {
-        this.owner = paramListRowView2;
+    WishListDialogDismissListener(WishListRowView owner) {
+        this.owner = owner;
     }
 
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
