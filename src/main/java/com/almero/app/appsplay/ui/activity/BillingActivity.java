@@ -1281,7 +1281,7 @@ public class BillingActivity extends BaseActivity implements
 		}
 		dialog.setView(initialView);
 
-		dialog.setOnKeyListener(new BackKeyDismissListener(this));
+		dialog.setOnKeyListener(new SearchKeyBlockListener(this));
 		passwordDialog = dialog.showDialog();
 		if (passwordEdit.getText().length() < 4
 				|| passwordEdit.getText().length() > 12) {

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /** 다이얼로그에서 검색 키 입력을 소비한다. */
-final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
+final class SearchKeyBlockListener implements DialogInterface.OnKeyListener {
     
     final BillingActivity activity;
     
-    BackKeyDismissListener(BillingActivity activity) {
+    SearchKeyBlockListener(BillingActivity activity) {
         this.activity = activity;
     }
 
