@@ -420,7 +420,7 @@ public abstract class DetailCommonView extends LinearLayout {
 			dialog.setIcon(R.drawable.popup_icon02);
 			dialog.setTitle(getResources().getString(R.string.vod_resolution_popup_title));
 
-			dialog.setSelectionListener(new ConfirmDialogListener2(this, item));
+			dialog.setSelectionListener(new DetailResolutionListener(this, item));
 
 			dialog.showDialog();
 		} else

@@ -9,13 +9,13 @@ import com.almero.app.appsplay.ui.content.ContentItem;
  * <strong>Confirm dialog listener</strong>. 
  * 
  */
-final class ConfirmDialogListener2 implements SelectionListener2 {
+final class DetailResolutionListener implements SelectionListener2 {
 	
 	final DetailCommonView detailView;
 	final ContentItem item;
 
 	/** <strong>Constructor</strong> */
-	ConfirmDialogListener2(DetailCommonView detailCommonView,
+	DetailResolutionListener(DetailCommonView detailCommonView,
 			ContentItem contentItem) {
 		detailView = detailCommonView;
 		item = contentItem;
