@@ -23,9 +23,9 @@ final class DetailResolutionListener implements SelectionListener2 {
 
 	/** <strong>Event processing function.</strong> */
 	@Override
-	public final void onSelected(DialogInterface dialog, String cid) {
-		// Only cid is used from the selection. The item is the one captured when the dialog was
+	public final void onSelected(DialogInterface dialog, String vodResolution) {
+		// Only vodResolution is used from the selection. The item is the one captured when the dialog was
 		// set up.
-		detailView.requestDownload(item, cid);
+		detailView.requestDownload(item, vodResolution);
 	}
 }
