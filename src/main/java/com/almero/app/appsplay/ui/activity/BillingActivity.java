@@ -116,7 +116,7 @@ public class BillingActivity extends BaseActivity implements
 		confirmOkListener = new ConfirmPurchaseClickListener(this);
 		confirmCancelListener = new PasswordConfirmClickListener(this);
 		billingReceiver = new SmsAuthReceiver(this);
-		resultListener = new AccountManagerCallback2(this);
+		resultListener = new BillingAccountCallback(this);
 	}
 
 	@Override

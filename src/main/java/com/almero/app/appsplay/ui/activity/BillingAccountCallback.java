@@ -10,11 +10,11 @@ import com.almero.app.appsplay.util.MemberPrefs;
 /**
  * 계정 관리 결과를 받아 계정 처리, 회원 정보 초기화 또는 확인 팝업 노출을 수행하는 콜백이다.
  */
-final class AccountManagerCallback2 implements ResultListener {
+final class BillingAccountCallback implements ResultListener {
     
     final BillingActivity activity;
     
-    AccountManagerCallback2( BillingActivity activity ) {
+    BillingAccountCallback( BillingActivity activity ) {
         this.activity = activity;
     }
     
