@@ -6,9 +6,9 @@ final class AgreeNoticeOkListener
 	implements android.content.DialogInterface.OnClickListener
 {
 
-	final AgreeSubmitClickListener2 parent;
+	final SkyTncAgreeSubmitClickListener parent;
 	
-	AgreeNoticeOkListener(AgreeSubmitClickListener2 agreesubmitclicklistener2)
+	AgreeNoticeOkListener(SkyTncAgreeSubmitClickListener agreesubmitclicklistener2)
 	{
 		parent = agreesubmitclicklistener2;
 	}

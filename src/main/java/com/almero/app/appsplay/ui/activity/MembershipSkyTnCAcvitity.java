@@ -545,7 +545,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 					// 취소 버튼 리스너
 					cancelButton.setOnClickListener(new BackToHomeClickListener(this));
 					// 확인 버튼 리스너
-					okButton.setOnClickListener(new AgreeSubmitClickListener2(this, useTermsTitle, personalTermsTitle));
+					okButton.setOnClickListener(new SkyTncAgreeSubmitClickListener(this, useTermsTitle, personalTermsTitle));
 
 					alertDialog.setView(view, 0, 0, 0, 0);
 					/* 팝업 Cancel 방지 */

@@ -6,14 +6,14 @@ import android.widget.CheckBox;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 
-final class AgreeSubmitClickListener2
+final class SkyTncAgreeSubmitClickListener
 	implements android.view.View.OnClickListener
 {
 	final MembershipSkyTnCAcvitity activity;
 	final CheckBox firstCheckBox;
 	final CheckBox secondCheckBox;
 	
-	AgreeSubmitClickListener2(MembershipSkyTnCAcvitity membershipskytncacvitity, CheckBox checkbox, CheckBox checkbox1)
+	SkyTncAgreeSubmitClickListener(MembershipSkyTnCAcvitity membershipskytncacvitity, CheckBox checkbox, CheckBox checkbox1)
 	{
 		activity = membershipskytncacvitity;
 		firstCheckBox = checkbox;
