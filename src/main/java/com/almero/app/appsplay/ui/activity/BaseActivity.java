@@ -559,7 +559,7 @@ public abstract class BaseActivity extends ActivityGroup
         checkPerson.setOnClickListener(new ChildCheckBoxResetListener(this, checkPerson, checkAll));
         checkAppsUse.setOnClickListener(new ChildCheckBoxUncheckListener(this, checkAppsUse, checkAll));
         checkAppsPerson.setOnClickListener(new CheckBoxUncheckListener(this, checkAppsPerson, checkAll));
-        cancel.setOnClickListener(new CancelClickListener2(this, checkNoShowOneDay, memberData));
+        cancel.setOnClickListener(new NewAgreeCancelClickListener(this, checkNoShowOneDay, memberData));
         ok.setOnClickListener(new OkClickListener(this, vegaIdLayout, appsPlayLayout, checkUse, checkPerson, checkAppsUse, checkAppsPerson, checkAll, provisionArray));
 
         return agreeView;

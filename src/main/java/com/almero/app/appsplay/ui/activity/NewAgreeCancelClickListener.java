@@ -9,13 +9,13 @@ import com.almero.app.appsplay.util.MemberPrefs;
  * Cancel button of the new-agree dialog. With "don't show today" checked, today's date is saved
  * so the dialog is not shown again today. The dialog closes and the queued requests go out.
  */
-final class CancelClickListener2 implements View.OnClickListener
+final class NewAgreeCancelClickListener implements View.OnClickListener
 {
 	final BaseActivity activity;
 	final CheckBox oneDayCheck;
 	final MemberPrefs memberData;
 
-	CancelClickListener2(BaseActivity activity, CheckBox oneDayCheck, MemberPrefs memberData)
+	NewAgreeCancelClickListener(BaseActivity activity, CheckBox oneDayCheck, MemberPrefs memberData)
 	{
 		this.activity = activity;
 		this.oneDayCheck = oneDayCheck;
