@@ -261,7 +261,7 @@ public class CategoryResultActivity extends BaseActivity
             } else
             {
                 ((CategoryListState)activity.tabStates.get(index)).listView.setAdapter(adapter);
-                ((CategoryListState)activity.tabStates.get(index)).listView.setOnItemClickListener(new CategoryItemClickListener2(activity, index));
+                ((CategoryListState)activity.tabStates.get(index)).listView.setOnItemClickListener(new CategoryResultItemClickListener(activity, index));
             }
             adapter.notifyDataSetChanged();
         }

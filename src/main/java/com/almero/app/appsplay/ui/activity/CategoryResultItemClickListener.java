@@ -10,13 +10,13 @@ import com.almero.app.appsplay.util.CursorUtils;
 /**
  * Works like the flagged listener, but it starts the detail screen without requesting a result.
  */
-final class CategoryItemClickListener2 implements AdapterView.OnItemClickListener 
+final class CategoryResultItemClickListener implements AdapterView.OnItemClickListener 
 {
 final CategoryResultActivity activity;
 	
 	final int position;
 	
-	CategoryItemClickListener2(final CategoryResultActivity activity,
+	CategoryResultItemClickListener(final CategoryResultActivity activity,
 			final int position)
 	{
 		this.activity = activity;
