@@ -1014,7 +1014,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         }
 
         agreeTotal.setOnClickListener(new AllCheckListener(CategoryVegaAppSetupWizardActivity.this, agreeTotal, agree1, agree2));
-        agree1.setOnClickListener(new CheckBoxSyncListener3(CategoryVegaAppSetupWizardActivity.this, agree1, agreeTotal));
+        agree1.setOnClickListener(new SetupWizardCheckBoxSyncListener(CategoryVegaAppSetupWizardActivity.this, agree1, agreeTotal));
         agree2.setOnClickListener(new ChildCheckListener(CategoryVegaAppSetupWizardActivity.this, agree2, agreeTotal));
 
         //// 취소 버튼이 눌렸을때

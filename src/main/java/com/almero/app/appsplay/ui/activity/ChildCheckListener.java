@@ -22,7 +22,7 @@ final class ChildCheckListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Same rule as CheckBoxSyncListener3: an unchecked master clears the child, a checked one
+        // Same rule as SetupWizardCheckBoxSyncListener: an unchecked master clears the child, a checked one
         // never changes it.
         if (!masterCheck.isChecked()) {
             childCheck.setChecked(false);

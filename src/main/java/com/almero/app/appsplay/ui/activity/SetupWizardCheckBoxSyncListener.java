@@ -3,7 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.view.View;
 import android.widget.CheckBox;
 
-final class CheckBoxSyncListener3 implements View.OnClickListener {
+final class SetupWizardCheckBoxSyncListener implements View.OnClickListener {
     /** The master ref. */
     final CheckBox masterCheck;
 
@@ -12,7 +12,7 @@ final class CheckBoxSyncListener3 implements View.OnClickListener {
     /** The activity. */
     final CategoryVegaAppSetupWizardActivity activity;
 
-    CheckBoxSyncListener3(CategoryVegaAppSetupWizardActivity parent, CheckBox master, CheckBox child) {
+    SetupWizardCheckBoxSyncListener(CategoryVegaAppSetupWizardActivity parent, CheckBox master, CheckBox child) {
         this.activity = parent;
         this.masterCheck = master;
         this.childCheck = child;
