@@ -558,7 +558,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 			confirmDialog.setTitle(getResources().getString(R.string.membership_tnc_dlg_title_txt));
 			confirmDialog.setMessage(getResources().getString(R.string.membership_tnc_dlg_msg_txt));
 
-			confirmDialog.setPositiveButton(getResources().getString(R.string.common_button_ok), new ConfirmDialogListener2(this));
+			confirmDialog.setPositiveButton(getResources().getString(R.string.common_button_ok), new SkyTncAddAccountListener(this));
 			confirmDialog.setNegativeButton(getResources().getString(R.string.common_button_cancel), new ResultFinishListener(this));
 
 			confirmDialog.showDialog();

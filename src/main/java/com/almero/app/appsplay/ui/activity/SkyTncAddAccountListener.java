@@ -2,13 +2,13 @@ package com.almero.app.appsplay.ui.activity;
 
 import android.content.DialogInterface;
 
-final class ConfirmDialogListener2
+final class SkyTncAddAccountListener
 	implements android.content.DialogInterface.OnClickListener
 {
 
 	final MembershipSkyTnCAcvitity activity;
 
-	ConfirmDialogListener2(MembershipSkyTnCAcvitity membershipskytncacvitity)
+	SkyTncAddAccountListener(MembershipSkyTnCAcvitity membershipskytncacvitity)
 	{
 		activity =  membershipskytncacvitity;
 	}
