@@ -1018,7 +1018,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         agree2.setOnClickListener(new ChildCheckListener(CategoryVegaAppSetupWizardActivity.this, agree2, agreeTotal));
 
         //// 취소 버튼이 눌렸을때
-        cancel.setOnClickListener(new DismissClickListener2(CategoryVegaAppSetupWizardActivity.this));
+        cancel.setOnClickListener(new SetupWizardAgreeDismissListener(CategoryVegaAppSetupWizardActivity.this));
         ok.setOnClickListener(new AgreeSubmitClickListener(CategoryVegaAppSetupWizardActivity.this, agreeParent, agree1, agree2, agreeTotal, provisionList));
 
         return normalMemberAgreeDialog;

@@ -2,11 +2,11 @@ package com.almero.app.appsplay.ui.activity;
 
 import android.view.View;
 
-final class DismissClickListener2 implements View.OnClickListener {
+final class SetupWizardAgreeDismissListener implements View.OnClickListener {
     /** The activity. */
     final CategoryVegaAppSetupWizardActivity activity;
 
-    DismissClickListener2(CategoryVegaAppSetupWizardActivity parent) {
+    SetupWizardAgreeDismissListener(CategoryVegaAppSetupWizardActivity parent) {
         this.activity = parent;
     }
 
