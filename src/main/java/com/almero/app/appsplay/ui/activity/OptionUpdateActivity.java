@@ -91,7 +91,7 @@ public class OptionUpdateActivity extends BaseActivity {
 	
 	private ListCallback listCallback = new UpdateProgressListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new OpenDetailClickListener(this);
-	private View.OnClickListener allClickListener = new DownloadAllClickListener2(this);
+	private View.OnClickListener allClickListener = new OptionUpdateDownloadAllListener(this);
 	private LinearLayout allButton;
 	private View.OnClickListener loginClickListener = new RefreshTabClickListener(this);
 	

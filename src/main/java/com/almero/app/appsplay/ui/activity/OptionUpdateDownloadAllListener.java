@@ -13,11 +13,11 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
  * Batch download listener. This requests a download of every item in the activity's
  * request list.
  */
-final class DownloadAllClickListener2 implements View.OnClickListener {
+final class OptionUpdateDownloadAllListener implements View.OnClickListener {
 
     final OptionUpdateActivity activity;
     
-    DownloadAllClickListener2(OptionUpdateActivity activity) {
+    OptionUpdateDownloadAllListener(OptionUpdateActivity activity) {
         this.activity = activity;
     }
     
@@ -50,4 +50,4 @@ final class DownloadAllClickListener2 implements View.OnClickListener {
     
 }
 
-/* end of DownloadAllClickListener2.java */
+/* end of OptionUpdateDownloadAllListener.java */
