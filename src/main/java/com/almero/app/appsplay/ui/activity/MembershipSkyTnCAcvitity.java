@@ -322,7 +322,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 					((TextView) view.findViewById(R.id.tnc_text)).setText(text);
 
 					alertDialog = new AlertDialog.Builder(this).setIcon(R.drawable.popup_icon01).setTitle(title)
-							.setPositiveButton(getResources().getText(R.string.common_button_ok), new EmptyDialogListener2(this)).create();
+							.setPositiveButton(getResources().getText(R.string.common_button_ok), new SkyTncNoOpDialogListener(this)).create();
 
 					alertDialog.setView(view, 0, 0, 0, 0);
 					/* 팝업 Cancel 방지 */

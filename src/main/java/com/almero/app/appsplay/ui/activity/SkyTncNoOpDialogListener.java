@@ -2,12 +2,12 @@ package com.almero.app.appsplay.ui.activity;
 
 import android.content.DialogInterface;
 
-final class EmptyDialogListener2
+final class SkyTncNoOpDialogListener
 	implements android.content.DialogInterface.OnClickListener
 {
 	final MembershipSkyTnCAcvitity activity;
 	
-	EmptyDialogListener2(MembershipSkyTnCAcvitity membershipskytncacvitity)
+	SkyTncNoOpDialogListener(MembershipSkyTnCAcvitity membershipskytncacvitity)
 	{
 		activity = membershipskytncacvitity;
 	}
