@@ -969,7 +969,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
 
     @Override
     public final void bindProvisionLink(TextView owner, JSONObject agreeRecord) {
-        owner.setOnClickListener(new ProvisionRequestClickListener2(this, agreeRecord));
+        owner.setOnClickListener(new SetupWizardProvisionRequestListener(this, agreeRecord));
     }
 
     /**

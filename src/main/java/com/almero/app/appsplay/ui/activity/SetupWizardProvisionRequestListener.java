@@ -9,7 +9,7 @@ import com.almero.app.appsplay.network.net.TransferRecord;
 
 import org.json.JSONObject;
 
-final class ProvisionRequestClickListener2 implements View.OnClickListener {
+final class SetupWizardProvisionRequestListener implements View.OnClickListener {
     /** The activity. */
     final CategoryVegaAppSetupWizardActivity activity;
 
@@ -20,7 +20,7 @@ final class ProvisionRequestClickListener2 implements View.OnClickListener {
      * p must hold SERVICE_ID, GUBUN, VERSION and LANGUAGE as strings. It is read only when the
      * view is clicked.
      */
-    ProvisionRequestClickListener2(CategoryVegaAppSetupWizardActivity parent, JSONObject p) {
+    SetupWizardProvisionRequestListener(CategoryVegaAppSetupWizardActivity parent, JSONObject p) {
         this.activity = parent;
         this.params = p;
     }
