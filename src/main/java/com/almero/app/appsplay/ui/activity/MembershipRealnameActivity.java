@@ -78,7 +78,7 @@ public class MembershipRealnameActivity extends BaseActivity {
 	
 	private AlertDialog createRealnameDialog() {
 		AlertDialog alertDialog = new AlertDialog.Builder(this)
-			.setPositiveButton(getResources().getText(R.string.common_button_ok), new RealnameConfirmClickListener2(this))
+			.setPositiveButton(getResources().getText(R.string.common_button_ok), new RealnameRetryClickListener(this))
 			.setNegativeButton(getResources().getText(R.string.common_button_cancel), new RealnameCancelClickListener(this))
 			.create(); 
 		

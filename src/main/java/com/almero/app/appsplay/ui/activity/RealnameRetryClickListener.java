@@ -2,11 +2,11 @@ package com.almero.app.appsplay.ui.activity;
 
 import android.content.DialogInterface;
 
-final class RealnameConfirmClickListener2 implements DialogInterface.OnClickListener {
+final class RealnameRetryClickListener implements DialogInterface.OnClickListener {
 
     final MembershipRealnameActivity activity;
 
-    RealnameConfirmClickListener2(MembershipRealnameActivity a_Inst) {
+    RealnameRetryClickListener(MembershipRealnameActivity a_Inst) {
         this.activity = a_Inst;
     }
 
