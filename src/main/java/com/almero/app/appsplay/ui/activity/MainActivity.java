@@ -1317,7 +1317,7 @@ public class MainActivity extends BaseActivity implements
                         activity.msgTitleText.setText(activity.getResources().getString(R.string.pushmessage_toast_update_title_txt));
                         activity.msgDescText.setText(message);
                         activity.startMessageTimer(1);
-                        activity.messageLayout.setOnClickListener(new RefreshClickListener2(activity));
+                        activity.messageLayout.setOnClickListener(new MainMessageClickListener(activity));
                     } break;
                     case 5 :
                     case 6 :

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.almero.app.appsplay.network.log.Logger;
 
-final class RefreshClickListener2 implements View.OnClickListener {
+final class MainMessageClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    RefreshClickListener2(MainActivity a_Inst) {
+    MainMessageClickListener(MainActivity a_Inst) {
         this.activity = a_Inst;
     }
 
