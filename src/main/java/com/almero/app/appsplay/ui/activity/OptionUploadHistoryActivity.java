@@ -599,7 +599,7 @@ public class OptionUploadHistoryActivity extends BaseActivity
                 } finally {
                     // Posted in finally, so it runs after both a successful and a failed parse,
                     // 200 ms after the response.
-                    retryHandler.postDelayed(new ResetFlagRunnable2(this, tab), 200);
+                    retryHandler.postDelayed(new UploadHistoryResetFlagRunnable(this, tab), 200);
                 }
 
           break;

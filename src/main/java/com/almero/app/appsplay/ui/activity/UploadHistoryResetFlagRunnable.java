@@ -3,10 +3,10 @@ package com.almero.app.appsplay.ui.activity;
 /**
  * Clears the loading flag at index when run. The index must lie within loadingFlags.
  */
-final class ResetFlagRunnable2 implements Runnable {
+final class UploadHistoryResetFlagRunnable implements Runnable {
 	final OptionUploadHistoryActivity activity;
 	final int index;
-	ResetFlagRunnable2(OptionUploadHistoryActivity oActivity, int index){
+	UploadHistoryResetFlagRunnable(OptionUploadHistoryActivity oActivity, int index){
 		this.activity = oActivity;
 		this.index = index;
 	}
