@@ -84,7 +84,7 @@ public class UserReviewWriteActivity extends BaseActivity {
 		top_layout.addView(titleView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		((EditText)findViewById(R.id.review_edit)).addTextChangedListener(new ReviewTextWatcher(UserReviewWriteActivity.this));
-		((View)findViewById(R.id.left_button)).setOnClickListener(new ReviewSubmitClickListener2(UserReviewWriteActivity.this));
+		((View)findViewById(R.id.left_button)).setOnClickListener(new UserReviewSubmitClickListener(UserReviewWriteActivity.this));
 		((View)findViewById(R.id.right_button)).setOnClickListener(new ReviewCancelClickListener(UserReviewWriteActivity.this));
 
 		headerView = new DetailTopView(this);

@@ -6,10 +6,10 @@ import android.widget.EditText;
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.ui.comp.ConfirmDialog;
 
-final class ReviewSubmitClickListener2 implements View.OnClickListener {
+final class UserReviewSubmitClickListener implements View.OnClickListener {
     final UserReviewWriteActivity activity;
 
-    ReviewSubmitClickListener2(UserReviewWriteActivity activity) {
+    UserReviewSubmitClickListener(UserReviewWriteActivity activity) {
         this.activity = activity;
     }
 
