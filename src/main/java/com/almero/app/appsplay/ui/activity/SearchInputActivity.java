@@ -578,7 +578,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
         searchInput.setOnTouchListener(this);
         searchInput.setPadding(searchInputleftPadding, 0,searchInputRightPadding,0);
         searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        searchInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
+        searchInput.setOnEditorActionListener(new SearchInputEditorActionListener(this));
 
         smartFinderLayout = (RelativeLayout)findViewById(R.id.startSmartFinder);
         smartFinderButton = (Button)findViewById(R.id.startSmartFinderButton);

@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-final class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+final class SearchInputEditorActionListener implements TextView.OnEditorActionListener {
 
 	final SearchInputActivity activity;
 
-    SearchEditorActionListener2(SearchInputActivity searchinputactivity)
+    SearchInputEditorActionListener(SearchInputActivity searchinputactivity)
     {
         activity = searchinputactivity;
     }
