@@ -1216,7 +1216,7 @@ public class BillingActivity extends BaseActivity implements
 
 			}
 		}
-		allSelectCheck.setOnClickListener(new SelectAllCheckListener2(
+		allSelectCheck.setOnClickListener(new BillingSelectAllCheckListener(
 				this, allSelectCheck, useAgreeCheck,
 				persInfoAgreeCheck));
 		useAgreeCheck.setOnClickListener(new CheckBoxSyncListener(

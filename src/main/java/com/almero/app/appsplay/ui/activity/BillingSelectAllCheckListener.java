@@ -6,13 +6,13 @@ import android.widget.CheckBox;
 /**
  * 전체 동의 체크박스의 상태를 나머지 두 체크박스에 반영하는 리스너이다.
  */
-final class SelectAllCheckListener2 implements View.OnClickListener {
+final class BillingSelectAllCheckListener implements View.OnClickListener {
     
     final BillingActivity activity;
     final CheckBox master;
     final CheckBox touch, disableAlpha;
     
-    SelectAllCheckListener2( final BillingActivity activity, final CheckBox i_oCheckBoxToCheckAll, final CheckBox i_oReceiveNotiBtn, final CheckBox i_oPriceEvalBtn ) {
+    BillingSelectAllCheckListener( final BillingActivity activity, final CheckBox i_oCheckBoxToCheckAll, final CheckBox i_oReceiveNotiBtn, final CheckBox i_oPriceEvalBtn ) {
         this.activity = activity;
         master = i_oCheckBoxToCheckAll;
         touch = i_oReceiveNotiBtn;
