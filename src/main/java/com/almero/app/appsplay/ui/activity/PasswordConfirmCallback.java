@@ -3,13 +3,13 @@ package com.almero.app.appsplay.ui.activity;
 import android.content.DialogInterface;
 
 import com.almero.app.appsplay.ui.comp.ResolutionDialog;
-import com.almero.app.appsplay.ui.comp.SelectionListener2;
+import com.almero.app.appsplay.ui.comp.DialogSelectionListener;
 
 /**
  * 선택된 화질 값을 확인하여, 조건에 맞으면 다이얼로그를 닫고 다음 단계로 진행하고
  * 아니면 기본 처리를 진행한 뒤 선택 값을 저장해 둔다.
  */
-final class PasswordConfirmCallback implements SelectionListener2 {
+final class PasswordConfirmCallback implements DialogSelectionListener {
     
     final BillingActivity activity;
     

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * the OK choice.
  */
 public final class ResolutionDialog extends ConfirmDialog {
-	SelectionListener2 selectionListener ;
+	DialogSelectionListener selectionListener ;
 	private DialogInterface.OnClickListener positiveClickListener ;
 	ListView resolutionList ;
 	ListView storageList;
@@ -111,7 +111,7 @@ public final class ResolutionDialog extends ConfirmDialog {
 		this.items = listener;
 	}
 
-	public final AlertDialog.Builder setSelectionListener(SelectionListener2 listener) {
+	public final AlertDialog.Builder setSelectionListener(DialogSelectionListener listener) {
 		this.selectionListener = listener;
 		return super.setPositiveButton(R.string.common_button_ok, this.positiveClickListener);
 	}

@@ -2,14 +2,14 @@ package com.almero.app.appsplay.ui.list;
 
 import android.content.DialogInterface;
 
-import com.almero.app.appsplay.ui.comp.SelectionListener2;
+import com.almero.app.appsplay.ui.comp.DialogSelectionListener;
 import com.almero.app.appsplay.ui.content.ContentItem;
 
 /**
  * Receives the resolution picked in ResolutionDialog and requests the download with it as
  * vod_size.
  */
-final class MyPlayListResolutionSelectListener implements SelectionListener2 {
+final class MyPlayListResolutionSelectListener implements DialogSelectionListener {
 	final ContentItem vod;
 	final MyPlayListRow row;
 

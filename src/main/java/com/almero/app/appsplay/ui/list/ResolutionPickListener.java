@@ -2,13 +2,13 @@ package com.almero.app.appsplay.ui.list;
 
 import android.content.DialogInterface;
 
-import com.almero.app.appsplay.ui.comp.SelectionListener2;
+import com.almero.app.appsplay.ui.comp.DialogSelectionListener;
 import com.almero.app.appsplay.ui.content.ContentItem;
 
 /**
  * Receives the resolution chosen in the dialog and starts the download with it as vod_size.
  */
-final class ResolutionPickListener implements SelectionListener2 {
+final class ResolutionPickListener implements DialogSelectionListener {
 
 	final ListItemView owner;
 	final ContentItem vodContent;

@@ -2,10 +2,10 @@ package com.almero.app.appsplay.ui.list;
 
 import android.content.DialogInterface;
 
-import com.almero.app.appsplay.ui.comp.SelectionListener2;
+import com.almero.app.appsplay.ui.comp.DialogSelectionListener;
 import com.almero.app.appsplay.ui.content.ContentItem;
 
-final class ResolutionSelectListener implements SelectionListener2 {
+final class ResolutionSelectListener implements DialogSelectionListener {
     private final MyPlayRowView owner;
     private final ContentItem item;
 

@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.list;
 
 import android.content.DialogInterface;
 
-import com.almero.app.appsplay.ui.comp.SelectionListener2;
+import com.almero.app.appsplay.ui.comp.DialogSelectionListener;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 
 /**
@@ -10,7 +10,7 @@ import com.almero.app.appsplay.ui.content.ContentItem2;
  * the selected string.
  */
 final class UploadDeleteDialogListener
-  implements SelectionListener2
+  implements DialogSelectionListener
 {
   final TveachDownloadItemView view;
   final ContentItem2 item;

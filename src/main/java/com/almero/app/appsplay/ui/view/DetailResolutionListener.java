@@ -2,14 +2,14 @@ package com.almero.app.appsplay.ui.view;
 
 import android.content.DialogInterface;
 
-import com.almero.app.appsplay.ui.comp.SelectionListener2;
+import com.almero.app.appsplay.ui.comp.DialogSelectionListener;
 import com.almero.app.appsplay.ui.content.ContentItem;
 
 /** 
  * <strong>Confirm dialog listener</strong>. 
  * 
  */
-final class DetailResolutionListener implements SelectionListener2 {
+final class DetailResolutionListener implements DialogSelectionListener {
 	
 	final DetailCommonView detailView;
 	final ContentItem item;

@@ -2,12 +2,12 @@ package com.almero.app.appsplay.ui.view;
 
 import android.content.DialogInterface;
 
-import com.almero.app.appsplay.ui.comp.SelectionListener2;
+import com.almero.app.appsplay.ui.comp.DialogSelectionListener;
 import com.almero.app.appsplay.ui.content.ContentItem;
 
 import java.util.ArrayList;
 
-final class ResolutionListListener implements SelectionListener2 {
+final class ResolutionListListener implements DialogSelectionListener {
 
 	final DetailCommonView detailView;
 	final ArrayList<ContentItem> items;

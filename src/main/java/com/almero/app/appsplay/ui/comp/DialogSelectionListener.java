@@ -2,7 +2,7 @@ package com.almero.app.appsplay.ui.comp;
 
 import android.content.DialogInterface;
 
-public interface SelectionListener2 {
+public interface DialogSelectionListener {
 
     /**
      * vodResolution is "S" for low or "L" for high, as sent by ResolutionClickListener.
