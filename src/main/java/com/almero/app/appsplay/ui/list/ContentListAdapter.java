@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public final class ContentListAdapter extends BaseAdapter {
     private Context context;
     private ArrayList items;
-    private ListItemView2 itemView;
+    private ContentListItemView itemView;
     private int viewType;
 
     public final int getCount() {
@@ -50,8 +50,8 @@ public final class ContentListAdapter extends BaseAdapter {
             this.itemView = this.itemView;
             this.itemView.initView();
         } else {
-            // A recycled view must be a ListItemView2. It is rebound but not re-initialised.
-            this.itemView = ((ListItemView2) convertView);
+            // A recycled view must be a ContentListItemView. It is rebound but not re-initialised.
+            this.itemView = ((ContentListItemView) convertView);
         }
         this.itemView.bindItem(item);
 

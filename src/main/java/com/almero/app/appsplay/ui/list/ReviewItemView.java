@@ -17,7 +17,7 @@ import java.util.Date;
 /**
  * One review row. The delete button appears only on reviews written by the signed-in member.
  */
-public final class ReviewItemView extends ListItemView2 {
+public final class ReviewItemView extends ContentListItemView {
 
 	Context context;
 

@@ -17,7 +17,7 @@ import java.util.Date;
  * Review row. Getters are used as the code reads them: genre is the writer, url is the timestamp
  * text, and price is the review body.
  */
-public final class SocialReviewItemView extends ListItemView2 {
+public final class SocialReviewItemView extends ContentListItemView {
 	private int layoutId = R.layout.common_listrow_social;
 	private Context context;
 	private LayoutInflater inflater;

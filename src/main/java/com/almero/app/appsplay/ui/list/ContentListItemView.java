@@ -9,12 +9,12 @@ import com.almero.app.appsplay.ui.content.ProductCard;
  * Row base for ContentListAdapter. initView runs once per new view, and bindItem runs on every
  * getView.
  */
-public abstract class ListItemView2 extends FrameLayout {
+public abstract class ContentListItemView extends FrameLayout {
 	public abstract void initView();
 
 	public abstract void bindItem(ProductCard data);
 
-	public ListItemView2(Context arg1) {
+	public ContentListItemView(Context arg1) {
 		super(arg1);
 	}
 }
