@@ -88,7 +88,7 @@ public final class SellerInfoView extends DetailCommonView {
 			LinearLayout developerInfo =
 				(LinearLayout) developerLayout
 				.findViewById(R.id.developer_layout);
-			developerInfo.setOnClickListener(new DeveloperPageClickListener2(this));
+			developerInfo.setOnClickListener(new SellerDeveloperPageClickListener(this));
 
 			RelativeLayout sendQna =
 				(RelativeLayout) developerLayout

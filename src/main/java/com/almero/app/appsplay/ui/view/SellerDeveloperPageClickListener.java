@@ -10,12 +10,12 @@ import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 import com.almero.app.appsplay.util.ToastType;
 
 /** <strong>Developerpage click listener</strong>. */
-final class DeveloperPageClickListener2 implements View.OnClickListener {
+final class SellerDeveloperPageClickListener implements View.OnClickListener {
 
 	final SellerInfoView sellerInfo;
 	
 	/** <strong>Constructor</strong> */
-	DeveloperPageClickListener2(SellerInfoView sellerInfoView) {
+	SellerDeveloperPageClickListener(SellerInfoView sellerInfoView) {
 		sellerInfo = sellerInfoView;
 	}
 
