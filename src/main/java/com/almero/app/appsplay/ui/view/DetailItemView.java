@@ -121,7 +121,7 @@ public final class DetailItemView extends DetailCommonView {
 
         RelativeLayout button = (RelativeLayout) developerView
                 .findViewById(R.id.developer_send_qna);
-        button.setOnClickListener(new QuestionClickListener2(this));
+        button.setOnClickListener(new DetailItemQuestionClickListener(this));
 
         // Called only after the QnA button exists, since it looks the button up inside
         // developerView.

@@ -11,11 +11,11 @@ import com.almero.app.appsplay.ui.manager.ActivityStackManager;
  * Opens the question-to-developer screen with the shown item's seller name, id, seller number and
  * display name.
  */
-final class QuestionClickListener2 implements View.OnClickListener {
+final class DetailItemQuestionClickListener implements View.OnClickListener {
 
     final DetailItemView detailView;
 
-    QuestionClickListener2(final DetailItemView detailview) {
+    DetailItemQuestionClickListener(final DetailItemView detailview) {
         this.detailView = detailview;
     }
 
