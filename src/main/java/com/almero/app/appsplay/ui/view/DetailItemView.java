@@ -153,7 +153,7 @@ public final class DetailItemView extends DetailCommonView {
 
             RelativeLayout editButton = (RelativeLayout) designHomeEditView
                     .findViewById(R.id.designhome_detailview_edit);
-            editButton.setOnClickListener(new ShareClickListener2(this));
+            editButton.setOnClickListener(new DetailItemShareClickListener(this));
 
             RelativeLayout reportButton = (RelativeLayout) designHomeEditView
                     .findViewById(R.id.designhome_detailview_report);

@@ -5,10 +5,10 @@ import android.view.View;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
-final class ShareClickListener2 implements View.OnClickListener {
+final class DetailItemShareClickListener implements View.OnClickListener {
     final DetailItemView detailView;
 
-    ShareClickListener2(final DetailItemView detailItemView) {
+    DetailItemShareClickListener(final DetailItemView detailItemView) {
         this.detailView = detailItemView;
     }
 
