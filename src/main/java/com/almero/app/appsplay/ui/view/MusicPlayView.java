@@ -27,7 +27,7 @@ public final class MusicPlayView extends DetailCommonView
     private LinearLayout progressLayout;
     /**
      * Null until the first play click, and null again after requestDownloads releases it;
-     * PlayButtonListener2 creates a new one whenever it finds null here.
+     * MusicPlayButtonListener creates a new one whenever it finds null here.
      */
     StreamPlayer musicPlayer;
     RelativeLayout playView;
@@ -38,7 +38,7 @@ public final class MusicPlayView extends DetailCommonView
         this.playView = ((RelativeLayout)LayoutInflater.from(this.activity).inflate(R.layout.detailmusicview_musicplay, null));
         // the tag is true while the player is idle and false while it is playing
         this.playView.setTag(Boolean.valueOf(true));
-        this.playView.setOnClickListener(new PlayButtonListener2(this));
+        this.playView.setOnClickListener(new MusicPlayButtonListener(this));
         // progressLayout is only assigned in setupPreviewGallery. The field has no initializer, so
         // a value set there while super() runs is kept. If it is still null here, the 61 dp square
         // play button is never attached.

@@ -5,9 +5,9 @@ import android.media.MediaPlayer;
 final class PlaybackCompletionListener2
     implements MediaPlayer.OnCompletionListener
 {
-    final PlayButtonListener2 owner;
+    final MusicPlayButtonListener owner;
 
-    PlaybackCompletionListener2(PlayButtonListener2 paramPlayButtonListener2)
+    PlaybackCompletionListener2(MusicPlayButtonListener paramPlayButtonListener2)
     {
         this.owner = paramPlayButtonListener2;
     }

@@ -5,9 +5,9 @@ import com.almero.app.appsplay.util.ErrorListener;
 final class PlaybackErrorListener2
     implements ErrorListener
 {
-    final PlayButtonListener2 owner;
+    final MusicPlayButtonListener owner;
 
-    PlaybackErrorListener2(PlayButtonListener2 paramPlayButtonListener2)
+    PlaybackErrorListener2(MusicPlayButtonListener paramPlayButtonListener2)
     {
         this.owner = paramPlayButtonListener2;
     }

@@ -10,10 +10,10 @@ import com.almero.app.appsplay.util.ProgressListener;
 final class PlaybackProgressListener2
     implements ProgressListener
 {
-    final PlayButtonListener2 owner;
+    final MusicPlayButtonListener owner;
     final View view;
 
-    PlaybackProgressListener2(PlayButtonListener2 paramPlayButtonListener2, View paramView)
+    PlaybackProgressListener2(MusicPlayButtonListener paramPlayButtonListener2, View paramView)
     {
         this.owner = paramPlayButtonListener2;
         this.view = paramView;

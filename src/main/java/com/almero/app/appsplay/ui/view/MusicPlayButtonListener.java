@@ -14,12 +14,12 @@ import com.almero.app.appsplay.util.StreamPlayer;
  * Toggles the music preview. It starts or resumes streaming when the button is idle and pauses
  * when it is playing.
  */
-final class PlayButtonListener2
+final class MusicPlayButtonListener
     implements View.OnClickListener
 {
     final MusicPlayView owner;
 
-    PlayButtonListener2(MusicPlayView paramMusicPlayView)
+    MusicPlayButtonListener(MusicPlayView paramMusicPlayView)
     {
         this.owner = paramMusicPlayView;
     }
