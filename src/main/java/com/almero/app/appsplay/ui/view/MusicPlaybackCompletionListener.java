@@ -2,12 +2,12 @@ package com.almero.app.appsplay.ui.view;
 
 import android.media.MediaPlayer;
 
-final class PlaybackCompletionListener2
+final class MusicPlaybackCompletionListener
     implements MediaPlayer.OnCompletionListener
 {
     final MusicPlayButtonListener owner;
 
-    PlaybackCompletionListener2(MusicPlayButtonListener paramPlayButtonListener2)
+    MusicPlaybackCompletionListener(MusicPlayButtonListener paramPlayButtonListener2)
     {
         this.owner = paramPlayButtonListener2;
     }
