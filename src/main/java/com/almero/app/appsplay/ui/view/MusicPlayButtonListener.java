@@ -42,7 +42,7 @@ final class MusicPlayButtonListener
                         this.owner.musicPlayer = new StreamPlayer();
                     this.owner.musicPlayer.play(this.owner.detailItem.getContentId());
                     this.owner.musicPlayer.setOnCompletionListener(new MusicPlaybackCompletionListener(this));
-                    this.owner.musicPlayer.setErrorListener(new PlaybackErrorListener2(this));
+                    this.owner.musicPlayer.setErrorListener(new MusicPlaybackErrorListener(this));
                     this.owner.musicPlayer.setProgressListener(new PlaybackProgressListener2(this, paramView));
                     ((RelativeLayout)this.owner.playView.findViewById(R.id.progress_image)).setVisibility(0);
                     ((ImageView)this.owner.playView.findViewById(R.id.play_image)).setVisibility(4);

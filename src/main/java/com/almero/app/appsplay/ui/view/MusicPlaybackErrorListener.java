@@ -2,12 +2,12 @@ package com.almero.app.appsplay.ui.view;
 
 import com.almero.app.appsplay.util.ErrorListener;
 
-final class PlaybackErrorListener2
+final class MusicPlaybackErrorListener
     implements ErrorListener
 {
     final MusicPlayButtonListener owner;
 
-    PlaybackErrorListener2(MusicPlayButtonListener paramPlayButtonListener2)
+    MusicPlaybackErrorListener(MusicPlayButtonListener paramPlayButtonListener2)
     {
         this.owner = paramPlayButtonListener2;
     }
