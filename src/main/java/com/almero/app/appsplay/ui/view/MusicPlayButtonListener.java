@@ -43,7 +43,7 @@ final class MusicPlayButtonListener
                     this.owner.musicPlayer.play(this.owner.detailItem.getContentId());
                     this.owner.musicPlayer.setOnCompletionListener(new MusicPlaybackCompletionListener(this));
                     this.owner.musicPlayer.setErrorListener(new MusicPlaybackErrorListener(this));
-                    this.owner.musicPlayer.setProgressListener(new PlaybackProgressListener2(this, paramView));
+                    this.owner.musicPlayer.setProgressListener(new MusicPlaybackProgressListener(this, paramView));
                     ((RelativeLayout)this.owner.playView.findViewById(R.id.progress_image)).setVisibility(0);
                     ((ImageView)this.owner.playView.findViewById(R.id.play_image)).setVisibility(4);
                     // While playing, the button shows the pause icon.

@@ -63,7 +63,7 @@ public final class MusicPlayView extends DetailCommonView
     /**
      * Stops and releases the player, then drops the reference so the next click builds a fresh
      * StreamPlayer that starts from the beginning. It also resets the button. This does nothing
-     * harmful when no player exists. PlaybackProgressListener2 calls it once progress reaches the
+     * harmful when no player exists. MusicPlaybackProgressListener calls it once progress reaches the
      * total.
      */
     public final void requestDownloads()

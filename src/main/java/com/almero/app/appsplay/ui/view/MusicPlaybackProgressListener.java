@@ -7,13 +7,13 @@ import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.comp.MusicProgressView;
 import com.almero.app.appsplay.util.ProgressListener;
 
-final class PlaybackProgressListener2
+final class MusicPlaybackProgressListener
     implements ProgressListener
 {
     final MusicPlayButtonListener owner;
     final View view;
 
-    PlaybackProgressListener2(MusicPlayButtonListener paramPlayButtonListener2, View paramView)
+    MusicPlaybackProgressListener(MusicPlayButtonListener paramPlayButtonListener2, View paramView)
     {
         this.owner = paramPlayButtonListener2;
         this.view = paramView;
