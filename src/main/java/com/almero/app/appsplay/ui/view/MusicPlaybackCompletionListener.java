@@ -7,9 +7,9 @@ final class MusicPlaybackCompletionListener
 {
     final MusicPlayButtonListener owner;
 
-    MusicPlaybackCompletionListener(MusicPlayButtonListener paramPlayButtonListener2)
+    MusicPlaybackCompletionListener(MusicPlayButtonListener owner)
     {
-        this.owner = paramPlayButtonListener2;
+        this.owner = owner;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class MusicPlaybackErrorListener
 {
     final MusicPlayButtonListener owner;
 
-    MusicPlaybackErrorListener(MusicPlayButtonListener paramPlayButtonListener2)
+    MusicPlaybackErrorListener(MusicPlayButtonListener owner)
     {
-        this.owner = paramPlayButtonListener2;
+        this.owner = owner;
     }
 
     @Override

@@ -13,9 +13,9 @@ final class MusicPlaybackProgressListener
     final MusicPlayButtonListener owner;
     final View view;
 
-    MusicPlaybackProgressListener(MusicPlayButtonListener paramPlayButtonListener2, View paramView)
+    MusicPlaybackProgressListener(MusicPlayButtonListener owner, View paramView)
     {
-        this.owner = paramPlayButtonListener2;
+        this.owner = owner;
         this.view = paramView;
     }
 
