@@ -1119,7 +1119,7 @@ public final class AppsPlayUtil
 		}
 	}
 
-	public static int getCallState2() {
+	public static int getCallState() {
 		return getTelephonyManager().getCallState();
 	}
 	

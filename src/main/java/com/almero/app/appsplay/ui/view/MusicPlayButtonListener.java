@@ -33,7 +33,7 @@ final class MusicPlayButtonListener
             if (((Boolean)paramView.getTag()).booleanValue())
             {
                 // playback is only started while no call is active
-                if (AppsPlayUtil.getCallState2() == 0)
+                if (AppsPlayUtil.getCallState() == 0)
                 {
                     // The button is marked as playing before play is called. A player kept after a
                     // pause or completion is reused rather than recreated.

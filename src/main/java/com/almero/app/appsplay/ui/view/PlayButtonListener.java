@@ -42,9 +42,9 @@ final class PlayButtonListener implements View.OnClickListener {
                 mPlayButton.setBackgroundResource(R.drawable.detail_screen_playbt2);
             }
             else if(playButton.equals("pause")) {
-                // Resumes only when getCallState2() returns 0. Otherwise a toast is shown and the
+                // Resumes only when getCallState() returns 0. Otherwise a toast is shown and the
                 // tag stays "pause".
-                if (AppsPlayUtil.getCallState2() == 0) {
+                if (AppsPlayUtil.getCallState() == 0) {
                     clickView.setTag("play_" + column);
                     this.musicView.player.play(((AppDetailExtra)this.musicView.detailItem.getRelatedApps().get(column)).getContentId());
                     mPlayButton.setBackgroundResource(R.drawable.detail_screen_pausebt);
@@ -57,7 +57,7 @@ final class PlayButtonListener implements View.OnClickListener {
                 }
             }
             else if (playButton.equals("stop")) {
-                if (AppsPlayUtil.getCallState2() == 0) {
+                if (AppsPlayUtil.getCallState() == 0) {
                 	// This loading layout is hidden again by the progress or error listener.
                 	LinearLayout linearLayout = musicView.activity.getProgressLayout();
                 	
