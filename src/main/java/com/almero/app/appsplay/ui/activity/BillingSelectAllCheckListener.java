@@ -10,13 +10,13 @@ final class BillingSelectAllCheckListener implements View.OnClickListener {
     
     final BillingActivity activity;
     final CheckBox master;
-    final CheckBox touch, disableAlpha;
+    final CheckBox receiveNotiBox, priceEvalBox;
     
     BillingSelectAllCheckListener( final BillingActivity activity, final CheckBox i_oCheckBoxToCheckAll, final CheckBox i_oReceiveNotiBtn, final CheckBox i_oPriceEvalBtn ) {
         this.activity = activity;
         master = i_oCheckBoxToCheckAll;
-        touch = i_oReceiveNotiBtn;
-        disableAlpha = i_oPriceEvalBtn;
+        receiveNotiBox = i_oReceiveNotiBtn;
+        priceEvalBox = i_oPriceEvalBtn;
     }
     
     @Override
@@ -24,11 +24,11 @@ final class BillingSelectAllCheckListener implements View.OnClickListener {
         // The master's state is read after the click has toggled it. That state is copied to both
         // boxes, overriding their own choices.
         if( master.isChecked() ) {
-            touch.setChecked( true );
-            disableAlpha.setChecked( true );
+            receiveNotiBox.setChecked( true );
+            priceEvalBox.setChecked( true );
         } else {
-            touch.setChecked( false );
-            disableAlpha.setChecked( false );
+            receiveNotiBox.setChecked( false );
+            priceEvalBox.setChecked( false );
         }
     }
 }

@@ -10,20 +10,20 @@ final class CheckBoxSyncListener implements View.OnClickListener {
     
     final BillingActivity activity;
     final CheckBox master;
-    final CheckBox disableAlpha;
+    final CheckBox priceEvalBox;
     
     CheckBoxSyncListener( final BillingActivity i_oActivity, final CheckBox i_oCheckBoxToCheckAll, final CheckBox i_oPriceEvalBtn ) {
         this.activity = i_oActivity;
         master = i_oCheckBoxToCheckAll;
-        disableAlpha = i_oPriceEvalBtn;
+        priceEvalBox = i_oPriceEvalBtn;
     }
     
     @Override
     public final void onClick( View i_oIgnored ) {
-        // Only unchecking propagates. Unchecking the master always clears disableAlpha, and
+        // Only unchecking propagates. Unchecking the master always clears priceEvalBox, and
         // checking it leaves that box as it was.
         if( !master.isChecked() ) {
-            disableAlpha.setChecked( false );
+            priceEvalBox.setChecked( false );
         }
     }
 }

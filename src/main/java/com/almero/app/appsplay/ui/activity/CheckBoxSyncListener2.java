@@ -10,20 +10,20 @@ final class CheckBoxSyncListener2 implements View.OnClickListener {
     
     final BillingActivity activity;
     final CheckBox master;
-    final CheckBox touch;
+    final CheckBox receiveNotiBox;
 
     CheckBoxSyncListener2( final BillingActivity i_oActivity, final CheckBox i_oCheckBoxToCheckAll, final CheckBox i_oReceiveNotiBtn ) {
         this.activity = i_oActivity;
         this.master = i_oCheckBoxToCheckAll;
-        this.touch = i_oReceiveNotiBtn;
+        this.receiveNotiBox = i_oReceiveNotiBtn;
     }
     
     @Override
     public final void onClick( View i_oIgnored ) {
-        // For the touch box, unchecking the master always clears it, and checking leaves it
+        // For receiveNotiBox, unchecking the master always clears it, and checking leaves it
         // unchanged.
         if( !master.isChecked() ) {
-            touch.setChecked( false );
+            receiveNotiBox.setChecked( false );
         }
     }
     
