@@ -1222,7 +1222,7 @@ public class BillingActivity extends BaseActivity implements
 		useAgreeCheck.setOnClickListener(new CheckBoxSyncListener(
 				this, useAgreeCheck, allSelectCheck));
 		persInfoAgreeCheck
-				.setOnClickListener(new CheckBoxSyncListener2(
+				.setOnClickListener(new ReceiveNotiSyncListener(
 						this, persInfoAgreeCheck, allSelectCheck));
 		bMemberIdBtn.setOnClickListener(new AccountCheckClickListener(
 				this, realtimePushCheckBox));

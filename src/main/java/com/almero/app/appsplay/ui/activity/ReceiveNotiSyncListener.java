@@ -6,13 +6,13 @@ import android.widget.CheckBox;
 /**
  * 기준 체크박스가 해제되면 연결된 체크박스도 해제한다.
  */
-final class CheckBoxSyncListener2 implements View.OnClickListener {
+final class ReceiveNotiSyncListener implements View.OnClickListener {
     
     final BillingActivity activity;
     final CheckBox master;
     final CheckBox receiveNotiBox;
 
-    CheckBoxSyncListener2( final BillingActivity i_oActivity, final CheckBox i_oCheckBoxToCheckAll, final CheckBox i_oReceiveNotiBtn ) {
+    ReceiveNotiSyncListener( final BillingActivity i_oActivity, final CheckBox i_oCheckBoxToCheckAll, final CheckBox i_oReceiveNotiBtn ) {
         this.activity = i_oActivity;
         this.master = i_oCheckBoxToCheckAll;
         this.receiveNotiBox = i_oReceiveNotiBtn;
