@@ -555,7 +555,7 @@ public final class ListItemView extends ListRowView {
 	 * Dispatches one cancellable download request keyed by content id. vod_size is sent only when
 	 * a resolution was picked; it is null for items that are not VOD or TV.
 	 */
-	void requestDownload2(ContentItem ContentItem2, String vodSize) {
+	void requestDownload2(ContentItem item, String vodSize) {
 		String logMsg = "requestDownload() vod: " + vodSize;
 		Logger.traceCall();
 
@@ -564,15 +564,15 @@ public final class ListItemView extends ListRowView {
 		if (vodSize != null) {
 			request.info.params.put("vod_size", vodSize);
 		}
-		request.info.params.put("cid", ContentItem2.getContentId());
+		request.info.params.put("cid", item.getContentId());
 		request.info.handler = ((BaseActivity)this.context).getResponseHandler();
-		request.info.result = ContentItem2;
+		request.info.result = item;
 
 		PartList list = new PartList();
 		list.addPart(request);
 		list.singlePart = true;
 		list.cancellable = true;
-		list.key = ContentItem2.getContentId();
+		list.key = item.getContentId();
 		RequestDirector.dispatch(list);
 	}
 
@@ -580,16 +580,16 @@ public final class ListItemView extends ListRowView {
 	 * VOD and TV items first ask for a resolution, and ResolutionPickListener passes the choice on
 	 * to requestDownload2. Other items download at once.
 	 */
-	void checkResolutionAndDownload(ContentItem ContentItem2) {
-		if (ResolutionDialog.isVodOrTv(ContentItem2)) {
-			ResolutionDialog dialog = new ResolutionDialog(this.context, popupItems,ContentItem2);
+	void checkResolutionAndDownload(ContentItem item) {
+		if (ResolutionDialog.isVodOrTv(item)) {
+			ResolutionDialog dialog = new ResolutionDialog(this.context, popupItems,item);
 			dialog.setIcon(R.drawable.popup_icon02);
 			dialog.setTitle(getResources().getString(R.string.vod_resolution_popup_title));
-			dialog.setSelectionListener(new ResolutionPickListener(this, ContentItem2));
+			dialog.setSelectionListener(new ResolutionPickListener(this, item));
 			dialog.showDialog();
 		}
 		else {
-			requestDownload2(ContentItem2, null);
+			requestDownload2(item, null);
 		}
 	}
 
