@@ -555,7 +555,7 @@ public final class ListItemView extends ListRowView {
 	 * Dispatches one cancellable download request keyed by content id. vod_size is sent only when
 	 * a resolution was picked; it is null for items that are not VOD or TV.
 	 */
-	void requestDownload2(ContentItem item, String vodSize) {
+	void requestDownload(ContentItem item, String vodSize) {
 		String logMsg = "requestDownload() vod: " + vodSize;
 		Logger.traceCall();
 
@@ -578,7 +578,7 @@ public final class ListItemView extends ListRowView {
 
 	/**
 	 * VOD and TV items first ask for a resolution, and ResolutionPickListener passes the choice on
-	 * to requestDownload2. Other items download at once.
+	 * to requestDownload. Other items download at once.
 	 */
 	void checkResolutionAndDownload(ContentItem item) {
 		if (ResolutionDialog.isVodOrTv(item)) {
@@ -589,7 +589,7 @@ public final class ListItemView extends ListRowView {
 			dialog.showDialog();
 		}
 		else {
-			requestDownload2(item, null);
+			requestDownload(item, null);
 		}
 	}
 

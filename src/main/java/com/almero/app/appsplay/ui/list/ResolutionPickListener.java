@@ -20,7 +20,7 @@ final class ResolutionPickListener implements DialogSelectionListener {
 
 	@Override
 	public final void onSelected(DialogInterface dialog, String vodSize) {
-		owner.requestDownload2(vodContent, vodSize);
+		owner.requestDownload(vodContent, vodSize);
 	}
 
 }
