@@ -2,12 +2,10 @@ package com.almero.app.appsplay.ui.list;
 
 import android.view.View;
 
-import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 
 /**
- * Download tap for non-APP items in state 3. The content must be a ContentItem, or the cast
- * throws.
+ * Download tap for non-APP items in state 3.
  */
 final class DownloadClickListener implements View.OnClickListener {
 
@@ -21,6 +19,6 @@ final class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-    	owner.checkResolutionAndDownload((ContentItem) this.content);
+    	owner.checkResolutionAndDownload(this.content);
     }
 }

@@ -404,8 +404,7 @@ public final class ListItemView extends ListRowView {
 					ActivityStackManager.getInstance().startActivityForResultAtDepth(context, intent, 20, 10001);
 				}
 				else {
-					// The item must be a ContentItem here, or the cast throws ClassCastException.
-					checkResolutionAndDownload((ContentItem) item);
+					checkResolutionAndDownload(item);
 				}
 
 			}
@@ -531,7 +530,7 @@ public final class ListItemView extends ListRowView {
 				break;
 			case 17: {
 				buttonText.setText(DesignHomeLauncher.getActionLabel(orgData));
-				button.setOnClickListener(new InfoClickListener(this, (ContentItem) orgData));
+				button.setOnClickListener(new InfoClickListener(this, orgData));
 				setButtonProgressVisible(false);
 			}
 				break;

@@ -2,7 +2,6 @@ package com.almero.app.appsplay.ui.list;
 
 import android.view.View;
 
-import com.almero.app.appsplay.ui.content.ContentItem;
 import com.almero.app.appsplay.ui.content.ContentItem2;
 
 /**
@@ -20,6 +19,6 @@ final class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-    	owner.checkResolutionAndDownload((ContentItem) content);
+    	owner.checkResolutionAndDownload(content);
     }
 }
