@@ -216,11 +216,11 @@ public class CategoryResultActivity extends BaseActivity
         if(activity.useGridMode)
         {
             if(activity.tabStates.get(type) != null && !((CategoryListState)activity.tabStates.get(type)).isDirty)
-                activity.progressLayout.setVisibility(0);
+                activity.progressLayout.setVisibility(View.VISIBLE);
         } else
         if(!activity.refreshing)
-            activity.progressLayout.setVisibility(0);
-        activity.emptyBg.setVisibility(8);
+            activity.progressLayout.setVisibility(View.VISIBLE);
+        activity.emptyBg.setVisibility(View.GONE);
         TransferRecord transferrecord = new TransferRecord();
         transferrecord.info.state = ApiEndpoint.API_CATEGORY_CONTENTLIST;
         transferrecord.info.handler = activity.getResponseHandler();
@@ -297,11 +297,11 @@ public class CategoryResultActivity extends BaseActivity
         if(activity.useGridMode)
         {
             if(activity.tabStates.get(activity.currentTab) != null && !((CategoryListState)activity.tabStates.get(activity.currentTab)).isDirty)
-                activity.progressLayout.setVisibility(0);
+                activity.progressLayout.setVisibility(View.VISIBLE);
         } else
         if(!activity.refreshing)
-            activity.progressLayout.setVisibility(0);
-        activity.emptyBg.setVisibility(8);
+            activity.progressLayout.setVisibility(View.VISIBLE);
+        activity.emptyBg.setVisibility(View.GONE);
         TransferRecord transferrecord = new TransferRecord();
         transferrecord.info.state = ApiEndpoint.API_SEARCH;
         transferrecord.info.handler = activity.getResponseHandler();
@@ -590,12 +590,12 @@ public class CategoryResultActivity extends BaseActivity
         if(subcategoryNid.equals("30070000"))
         {
             currentTab = 4;
-            hotButton.setVisibility(8);
-            newButton.setVisibility(8);
-            paidButton.setVisibility(8);
-            freeButton.setVisibility(8);
-            customButton1.setVisibility(0);
-            customButton2.setVisibility(0);
+            hotButton.setVisibility(View.GONE);
+            newButton.setVisibility(View.GONE);
+            paidButton.setVisibility(View.GONE);
+            freeButton.setVisibility(View.GONE);
+            customButton1.setVisibility(View.VISIBLE);
+            customButton2.setVisibility(View.VISIBLE);
             hideButtonBar = false;
             customButton1.setText(com.almero.app.appsplay.R.string.ranking_feature);
             customButton2.setText(com.almero.app.appsplay.R.string.ranking_short);
@@ -605,12 +605,12 @@ public class CategoryResultActivity extends BaseActivity
             // These two categories show hot, paid and free; the default branch below shows hot and
             // new.
             currentTab = 0;
-            hotButton.setVisibility(0);
-            newButton.setVisibility(8);
-            paidButton.setVisibility(0);
-            freeButton.setVisibility(0);
-            customButton1.setVisibility(8);
-            customButton2.setVisibility(8);
+            hotButton.setVisibility(View.VISIBLE);
+            newButton.setVisibility(View.GONE);
+            paidButton.setVisibility(View.VISIBLE);
+            freeButton.setVisibility(View.VISIBLE);
+            customButton1.setVisibility(View.GONE);
+            customButton2.setVisibility(View.GONE);
             hideButtonBar = false;
         } else
         if(categoryNid.equals("72000000"))
@@ -618,7 +618,7 @@ public class CategoryResultActivity extends BaseActivity
             // This category hides the whole button bar, and hideButtonBar keeps it hidden when the
             // search bar closes.
             currentTab = 0;
-            buttonBackground.setVisibility(8);
+            buttonBackground.setVisibility(View.GONE);
             hideButtonBar = true;
         } else
         if(categoryNid.equals("74000000"))
@@ -626,12 +626,12 @@ public class CategoryResultActivity extends BaseActivity
             // Only this category switches to grid mode; it must be set before updateTabs and
             // createListAdapter, which both read useGridMode.
             currentTab = 4;
-            hotButton.setVisibility(8);
-            newButton.setVisibility(8);
-            paidButton.setVisibility(8);
-            freeButton.setVisibility(8);
-            customButton1.setVisibility(0);
-            customButton2.setVisibility(0);
+            hotButton.setVisibility(View.GONE);
+            newButton.setVisibility(View.GONE);
+            paidButton.setVisibility(View.GONE);
+            freeButton.setVisibility(View.GONE);
+            customButton1.setVisibility(View.VISIBLE);
+            customButton2.setVisibility(View.VISIBLE);
             hideButtonBar = false;
             useGridMode = true;
             customButton1.setText(com.almero.app.appsplay.R.string.main_menu_recommend);
@@ -639,12 +639,12 @@ public class CategoryResultActivity extends BaseActivity
         } else
         {
             currentTab = 0;
-            hotButton.setVisibility(0);
-            newButton.setVisibility(0);
-            paidButton.setVisibility(8);
-            freeButton.setVisibility(8);
-            customButton1.setVisibility(8);
-            customButton2.setVisibility(8);
+            hotButton.setVisibility(View.VISIBLE);
+            newButton.setVisibility(View.VISIBLE);
+            paidButton.setVisibility(View.GONE);
+            freeButton.setVisibility(View.GONE);
+            customButton1.setVisibility(View.GONE);
+            customButton2.setVisibility(View.GONE);
             hideButtonBar = false;
         }
         // Shows the starting tab's view and selects its button.
@@ -708,12 +708,12 @@ public class CategoryResultActivity extends BaseActivity
             ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
             if(i == 8)
             {
-                progressLayout.setVisibility(8);
-                backgroundText.setVisibility(8);
+                progressLayout.setVisibility(View.GONE);
+                backgroundText.setVisibility(View.GONE);
                 if(hideButtonBar)
-                    buttonBackground.setVisibility(8);
+                    buttonBackground.setVisibility(View.GONE);
                 else
-                    buttonBackground.setVisibility(0);
+                    buttonBackground.setVisibility(View.VISIBLE);
                 searchInput.setText("");
                 // Leaving search returns to the tab that was active before it.
                 if(currentTab == 6)
@@ -724,14 +724,14 @@ public class CategoryResultActivity extends BaseActivity
                 if(useGridMode)
                 {
                     if(currentTab == 0 && ((CategoryListState)tabStates.get(0)).gridView.getCount() == 0 || currentTab == 1 && ((CategoryListState)tabStates.get(1)).gridView.getCount() == 0 || currentTab == 2 && ((CategoryListState)tabStates.get(2)).gridView.getCount() == 0 || currentTab == 3 && ((CategoryListState)tabStates.get(3)).gridView.getCount() == 0 || currentTab == 4 && ((CategoryListState)tabStates.get(4)).gridView.getCount() == 0 || currentTab == 5 && ((CategoryListState)tabStates.get(5)).gridView.getCount() == 0)
-                        emptyBg.setVisibility(0);
+                        emptyBg.setVisibility(View.VISIBLE);
                     else
-                        emptyBg.setVisibility(8);
+                        emptyBg.setVisibility(View.GONE);
                 } else
                 if(currentTab == 0 && ((CategoryListState)tabStates.get(0)).listView.getCount() == 0 || currentTab == 1 && ((CategoryListState)tabStates.get(1)).listView.getCount() == 0 || currentTab == 2 && ((CategoryListState)tabStates.get(2)).listView.getCount() == 0 || currentTab == 3 && ((CategoryListState)tabStates.get(3)).listView.getCount() == 0 || currentTab == 4 && ((CategoryListState)tabStates.get(4)).listView.getCount() == 0 || currentTab == 5 && ((CategoryListState)tabStates.get(5)).listView.getCount() == 0)
-                    emptyBg.setVisibility(0);
+                    emptyBg.setVisibility(View.VISIBLE);
                 else
-                    emptyBg.setVisibility(8);
+                    emptyBg.setVisibility(View.GONE);
             }
         }
     }
@@ -876,36 +876,36 @@ public class CategoryResultActivity extends BaseActivity
             {
                 if(currentTab == 6)
                 {
-                    progressLayout.setVisibility(8);
-                    emptyBg.setVisibility(0);
+                    progressLayout.setVisibility(View.GONE);
+                    emptyBg.setVisibility(View.VISIBLE);
                     currentTab = previousTab;
-                    backgroundText.setVisibility(8);
-                    searchTitleCount.setVisibility(8);
-                    searchTitle.setVisibility(8);
-                    buttonBackground.setVisibility(8);
+                    backgroundText.setVisibility(View.GONE);
+                    searchTitleCount.setVisibility(View.GONE);
+                    searchTitle.setVisibility(View.GONE);
+                    buttonBackground.setVisibility(View.GONE);
                     return;
                 }
                 if(currentPage == 1)
                 {
-                    progressLayout.setVisibility(8);
+                    progressLayout.setVisibility(View.GONE);
                     // The empty background is skipped once right after the search bar closes; the
                     // flag is cleared so the next empty first page shows it again.
                     if(!searchJustClosed)
                     {
                         if(transferrecord.info.firstId == currentTab)
-                            emptyBg.setVisibility(0);
+                            emptyBg.setVisibility(View.VISIBLE);
                     } else
                     {
-                        emptyBg.setVisibility(8);
+                        emptyBg.setVisibility(View.GONE);
                         searchJustClosed = false;
                     }
-                    backgroundText.setVisibility(8);
-                    searchTitleCount.setVisibility(8);
-                    searchTitle.setVisibility(8);
+                    backgroundText.setVisibility(View.GONE);
+                    searchTitleCount.setVisibility(View.GONE);
+                    searchTitle.setVisibility(View.GONE);
                     if(hideButtonBar)
-                        buttonBackground.setVisibility(8);
+                        buttonBackground.setVisibility(View.GONE);
                     else
-                        buttonBackground.setVisibility(0);
+                        buttonBackground.setVisibility(View.VISIBLE);
                     ((CategoryListState)tabStates.get(transferrecord.info.firstId)).isLoaded = false;
                     return;
                 }
@@ -1197,7 +1197,7 @@ public class CategoryResultActivity extends BaseActivity
                 // Views missing from the layout are skipped.
                 if(categoryIconViews[j] != null)
                 {
-                    categoryIconViews[j].setVisibility(0);
+                    categoryIconViews[j].setVisibility(View.VISIBLE);
                     categoryIconViews[j].setOnClickListener(tabClickListener);
                     ImageView imageview = (ImageView)categoryIconViews[j].findViewById(com.almero.app.appsplay.R.id.iconImageView);
                     imageview.setImageResource(((CategoryItem)AppConfig.CategoryList.get(j)).getSelectedIconRes());
@@ -1206,10 +1206,10 @@ public class CategoryResultActivity extends BaseActivity
                     TextView textview = (TextView)categoryIconViews[j].findViewById(com.almero.app.appsplay.R.id.nameTextView);
                     textview.setText(getResources().getString(((CategoryItem)AppConfig.CategoryList.get(j)).getNameRes()));
                     if(((CategoryItem)AppConfig.CategoryList.get(j)).getCategoryId().equals("70000000"))
-                        imageview1.setVisibility(0);
+                        imageview1.setVisibility(View.VISIBLE);
                     else
                     if(((CategoryItem)AppConfig.CategoryList.get(j)).getCategoryId().equals("80000000"))
-                        imageview2.setVisibility(0);
+                        imageview2.setVisibility(View.VISIBLE);
                     // The shortcut of the current category is highlighted, compared without case.
                     if(categoryNid != null && categoryNid.equalsIgnoreCase(((CategoryItem)AppConfig.CategoryList.get(j)).getCategoryId()))
                         categoryIconViews[j].setSelected(true);
@@ -1223,7 +1223,7 @@ public class CategoryResultActivity extends BaseActivity
     public final void onErrorWithRequest(Exception exception, TransferRecord transferrecord)
     {
         if(progressLayout != null)
-            progressLayout.setVisibility(8);
+            progressLayout.setVisibility(View.GONE);
         // Image loads, wish add or remove failures, and UploadException failures keep the screen
         // open; any other failure leaves it.
         if(transferrecord.info.state != ApiEndpoint.API_REQUEST_IMAGE && !(exception instanceof UploadException) && transferrecord.info.state != ApiEndpoint.API_CONTENTS_WISH_ADD && transferrecord.info.state != ApiEndpoint.API_CONTENTS_WISH_DEL && (transferrecord.info.state != ApiEndpoint.API_CONTENTS_WISH_ADD && transferrecord.info.state != ApiEndpoint.API_CONTENTS_WISH_DEL || !(exception instanceof UploadException)))

@@ -58,15 +58,15 @@ final class ContactListAdapter extends ArrayAdapter {
 						break;
 					}
 				}
-				// 8 is GONE, so rows without a header take no header space.
+				// Rows without a header take no header space.
 				if (temp.length() != 0) {
-					((LinearLayout) v.findViewById(R.id.init_layout)).setVisibility(0);
+					((LinearLayout) v.findViewById(R.id.init_layout)).setVisibility(View.VISIBLE);
 					((TextView) v.findViewById(R.id.init_textView)).setText(temp);
 				} else {
-					((LinearLayout) v.findViewById(R.id.init_layout)).setVisibility(8);
+					((LinearLayout) v.findViewById(R.id.init_layout)).setVisibility(View.GONE);
 				}
 			} else {
-				((LinearLayout) v.findViewById(R.id.init_layout)).setVisibility(8);
+				((LinearLayout) v.findViewById(R.id.init_layout)).setVisibility(View.GONE);
 			}
 			TextView textview = (TextView) v.findViewById(R.id.title);
 			String oText = (String) ((HashMap) this.items.get(a_nPosition)).get("NAME");

@@ -3,6 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.RelativeLayout;
+import android.view.View;
 
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.network.log.Logger;
@@ -71,14 +72,14 @@ final class ContactSearchWatcher implements TextWatcher {
 			activity.contactAdapter.notifyDataSetChanged();
 			Logger.traceCall();
 		}
-		// 4 is INVISIBLE and 0 is VISIBLE, so an empty result swaps the list for the no-result
+		// An empty result swaps the list for the no-result
 		// view while keeping the layout's space.
 		if (activity.displayContacts.size() == 0) {
-			((RelativeLayout) activity.findViewById(R.id.presentcontact_layout)).setVisibility(4);
-			((RelativeLayout) activity.findViewById(R.id.no_result)).setVisibility(0);
+			((RelativeLayout) activity.findViewById(R.id.presentcontact_layout)).setVisibility(View.INVISIBLE);
+			((RelativeLayout) activity.findViewById(R.id.no_result)).setVisibility(View.VISIBLE);
 		} else {
-			((RelativeLayout) activity.findViewById(R.id.presentcontact_layout)).setVisibility(0);
-			((RelativeLayout) activity.findViewById(R.id.no_result)).setVisibility(4);
+			((RelativeLayout) activity.findViewById(R.id.presentcontact_layout)).setVisibility(View.VISIBLE);
+			((RelativeLayout) activity.findViewById(R.id.no_result)).setVisibility(View.INVISIBLE);
 		}
 	}
 }

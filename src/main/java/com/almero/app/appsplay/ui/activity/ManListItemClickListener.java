@@ -46,14 +46,14 @@ final class ManListItemClickListener
                             SearchSelectItemView searchselectitemview1 = (SearchSelectItemView)((ManTabHolder)activity.tabs.get(activity.currentTab)).listView.getChildAt(activity.selectedIndex - j);
                             if(searchselectitemview1 != null)
                             {
-                                searchselectitemview1.checkedIcon.setVisibility(8);
-                                searchselectitemview1.uncheckedIcon.setVisibility(0);
+                                searchselectitemview1.checkedIcon.setVisibility(View.GONE);
+                                searchselectitemview1.uncheckedIcon.setVisibility(View.VISIBLE);
                             }
                         }
                         activity.selectedIndex = i;
                         activity.people = searchselectitemview.titleView.getText().toString();
-                        searchselectitemview.checkedIcon.setVisibility(0);
-                        searchselectitemview.uncheckedIcon.setVisibility(8);
+                        searchselectitemview.checkedIcon.setVisibility(View.VISIBLE);
+                        searchselectitemview.uncheckedIcon.setVisibility(View.GONE);
                     }
                 }
             } else

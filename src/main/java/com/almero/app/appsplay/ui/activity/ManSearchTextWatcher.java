@@ -3,6 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.inputmethod.InputMethodManager;
+import android.view.View;
 
 import com.almero.app.appsplay.R;
 
@@ -34,11 +35,11 @@ final class ManSearchTextWatcher implements TextWatcher
             activity.finishView();
         } else
         {
-            // 8 is View.GONE. The confirm controls and hint hide because the list is about to
+            // The confirm controls and hint hide because the list is about to
             // change, and the selection resets to none (-1).
-            activity.okButton.setVisibility(8);
-            activity.cancelButton.setVisibility(8);
-            activity.buttonLayout.setVisibility(8);
+            activity.okButton.setVisibility(View.GONE);
+            activity.cancelButton.setVisibility(View.GONE);
+            activity.buttonLayout.setVisibility(View.GONE);
             activity.selectedIndex = -1;
             if(activity.searchInput.getText().toString().length() > 0)
             {
@@ -55,16 +56,16 @@ final class ManSearchTextWatcher implements TextWatcher
                     // Tab 1 holds search results. Exactly one of the three tab lists is made
                     // visible, matching currentTab, so tabs must hold three entries.
                     activity.currentTab = 1;
-                    activity.progressLayout.setVisibility(0);
+                    activity.progressLayout.setVisibility(View.VISIBLE);
                     activity.searchInput.setTextColor(-1);
                     activity.searchInput.setBackgroundResource(R.drawable.search_inputbox_active);
                     activity.searchInput.setFocusable(true);
                     activity.searchInput.setPadding(activity.paddingLeft, 0, activity.paddingRight, 0);
-                    activity.backgroundTextLayout.setVisibility(8);
+                    activity.backgroundTextLayout.setVisibility(View.GONE);
                     activity.searchName = activity.searchInput.getText().toString();
-                    ((ManTabHolder)activity.tabs.get(0)).listView.setVisibility(8);
-                    ((ManTabHolder)activity.tabs.get(1)).listView.setVisibility(0);
-                    ((ManTabHolder)activity.tabs.get(2)).listView.setVisibility(8);
+                    ((ManTabHolder)activity.tabs.get(0)).listView.setVisibility(View.GONE);
+                    ((ManTabHolder)activity.tabs.get(1)).listView.setVisibility(View.VISIBLE);
+                    ((ManTabHolder)activity.tabs.get(2)).listView.setVisibility(View.GONE);
                     activity.fetchPeople(activity.currentTab);
                 }
             } else
@@ -78,13 +79,13 @@ final class ManSearchTextWatcher implements TextWatcher
                     activity.searchInput.setTextColor(-1);
                     activity.searchInput.setBackgroundResource(R.drawable.search_inputbox_bg);
                     activity.searchInput.setPadding(activity.paddingLeft, 0, activity.paddingRight, 0);
-                    ((ManTabHolder)activity.tabs.get(0)).listView.setVisibility(0);
-                    ((ManTabHolder)activity.tabs.get(1)).listView.setVisibility(8);
-                    ((ManTabHolder)activity.tabs.get(2)).listView.setVisibility(8);
+                    ((ManTabHolder)activity.tabs.get(0)).listView.setVisibility(View.VISIBLE);
+                    ((ManTabHolder)activity.tabs.get(1)).listView.setVisibility(View.GONE);
+                    ((ManTabHolder)activity.tabs.get(2)).listView.setVisibility(View.GONE);
                     activity.searchInput.setFocusable(false);
                     ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
                 }
-                activity.backgroundTextLayout.setVisibility(0);
+                activity.backgroundTextLayout.setVisibility(View.VISIBLE);
                 activity.searchName = "";
                 activity.fetchPeople(activity.currentTab);
             }

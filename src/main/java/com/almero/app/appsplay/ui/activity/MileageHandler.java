@@ -3,6 +3,7 @@ package com.almero.app.appsplay.ui.activity;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.almero.app.appsplay.R;
 
@@ -30,7 +31,7 @@ final class MileageHandler extends Handler {
         } else {
             activity.adapter.changeCursor(cursor);
         }
-        // 8 is View.GONE, so the progress layout is removed from the layout.
-        activity.findViewById(R.id.main_progress_layout).setVisibility(8);
+        // GONE removes the progress layout from the layout.
+        activity.findViewById(R.id.main_progress_layout).setVisibility(View.GONE);
     }
 }

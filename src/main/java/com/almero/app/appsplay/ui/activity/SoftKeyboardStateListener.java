@@ -1,6 +1,7 @@
 package com.almero.app.appsplay.ui.activity;
 
 import android.widget.LinearLayout;
+import android.view.View;
 
 import com.almero.app.appsplay.network.log.Logger;
 import com.almero.app.appsplay.ui.comp.ScrollStateListener;
@@ -20,23 +21,23 @@ final class SoftKeyboardStateListener implements ScrollStateListener {
 	public final void onOverflowChanged(final boolean isOverflowing) {
 		if (isOverflowing) {
 			if (this.activity.spaceView != null) {
-				this.layout.setVisibility(4);
+				this.layout.setVisibility(View.INVISIBLE);
 			}
 			if (this.activity.spaceView != null) {
-				this.activity.spaceView.setVisibility(0);
+				this.activity.spaceView.setVisibility(View.VISIBLE);
 			}
 		} else {
 			// Without overflow, the index column follows the adapter: it stays hidden while
 			// initials are hidden, for example during a search.
 			if (this.activity.spaceView != null && this.activity.contactAdapter != null) {
 				if (this.activity.contactAdapter.isInitialsHidden()) {
-					this.layout.setVisibility(4);
+					this.layout.setVisibility(View.INVISIBLE);
 				} else {
-					this.layout.setVisibility(0);
+					this.layout.setVisibility(View.VISIBLE);
 				}
 			}
 			if (this.activity.spaceView != null) {
-				this.activity.spaceView.setVisibility(4);
+				this.activity.spaceView.setVisibility(View.INVISIBLE);
 			}
 		}
 		String temp_str = "setOnSoftKeyboardListener=" + isOverflowing;

@@ -59,7 +59,7 @@ import com.almero.app.appsplay.ui.content.TabInfo;
                 {
                     // With empty input, the tab's default list 0 is loaded under the tab title.
                     activity.currentListIndex = 0;
-                    activity.searchLayout.setVisibility(8);
+                    activity.searchLayout.setVisibility(View.GONE);
                     activity.textSearchTitle.setText(activity.getString(tabinfo.getTitleRes()));
                     bundle.putInt("TapIndex", activity.currentTapIndex);
                     bundle.putInt("ListIndex", activity.currentListIndex);

@@ -104,8 +104,8 @@ public class ExGridList extends GridView implements AbsListView.OnScrollListener
 				Logger.traceMark();
 			}			
 		} 
-		// 8 is View.GONE. The container stays hidden until showLoading(true).
-		moreContainer.setVisibility(8);
+		// The container stays hidden until showLoading(true).
+		moreContainer.setVisibility(View.GONE);
 	}
 	
 	public final void showLoading(boolean show) {

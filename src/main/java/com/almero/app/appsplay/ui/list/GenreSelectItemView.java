@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.View;
 
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.ui.content.ContentItem2;
@@ -37,8 +38,8 @@ public final class GenreSelectItemView extends ListRowView {
 		this.unRadioButton = (ImageView) findViewById(R.id.listUnRadiobutton);
 
 		// The row starts unchecked until bindData sets its state.
-		this.radioButton.setVisibility(8);
-		this.unRadioButton.setVisibility(0);
+		this.radioButton.setVisibility(View.GONE);
+		this.unRadioButton.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -54,15 +55,15 @@ public final class GenreSelectItemView extends ListRowView {
 	}
 
 	/**
-	 * 0 is View.VISIBLE and 8 is View.GONE; the two images always take opposite states.
+	 * The two images always take opposite states.
 	 */
 	public final void setChecked(boolean isChecked) {
 		if (isChecked) {
-			this.radioButton.setVisibility(0);
-			this.unRadioButton.setVisibility(8);
+			this.radioButton.setVisibility(View.VISIBLE);
+			this.unRadioButton.setVisibility(View.GONE);
 		} else {
-			this.radioButton.setVisibility(8);
-			this.unRadioButton.setVisibility(0);
+			this.radioButton.setVisibility(View.GONE);
+			this.unRadioButton.setVisibility(View.VISIBLE);
 		}
 	}
 

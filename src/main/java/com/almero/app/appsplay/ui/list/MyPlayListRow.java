@@ -365,13 +365,13 @@ public final class MyPlayListRow extends ListRowView {
 
 	@Override
 	public final void setTitle(String s) {
-		// A null or empty title hides the section header. 8 and 0 are View.GONE and View.VISIBLE.
+		// A null or empty title hides the section header.
 		if(TextUtils.isEmpty(s)) {
 			if(sectionHeader != null) 
-				sectionHeader.setVisibility(8);
+				sectionHeader.setVisibility(View.GONE);
 		} else if(sectionHeader != null && sectionHeaderText != null) {
 				sectionHeaderText.setText(s);
-				sectionHeader.setVisibility(0);
+				sectionHeader.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -492,14 +492,14 @@ public final class MyPlayListRow extends ListRowView {
 	}
 
 	/**
-	 * 0 and 8 are View.VISIBLE and View.GONE. A missing spinner view is ignored.
+	 * A missing spinner view is ignored.
 	 */
 	private void setButtonProgressVisible(boolean flag) {
 		if(buttonProgressBar != null) {
 			if(flag)
-				buttonProgressBar.setVisibility(0);
+				buttonProgressBar.setVisibility(View.VISIBLE);
 			else
-				buttonProgressBar.setVisibility(8);
+				buttonProgressBar.setVisibility(View.GONE);
 		}
 	}
 

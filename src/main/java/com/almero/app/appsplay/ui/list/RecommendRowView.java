@@ -90,8 +90,7 @@ public final class RecommendRowView extends ListItemView3 {
 		// Each bind adds fresh children, so clearing is required. Without it, binding the same
 		// view again would stack views from earlier items.
 		targetLayout.removeAllViews();
-		// 8 is View.GONE.
-		sourceLayout.setVisibility(8);
+		sourceLayout.setVisibility(View.GONE);
 
 		switch (this.data.type) {
 		case 2:

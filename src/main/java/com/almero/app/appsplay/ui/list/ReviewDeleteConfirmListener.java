@@ -1,6 +1,7 @@
 package com.almero.app.appsplay.ui.list;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.almero.app.appsplay.ApiEndpoint;
 import com.almero.app.appsplay.RequestDirector;
@@ -38,9 +39,9 @@ final class ReviewDeleteConfirmListener implements
 				
 		PartList parts = new PartList();
 		parts.addPart(record);
-		// The progress view is shown after dispatch; 0 is View.VISIBLE.
+		// The progress view is shown after dispatch.
 		RequestDirector.dispatch(parts);
 		((UserReviewListActivity) owner.owner.context)
-				.getProgressLayout().setVisibility(0);
+				.getProgressLayout().setVisibility(View.VISIBLE);
 	}
 }

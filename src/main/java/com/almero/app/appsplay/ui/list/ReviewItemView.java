@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.View;
 
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.network.log.Logger;
@@ -79,7 +80,7 @@ public final class ReviewItemView extends ContentListItemView {
 		// delete button; any other author's name comes from getGenre.
 		if (card.getAuthor().equals(MemberPrefs.getInstance().getMno())) {
 			this.writerView.setText(R.string.listitemviewreview_review_mine);
-			this.deleteButton.setVisibility(0);
+			this.deleteButton.setVisibility(View.VISIBLE);
 
 			this.deleteButton
 					.setOnClickListener(new ReviewDeleteClickListener(this,
@@ -88,7 +89,7 @@ public final class ReviewItemView extends ContentListItemView {
 			this.writerView.setText(card.getGenre());
 			// The button is hidden explicitly, so a view rebound from the member's own review does
 			// not keep it.
-			this.deleteButton.setVisibility(8);
+			this.deleteButton.setVisibility(View.GONE);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.View;
 
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.ui.content.ContentItem2;
@@ -43,15 +44,15 @@ public final class SearchRankingItemView extends ListRowView {
 		// All four views are set in both branches, so a rebound view keeps none from its previous
 		// item.
 		if (item.getDrawImageIndex() == 0) {
-			this.recommendIconView.setVisibility(0);
-			this.rankingZeroView.setVisibility(8);
-			this.dotView.setVisibility(8);
-			this.rankingView.setVisibility(8);
+			this.recommendIconView.setVisibility(View.VISIBLE);
+			this.rankingZeroView.setVisibility(View.GONE);
+			this.dotView.setVisibility(View.GONE);
+			this.rankingView.setVisibility(View.GONE);
 		} else {
-			this.recommendIconView.setVisibility(8);
-			this.rankingZeroView.setVisibility(0);
-			this.dotView.setVisibility(0);
-			this.rankingView.setVisibility(0);
+			this.recommendIconView.setVisibility(View.GONE);
+			this.rankingZeroView.setVisibility(View.VISIBLE);
+			this.dotView.setVisibility(View.VISIBLE);
+			this.rankingView.setVisibility(View.VISIBLE);
 
 			// For indexes outside 1 to 9 the ranking views are still shown, but rankingView keeps
 			// whatever background it had before.

@@ -84,7 +84,7 @@ public final class UploadListItemView extends ListRowView
     setButtonAction(a_oData);
     try
     {
-      this.adultIcon.setVisibility(8);
+      this.adultIcon.setVisibility(View.GONE);
     }
     catch (Exception ex)
     {
@@ -95,10 +95,10 @@ public final class UploadListItemView extends ListRowView
     Logger.traceCall();
     // Progress widgets start hidden (GONE) with the price shown. Only status 101 shows the
     // progress again, filled to the item's percent.
-    this.progressBar.setVisibility(8);
-    this.progressBarBg.setVisibility(8);
-    this.priceText.setVisibility(0);
-    this.downloadSizeText.setVisibility(8);
+    this.progressBar.setVisibility(View.GONE);
+    this.progressBarBg.setVisibility(View.GONE);
+    this.priceText.setVisibility(View.VISIBLE);
+    this.downloadSizeText.setVisibility(View.GONE);
     if (a_oData.getTotalStatus() == 101) {
       setProgressVisible(true);
       setProgress(a_oData.getPercent());
@@ -120,12 +120,12 @@ public final class UploadListItemView extends ListRowView
     // The notify icon shows only for status 98 with a count of at least 3. For example, 98 with
     // "3" shows it, while 98 with "2" or 0 with "5" hides it.
     if ((a_oData.getTotalStatus() != 98) || (nNotify < 3)) {
-      this.notifyIcon.setVisibility(8);
+      this.notifyIcon.setVisibility(View.GONE);
     } else {
-      this.notifyIcon.setVisibility(0);
+      this.notifyIcon.setVisibility(View.VISIBLE);
     }
-    this.thumbBg.setVisibility(0);
-    this.thumbBundleBg.setVisibility(8);
+    this.thumbBg.setVisibility(View.VISIBLE);
+    this.thumbBundleBg.setVisibility(View.GONE);
     String dbg = "NAME : " + a_oData.getContentName() + ", a_oData.getState() : " + a_oData.getState() + ", totalStatus : " + a_oData.getTotalStatus();
     Logger.traceEntry();
     setButtonVisible(true);
@@ -164,7 +164,7 @@ public final class UploadListItemView extends ListRowView
     // Only the button progress bar is null-checked. The other lookups assume their views exist in
     // the layout.
     if (this.buttonProgressBar != null) {
-      this.buttonProgressBar.setVisibility(8);
+      this.buttonProgressBar.setVisibility(View.GONE);
     }
     this.notifyIcon = ( (ImageView)findViewById(R.id.listNotifyIcon));
     this.adultIcon = ( (ImageView)findViewById(R.id.listAdulticon));
@@ -226,20 +226,20 @@ public final class UploadListItemView extends ListRowView
     if (visible)
     {
       Logger.traceCall();
-      this.priceText.setVisibility(4);
+      this.priceText.setVisibility(View.INVISIBLE);
       if (this.progressBarBg.getVisibility() == 0)
       {
-        this.downloadSizeText.setVisibility(0);
+        this.downloadSizeText.setVisibility(View.VISIBLE);
         this.downloadSizeText.setText(String.valueOf(this.progressBar.getProgress() ) + this.context.getResources().getString(R.string.myplay_download_size));
       }
     }
     else
     {
       Logger.traceCall();
-      this.progressBar.setVisibility(8);
-      this.progressBarBg.setVisibility(8);
-      this.downloadSizeText.setVisibility(8);
-      this.priceText.setVisibility(0);
+      this.progressBar.setVisibility(View.GONE);
+      this.progressBarBg.setVisibility(View.GONE);
+      this.downloadSizeText.setVisibility(View.GONE);
+      this.priceText.setVisibility(View.VISIBLE);
     }
   }
   
@@ -258,20 +258,20 @@ public final class UploadListItemView extends ListRowView
     if (visible)
     {
       Logger.traceCall();
-      this.progressBar.setVisibility(0);
-      this.progressBarBg.setVisibility(0);
-      this.priceText.setVisibility(4);
+      this.progressBar.setVisibility(View.VISIBLE);
+      this.progressBarBg.setVisibility(View.VISIBLE);
+      this.priceText.setVisibility(View.INVISIBLE);
       if (this.progressBarBg.getVisibility() == 0) {
-        this.downloadSizeText.setVisibility(0);
+        this.downloadSizeText.setVisibility(View.VISIBLE);
       }
     }
     else
     {
       Logger.traceCall();
-      this.progressBar.setVisibility(8);
-      this.progressBarBg.setVisibility(8);
-      this.priceText.setVisibility(0);
-      this.downloadSizeText.setVisibility(8);
+      this.progressBar.setVisibility(View.GONE);
+      this.progressBarBg.setVisibility(View.GONE);
+      this.priceText.setVisibility(View.VISIBLE);
+      this.downloadSizeText.setVisibility(View.GONE);
     }
   }
   
@@ -281,13 +281,13 @@ public final class UploadListItemView extends ListRowView
     if (TextUtils.isEmpty(title))
     {
       if (this.sectionHeader != null) {
-        this.sectionHeader.setVisibility(8);
+        this.sectionHeader.setVisibility(View.GONE);
       }
     }
     else if ((this.sectionHeader != null) && (this.sectionHeaderText != null))
     {
       this.sectionHeaderText.setText(title);
-      this.sectionHeader.setVisibility(0);
+      this.sectionHeader.setVisibility(View.VISIBLE);
     }
   }
   
@@ -295,13 +295,13 @@ public final class UploadListItemView extends ListRowView
   {
     if (visible)
     {
-      this.buttonText.setVisibility(0);
-      this.button.setVisibility(0);
+      this.buttonText.setVisibility(View.VISIBLE);
+      this.button.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.buttonText.setVisibility(8);
-      this.button.setVisibility(8);
+      this.buttonText.setVisibility(View.GONE);
+      this.button.setVisibility(View.GONE);
     }
   }
   

@@ -44,8 +44,8 @@ final class MusicPlayButtonListener
                     this.owner.musicPlayer.setOnCompletionListener(new MusicPlaybackCompletionListener(this));
                     this.owner.musicPlayer.setErrorListener(new MusicPlaybackErrorListener(this));
                     this.owner.musicPlayer.setProgressListener(new MusicPlaybackProgressListener(this, paramView));
-                    ((RelativeLayout)this.owner.playView.findViewById(R.id.progress_image)).setVisibility(0);
-                    ((ImageView)this.owner.playView.findViewById(R.id.play_image)).setVisibility(4);
+                    ((RelativeLayout)this.owner.playView.findViewById(R.id.progress_image)).setVisibility(View.VISIBLE);
+                    ((ImageView)this.owner.playView.findViewById(R.id.play_image)).setVisibility(View.INVISIBLE);
                     // While playing, the button shows the pause icon.
                     localImageView.setBackgroundResource(R.drawable.detail_screen_pausebt);
                 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.View;
 
 import com.almero.app.appsplay.R;
 import com.almero.app.appsplay.network.log.Logger;
@@ -56,8 +57,8 @@ public final class MusicPlayView extends DetailCommonView
         MusicProgressView localMusicProgressView = (MusicProgressView)paramRelativeLayout.findViewById(R.id.progress_bar);
         localMusicProgressView.setProgressAngle(0);
         localMusicProgressView.invalidate();
-        ((RelativeLayout)paramRelativeLayout.findViewById(R.id.progress_image)).setVisibility(4);
-        ((ImageView)paramRelativeLayout.findViewById(R.id.play_image)).setVisibility(0);
+        ((RelativeLayout)paramRelativeLayout.findViewById(R.id.progress_image)).setVisibility(View.INVISIBLE);
+        ((ImageView)paramRelativeLayout.findViewById(R.id.play_image)).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -99,8 +100,8 @@ public final class MusicPlayView extends DetailCommonView
     {
         // The download count and its label are hidden (GONE) for music items.
         LinearLayout localLinearLayout = (LinearLayout)LayoutInflater.from(this.activity).inflate(R.layout.detailmusicview_iteminfo, null);
-        ((TextView)localLinearLayout.findViewById(R.id.downloadCount)).setVisibility(8);
-        ((TextView)localLinearLayout.findViewById(R.id.downloadCount_text)).setVisibility(8);
+        ((TextView)localLinearLayout.findViewById(R.id.downloadCount)).setVisibility(View.GONE);
+        ((TextView)localLinearLayout.findViewById(R.id.downloadCount_text)).setVisibility(View.GONE);
         String str;
         try
         {
@@ -146,40 +147,40 @@ public final class MusicPlayView extends DetailCommonView
         {
             RelativeLayout localRelativeLayout1 = (RelativeLayout)findViewById(R.id.involvedItem01);
             ((TextView)localRelativeLayout1.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getShotList().get(0)).getSinger());
-            ((LinearLayout)localRelativeLayout1.findViewById(R.id.ratingLayout)).setVisibility(8);
-            ((TextView)localRelativeLayout1.findViewById(R.id.singer)).setVisibility(0);
+            ((LinearLayout)localRelativeLayout1.findViewById(R.id.ratingLayout)).setVisibility(View.GONE);
+            ((TextView)localRelativeLayout1.findViewById(R.id.singer)).setVisibility(View.VISIBLE);
             RelativeLayout localRelativeLayout2 = (RelativeLayout)findViewById(R.id.involvedItem02);
             ((TextView)localRelativeLayout2.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getShotList().get(1)).getSinger());
-            ((LinearLayout)localRelativeLayout2.findViewById(R.id.ratingLayout)).setVisibility(8);
-            ((TextView)localRelativeLayout2.findViewById(R.id.singer)).setVisibility(0);
+            ((LinearLayout)localRelativeLayout2.findViewById(R.id.ratingLayout)).setVisibility(View.GONE);
+            ((TextView)localRelativeLayout2.findViewById(R.id.singer)).setVisibility(View.VISIBLE);
             RelativeLayout localRelativeLayout3 = (RelativeLayout)findViewById(R.id.involvedItem03);
             ((TextView)localRelativeLayout3.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getShotList().get(2)).getSinger());
-            ((LinearLayout)localRelativeLayout3.findViewById(R.id.ratingLayout)).setVisibility(8);
-            ((TextView)localRelativeLayout3.findViewById(R.id.singer)).setVisibility(0);
+            ((LinearLayout)localRelativeLayout3.findViewById(R.id.ratingLayout)).setVisibility(View.GONE);
+            ((TextView)localRelativeLayout3.findViewById(R.id.singer)).setVisibility(View.VISIBLE);
             RelativeLayout localRelativeLayout4 = (RelativeLayout)findViewById(R.id.involvedItem04);
             ((TextView)localRelativeLayout4.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getShotList().get(3)).getSinger());
-            ((LinearLayout)localRelativeLayout4.findViewById(R.id.ratingLayout)).setVisibility(8);
-            ((TextView)localRelativeLayout4.findViewById(R.id.singer)).setVisibility(0);
+            ((LinearLayout)localRelativeLayout4.findViewById(R.id.ratingLayout)).setVisibility(View.GONE);
+            ((TextView)localRelativeLayout4.findViewById(R.id.singer)).setVisibility(View.VISIBLE);
         }
         // Same rule for purchased items: four or more are needed, or nothing changes.
         if (this.detailItem.getTagList().size() > 3)
         {
             RelativeLayout localRelativeLayout5 = (RelativeLayout)findViewById(R.id.purchasedItem01);
             ((TextView)localRelativeLayout5.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getTagList().get(0)).getSinger());
-            ((LinearLayout)localRelativeLayout5.findViewById(R.id.ratingLayout)).setVisibility(8);
-            ((TextView)localRelativeLayout5.findViewById(R.id.singer)).setVisibility(0);
+            ((LinearLayout)localRelativeLayout5.findViewById(R.id.ratingLayout)).setVisibility(View.GONE);
+            ((TextView)localRelativeLayout5.findViewById(R.id.singer)).setVisibility(View.VISIBLE);
             RelativeLayout localRelativeLayout6 = (RelativeLayout)findViewById(R.id.purchasedItem02);
             ((TextView)localRelativeLayout6.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getTagList().get(1)).getSinger());
-            ((LinearLayout)localRelativeLayout6.findViewById(R.id.ratingLayout)).setVisibility(8);
-            ((TextView)localRelativeLayout6.findViewById(R.id.singer)).setVisibility(0);
+            ((LinearLayout)localRelativeLayout6.findViewById(R.id.ratingLayout)).setVisibility(View.GONE);
+            ((TextView)localRelativeLayout6.findViewById(R.id.singer)).setVisibility(View.VISIBLE);
             RelativeLayout localRelativeLayout7 = (RelativeLayout)findViewById(R.id.purchasedItem03);
             ((TextView)localRelativeLayout7.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getTagList().get(2)).getSinger());
-            ((LinearLayout)localRelativeLayout7.findViewById(R.id.ratingLayout)).setVisibility(8);
-            ((TextView)localRelativeLayout7.findViewById(R.id.singer)).setVisibility(0);
+            ((LinearLayout)localRelativeLayout7.findViewById(R.id.ratingLayout)).setVisibility(View.GONE);
+            ((TextView)localRelativeLayout7.findViewById(R.id.singer)).setVisibility(View.VISIBLE);
             RelativeLayout localRelativeLayout8 = (RelativeLayout)findViewById(R.id.purchasedItem04);
             ((TextView)localRelativeLayout8.findViewById(R.id.singer)).setText(((ContentItem)this.detailItem.getTagList().get(3)).getSinger());
-            ((LinearLayout)localRelativeLayout8.findViewById(R.id.ratingLayout)).setVisibility(8);
-            ((TextView)localRelativeLayout8.findViewById(R.id.singer)).setVisibility(0);
+            ((LinearLayout)localRelativeLayout8.findViewById(R.id.ratingLayout)).setVisibility(View.GONE);
+            ((TextView)localRelativeLayout8.findViewById(R.id.singer)).setVisibility(View.VISIBLE);
         }
     }
 }

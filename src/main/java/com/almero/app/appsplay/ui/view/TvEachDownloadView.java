@@ -36,12 +36,12 @@ public final class TvEachDownloadView extends DetailCommonView
     protected final void setupLayout()
     {
         LinearLayout localLinearLayout1 = (LinearLayout)LayoutInflater.from(this.activity).inflate(R.layout.detailtvview_iteminfo, null);
-        ((TextView)localLinearLayout1.findViewById(R.id.downloadCount)).setVisibility(8);
-        ((TextView)localLinearLayout1.findViewById(R.id.downloadCount_text)).setVisibility(8);
+        ((TextView)localLinearLayout1.findViewById(R.id.downloadCount)).setVisibility(View.GONE);
+        ((TextView)localLinearLayout1.findViewById(R.id.downloadCount_text)).setVisibility(View.GONE);
         String str = this.detailItem.getBannerUrl();
         // An empty broadcaster hides the whole broadcaster row rather than showing a blank value.
         if (str.length() == 0)
-            localLinearLayout1.findViewById(R.id.broadcaster_layout).setVisibility(8);
+            localLinearLayout1.findViewById(R.id.broadcaster_layout).setVisibility(View.GONE);
         else
             ((TextView)localLinearLayout1.findViewById(R.id.broadcaster)).setText(str);
         // the data size holds either one value or two values separated by a comma

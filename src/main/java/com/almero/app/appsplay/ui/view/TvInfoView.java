@@ -27,12 +27,12 @@ public final class TvInfoView extends DetailCommonView
     protected final void setupLayout()
     {
         LinearLayout localLinearLayout = (LinearLayout)LayoutInflater.from(this.activity).inflate(R.layout.detailtvview_iteminfo, null);
-        ((TextView)localLinearLayout.findViewById(R.id.downloadCount)).setVisibility(8);
-        ((TextView)localLinearLayout.findViewById(R.id.downloadCount_text)).setVisibility(8);
+        ((TextView)localLinearLayout.findViewById(R.id.downloadCount)).setVisibility(View.GONE);
+        ((TextView)localLinearLayout.findViewById(R.id.downloadCount_text)).setVisibility(View.GONE);
         String str = this.detailItem.getBannerUrl();
         // An empty broadcaster hides the whole broadcaster row.
         if (str.length() == 0)
-            localLinearLayout.findViewById(R.id.broadcaster_layout).setVisibility(8);
+            localLinearLayout.findViewById(R.id.broadcaster_layout).setVisibility(View.GONE);
         else
             ((TextView)localLinearLayout.findViewById(R.id.broadcaster)).setText(str);
         // the data size holds either one value or two values separated by a comma
