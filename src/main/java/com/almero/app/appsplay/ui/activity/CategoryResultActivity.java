@@ -673,7 +673,7 @@ public class CategoryResultActivity extends BaseActivity
             // Back first closes an open search bar and only otherwise leaves the screen.
             if((keyevent.getFlags() & 0x20) == 0)
             {
-                if(searchInputBg.getVisibility() == 0)
+                if(searchInputBg.getVisibility() == View.VISIBLE)
                 {
                     closeSearchInput();
                     break;
@@ -693,10 +693,10 @@ public class CategoryResultActivity extends BaseActivity
     final void closeSearchInput()
     {
         // Nothing changes while a request's progress view is shown.
-        if(progressLayout.getVisibility() != 0)
+        if(progressLayout.getVisibility() != View.VISIBLE)
         {
             int i;
-            if(searchInputBg.getVisibility() == 0)
+            if(searchInputBg.getVisibility() == View.VISIBLE)
                 i = 8;
             else
                 i = 0;

@@ -227,7 +227,7 @@ public final class UploadListItemView extends ListRowView
     {
       Logger.traceCall();
       this.priceText.setVisibility(View.INVISIBLE);
-      if (this.progressBarBg.getVisibility() == 0)
+      if (this.progressBarBg.getVisibility() == View.VISIBLE)
       {
         this.downloadSizeText.setVisibility(View.VISIBLE);
         this.downloadSizeText.setText(String.valueOf(this.progressBar.getProgress() ) + this.context.getResources().getString(R.string.myplay_download_size));
@@ -261,7 +261,7 @@ public final class UploadListItemView extends ListRowView
       this.progressBar.setVisibility(View.VISIBLE);
       this.progressBarBg.setVisibility(View.VISIBLE);
       this.priceText.setVisibility(View.INVISIBLE);
-      if (this.progressBarBg.getVisibility() == 0) {
+      if (this.progressBarBg.getVisibility() == View.VISIBLE) {
         this.downloadSizeText.setVisibility(View.VISIBLE);
       }
     }
