@@ -26,7 +26,7 @@ final class MyPageTextTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         // Returning false means the event is not consumed, so the click listener still fires.
         switch (event.getAction()) {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             // Without highlighting only the text colour changes; with it, a non-empty
             // loginButtonText is required before the span is touched.
             if (!highlighted) {
@@ -47,9 +47,9 @@ final class MyPageTextTouchListener implements View.OnTouchListener {
             break;
         // ACTION_UP, ACTION_CANCEL and ACTION_OUTSIDE all restore the normal look; ACTION_MOVE is
         // ignored, so the pressed look stays during a drag.
-        case 1:
-        case 3:
-        case 4:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
+        case MotionEvent.ACTION_OUTSIDE:
             if (!highlighted) {
                 activity.loginButton.setTextColor(activity.getResources().getColor(R.color.color_545454));
             }

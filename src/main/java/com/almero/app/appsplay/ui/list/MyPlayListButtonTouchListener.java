@@ -6,8 +6,8 @@ import android.view.View;
 import com.almero.app.appsplay.R;
 
 /**
- * Swaps the button background: pressed image on ACTION_DOWN (0), normal image on any other action
- * but a move (2).
+ * Swaps the button background: pressed image on ACTION_DOWN, normal image on any other action
+ * but a move.
  */
 final class MyPlayListButtonTouchListener implements android.view.View.OnTouchListener {
 	final MyPlayListRow row;
@@ -19,10 +19,10 @@ final class MyPlayListButtonTouchListener implements android.view.View.OnTouchLi
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent) {
 		switch(motionevent.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			view.setBackgroundResource(R.drawable.list_bt_fb);
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			// A move keeps the pressed look while the finger is still down.
 			break;
 		default:

@@ -6,7 +6,7 @@ import android.view.View;
 import com.almero.app.appsplay.R;
 
 /**
- * Shows the pressed background on ACTION_DOWN (0) and the normal one on every other action but a move (2).
+ * Shows the pressed background on ACTION_DOWN and the normal one on every other action but a move.
  * Returning false lets the click still fire.
  */
 final class TouchBackgroundListener implements View.OnTouchListener {
@@ -18,13 +18,13 @@ final class TouchBackgroundListener implements View.OnTouchListener {
 
     public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         switch (paramMotionEvent.getAction()) {
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             // A move keeps the pressed look while the finger is still down.
             break;
         default:
             paramView.setBackgroundResource(R.drawable.list_bt_bg);
             break;
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             paramView.setBackgroundResource(R.drawable.list_bt_fb);
         }
         return false;

@@ -13,13 +13,13 @@ UploadListButtonTouchListener(UploadListItemView uploadListItemView) {}
 @Override
 public final boolean onTouch(View v, MotionEvent event)
 {
-  // Pressed drawable on ACTION_DOWN (0), normal drawable on every other action but a move (2).
+  // Pressed drawable on ACTION_DOWN, normal drawable on every other action but a move.
   switch (event.getAction())
   {
-  case 0: 
+  case MotionEvent.ACTION_DOWN: 
     v.setBackgroundResource(R.drawable.list_bt_fb);
     break;
-  case 2:
+  case MotionEvent.ACTION_MOVE:
     // A move keeps the pressed look while the finger is still down.
     break;
   default: 
