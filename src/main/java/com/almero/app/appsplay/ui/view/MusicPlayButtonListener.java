@@ -1,5 +1,6 @@
 package com.almero.app.appsplay.ui.view;
 
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -33,7 +34,7 @@ final class MusicPlayButtonListener
             if (((Boolean)paramView.getTag()).booleanValue())
             {
                 // playback is only started while no call is active
-                if (AppsPlayUtil.getCallState() == 0)
+                if (AppsPlayUtil.getCallState() == TelephonyManager.CALL_STATE_IDLE)
                 {
                     // The button is marked as playing before play is called. A player kept after a
                     // pause or completion is reused rather than recreated.

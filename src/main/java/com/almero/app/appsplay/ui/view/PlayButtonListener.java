@@ -1,5 +1,6 @@
 package com.almero.app.appsplay.ui.view;
 
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,9 +43,9 @@ final class PlayButtonListener implements View.OnClickListener {
                 mPlayButton.setBackgroundResource(R.drawable.detail_screen_playbt2);
             }
             else if(playButton.equals("pause")) {
-                // Resumes only when getCallState() returns 0. Otherwise a toast is shown and the
+                // Resumes only when getCallState() returns CALL_STATE_IDLE. Otherwise a toast is shown and the
                 // tag stays "pause".
-                if (AppsPlayUtil.getCallState() == 0) {
+                if (AppsPlayUtil.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
                     clickView.setTag("play_" + column);
                     this.musicView.player.play(((AppDetailExtra)this.musicView.detailItem.getRelatedApps().get(column)).getContentId());
                     mPlayButton.setBackgroundResource(R.drawable.detail_screen_pausebt);
@@ -57,7 +58,7 @@ final class PlayButtonListener implements View.OnClickListener {
                 }
             }
             else if (playButton.equals("stop")) {
-                if (AppsPlayUtil.getCallState() == 0) {
+                if (AppsPlayUtil.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
                 	// This loading layout is hidden again by the progress or error listener.
                 	LinearLayout linearLayout = musicView.activity.getProgressLayout();
                 	
