@@ -109,7 +109,7 @@ public final class PhoneModel
         return s;
     }
     
-    public static boolean isUsimModel2() {
+    public static boolean isUsimModel() {
         final StringBuilder append = new StringBuilder().append("isUsimModel(); ").append(Build.MODEL);
         Logger.traceCall();
         // Compares the untrimmed Build.MODEL, so every other string, unlisted ones included,

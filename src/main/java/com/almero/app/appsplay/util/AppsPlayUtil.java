@@ -271,7 +271,7 @@ public final class AppsPlayUtil
      * Returns false only on a USIM model whose SIM card is absent.
      */
     public static boolean isSimNotReady() {
-        if (!PhoneModel.isUsimModel2() || getTelephonyManager().getSimState() != TelephonyManager.SIM_STATE_ABSENT) {
+        if (!PhoneModel.isUsimModel() || getTelephonyManager().getSimState() != TelephonyManager.SIM_STATE_ABSENT) {
             return true;
         }
         return false;
