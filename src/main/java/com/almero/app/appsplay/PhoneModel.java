@@ -117,7 +117,7 @@ public final class PhoneModel
         return !Build.MODEL.equals("IM-A780L");
     }
     
-    public static boolean isVegaStationModel2() {
+    public static boolean isVegaStationModel() {
         final StringBuilder append = new StringBuilder().append("isVegaStationModel(); ").append(Build.MODEL);
         Logger.traceCall();
         // Level 0 falls outside the range, so unlisted models return false.

@@ -681,7 +681,7 @@ public class MainActivity extends BaseActivity implements
                         // updateAvailable stays true once any earlier check in this run reported
                         // an update. In that case the c2dm launch step is skipped and the flow
                         // goes straight to user info.
-                        if(!updateAvailable && PhoneModel.isVegaStationModel2()) {
+                        if(!updateAvailable && PhoneModel.isVegaStationModel()) {
                             checkPackageAndStart("com.almero.app.c2dm");
                         } else {
                             requestUserInfo();
@@ -842,7 +842,7 @@ public class MainActivity extends BaseActivity implements
 
                 // The update list is requested only on Vega devices that support it. Category main
                 // follows regardless, even when resultData is null.
-                if(PhoneModel.isHighLevel() && PhoneModel.isVegaStationModel2()) {
+                if(PhoneModel.isHighLevel() && PhoneModel.isVegaStationModel()) {
                     NetworkHelper.requestUpdateList(getResponseHandler());
                 }
 
@@ -935,7 +935,7 @@ public class MainActivity extends BaseActivity implements
      * once. On other devices the chain is skipped and user info is requested.
      */
     private void checkPackageAndStart(final String packageName) {
-        if(PhoneModel.isVegaStationModel2()) {
+        if(PhoneModel.isVegaStationModel()) {
             this.packageName = packageName;
 
             if (!NetworkHelper.isPackageInstalled(packageName)) {
