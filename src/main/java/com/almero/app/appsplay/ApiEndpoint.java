@@ -254,7 +254,7 @@ public enum ApiEndpoint implements MultipartRequest {
 	// URL에 UID, PCID 파라미터를 붙인다. 재접속 설정 전에는 PCID를 비워서 보낸다.
 	private void addAuthParams(TransferRecord request) {
 		String userid = MemberPrefs.getInstance().getUserId();
-		String devId = AppsPlayUtil.md5(AppsPlayUtil.getDeviceId2());
+		String devId = AppsPlayUtil.md5(AppsPlayUtil.getDeviceId());
 		String pcid = "";
 
 		boolean reconnect = AppSettings.getInstance().isWiseLogReconnect();

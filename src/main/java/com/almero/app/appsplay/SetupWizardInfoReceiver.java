@@ -59,7 +59,7 @@ public class SetupWizardInfoReceiver extends BroadcastReceiver {
 			TransferRecord worker = new TransferRecord();
 			worker.info.state = ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
 			worker.info.params.put("cid", content.getContentId());
-			worker.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+			worker.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 			worker.info.params.put("mno", MemberPrefs.getInstance().getMno());
 			worker.info.handler = receiver.handler;
 			content.markDataLoaded();
@@ -84,7 +84,7 @@ public class SetupWizardInfoReceiver extends BroadcastReceiver {
 			TransferRecord worker = new TransferRecord();
 			worker.info.state = ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
 			worker.info.params.put("cid", receiver.downloadCids.get(i));
-			worker.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+			worker.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 			worker.info.params.put("mno", MemberPrefs.getInstance().getMno());
 			worker.info.handler = receiver.handler;
 
@@ -152,7 +152,7 @@ public class SetupWizardInfoReceiver extends BroadcastReceiver {
 			if (itemList.length() > 0) {
 				params = new JSONObject();
 				params.put("DATA", itemList);
-				params.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
+				params.put("DEVICE_ID", AppsPlayUtil.getDeviceId());
 				params.put("LANGUAGE", "KO");
 
 				if (SkyAccountManager.getInstance().getAccountName() != null
@@ -210,7 +210,7 @@ public class SetupWizardInfoReceiver extends BroadcastReceiver {
 			worker.info.state = ApiEndpoint.API_GET_APPROVAL_REQUIRED_PROVISIONS_NEW;
 			worker.info.handler = this.handler;
 			worker.info.params.put("mno", MemberPrefs.getInstance().getMno());
-			worker.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
+			worker.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId());
 			worker.info.params.put("LANGUAGE", "KO");
 			worker.info.params.put("ID", "");
 			worker.info.result = false;
@@ -226,7 +226,7 @@ public class SetupWizardInfoReceiver extends BroadcastReceiver {
 			worker.info.state = ApiEndpoint.API_GET_APPROVAL_REQUIRED_PROVISIONS_NEW;
 			worker.info.handler = this.handler;
 			worker.info.params.put("mno", MemberPrefs.getInstance().getMno());
-			worker.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
+			worker.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId());
 			worker.info.params.put("LANGUAGE", "KO");
 			worker.info.params.put("ID", "");
 			worker.info.result = false;

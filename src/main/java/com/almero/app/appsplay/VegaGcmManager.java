@@ -15,7 +15,7 @@ public final class VegaGcmManager {
     public static void registerPush(Context context) {
         Logger.traceCall();
         AppSettings.getInstance().saveGoogleAccountCount();
-        String deviceId = AppsPlayUtil.getDeviceId2();
+        String deviceId = AppsPlayUtil.getDeviceId();
         if(!(TextUtils.isEmpty(deviceId))) {
             VegaGcmRegistrar.register(context.getApplicationContext(), "AppsPlay", deviceId);
         }

@@ -105,7 +105,7 @@ public class AccountPushTest extends AppTest {
 		runPushService(app, registrationIntent(app, VegaGCMBaseIntentService.ACTION_REGISTERED));
 		AppHarness.settle(10000, () -> calls(stub, before).contains("/appsplay/user/regPushDevice"));
 		assertParams(request(stub, before, "/appsplay/user/regPushDevice"), "push_allow_yn=Y");
-		assertTrue(request(stub, before, "/appsplay/user/regPushDevice").contains("device_id=" + com.almero.app.appsplay.util.AppsPlayUtil.getDeviceId2()));
+		assertTrue(request(stub, before, "/appsplay/user/regPushDevice").contains("device_id=" + com.almero.app.appsplay.util.AppsPlayUtil.getDeviceId()));
 		assertTrue(AppSettings.getInstance().isSkyPushAgentRegistered());
 	}
 

@@ -232,7 +232,7 @@ public class BillingTest extends AppTest {
 
 	/** What the store tells about the member's ownership of the item (its detail answer). */
 	static String ownerYn(StoreStub stub, String cid) throws Exception {
-		String r = DetailTest.http(stub, "/appsplay/contents/detail", "cid=" + cid + "&mno=M1001&device_id=" + AppsPlayUtil.getDeviceId2());
+		String r = DetailTest.http(stub, "/appsplay/contents/detail", "cid=" + cid + "&mno=M1001&device_id=" + AppsPlayUtil.getDeviceId());
 		return r.replace(" ", "");
 	}
 

@@ -91,7 +91,7 @@ public class DetailActionsTest extends AppTest {
 	public void ownerRatesTheItemAndThePageShowsTheNewRating() throws Exception {
 		StoreStub stub = signInAndStart();
 		// The member owns Pocket Notes (a free order), so the rate button shows.
-		http(stub, "/appsplaypay/down_pay.sky?step=order&cid=C2001&mno=M1001&device_id=" + com.almero.app.appsplay.util.AppsPlayUtil.getDeviceId2(), null);
+		http(stub, "/appsplaypay/down_pay.sky?step=order&cid=C2001&mno=M1001&device_id=" + com.almero.app.appsplay.util.AppsPlayUtil.getDeviceId(), null);
 		DetailViewActivity detail = openDetail("C2001");
 		String ratedNone = String.format(detail.getString(R.string.detailcommonview_main_ratedcount), "0");
 		assertEquals(ratedNone, ((TextView) detail.findViewById(R.id.rating_peoplecount)).getText().toString());

@@ -145,7 +145,7 @@ public class DetailTest extends AppTest {
 	public void ownerWritesAReviewAndTheReviewListShowsItWithOthers() throws Exception {
 		StoreStub stub = signInAndStart();
 		// The store already has: a free order of C1001 by this member (its free order page), and a review by another member.
-		http(stub, "/appsplaypay/down_pay.sky?step=order&cid=C1001&mno=M1001&device_id=" + com.almero.app.appsplay.util.AppsPlayUtil.getDeviceId2(), null);
+		http(stub, "/appsplaypay/down_pay.sky?step=order&cid=C1001&mno=M1001&device_id=" + com.almero.app.appsplay.util.AppsPlayUtil.getDeviceId(), null);
 		http(stub, "/appsplay/contents/estimateWriteProc", "cid=C1001&mno=M1002&content=Fun+on+the+bus");
 
 		DetailViewActivity detail = openDetail("C1001");

@@ -104,7 +104,7 @@ public class DeveloperUploadTest extends AppTest {
 	public void questionUnderAChosenCategoryReachesTheStoreAndClosesTheScreen() throws Exception {
 		StoreStub stub = DetailTest.signInAndStart();
 		// The question button shows to a signed-in member who owns the app: the member takes the free C1001 first.
-		DetailTest.http(stub, "/appsplaypay/down_pay.sky?step=order&cid=C1001&mno=M1001&device_id=" + AppsPlayUtil.getDeviceId2(), null);
+		DetailTest.http(stub, "/appsplaypay/down_pay.sky?step=order&cid=C1001&mno=M1001&device_id=" + AppsPlayUtil.getDeviceId(), null);
 		DetailViewActivity detail = DetailTest.openDetail("C1001");
 		View button = detail.findViewById(R.id.developer_send_qna);
 		AppHarness.settle(8000, () -> button.getVisibility() == View.VISIBLE);

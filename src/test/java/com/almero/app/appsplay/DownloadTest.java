@@ -118,7 +118,7 @@ public class DownloadTest extends AppTest {
 	public void freeMovieDownloadAsksResolutionAndStorageThenDownloadsTheChosenFile() throws Exception {
 		StoreStub stub = DetailTest.signInAndStart();
 		Application app = RuntimeEnvironment.getApplication();
-		DetailTest.http(stub, "/appsplaypay/down_pay.sky?step=order&cid=C3002&mno=M1001&device_id=" + AppsPlayUtil.getDeviceId2(), null);
+		DetailTest.http(stub, "/appsplaypay/down_pay.sky?step=order&cid=C3002&mno=M1001&device_id=" + AppsPlayUtil.getDeviceId(), null);
 		Download d = listen(app, "C3002");
 		DetailViewActivity detail = DetailTest.openDetail("C3002");
 		d.before = stub.requests.size();
@@ -174,7 +174,7 @@ public class DownloadTest extends AppTest {
 	 */
 	static Download orderOpenAndTapInstall(StoreStub stub, String cid) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		DetailTest.http(stub, "/appsplaypay/down_pay.sky?step=order&cid=" + cid + "&mno=M1001&device_id=" + AppsPlayUtil.getDeviceId2(), null);
+		DetailTest.http(stub, "/appsplaypay/down_pay.sky?step=order&cid=" + cid + "&mno=M1001&device_id=" + AppsPlayUtil.getDeviceId(), null);
 		Download d = listen(app, cid);
 		DetailViewActivity detail = d.detail = DetailTest.openDetail(cid);
 		View button = detail.findViewById(R.id.bottom_button);

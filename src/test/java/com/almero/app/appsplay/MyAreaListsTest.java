@@ -118,7 +118,7 @@ public class MyAreaListsTest extends AppTest {
 		Activity updates = MyAreaMoreTest.openRow(myPage, R.id.mypageactivity_update_layout, OptionNewUpdateActivity.class);
 		ListView list = (ListView) updates.findViewById(R.id.myPlayUpdateList);
 		AppHarness.settle(10000, () -> DetailTest.rowTexts(list).contains("Block Puzzle"));
-		assertParams(request(stub, before, "/appsplay/contents/getContentsUpdateList"), "mno=M1001", "device_id=" + AppsPlayUtil.getDeviceId2());
+		assertParams(request(stub, before, "/appsplay/contents/getContentsUpdateList"), "mno=M1001", "device_id=" + AppsPlayUtil.getDeviceId());
 		List<String> rows = DetailTest.rowTexts(list);
 		assertTrue(rows.toString(), rows.contains("Block Puzzle"));
 		assertFalse("same version as installed: " + rows, rows.contains("Space Fighter"));
@@ -136,7 +136,7 @@ public class MyAreaListsTest extends AppTest {
 	}
 
 	private static void orderFree(StoreStub stub, String cid) throws Exception {
-		http(stub, "/appsplaypay/down_pay.sky?step=order&cid=" + cid + "&mno=M1001&device_id=" + AppsPlayUtil.getDeviceId2(), null);
+		http(stub, "/appsplaypay/down_pay.sky?step=order&cid=" + cid + "&mno=M1001&device_id=" + AppsPlayUtil.getDeviceId(), null);
 	}
 
 	private static void install(Application app, String packageName, int versionCode) {

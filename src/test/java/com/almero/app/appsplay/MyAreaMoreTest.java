@@ -58,10 +58,10 @@ public class MyAreaMoreTest extends AppTest {
 		orderFree(stub, "C1004");
 		int before = stub.requests.size();
 		OptionMyPageActivity myPage = openMyPage();
-		assertParams(request(stub, before, "/appsplay/option/mypage"), "mno=M1001", "device_id=" + AppsPlayUtil.getDeviceId2());
+		assertParams(request(stub, before, "/appsplay/option/mypage"), "mno=M1001", "device_id=" + AppsPlayUtil.getDeviceId());
 
 		// What the store holds for this member, row by row.
-		JSONObject store = new JSONObject(http(stub, "/appsplay/option/mypage", "mno=M1001&device_id=" + AppsPlayUtil.getDeviceId2()));
+		JSONObject store = new JSONObject(http(stub, "/appsplay/option/mypage", "mno=M1001&device_id=" + AppsPlayUtil.getDeviceId()));
 		assertTrue(Integer.parseInt(store.getString("coupon")) >= 1 && Integer.parseInt(store.getString("gift")) >= 1);
 		assertFalse(store.getString("order_description").isEmpty());
 		List<String> texts = AppHarness.visibleTexts(myPage);
@@ -114,7 +114,7 @@ public class MyAreaMoreTest extends AppTest {
 	public void mileageRowShowsTheBalanceAndTheItemsPaidWithMileage() throws Exception {
 		StoreStub stub = signInAndStart();
 		// A purchase of Blue Morning (600) paid in full with mileage, through the store's pay page.
-		http(stub, "/appsplaypay/down_pay.sky?step=order&cid=C5001&mno=M1001&use_mileage=600&device_id=" + AppsPlayUtil.getDeviceId2(), null);
+		http(stub, "/appsplaypay/down_pay.sky?step=order&cid=C5001&mno=M1001&use_mileage=600&device_id=" + AppsPlayUtil.getDeviceId(), null);
 		String balance = new JSONObject(http(stub, "/appsplay/option/mileage", "mno=M1001&cpage=1&rows=20")).getString("mileage");
 		OptionMyPageActivity myPage = openMyPage();
 		int before = stub.requests.size();
@@ -208,7 +208,7 @@ public class MyAreaMoreTest extends AppTest {
 
 	/** The member's free order through the store's pay page (already owned is fine). */
 	private static void orderFree(StoreStub stub, String cid) throws Exception {
-		http(stub, "/appsplaypay/down_pay.sky?step=order&cid=" + cid + "&mno=M1001&device_id=" + AppsPlayUtil.getDeviceId2(), null);
+		http(stub, "/appsplaypay/down_pay.sky?step=order&cid=" + cid + "&mno=M1001&device_id=" + AppsPlayUtil.getDeviceId(), null);
 	}
 
 	private static void giftFree(StoreStub stub, String cid, String from, String to) throws Exception {

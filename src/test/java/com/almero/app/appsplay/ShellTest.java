@@ -271,7 +271,7 @@ public class ShellTest extends AppTest {
 			// The service's timer fires after 12 hours; its task is run here in its place.
 			((Runnable) task.get(service)).run();
 			AppHarness.settle(10000, () -> synced(stub, beforeService, "com.example.app.units", 5, "C"));
-			assertTrue(calls(stub, beforeService), called(stub, beforeService, "/appsplay/apps/appList", "device_id=" + AppsPlayUtil.getDeviceId2()));
+			assertTrue(calls(stub, beforeService), called(stub, beforeService, "/appsplay/apps/appList", "device_id=" + AppsPlayUtil.getDeviceId()));
 			assertTrue(calls(stub, beforeService), synced(stub, beforeService, "com.example.app.units", 5, "C"));
 			assertFalse("already on the server", synced(stub, beforeService, "com.example.app.notes", 8, "C"));
 

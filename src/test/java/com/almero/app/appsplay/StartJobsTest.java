@@ -63,7 +63,7 @@ public class StartJobsTest extends AppTest {
 		StoreStub stub = AppHarness.start();
 		Object previous = useNewDevice("S7AGREE" + System.nanoTime());
 		try {
-			String device = AppsPlayUtil.getDeviceId2();
+			String device = AppsPlayUtil.getDeviceId();
 			int before = stub.requests.size();
 			MainActivity main = startStore();
 			Dialog agree = awaitAgreementDialog();
@@ -228,7 +228,7 @@ public class StartJobsTest extends AppTest {
 		AppHarness.settle(30000, () -> DetailTest.calls(stub, before).contains("/appsplay/down/fileAutoDown {"));
 		String auto = DetailTest.request(stub, before, "/appsplay/down/fileAutoDown");
 		DetailTest.assertParams(auto, "cid=C8001");
-		assertTrue(auto, auto.contains("device_id=" + AppsPlayUtil.getDeviceId2()));
+		assertTrue(auto, auto.contains("device_id=" + AppsPlayUtil.getDeviceId()));
 		assertFalse("up to date or not installed apps are not downloaded", DetailTest.calls(stub, before).contains("cid=C8002"));
 
 		int again = stub.requests.size();

@@ -68,7 +68,7 @@ public final class PackageSyncManager {
 			
 			try {
 				jData.put("mno", MemberPrefs.getInstance().getMno());
-				jData.put("device_id", AppsPlayUtil.getDeviceId2());
+				jData.put("device_id", AppsPlayUtil.getDeviceId());
 				jData.put("app_list", jaryData);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -215,7 +215,7 @@ public final class PackageSyncManager {
 			
 			try {
 				data.put("mno", MemberPrefs.getInstance().getMno());
-				data.put("device_id", AppsPlayUtil.getDeviceId2());
+				data.put("device_id", AppsPlayUtil.getDeviceId());
 				data.put("app_list", items);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -250,7 +250,7 @@ public final class PackageSyncManager {
 				oRecord.info.handler = handler;			
 				oRecord.info.state = ApiEndpoint.API_INSTALL_APPLIST;
 				oRecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
-				oRecord.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+				oRecord.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 				
 				PartList taskRecord = new PartList();
 				taskRecord.addPart(oRecord);							

@@ -195,7 +195,7 @@ public final class AppsPlayUtil
 	 * Prefers the telephony device id, then the Wi-Fi MAC address, and returns "" when neither is
 	 * available.
 	 */
-	public static String getDeviceId2() {
+	public static String getDeviceId() {
 		String deviceId = "";
 		String macAddr = "";
 		deviceId = getTelephonyManager().getDeviceId();

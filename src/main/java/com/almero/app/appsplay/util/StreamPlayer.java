@@ -64,7 +64,7 @@ public final class StreamPlayer extends MediaPlayer implements MediaPlayer.OnBuf
             
             MemberPrefs.getInstance().getMno();
             String cid = this.contentId;
-            String udid = AppsPlayUtil.getDeviceId2();
+            String udid = AppsPlayUtil.getDeviceId();
             
             TransferRecord record = new TransferRecord();
             record.info.state = ApiEndpoint.BUGS_REQUEST_STREAMINGURL;

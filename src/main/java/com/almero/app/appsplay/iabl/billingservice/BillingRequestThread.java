@@ -122,7 +122,7 @@ public final class BillingRequestThread extends Thread {
         	
 	        // A missing device id is sent as an empty string here, and the same happens for codes
 	        // 2 and 4.
-	        String a_sOrderDeviceId = AppsPlayUtil.getDeviceId2();
+	        String a_sOrderDeviceId = AppsPlayUtil.getDeviceId();
 	        if(a_sOrderDeviceId == null)
 	        	a_sOrderDeviceId = "";
         	oRecord.info.params.put("order_deviceid", a_sOrderDeviceId);
@@ -139,7 +139,7 @@ public final class BillingRequestThread extends Thread {
         	oRecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
 	        
 	         
-	        a_sOrderDeviceId = AppsPlayUtil.getDeviceId2();
+	        a_sOrderDeviceId = AppsPlayUtil.getDeviceId();
 	        if(a_sOrderDeviceId == null)
 	        	a_sOrderDeviceId = "";
         	oRecord.info.params.put("order_deviceid", a_sOrderDeviceId);
@@ -159,7 +159,7 @@ public final class BillingRequestThread extends Thread {
         	oRecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
         	oRecord.info.params.put("order_id", a_sOrderID);
         	
-	       	a_sOrderDeviceId = AppsPlayUtil.getDeviceId2();
+	       	a_sOrderDeviceId = AppsPlayUtil.getDeviceId();
 	        if(a_sOrderDeviceId == null)
 	        	a_sOrderDeviceId = "";
         	oRecord.info.params.put("order_deviceid", a_sOrderDeviceId);
@@ -177,7 +177,7 @@ public final class BillingRequestThread extends Thread {
         	oRecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
         	oRecord.info.params.put("order_id", a_sOrderID);
         	
-	       	a_sOrderDeviceId = AppsPlayUtil.getDeviceId2();
+	       	a_sOrderDeviceId = AppsPlayUtil.getDeviceId();
 	        // For this commit request only, a missing device id is sent as "No_IMEI" rather than
 	        // an empty string.
 	        if(a_sOrderDeviceId == null)

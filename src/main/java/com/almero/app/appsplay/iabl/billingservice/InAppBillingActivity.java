@@ -69,7 +69,7 @@ public class InAppBillingActivity extends BaseActivity implements JsBridgeCallba
 		postData = postData + "AppUrl=appsplay";
 		postData = postData + "&mno="+ MemberPrefs.getInstance().getMno();
 		postData = postData + "&iid="+ cid;
-		postData = postData + "&device_id="+ AppsPlayUtil.getDeviceId2();
+		postData = postData + "&device_id="+ AppsPlayUtil.getDeviceId();
 		
 		DisplayMetrics display = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(display);

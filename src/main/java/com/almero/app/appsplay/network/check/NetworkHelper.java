@@ -455,7 +455,7 @@ public final class NetworkHelper {
 	    				    		TransferRecord data = new TransferRecord();
 	    				    		data.info.state = ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
 	    				    		data.info.params.put("cid", item.getContentId());
-	    				    		data.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+	    				    		data.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 	    				            data.info.params.put("mno", MemberPrefs.getInstance().getMno());
 	    				    		data.info.handler = handler;
 	    				    		data.info.result = item;

@@ -191,7 +191,7 @@ public abstract class BaseActivity extends ActivityGroup
         } else {
         	result = new JSONObject();
         	result.put("DATA", agreedProvisions);
-        	result.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
+        	result.put("DEVICE_ID", AppsPlayUtil.getDeviceId());
         	result.put("LANGUAGE", "KO");
         	// MNO and ID are added only for a non-empty account name. A device without an account
         	// sends DEVICE_ID and LANGUAGE only.
@@ -336,7 +336,7 @@ public abstract class BaseActivity extends ActivityGroup
         rec.info.state = ApiEndpoint.API_GET_APPROVAL_REQUIRED_PROVISIONS_NEW;
         rec.info.handler = activity.responseHandler;
         rec.info.params.put("mno", MemberPrefs.getInstance().getMno());
-        rec.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
+        rec.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId());
         rec.info.params.put("LANGUAGE", "KO");
         rec.info.params.put("ID", "");
         rec.info.result = true;
@@ -425,7 +425,7 @@ public abstract class BaseActivity extends ActivityGroup
         	rec.info.state = ApiEndpoint.API_GET_APPROVAL_REQUIRED_PROVISIONS_NEW;
         	rec.info.handler = responseHandler;
         	rec.info.params.put("mno", MemberPrefs.getInstance().getMno());
-        	rec.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
+        	rec.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId());
         	rec.info.params.put("LANGUAGE", "KO");
         	rec.info.params.put("ID", SkyAccountManager.getInstance().getAccountName());
         	rec.info.result = true;
@@ -671,7 +671,7 @@ public abstract class BaseActivity extends ActivityGroup
         TransferRecord rec = new TransferRecord();
         rec.info.state = ApiEndpoint.API_USER_INFO;
         rec.info.params.put("id", a_sSKYUserID);
-        rec.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+        rec.info.params.put("device_id", AppsPlayUtil.getDeviceId());
         rec.info.result = a_bIsBackground;
         rec.info.handler = responseHandler;
         rec.info.done = a_bLoginCheck;
@@ -988,7 +988,7 @@ public abstract class BaseActivity extends ActivityGroup
 	        if(SkyAccountManager.getInstance().getAccountName() != null && !SkyAccountManager.getInstance().getAccountName().equals("")) {
 	        	rec.info.params.put("ID", SkyAccountManager.getInstance().getAccountName());
 	        }
-	        rec.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
+	        rec.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId());
 	        rec.info.result = true;
 	        PartList list = new PartList();
 	        list.addPart(rec);
@@ -1061,7 +1061,7 @@ public abstract class BaseActivity extends ActivityGroup
         TransferRecord rec = new TransferRecord();
         rec.info.state = ApiEndpoint.API_REG_PUSH;
         rec.info.handler = responseHandler;
-        rec.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+        rec.info.params.put("device_id", AppsPlayUtil.getDeviceId());
         rec.info.params.put("mno", MemberPrefs.getInstance().getMno());
         rec.info.params.put("push_allow_yn", strAgree);
         if(MemberPrefs.getInstance().getPushFromGoogle() == "Y")
@@ -1083,7 +1083,7 @@ public abstract class BaseActivity extends ActivityGroup
         TransferRecord rec = new TransferRecord();
         rec.info.state = ApiEndpoint.API_MERGE_NORMAL_MEMBER_DATA;
         rec.info.handler = responseHandler;
-        rec.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+        rec.info.params.put("device_id", AppsPlayUtil.getDeviceId());
         rec.info.params.put("not_buyer_update", bNotBuyer ? "Y" : "N");
         if(bNotBuyer) {
     		rec.info.params.put("mno", MemberPrefs.getInstance().getUserBackupMno());
@@ -1098,7 +1098,7 @@ public abstract class BaseActivity extends ActivityGroup
         TransferRecord rec = new TransferRecord();
         rec.info.state = ApiEndpoint.API_NORMAL_MEMBER_ORDER_COUNT;
         rec.info.handler = responseHandler;
-        rec.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+        rec.info.params.put("device_id", AppsPlayUtil.getDeviceId());
         PartList list = new PartList();
         list.addPart(rec);
         RequestDirector.dispatch(list);

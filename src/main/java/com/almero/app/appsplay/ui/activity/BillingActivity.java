@@ -293,7 +293,7 @@ public class BillingActivity extends BaseActivity implements
 									SkyAccountManager.getInstance()
 											.getAccountName());
 						record.info.params.put("DEVICE_ID",
-								AppsPlayUtil.getDeviceId2());
+								AppsPlayUtil.getDeviceId());
 						record.info.result = false;
 
 						PartList netOperation = new PartList();
@@ -376,7 +376,7 @@ public class BillingActivity extends BaseActivity implements
 		postData = (new StringBuilder())
 				.append(postData)
 				.append("&device_id=")
-				.append(AppsPlayUtil.getDeviceId2()).toString();
+				.append(AppsPlayUtil.getDeviceId()).toString();
 		postData = (new StringBuilder()).append(postData).append("&model=")
 				.append(Build.MODEL.toUpperCase()).toString();
 		String build_ver = PhoneModel.getBasebandVersion();
@@ -902,7 +902,7 @@ public class BillingActivity extends BaseActivity implements
 				record.info.params.put("mno", MemberPrefs
 						.getInstance().getMno());
 				record.info.params.put("DEVICE_ID",
-						AppsPlayUtil.getDeviceId2());
+						AppsPlayUtil.getDeviceId());
 				record.info.params.put("LANGUAGE", "KO");
 				record.info.params.put("ID", "");
 
@@ -1361,7 +1361,7 @@ public class BillingActivity extends BaseActivity implements
 		} else {
 			request = new JSONObject();
 			request.put("DATA", approvalList);
-			request.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
+			request.put("DEVICE_ID", AppsPlayUtil.getDeviceId());
 			request.put("LANGUAGE", "KO");
 			if (SkyAccountManager.getInstance().getAccountName() != null
 					&& !SkyAccountManager.getInstance().getAccountName().equals("")) {

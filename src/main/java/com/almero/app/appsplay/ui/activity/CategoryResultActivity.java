@@ -235,7 +235,7 @@ public class CategoryResultActivity extends BaseActivity
         transferrecord.info.params.put("nid", activity.subcategoryNid);
         transferrecord.info.params.put("depth", "2");
         transferrecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
-        transferrecord.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+        transferrecord.info.params.put("device_id", AppsPlayUtil.getDeviceId());
         transferrecord.info.firstId = type;
         // Flags requests made while the two account ids differ.
         if(!AppsPlayUtil.isVegaIdSameAsAppsPlayId())
@@ -314,7 +314,7 @@ public class CategoryResultActivity extends BaseActivity
         // Uses the member number captured in onCreate; content lists read MemberPrefs on every
         // request.
         transferrecord.info.params.put("mno", activity.mno);
-        transferrecord.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+        transferrecord.info.params.put("device_id", AppsPlayUtil.getDeviceId());
         transferrecord.info.firstId = 6;
         if(!AppsPlayUtil.isVegaIdSameAsAppsPlayId())
             transferrecord.info.done = true;

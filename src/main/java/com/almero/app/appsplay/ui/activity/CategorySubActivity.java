@@ -164,7 +164,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
     	rec.info.params.put("keyword", AppsPlayUtil.urlEncode(activity.keyword));
     	rec.info.params.put("nid", activity.currentNid);
     	rec.info.params.put("mno", activity.mno);
-    	rec.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+    	rec.info.params.put("device_id", AppsPlayUtil.getDeviceId());
     	if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId())
     		rec.info.done = true;
     	

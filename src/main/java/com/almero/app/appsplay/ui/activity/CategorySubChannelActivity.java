@@ -259,7 +259,7 @@ public class CategorySubChannelActivity extends BaseActivity implements Recommen
 
                         	if (webView != null && !destroyed) {
 	                            if (categoryNid.equals("71000000")) {
-	                            	postData = "almero_id=" + MemberPrefs.getInstance().getUserId() + "&deviceid=" + AppsPlayUtil.getDeviceId2();
+	                            	postData = "almero_id=" + MemberPrefs.getInstance().getUserId() + "&deviceid=" + AppsPlayUtil.getDeviceId();
 	                                String postMessage = "CategorySubChannelActivity, postData : " + postData;
 	                                Logger.traceCall();
 	                                webView.initWebView(categoryUrl, EncodingUtils.getBytes(postData, "UTF-8"));

@@ -40,7 +40,7 @@ final class CategorySubChannelStatusReceiver extends BroadcastReceiver {
                 // request.
                 activity.postData = "almero_id="
                         + MemberPrefs.getInstance().getUserId() + "&deviceid="
-                        + AppsPlayUtil.getDeviceId2();
+                        + AppsPlayUtil.getDeviceId();
                 String postDataMessage = "CategorySubChannelActivity, postData2 : "
                         + activity.postData;
                 Logger._d();

@@ -175,7 +175,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
         record.info.params.put("nid", activity.subCategoryNid);
         record.info.params.put("depth", "2");
         record.info.params.put("mno", MemberPrefs.getInstance().getMno());
-        record.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+        record.info.params.put("device_id", AppsPlayUtil.getDeviceId());
         record.info.firstId = tab;
         // Flags the request when the Vega and AppsPlay IDs differ.
         if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
@@ -906,7 +906,7 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
             TransferRecord record = new TransferRecord();
             record.info.state = ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
             record.info.params.put("cid", ((ContentItem2)downLoadList.get(index)).getContentId());
-            record.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+            record.info.params.put("device_id", AppsPlayUtil.getDeviceId());
             record.info.params.put("mno", MemberPrefs.getInstance().getMno());
             record.info.handler = getResponseHandler();
             ((ContentItem2)downLoadList.get(index)).markDataLoaded();

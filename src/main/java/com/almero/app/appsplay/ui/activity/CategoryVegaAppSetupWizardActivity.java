@@ -156,7 +156,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         } else {
             request = new JSONObject();
             request.put("DATA", approvals);
-            request.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
+            request.put("DEVICE_ID", AppsPlayUtil.getDeviceId());
             request.put("LANGUAGE", "KO");
             if (SkyAccountManager.getInstance().getAccountName() != null
                     && !SkyAccountManager.getInstance().getAccountName().equals("")) {
@@ -186,7 +186,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
         request.info.params.put("nid", "80000000");
         request.info.params.put("depth", "2");
         request.info.params.put("mno", MemberPrefs.getInstance().getMno());
-        request.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+        request.info.params.put("device_id", AppsPlayUtil.getDeviceId());
         request.info.firstId = 0;
         // done marks the request when the device ID and the AppsPlay ID differ.
         if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
@@ -865,7 +865,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
 
             request.info.state = ApiEndpoint.API_VEGAAPP_AUTO_DOWNLOAD;
             request.info.params.put("cid", ((ContentItem2) preloadList.get(i)).getContentId());
-            request.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+            request.info.params.put("device_id", AppsPlayUtil.getDeviceId());
             request.info.params.put("mno", MemberPrefs.getInstance().getMno());
             request.info.handler = getResponseHandler();
 
@@ -1039,7 +1039,7 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
                 && !SkyAccountManager.getInstance().getAccountName().equals("")) {
             req.info.params.put("ID", SkyAccountManager.getInstance().getAccountName());
         }
-        req.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
+        req.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId());
         req.info.result = false;
 
         PartList aSendList = new PartList();

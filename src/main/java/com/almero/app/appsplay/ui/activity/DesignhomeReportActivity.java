@@ -191,7 +191,7 @@ public class DesignhomeReportActivity extends BaseActivity {
     	connectionInfo.info.params.put("notify_text", reason);
     	connectionInfo.info.params.put("cid", designhomeId);
     	connectionInfo.info.params.put("mno", MemberPrefs.getInstance().getMno());
-    	connectionInfo.info.params.put("device_id",AppsPlayUtil.getDeviceId2());
+    	connectionInfo.info.params.put("device_id",AppsPlayUtil.getDeviceId());
     	connectionInfo.info.handler = getResponseHandler();
 		
     	PartList prt = new PartList();

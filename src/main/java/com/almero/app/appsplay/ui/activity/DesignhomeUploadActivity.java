@@ -626,7 +626,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
 			// The counter is saved before sending, so a new content id is used even if this upload
 			// fails. For example, a count of 4 gives id deviceId_5.
 			int nCount = AppSettings.getInstance().getUploadCount();
-			contentId = AppsPlayUtil.getDeviceId2() + "_" + String.valueOf(nCount+1);
+			contentId = AppsPlayUtil.getDeviceId() + "_" + String.valueOf(nCount+1);
 			AppSettings.getInstance().setUploadCount(nCount+1);
 
 			thumbPath = uploadItems.get(currentIndex).getThumbnailPath();
@@ -824,7 +824,7 @@ public class DesignhomeUploadActivity extends BaseActivity{
         oRequest.info.state = ApiEndpoint.API_REG_PUSH;
         oRequest.info.handler = getResponseHandler();
          
-        oRequest.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+        oRequest.info.params.put("device_id", AppsPlayUtil.getDeviceId());
         oRequest.info.params.put("mno", MemberPrefs.getInstance().getMno());
         oRequest.info.params.put("push_allow_yn", pushString);
         if(MemberPrefs.getInstance().getPushFromGoogle() == "Y"){

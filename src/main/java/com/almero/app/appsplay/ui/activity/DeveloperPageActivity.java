@@ -211,7 +211,7 @@ public class DeveloperPageActivity extends BaseActivity
 	        oRecord.info.params.put("cpage", Integer.toString(pageToLoad));
 	        oRecord.info.params.put("rows", "20");
 	        oRecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
-	        oRecord.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+	        oRecord.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 	        oRecord.info.handler = getResponseHandler();
 	        oRecord.info.result = contentAdapter;
 

@@ -35,7 +35,7 @@ final class DownloadAllClickListener implements View.OnClickListener {
                 else
                     transferrecord.info.state = com.almero.app.appsplay.ApiEndpoint.API_DOWNLOAD_REQUEST;
                 transferrecord.info.params.put("cid", contentitem2.getContentId());
-                transferrecord.info.params.put("device_id", com.almero.app.appsplay.util.AppsPlayUtil.getDeviceId2());
+                transferrecord.info.params.put("device_id", com.almero.app.appsplay.util.AppsPlayUtil.getDeviceId());
                 transferrecord.info.params.put("mno", com.almero.app.appsplay.util.MemberPrefs.getInstance().getMno());
                 transferrecord.info.handler = activity.getResponseHandler();
                 transferrecord.info.result = contentitem2;

@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity implements
 
         TransferRecord record = new TransferRecord();
         record.info.state = ApiEndpoint.API_RECOMMEND_SPECIAL;
-        record.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+        record.info.params.put("device_id", AppsPlayUtil.getDeviceId());
         if(strVegaID != null) {
             record.info.params.put("vega_id", strVegaID);
         }
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity implements
             record.info.state = ApiEndpoint.API_USER_INFO_NO_AUTHCHECK;
 
             record.info.params.put("id", SkyAccountManager.getInstance().getAccountName());
-            record.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+            record.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 
             record.info.handler = getResponseHandler();
 
@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity implements
         record.info.state = ApiEndpoint.API_REG_PUSH;
 
         record.info.handler = getResponseHandler();
-        record.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+        record.info.params.put("device_id", AppsPlayUtil.getDeviceId());
         record.info.params.put("mno", MemberPrefs.getInstance().getMno());
         record.info.params.put("push_allow_yn", pushYN);
 

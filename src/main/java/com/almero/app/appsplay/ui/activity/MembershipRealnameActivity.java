@@ -59,7 +59,7 @@ public class MembershipRealnameActivity extends BaseActivity {
 				.toString();
 		String jumin2 = ((EditText)activity.dialogView.findViewById(R.id.membership_realname_jumin02_edittext)).getText()
 				.toString();
-		String deviceId = AppsPlayUtil.getDeviceId2();
+		String deviceId = AppsPlayUtil.getDeviceId();
 
 		TransferRecord transferRecord = new TransferRecord();
 		transferRecord.info.state = ApiEndpoint.API_MEMBER_REALNAME;

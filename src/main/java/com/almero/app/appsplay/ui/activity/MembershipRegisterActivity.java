@@ -148,7 +148,7 @@ public class MembershipRegisterActivity extends BaseActivity {
             String strAggEmailYN; // 이메일 수신 동의여부
             String strLegalPeriodYN; // 보호자 동의
             String strAggMsgYN; // SMS 수신 동의 여부
-            String deviceId = AppsPlayUtil.getDeviceId2();
+            String deviceId = AppsPlayUtil.getDeviceId();
             CheckBox click = (CheckBox) activity.findViewById(R.id.receiveMailAgreeCheck);
 
             if (click.isChecked()) {
@@ -565,7 +565,7 @@ public class MembershipRegisterActivity extends BaseActivity {
                     String strAggEmailYN; // 이메일 수신 동의여부
                     String strLegalPeriodYN; // 보호자 동의
                     String strAggMsgYN; // SMS 수신 동의 여부
-                    String deviceId = AppsPlayUtil.getDeviceId2();
+                    String deviceId = AppsPlayUtil.getDeviceId();
                     CheckBox click = (CheckBox) findViewById(R.id.receiveMailAgreeCheck);
 
                     if (click.isChecked()) {

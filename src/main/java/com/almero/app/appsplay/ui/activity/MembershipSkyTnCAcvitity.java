@@ -144,7 +144,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 			progressDialog.setCancelable(false);
 			progressDialog.show();
 
-			String deviceId = AppsPlayUtil.getDeviceId2();
+			String deviceId = AppsPlayUtil.getDeviceId();
 			// Only a null number falls back to ServerConfig.serverName. An empty string is sent as it
 			// is.
 			String phoneNumber = AppsPlayUtil.getPhoneNumber() != null ? AppsPlayUtil.getPhoneNumber()
@@ -224,7 +224,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 
 		jObject = new JSONObject();
 		jObject.put("DATA", sendDataJArray);
-		jObject.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
+		jObject.put("DEVICE_ID", AppsPlayUtil.getDeviceId());
 		jObject.put("LANGUAGE", "KO");
 
 		// MNO and ID are added only when an account name is present and non-empty. Otherwise the

@@ -474,7 +474,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                 oRec.info.params.put("rows", updateRows + "");
             }
             oRec.info.params.put("mno", MemberPrefs.getInstance().getMno());
-            oRec.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+            oRec.info.params.put("device_id", AppsPlayUtil.getDeviceId());
             // Lets the request layer know the device account differs from the store account.
             if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
                 oRec.info.done = true;

@@ -416,7 +416,7 @@ public class OptionMyPageActivity extends BaseActivity {
 			transferRecord.info.state = apiId;
 			transferRecord.info.handler = getResponseHandler();
 			transferRecord.info.params.put("mno", sMno);
-			transferRecord.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+			transferRecord.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 			String sNoticeSeq = "Latest Notificaiton seq : " + AppSettings.getInstance().getLatestNoticeSeq();
 			Logger.traceCall();
 			// The notice sequence is sent as a string.
@@ -920,7 +920,7 @@ public class OptionMyPageActivity extends BaseActivity {
 				transferRecordGuest.info.params.put("ID", SkyAccountManager.getInstance().getAccountName());
 			}
 
-			transferRecordGuest.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId2());
+			transferRecordGuest.info.params.put("DEVICE_ID", AppsPlayUtil.getDeviceId());
 			// The member check runs without its own progress display.
 			transferRecordGuest.info.result = false;
 

@@ -143,7 +143,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 				request.info.params.put("rows", "9999");
 			}
 			request.info.params.put("mno", MemberPrefs.getInstance().getMno());
-			request.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+			request.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 			// When the two IDs differ, the request is marked as needing a login.
 			if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
 				request.info.done = true;

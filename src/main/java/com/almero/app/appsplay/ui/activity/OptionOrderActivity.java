@@ -210,7 +210,7 @@ public class OptionOrderActivity extends BaseActivity {
         oRec.info.params.put("cpage", pageNumbers[tabIndex] + "");
         oRec.info.params.put("rows", pageRows + "");
         oRec.info.params.put("mno", MemberPrefs.getInstance().getMno());
-        oRec.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+        oRec.info.params.put("device_id", AppsPlayUtil.getDeviceId());
         // Lets the request layer know the device account differs from the store account.
         if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
             oRec.info.done = true;

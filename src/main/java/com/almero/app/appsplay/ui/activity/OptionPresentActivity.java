@@ -187,7 +187,7 @@ public class OptionPresentActivity extends BaseActivity implements TabHost.OnTab
 		
 		record.info.params.put("gift_flag", strTabItem);
 		
-		record.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+		record.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 		
 		PartList parts = new PartList();
 		parts.addPart(record);

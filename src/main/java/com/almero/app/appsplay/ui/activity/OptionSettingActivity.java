@@ -335,7 +335,7 @@ public class OptionSettingActivity extends BaseActivity {
         final TransferRecord rec = new TransferRecord();
         rec.info.state = ApiEndpoint.API_REG_PUSH;
         rec.info.handler = getResponseHandler();
-        rec.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+        rec.info.params.put("device_id", AppsPlayUtil.getDeviceId());
         rec.info.params.put("mno", MemberPrefs.getInstance().getMno());
         rec.info.params.put("push_allow_yn", push_allow_yn);
         rec.info.params.put("from_google_yn", MemberPrefs.getInstance().getPushFromGoogle());

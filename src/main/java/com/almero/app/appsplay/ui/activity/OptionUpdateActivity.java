@@ -119,7 +119,7 @@ public class OptionUpdateActivity extends BaseActivity {
 				requestItem.info.params.put("rows", "9999");
 			}
 			requestItem.info.params.put("mno", MemberPrefs.getInstance().getMno());
-			requestItem.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+			requestItem.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 			if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
 				requestItem.info.done = true;
 			}

@@ -161,7 +161,7 @@ public class OptionWishListActivity  extends BaseActivity {
 		data.info.params.put("mno", MemberPrefs.getInstance().getMno());
 		data.info.params.put("cpage",""+currentPage);
 		data.info.params.put("rows","20");
-		data.info.params.put("device_id",AppsPlayUtil.getDeviceId2());
+		data.info.params.put("device_id",AppsPlayUtil.getDeviceId());
 		data.info.handler = getResponseHandler();
 
 		PartList partList = new PartList();

@@ -332,7 +332,7 @@ public class RankingMainActivity extends BaseActivity {
 		transferRecord.info.handler = getResponseHandler();
 		transferRecord.info.firstId = nCategoryIndex;
 		transferRecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
-		transferRecord.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+		transferRecord.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 		transferRecord.info.params.put("cpage", "" + cpage);
 		transferRecord.info.params.put("rows", "" + pageRows);
 		transferRecord.info.params.put("category", "" + category.getType());

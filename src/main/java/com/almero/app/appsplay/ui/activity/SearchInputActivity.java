@@ -184,7 +184,7 @@ public class SearchInputActivity extends BaseActivity implements View.OnTouchLis
             record.info.params.put("rows", "20");
             record.info.params.put("keyword", AppsPlayUtil.urlEncode(activity.keyword));
             record.info.params.put("mno", activity.userNumber);
-            record.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+            record.info.params.put("device_id", AppsPlayUtil.getDeviceId());
             // An authenticated request is made only when the two ids differ.
             if (!AppsPlayUtil.isVegaIdSameAsAppsPlayId())
             {

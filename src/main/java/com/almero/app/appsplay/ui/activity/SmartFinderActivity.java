@@ -499,7 +499,7 @@ public class SmartFinderActivity extends BaseActivity implements View.OnTouchLis
             json.put("year_from",    (startYear    == null ? "" : startYear));
             json.put("year_to",      (endYear      == null ? "" : endYear));
             json.put("mno",          (userMno      == null ? "" : userMno));
-            json.put("device_id",    AppsPlayUtil.getDeviceId2());
+            json.put("device_id",    AppsPlayUtil.getDeviceId());
 
             // Check parameter
             peopleList = new JSONArray();

@@ -114,7 +114,7 @@ public class TVEachDownloadActivity extends BaseActivity
         req.info.params.put("rows", "20");
         req.info.params.put("search_flag", this.sortType);
         req.info.params.put("mno", MemberPrefs.getInstance().getMno());
-        req.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+        req.info.params.put("device_id", AppsPlayUtil.getDeviceId());
         req.info.handler = this.getResponseHandler();
 
         PartList parts = new PartList();

@@ -376,7 +376,7 @@ public final class ContentRowView extends ListRowView
 			r.info.params.put("cid", item.getContentId());
 			r.info.params.put("mno", MemberPrefs.getInstance().getMno());
 			r.info.params.put("price", item.getSalePrice());
-			r.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+			r.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 
 			final PartList list = new PartList();
 			list.addPart(r);
@@ -401,7 +401,7 @@ public final class ContentRowView extends ListRowView
 
 			r.info.params.put("cid", item.getContentId());
 			r.info.params.put("mno", MemberPrefs.getInstance().getMno());
-			r.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+			r.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 
 			final PartList list = new PartList();
 			list.addPart(r);

@@ -324,7 +324,7 @@ public final class ListItemView extends ListRowView {
 			transReq.info.params.put("cid", item.getContentId());
 			transReq.info.params.put("mno", MemberPrefs.getInstance().getMno());
 			transReq.info.params.put("price", item.getSalePrice());
-			transReq.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+			transReq.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 
 			PartList partList = new PartList();
 			partList.addPart(transReq);
@@ -346,7 +346,7 @@ public final class ListItemView extends ListRowView {
 			transReq.info.handler = ((BaseActivity)this.context).getResponseHandler();
 			transReq.info.params.put("cid", item.getContentId());
 			transReq.info.params.put("mno", MemberPrefs.getInstance().getMno());
-			transReq.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+			transReq.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 
 			PartList partList = new PartList();
 			partList.addPart(transReq);

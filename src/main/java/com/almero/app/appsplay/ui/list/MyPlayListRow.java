@@ -520,7 +520,7 @@ public final class MyPlayListRow extends ListRowView {
 			TransferRecord transferrecord = new TransferRecord();
 			transferrecord.info.state = ApiEndpoint.API_DOWNLOAD_REQUEST;
 			transferrecord.info.params.put("cid", contentitem.getContentId());
-			transferrecord.info.params.put("device_id", AppsPlayUtil.getDeviceId2());
+			transferrecord.info.params.put("device_id", AppsPlayUtil.getDeviceId());
 			transferrecord.info.params.put("mno", MemberPrefs.getInstance().getMno());
 			transferrecord.info.handler = ((BaseActivity)context).getResponseHandler();
 			transferrecord.info.result = contentitem;

@@ -116,7 +116,7 @@ public class MembershipRealnameWebView extends WebView {
 		l_sMid = SkyAccountManager.getInstance().getAccountName();
 		l_strQueryString += "&mid=" + l_sMid;
 
-		l_sDid = AppsPlayUtil.getDeviceId2();				
+		l_sDid = AppsPlayUtil.getDeviceId();				
 		l_strQueryString += "&device_id=" + l_sDid;
 
 		queryString = l_strQueryString;
