@@ -217,7 +217,7 @@ public final class DownloadThread extends Thread {
 					//===========
 					if ( requestList.singlePart ) {
 						// stats.error also carries the downloaded bytes of an in-memory request
-						// (see startDownload2), so only an Exception instance counts as a failure
+						// (see startDownload), so only an Exception instance counts as a failure
 						// here and at the end of run().
 						if(status == DownloadStatus.DOWNLOAD_CANCEL || status == DownloadStatus.DOWNLOAD_PAUSE){
 							rec.stats.ready = true;
@@ -488,7 +488,7 @@ public final class DownloadThread extends Thread {
 							}							
 						}
 
-						startDownload2(rec, bContinue, nResponseContentLength, response);
+						startDownload(rec, bContinue, nResponseContentLength, response);
 
 			} catch (NetworkException e) {
 				// The out-of-storage error is rethrown unchanged so run() stops retrying instead
@@ -579,7 +579,7 @@ public final class DownloadThread extends Thread {
 		}
 	}
 
-	private void startDownload2(TransferRecord rec, boolean bContinue, int nContentLength, HttpResponse response) throws Exception {
+	private void startDownload(TransferRecord rec, boolean bContinue, int nContentLength, HttpResponse response) throws Exception {
 		String strLog = "startDownload(): " + rec.info.url;
 		Logger.traceCall();
 
