@@ -59,7 +59,7 @@ final class RankingDbHandler extends Handler
         if (j == this.activity.categoryIndex)
         {
           boolean bool = localBundle.getBoolean("changed");
-          this.activity.refreshList2(Boolean.valueOf(bool), localBundle);
+          this.activity.refreshList(Boolean.valueOf(bool), localBundle);
         }
       }
       break;

@@ -387,7 +387,7 @@ public class RankingMainActivity extends BaseActivity {
 				loader.startIndexTask(requeryWhat, b);
 			}
 		} else {
-			refreshList2(listChanged, null);    
+			refreshList(listChanged, null);    
 		}
 	}
 
@@ -395,7 +395,7 @@ public class RankingMainActivity extends BaseActivity {
 	 * The empty view is shown when there is no adapter or it has no rows. When the bundle names a
 	 * category other than the selected one, the loading view is left unchanged.
 	 */
-	void refreshList2(Boolean listChanged, Bundle bundle) {
+	void refreshList(Boolean listChanged, Bundle bundle) {
 		BaseCursorListAdapter adapter = getCurrentAdapter();
 		RankingCategory category = (RankingCategory) categories.get(categoryIndex);
 		boolean isEmpty = adapter == null || adapter.getCount() <= 0;
@@ -720,7 +720,7 @@ public class RankingMainActivity extends BaseActivity {
 				}
 
 				// scrollPosition holds the last page received and selectedPosition the total page
-				// count. refreshList2 hides the "more" button when they are equal. For example,
+				// count. refreshList hides the "more" button when they are equal. For example,
 				// with tpage 3 and cpage 3 the button is hidden, and with cpage 2 it is shown.
 				category.setScrollPosition(nCurrentPage);
 				category.setSelectedPosition(nTotalPage);
@@ -734,7 +734,7 @@ public class RankingMainActivity extends BaseActivity {
 				msg = "[My Play] response Exception : " + e;
 				Logger.traceMark();
 				if (categoryIndex == nHeaderCategoryIndex) {
-					refreshList2(false, null);
+					refreshList(false, null);
 				}
 			}
 			// This runs after the try/catch, so the busy flag is cleared even when parsing throws.
