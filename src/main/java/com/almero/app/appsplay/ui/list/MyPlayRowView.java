@@ -547,7 +547,7 @@ public final class MyPlayRowView extends ListRowView {
 	 * Sends one cancellable single-part request keyed by content id. vod_size is added only when a
 	 * size key was chosen. The context must be a BaseActivity to supply the screen id.
 	 */
-	void requestDownload3(ContentItem a_oData,
+	void requestDownload(ContentItem a_oData,
 			String a_sFileSizeKey) {
 	    String requestLog = "requestDownload() vod: " + a_sFileSizeKey;
 	    Logger.traceCall();
@@ -584,7 +584,7 @@ public final class MyPlayRowView extends ListRowView {
             dialog.setSelectionListener(new ResolutionSelectListener(this, a_oData));
             dialog.showDialog(); 
         } else {
-            requestDownload3(a_oData, null);
+            requestDownload(a_oData, null);
         }
 	}
 }

@@ -19,6 +19,6 @@ final class ResolutionSelectListener implements DialogSelectionListener {
      */
     @Override
     public final void onSelected(DialogInterface dialog, String which) {
-        owner.requestDownload3(item, which);
+        owner.requestDownload(item, which);
     }
 }
