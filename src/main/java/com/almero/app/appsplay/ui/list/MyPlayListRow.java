@@ -285,7 +285,7 @@ public final class MyPlayListRow extends ListRowView {
 	            intent.putExtra("membershipState", String.valueOf(AppSettings.getInstance().getMemberState()));                                
 	            ActivityStackManager.getInstance().startActivityForResultAtDepth(context, intent, 20, 10001);
 	        } else {
-	        	requestDownload4((ContentItem)item); 
+	        	requestDownload((ContentItem)item); 
 	        }	            
 			break;
 
@@ -401,7 +401,7 @@ public final class MyPlayListRow extends ListRowView {
 			return;
 
 		// State 3 APP items show install with no click action. Other kinds download through
-		// requestDownload4 without the network check.
+		// requestDownload without the network check.
 		case 3: // '\003'
 			int i = R.string.common_install;
 			if(!item.getKindType().equals("APP"))
@@ -506,7 +506,7 @@ public final class MyPlayListRow extends ListRowView {
 	/**
 	 * VOD or TV items first pick a resolution, which is passed on as vod_size.
 	 */
-	void requestDownload4(ContentItem contentitem) {
+	void requestDownload(ContentItem contentitem) {
 		if(ResolutionDialog.isVodOrTv((ContentItem2)contentitem)) {
 			ResolutionDialog resolutiondialog = new ResolutionDialog(context, dialogStack, (ContentItem2)contentitem);
             resolutiondialog.setIcon(R.drawable.popup_icon02);

@@ -19,6 +19,6 @@ final class MyPlayListUpdateClickListener implements android.view.View.OnClickLi
 
 	@Override
 	public final void onClick(View view) {
-		row.requestDownload4(item);
+		row.requestDownload(item);
 	}
 }

@@ -19,6 +19,6 @@ final class VodRequestClickListener implements android.view.View.OnClickListener
 
 	@Override
 	public final void onClick(View view) {
-		row.requestDownload4(item);
+		row.requestDownload(item);
 	}
 }
