@@ -61,8 +61,7 @@ public class AtlasApplication extends Application {
 	public static String getAppName() {
 		String packageName = AtlasApplication.instance.getPackageName();
 		// Keeps the last dot-separated segment, e.g. "a.b.c" gives "c".
-		String appName = packageName.substring(packageName.lastIndexOf('.')+1, packageName.length());
-		return appName;
+		return packageName.substring(packageName.lastIndexOf('.')+1, packageName.length());
 	}
 	
 	/**

@@ -21,9 +21,7 @@ public final class CacheStore {
 		// Uses the app's internal cache, which other apps cannot write to.
 		Context context = AtlasApplication.getContext();
 
-		File file = context.getCacheDir();
-
-		return file;
+		return context.getCacheDir();
 	}
 
 	/**

@@ -636,8 +636,7 @@ public class RankingMainActivity extends BaseActivity {
 	}
 	
 	final BaseCursorListAdapter getCurrentAdapter() {
-		BaseCursorListAdapter a_oAdapter = ((RankingCategory) categories.get(categoryIndex)).getListView();
-		return a_oAdapter;
+		return ((RankingCategory) categories.get(categoryIndex)).getListView();
 	}
 		
 	@Override

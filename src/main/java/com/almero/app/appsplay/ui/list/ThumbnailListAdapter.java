@@ -196,8 +196,7 @@ public final class ThumbnailListAdapter extends BaseAdapter
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
     {
-		View v = bindRow(position, convertView);
-		return v;
+		return bindRow(position, convertView);
 	}
 
 	/**
