@@ -28,7 +28,7 @@ public final class ListItemAdapter extends BaseAdapter
 	final int loadLimit = 10;
 
     private int viewType = 0;
-    private ListItemView3 currentView;
+    private RecommendListItemView currentView;
 	
     /**
      * Bitmaps are kept by URL so rebinding a row does not decode again; capacity comes from
@@ -68,7 +68,7 @@ public final class ListItemAdapter extends BaseAdapter
 		}
 		else
 		{
-			this.currentView = (ListItemView3) convertView;
+			this.currentView = (RecommendListItemView) convertView;
 		}
 		this.currentView.bindData(item, this);
 		return this.currentView;

@@ -22,7 +22,7 @@ import com.almero.app.appsplay.util.DisplayUtils;
  * @Description : apps play 추천탭의 이벤트 아이템을 위한 뷰 클래스
  *
  */
-public final class RecommendItemView extends ListItemView3 {
+public final class RecommendItemView extends RecommendListItemView {
 	/**
 	 * The layout is inflated into this view and attached to it, so bindData can find its children
 	 * by id.

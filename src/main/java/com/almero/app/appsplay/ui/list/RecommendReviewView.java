@@ -20,7 +20,7 @@ import com.almero.app.appsplay.ui.content.ReviewItem;
  * @Description : apps play 추천탭의 리뷰 아이템을 위한 뷰 클래스
  *
  */
-public final class RecommendReviewView extends ListItemView3 {
+public final class RecommendReviewView extends RecommendListItemView {
 	private int layoutRes = R.layout.recommendactivity_view_review_item;
 	private ReviewItem item;
 	private LayoutInflater inflater;

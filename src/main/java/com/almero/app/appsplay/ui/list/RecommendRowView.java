@@ -18,7 +18,7 @@ import com.almero.app.appsplay.util.DisplayUtils;
  * Renders one recommendation row. On every bind the layout's list_item child is hidden and new
  * views are built into local_item according to the item's type.
  */
-public final class RecommendRowView extends ListItemView3 {
+public final class RecommendRowView extends RecommendListItemView {
 
 	Context context;
 	private RecommendData data;

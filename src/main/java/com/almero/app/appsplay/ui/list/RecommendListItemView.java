@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
  * Base class for list item views. initViews builds the children and bindData fills them from the
  * item and its adapter.
  */
-public abstract class ListItemView3 extends FrameLayout {
-    public ListItemView3(Context context) {
+public abstract class RecommendListItemView extends FrameLayout {
+    public RecommendListItemView(Context context) {
         super(context);
     }
 
