@@ -250,7 +250,7 @@ public class CategorySubActivity extends BaseActivity implements View.OnTouchLis
 				case tabDepth0:
 					currentTab = tabDepth0;
 					fragmentHolder.contentLoader = new ContentDatabase(ScreenId.CATEGORY_DEPTH);
-					fragmentHolder.itemClickListener = new CategorySubItemClickListener2(this);
+					fragmentHolder.itemClickListener = new CategorySubListItemClickListener(this);
 					break;
 				default:
 					fragmentHolder.contentLoader = new ContentDatabase(ScreenId.SEARCH_TOTAL_INPUT);

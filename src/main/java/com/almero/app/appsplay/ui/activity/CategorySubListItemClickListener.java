@@ -12,11 +12,11 @@ import com.almero.app.appsplay.ui.manager.ActivityStackManager;
 /**
  * Opens the category result screen at depth 3 for the tapped subcategory row.
  */
-final class CategorySubItemClickListener2 implements AdapterView.OnItemClickListener {
+final class CategorySubListItemClickListener implements AdapterView.OnItemClickListener {
 
     final CategorySubActivity activity;
 
-    CategorySubItemClickListener2(CategorySubActivity a_oActivity) {
+    CategorySubListItemClickListener(CategorySubActivity a_oActivity) {
         this.activity = a_oActivity;
     }
 
