@@ -31,22 +31,22 @@ final class RankingStatusReceiver extends BroadcastReceiver
   {
     String actionLog = "[Ranking] onReceive a_oIntent : " + paramIntent.getAction();
     Logger.traceCall();
-    Object localObject1 = paramIntent.getAction();
-    Object localObject2 = paramIntent.getStringExtra("CID");
+    String action = paramIntent.getAction();
+    String contentId = paramIntent.getStringExtra("CID");
     String str = paramIntent.getStringExtra("PACKAGE");
     // An intent with no action is ignored.
-    if (TextUtils.isEmpty((CharSequence)localObject1)) {
+    if (TextUtils.isEmpty(action)) {
       return;
     }
     // Without a CID extra, the id is looked up by package in the current adapter.
-    if ((TextUtils.isEmpty((CharSequence)localObject2)) && (!TextUtils.isEmpty(str))) {
-      localObject2 = CursorUtils.getContentIdForPackage(this.activity.getCurrentAdapter(), str);
+    if ((TextUtils.isEmpty(contentId)) && (!TextUtils.isEmpty(str))) {
+      contentId = CursorUtils.getContentIdForPackage(this.activity.getCurrentAdapter(), str);
     }
     // With no content id, no row can match, so nothing is done.
-    if (TextUtils.isEmpty((CharSequence)localObject2)) {
+    if (TextUtils.isEmpty(contentId)) {
       return;
     }
-    String contentIdLog = "[Ranking] onReceive contentID : " + (String)localObject2;
+    String contentIdLog = "[Ranking] onReceive contentID : " + contentId;
     Logger.traceCall();
     if (this.activity.rankingList == null) {
       return;
@@ -61,7 +61,7 @@ final class RankingStatusReceiver extends BroadcastReceiver
       if (j >= i)
       {
         // onStatusReceived runs once, and only after a full scan.
-        this.activity.onStatusReceived((String)localObject1, (String)localObject2, paramIntent);
+        this.activity.onStatusReceived(action, contentId, paramIntent);
         return;
       }
       ListItemView localListItemView;
@@ -82,57 +82,57 @@ final class RankingStatusReceiver extends BroadcastReceiver
         Logger.traceCall();
         continue;
       }
-      Object localObject3 = localListItemView.getContentData();
-      if (localObject3 == null)
+      ContentItem2 item = localListItemView.getContentData();
+      if (item == null)
       {
         Logger.traceCall();
         continue;
       }
-      if (!((String)localObject2).equals(((ContentItem2)localObject3).getContentId())) {
+      if (!contentId.equals(item.getContentId())) {
         continue;
       }
       // Purchase sets the state but continues past updateButtonByState, so the row's buttons are
       // not redrawn here.
-      if ("com.almero.app.appsplay.billingcomplete".equals(localObject1))
+      if ("com.almero.app.appsplay.billingcomplete".equals(action))
       {
-        ((ContentItem2)localObject3).setOwnerFlag("Y");
-        AppItemStateUpdater.updateItemState((ContentItem2)localObject3);
+        item.setOwnerFlag("Y");
+        AppItemStateUpdater.updateItemState(item);
         continue;
       }
-      if ("com.almero.app.appsplay.br_3thparty_auth_fail".equals(localObject1))
+      if ("com.almero.app.appsplay.br_3thparty_auth_fail".equals(action))
       {
-        ((ContentItem2)localObject3).setDownloadStatus(DownloadStatus.DOWNLOAD_ERROR);
+        item.setDownloadStatus(DownloadStatus.DOWNLOAD_ERROR);
         localListItemView.setProgress(0);
       }
-      else if ("com.almero.app.appsplay.br_wish_change".equals(localObject1))
+      else if ("com.almero.app.appsplay.br_wish_change".equals(action))
       {
         String str2 = paramIntent.getStringExtra("me_wish_yn");
         // The wish flag changes only when the extra is present and the item is neither purchased
         // nor installed. Its continue skips the shared state update below.
-        if ((str2 != null) && (!((ContentItem2)localObject3).isOwnerFlag()) && (!((ContentItem2)localObject3).isCheck()))
+        if ((str2 != null) && (!item.isOwnerFlag()) && (!item.isCheck()))
         {
-          ((ContentItem2)localObject3).setWishFlag(str2);
-          localListItemView.updateWishButtons((ContentItem2)localObject3);
+          item.setWishFlag(str2);
+          localListItemView.updateWishButtons(item);
         }
         continue;
       }
-      else if ("com.almero.app.appsplay.THEME_IS_DELETED".equals(localObject1))
+      else if ("com.almero.app.appsplay.THEME_IS_DELETED".equals(action))
       {
-        ((ContentItem2)localObject3).setDownloadStatus(DownloadStatus.fromValue(DownloadStatus.DOWNLOAD_CANCEL.toString()));
+        item.setDownloadStatus(DownloadStatus.fromValue(DownloadStatus.DOWNLOAD_CANCEL.toString()));
         // After a theme is deleted, installed is recomputed from whether the PACKAGE extra is
         // still installed.
         if (NetworkHelper.isPackageInstalled(str)) {
-          ((ContentItem2)localObject3).setCheck(true);
+          item.setCheck(true);
         } else {
-          ((ContentItem2)localObject3).setCheck(false);
+          item.setCheck(false);
         }
-        ((ContentItem2)localObject3).setThemeRegist(false);
+        item.setThemeRegist(false);
       }
       else
       {
         // Any other action string is read as a DownloadStatus value.
-        DownloadStatus localDownloadStatus = DownloadStatus.fromValue((String)localObject1);
-        ((ContentItem2)localObject3).setDownloadStatus(localDownloadStatus);
+        DownloadStatus localDownloadStatus = DownloadStatus.fromValue(action);
+        item.setDownloadStatus(localDownloadStatus);
         switch (localDownloadStatus)
         {
         case DOWNLOAD_START:
@@ -142,7 +142,7 @@ final class RankingStatusReceiver extends BroadcastReceiver
         case DOWNLOAD_PROGRESS:
           // PERCENT defaults to 0 when missing.
           int m = paramIntent.getIntExtra("PERCENT", 0);
-          ((ContentItem2)localObject3).setPercent(m);
+          item.setPercent(m);
           localListItemView.setProgressVisible(true);
           localListItemView.setProgress(m);
           break;
@@ -157,21 +157,21 @@ final class RankingStatusReceiver extends BroadcastReceiver
           break;
         case THEME_INSTALL_COMPLETE:
         case INSTALL_COMPLETE:
-          ((ContentItem2)localObject3).setCheck(true);
+          item.setCheck(true);
           break;
         case THEME_REGIST_COMPLETE:
-          ((ContentItem2)localObject3).setThemeRegist(true);
+          item.setThemeRegist(true);
           break;
         case THEME_REGIST_ERROR:
-          ((ContentItem2)localObject3).setThemeRegist(false);
+          item.setThemeRegist(false);
           break;
         default:
           break;
         }
       }
       // Reached by every branch except purchase and wish.
-      AppItemStateUpdater.updateItemState((ContentItem2)localObject3);
-      localListItemView.updateButtonByState((ContentItem2)localObject3);
+      AppItemStateUpdater.updateItemState(item);
+      localListItemView.updateButtonByState(item);
     }
   }
 }
