@@ -556,7 +556,7 @@ public abstract class BaseActivity extends ActivityGroup
 
         checkAll.setOnClickListener(new SelectAllCheckListener(this, checkAll, checkUse, checkPerson, checkAppsUse, checkAppsPerson));
         checkUse.setOnClickListener(new ChildCheckBoxClickListener2(this, checkUse, checkAll));
-        checkPerson.setOnClickListener(new ChildCheckBoxResetListener(this, checkPerson, checkAll));
+        checkPerson.setOnClickListener(new ChildCheckBoxUncheckListener(this, checkPerson, checkAll));
         checkAppsUse.setOnClickListener(new ChildCheckBoxUncheckListener(this, checkAppsUse, checkAll));
         checkAppsPerson.setOnClickListener(new CheckBoxUncheckListener(this, checkAppsPerson, checkAll));
         cancel.setOnClickListener(new NewAgreeCancelClickListener(this, checkNoShowOneDay, memberData));
