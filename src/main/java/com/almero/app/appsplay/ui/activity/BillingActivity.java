@@ -863,7 +863,7 @@ public class BillingActivity extends BaseActivity implements
 								new PurchaseDetailClickListener(this));
 						dialog.setNegativeButton(getResources().getString(
 								R.string.common_button_cancel),
-								new DismissAndExitListener(this));
+								new CloseAndExitListener(this));
 						dialog.showDialog();
 					}
 				} else {
