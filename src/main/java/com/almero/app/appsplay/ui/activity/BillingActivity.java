@@ -1016,7 +1016,7 @@ public class BillingActivity extends BaseActivity implements
 					dialog.setCancelable(false);
 					dialog.setPositiveButton(
 							getResources().getString(R.string.common_button_ok),
-							new CloseBillingDialogListener(this));
+							new CloseAndExitListener(this));
 					handler.post(new ShowBillingDialogTask(
 							this, dialog));
 				} else {
