@@ -555,7 +555,7 @@ public abstract class BaseActivity extends ActivityGroup
         }
 
         checkAll.setOnClickListener(new SelectAllCheckListener(this, checkAll, checkUse, checkPerson, checkAppsUse, checkAppsPerson));
-        checkUse.setOnClickListener(new ChildCheckBoxClickListener2(this, checkUse, checkAll));
+        checkUse.setOnClickListener(new ChildCheckBoxUncheckListener(this, checkUse, checkAll));
         checkPerson.setOnClickListener(new ChildCheckBoxUncheckListener(this, checkPerson, checkAll));
         checkAppsUse.setOnClickListener(new ChildCheckBoxUncheckListener(this, checkAppsUse, checkAll));
         checkAppsPerson.setOnClickListener(new CheckBoxUncheckListener(this, checkAppsPerson, checkAll));
