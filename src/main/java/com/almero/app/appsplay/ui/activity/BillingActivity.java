@@ -137,7 +137,7 @@ public class BillingActivity extends BaseActivity implements
 				.setMessage(getResources()
 						.getString(R.string.billingactivity_confirm_processmsg));
 		progressDialog.setCancelable(false);
-		progressDialog.setOnKeyListener(new BackKeyDismissListener2(this));
+		progressDialog.setOnKeyListener(new ProgressSearchKeyBlockListener(this));
 
 		readIntentExtras(getIntent());
 
