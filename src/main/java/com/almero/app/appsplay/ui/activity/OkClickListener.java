@@ -54,8 +54,7 @@ final class OkClickListener implements View.OnClickListener
 				&& (!appsPersonCheck.isShown() || appsPersonCheck.isChecked());
 
 		if (bAgree) {
-			boolean bSends = hasApproval(provisions);
-			sendApproval(activity, provisions);
+			boolean bSends = sendApproval(activity, provisions);
 			// The approval reply resends the queued requests; when nothing is sent, the dismissal does.
 			activity.agreeBeforeLoad = !bSends;
 			BaseActivity.dismissDialog(activity.mainDialog);
@@ -68,17 +67,11 @@ final class OkClickListener implements View.OnClickListener
 		}
 	}
 
-	/** Whether an approval would be sent for the listed provisions. */
-	private static boolean hasApproval(JSONArray provisions) {
-		try {
-			return BaseActivity.buildProvisionUpdate(provisions) != null;
-		} catch (Exception e) {
-			return false;
-		}
-	}
-
-	/** Sends the approval of the listed provisions; nothing is sent when no listed provision is left. */
-	static void sendApproval(BaseActivity activity, JSONArray provisions) {
+	/**
+	 * Sends the approval of the listed provisions and says whether it went out; nothing is sent
+	 * when no listed provision is left.
+	 */
+	static boolean sendApproval(BaseActivity activity, JSONArray provisions) {
 		try {
 			TransferRecord record = new TransferRecord();
 			record.info.state = ApiEndpoint.API_UPDATE_MEMBER_PROVISION_APPROVAL_NEW;
@@ -88,9 +81,11 @@ final class OkClickListener implements View.OnClickListener
 				PartList partList = new PartList();
 				partList.addPart(record);
 				RequestDirector.dispatch(partList);
+				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 }
