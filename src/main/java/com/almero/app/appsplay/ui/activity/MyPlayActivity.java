@@ -140,7 +140,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                 activity.tabLoaders[index].startDefaultIndexTask(activity.historyIndexAction);
             } else {
                 activity.historyAdapter.notifyDataSetChanged();
-                activity.checkTermsAgreement(false);
+                activity.setLoadingShown(false);
                 activity.listViews[0].setShowMoreButton(activity.hasMorePages[0], false);
             }
         } else if (index == 1) {
@@ -149,7 +149,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                 activity.tabLoaders[index].startDefaultIndexTask(activity.updateIndexAction);
             } else {
                 activity.updateAdapter.notifyDataSetChanged();
-                activity.checkTermsAgreement(false);
+                activity.setLoadingShown(false);
                 activity.listViews[1].setShowMoreButton(false, false);
             }
         }
@@ -193,7 +193,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
     }
 
     static void showLoading(MyPlayActivity activity) {
-        activity.checkTermsAgreement(true);
+        activity.setLoadingShown(true);
     }
 
     static void resetHistoryAdapter(MyPlayActivity activity) {
@@ -216,7 +216,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
         setContentView(R.layout.myplayactivity_main);
         // Forces the first onResume to load both tabs.
         needRefresh = true;
-        checkTermsAgreement(true);
+        setLoadingShown(true);
 
         // The loaders must exist before setupLists, which calls setListener on each of them.
         tabLoaders[0] = new ContentDatabase(ScreenId.MYPLAY_HISTORY);
@@ -269,7 +269,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
         // 새로 고침이 필요하거나 로그인 상태가 바뀌었으면 다시 불러온다.
         if (needRefresh || AppsPlayUtil.isLoggedIn() != wasLoggedIn || !AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
             needRefresh = false;
-            checkTermsAgreement(true);
+            setLoadingShown(true);
 
             // 리스트 다시 불러오기
             if (tabLoaders[0] != null) {
@@ -340,14 +340,14 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
             if (historyAdapter.getCursor() == null) {
                 requestTabData(0);
             } else {
-                checkTermsAgreement(false);
+                setLoadingShown(false);
             }
         } else if (tabId.equalsIgnoreCase(getString(tabLabelIds[1]))) {
             currentTab = 1;
             if (updateAdapter.getCursor() == null) {
                 requestTabData(1);
             } else {
-                checkTermsAgreement(false);
+                setLoadingShown(false);
             }
         }
     }
@@ -374,7 +374,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
      * true shows the loading view of the current tab and false hides it. The other tab's view is
      * left alone. Nothing happens if either loading view is absent from the layout.
      */
-    private void checkTermsAgreement(boolean checking) {
+    private void setLoadingShown(boolean shown) {
         LinearLayout loadingHistory = (LinearLayout) findViewById(R.id.myPlayHistoryLoading);
         LinearLayout loadingUpdate = (LinearLayout) findViewById(R.id.myPlayUpdateLoading);
         if (loadingHistory != null && loadingUpdate != null) {
@@ -382,7 +382,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
             // shown.
             loadingHistory.setClickable(true);
             loadingUpdate.setClickable(true);
-            if (checking) {
+            if (shown) {
                 if (currentTab == 0) {
                     loadingHistory.setVisibility(View.VISIBLE);
                 } else if (currentTab == 1) {
@@ -443,7 +443,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
      * A new sort order restarts history at page 1.
      */
     private void reloadHistory() {
-        checkTermsAgreement(true);
+        setLoadingShown(true);
         currentPages[0] = 1;
         if (tabLoaders[0] != null) {
             tabLoaders[0].startDefaultAction(defaultAction);
@@ -457,7 +457,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
             // The loading view check reads the page of currentTab. The loading view appears only
             // for a first-page load.
             if (currentPages[currentTab] == 1) {
-                checkTermsAgreement(true);
+                setLoadingShown(true);
             }
             TransferRecord oRec = new TransferRecord();
             // The tag carries the tab index back to the response and error callbacks, which use it
@@ -643,7 +643,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
         } catch (Exception e) {
             String errorMessage = "[My Play] SetDataThread Exception : " + e;
             Logger.traceMark();
-            checkTermsAgreement(false);
+            setLoadingShown(false);
         }
     }
 
@@ -674,7 +674,7 @@ public class MyPlayActivity extends BaseActivity implements TabHost.OnTabChangeL
                 } catch (Exception e) {
                     String errorMessage = "Exception : " + e;
                     Logger.traceMark();
-                    checkTermsAgreement(false);
+                    setLoadingShown(false);
                 } finally {
                     // The loading flag for this tab clears one second after every list response,
                     // success or not. Until then requestTabData ignores that tab.

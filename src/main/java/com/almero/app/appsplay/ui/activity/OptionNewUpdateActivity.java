@@ -130,7 +130,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 
 			// Show the loading mark only for the first page
 			if (activity.pageNumbers[activity.currentTab] == 1) {
-				activity.checkTermsAgreement(true);
+				activity.setLoadingShown(true);
 			}
 
 			TransferRecord request = new TransferRecord();
@@ -169,7 +169,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 				activity.dataLoaders[index].startDefaultIndexTask(11);
 			} else {
 				activity.listAdapter.notifyDataSetChanged();
-				activity.checkTermsAgreement(false);
+				activity.setLoadingShown(false);
 				activity.listViews[0].setShowMoreButton(false, false);
 			}
 		}
@@ -210,7 +210,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 	}
 
 	static void showLoadingMark(OptionNewUpdateActivity activity) {
-		activity.checkTermsAgreement(true);
+		activity.setLoadingShown(true);
 	}
 
 	static void resetAdapterItems(OptionNewUpdateActivity activity) {
@@ -241,7 +241,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 
 		Logger.traceCall();
 
-		checkTermsAgreement(true);
+		setLoadingShown(true);
 
 		dataLoaders[0] = new ContentDatabase(ScreenId.MYPLAY_UPDATE);
 		
@@ -341,7 +341,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 		if (needRefresh || AppsPlayUtil.isLoggedIn() != lastLoginState || !AppsPlayUtil.isVegaIdSameAsAppsPlayId()) {
 			needRefresh = false;
 
-			checkTermsAgreement(true);
+			setLoadingShown(true);
 
 			if (dataLoaders[0] != null) {
 				Bundle bundle = new Bundle();
@@ -388,12 +388,12 @@ public class OptionNewUpdateActivity extends BaseActivity {
 	}
 
 	// Shows or hides the loading mark of the update tab
-	private void checkTermsAgreement(boolean enforceCheck) {
+	private void setLoadingShown(boolean shown) {
 		LinearLayout loadingMark = (LinearLayout) this.findViewById(R.id.myPlayUpdateLoading);
 		if (loadingMark != null) {
 			loadingMark.setClickable(true);
 
-			if (enforceCheck) {
+			if (shown) {
 				if (currentTab == 0) {
 					loadingMark.setVisibility(View.VISIBLE);
 				}
@@ -430,7 +430,7 @@ public class OptionNewUpdateActivity extends BaseActivity {
 			} catch (Exception e) {
 				log = "Exception : " + e;
 				Logger.traceMark();
-				checkTermsAgreement(false);
+				setLoadingShown(false);
 			} finally {
 				mainHandler.postDelayed(new NewUpdateClearFlagRunnable(this, tabIndex), 1000L);
 			}
@@ -681,11 +681,11 @@ public class OptionNewUpdateActivity extends BaseActivity {
 		switch (item.getItemId() ) {
 		case 6:
 			sortType = TYPE_NONE;
-			checkTermsAgreement(true);
+			setLoadingShown(true);
 			break;
 		case 7:
 			sortType = TYPE_UPDATE;
-			checkTermsAgreement(true);
+			setLoadingShown(true);
 			
 			break;
 		default:
