@@ -6,6 +6,7 @@ import static com.almero.app.appsplay.DetailTest.request;
 import static com.almero.app.appsplay.DetailTest.rowTexts;
 import static com.almero.app.appsplay.DetailTest.toastTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +66,10 @@ public class DetailSocialTest extends AppTest {
 		page.get().findViewById(R.id.button).performClick();
 		Intent writeIntent = shadowOf(page.get()).getNextStartedActivity();
 		page.pause().stop();
-		SocialReviewWriteActivity writer = Robolectric.buildActivity(SocialReviewWriteActivity.class, writeIntent).setup().get();
+		ActivityController<SocialReviewWriteActivity> writing = Robolectric.buildActivity(SocialReviewWriteActivity.class, writeIntent).setup();
+		SocialReviewWriteActivity writer = writing.get();
+		writing.pause().resume(); // the screen goes off and on while the login page shows
+		assertFalse("the write screen stays for the login", writer.isFinishing());
 		logIn(stub, "user1@example.com");
 		AppHarness.settle(10000, () -> AppHarness.visibleTexts(writer).contains("Kim User"));
 		assertTrue("the signed-in account's name", AppHarness.visibleTexts(writer).contains("Kim User"));

@@ -47,6 +47,7 @@ public class SocialReviewWriteActivity extends BaseActivity
     private ReviewFacebookCallback facebookListener;
     FacebookSession facebookSession;
     private int visitCount = 0;
+    private boolean addAccountOpened = false;
 
     /**
      * Sends the comment using account.userId as the access token, so account must be non-null by
@@ -157,11 +158,11 @@ public class SocialReviewWriteActivity extends BaseActivity
         final String trace = "SocialReviewWriteActivity :: onResume() m_nVisitCount : " + this.visitCount + ", account : " + this.account;
         Logger.traceEntry();
 
-        // The first resume is counted. Any later resume with no account closes the screen, for
-        // example coming back from the add-account screen or from a login that filled nothing.
-        if (this.visitCount > 0 && this.account == null)
+        // The first resume is counted. On the session path a later resume with no account waits
+        // for the login or the profile reply under way; the framework path looks for the account
+        // again, for example coming back from the add-account screen.
+        if (this.visitCount > 0 && this.account == null && !AppsPlayUtil.hasFacebookAccount())
         {
-            this.finish();
             return;
         }
         else
@@ -197,9 +198,7 @@ public class SocialReviewWriteActivity extends BaseActivity
                 }
                 else
                 {
-                    // Because account is null here, the next onResume finishes the activity before
-                    // querying again. That holds even if an account was added on the opened
-                    // screen.
+                    // The next onResume queries again; with still no account the screen closes.
                     this.account = null;
                     this.openAddAccountScreen();
                 }
@@ -274,6 +273,13 @@ public class SocialReviewWriteActivity extends BaseActivity
 
     private void openAddAccountScreen()
     {
+        // Back from the add-account screen with no account added: the screen closes.
+        if (this.addAccountOpened)
+        {
+            this.finish();
+            return;
+        }
+        this.addAccountOpened = true;
         try
         {
             // If nothing handles this action, a toast is shown and the screen closes.
