@@ -18,12 +18,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
 import com.almero.app.appsplay.ui.activity.DetailViewActivity;
 import com.almero.app.appsplay.ui.activity.MainActivity;
 import com.almero.app.appsplay.ui.activity.MembershipRegisterActivity;
+import com.almero.app.appsplay.ui.activity.MembershipSkyTnCAcvitity;
 import com.almero.app.appsplay.ui.activity.OptionMyPageActivity;
 import com.almero.app.appsplay.ui.activity.OptionNoticeListActivity;
 import com.almero.app.appsplay.util.AppSettings;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,7 +49,7 @@ import java.util.List;
 import stubs.account.AccountApp;
 import stubs.store.StoreStub;
 
-/** S8 sign in with the device account, S18 account changes, S4 push registration, S5 receiving a push, M13 sign-up. */
+/** S8 sign in with the device account, S18 account changes, S4 push registration, S5 receiving a push, M13 sign-up, S9 join. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AccountPushTest extends AppTest {
@@ -244,6 +247,39 @@ public class AccountPushTest extends AppTest {
 		join.findViewById(R.id.membership_register_btn_complete).performClick();
 		AppHarness.settle(10000, () -> calls(stub, before).contains("/appsplay/user/join"));
 		assertParams(request(stub, before, "/appsplay/user/join"), "id=new13@example.com", "guardian_yn=Y");
+	}
+
+	/** S9: on a first join the join popup is asked once, however often the screen comes back under it. */
+	@Test
+	public void firstJoinPopupIsAskedOnceWhenTheScreenComesBackUnderIt() throws Exception {
+		start();
+		Application app = RuntimeEnvironment.getApplication();
+		AccountManager.get(app).addAccountExplicitly(new Account("user1@gmail.com", "com.google"), null, null);
+		java.lang.reflect.Field phone = com.almero.app.appsplay.util.AppsPlayUtil.class.getDeclaredField("sTelephonyManager");
+		phone.setAccessible(true);
+		Object previous = phone.get(null);
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setLine1Number("01012345678");
+		phone.set(null, tm);
+		try {
+			Intent intent = new Intent(app, MembershipSkyTnCAcvitity.class).putExtra("membershipUserId", "user1@example.com")
+					.putExtra("membershipEmailAddr", "user1@example.com").putExtra("membershipState", "1");
+			ActivityController<MembershipSkyTnCAcvitity> join = Robolectric.buildActivity(MembershipSkyTnCAcvitity.class, intent).setup();
+			join.pause().resume(); // the screen goes off and on with the popup open
+			assertEquals(1, joinPopups(app).size());
+			((AlertDialog) joinPopups(app).get(0)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			assertEquals("answered once, the popup does not come back", 0, joinPopups(app).size());
+		} finally {
+			phone.set(null, previous);
+		}
+	}
+
+	private static List<Dialog> joinPopups(Application app) {
+		List<Dialog> popups = new ArrayList<>();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing() && AppHarness.visibleTexts(d.getWindow().getDecorView()).contains(app.getString(R.string.myplay_join_popup_title))) popups.add(d);
+		return popups;
 	}
 
 	/** The sign-up screen with the extras its callers give: the account, its email, the resident number and the name. */

@@ -505,7 +505,7 @@ public class MembershipSkyTnCAcvitity extends BaseActivity {
 					confirmDialog.setPositiveButton(R.string.common_button_ok, new AgreeDialogListener(this));
 					confirmDialog.setNegativeButton(R.string.common_button_cancel, new ExitAppDialogListener(this));
 
-					confirmDialog.showDialog();
+					alertDialog = confirmDialog.showDialog();
 				} else {
 					/* 부가서비스 이용동의 Agreement 팝업 표시 */
 					AlertDialog.Builder lBlder = new AlertDialog.Builder(this);
