@@ -102,6 +102,26 @@ public class BrowseMoreTest extends AppTest {
 		assertTrue("one page of events: no more button", moreButton(events) == null);
 	}
 
+	@Test
+	public void touchWhileThePagerSettlesHoldsItUnderTheFingerUntilRelease() throws Exception {
+		AppHarness.start();
+		RecommendActivity recommend = (RecommendActivity) openTab(0);
+		com.almero.app.appsplay.ui.comp.ExViewPager pager = (com.almero.app.appsplay.ui.comp.ExViewPager) recommend.findViewById(R.id.viewFlipper);
+		recommend.findViewById(R.id.recommendTitleRight).performClick();
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		long now = android.os.SystemClock.uptimeMillis();
+		pager.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		int held = pager.getScrollX();
+		swipeEnds();
+		assertTrue("settle under way: " + held, held > 0 && held < pager.getWidth());
+		assertEquals("the finger holds the page", held, pager.getScrollX());
+		assertEquals(0, pager.getCurrentItem());
+		pager.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1000, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+		swipeEnds();
+		assertEquals("released: settles on the nearer page", 1, pager.getCurrentItem());
+		assertEquals(pager.getWidth(), pager.getScrollX());
+	}
+
 	// ------------------------------------------------------------------ B4: App Story
 
 	@Test
