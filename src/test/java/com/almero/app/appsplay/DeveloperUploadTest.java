@@ -83,6 +83,7 @@ public class DeveloperUploadTest extends AppTest {
 		for (String t : new String[] { "Block Puzzle", "Word Puzzle", "Weather Now" }) assertTrue(t + " in " + rows, rows.contains(t));
 		assertFalse(rows.toString(), rows.contains("Sky Racer"));
 		assertTrue(AppHarness.visibleTexts(page).toString(), String.join("|", AppHarness.visibleTexts(page)).contains("Brick Games"));
+		assertFalse("one line of description: no more arrow", page.findViewById(R.id.description_more).isShown());
 	}
 	@Test
 	public void signedInDevelopersPageWaitsForTheLoginOfAMemberWhoAgreedEarlierThenListsTheItems() throws Exception {
@@ -98,6 +99,21 @@ public class DeveloperUploadTest extends AppTest {
 		assertParams(request(stub, before, "/appsplay/user/info"), "id=user1@example.com");
 		assertParams(request(stub, before, "/appsplay/contents/brandpage"), "developer_mno=S01", "mno=M1001");
 		assertTrue(DetailTest.rowTexts(list).toString(), DetailTest.rowTexts(list).contains("Weather Now"));
+	}
+
+	@Test
+	public void longDeveloperDescriptionShowsTheMoreArrowThatUnfoldsIt() throws Exception {
+		AppHarness.start();
+		DetailViewActivity detail = DetailTest.openDetail("C2001");
+		detail.findViewById(R.id.developer_layout).performClick();
+		DeveloperPageActivity page = Robolectric.buildActivity(DeveloperPageActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		AppHarness.settle(10000, () -> page.findViewById(R.id.description_more) != null && page.findViewById(R.id.description_more).isShown());
+		View more = page.findViewById(R.id.description_more);
+		assertTrue("nine lines of description: more arrow shown", more != null && more.isShown());
+		TextView text = (TextView) ((View) more.getParent()).findViewById(R.id.description);
+		more.performClick();
+		AppHarness.settle(500, null);
+		assertTrue(text.getText().toString(), text.getText().toString().endsWith("Line 9: support."));
 	}
 
 	@Test

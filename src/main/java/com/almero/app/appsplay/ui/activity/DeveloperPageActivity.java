@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -423,15 +424,22 @@ public class DeveloperPageActivity extends BaseActivity
 			                ImageView more = (ImageView)descriptionLayout.findViewById(R.id.description_more);
 			                
 			                // The expand arrow is kept only when the text needs more than the 7
-			                // visible lines.
+			                // visible lines. The line count is known only once the text is laid
+			                // out, so it is read just before the description is first drawn.
+			                descriptionText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+			                public boolean onPreDraw() {
+			                descriptionText.getViewTreeObserver().removeOnPreDrawListener(this);
 			                if (descriptionText.getLineCount() > 7 )
 		                	{ 
-			                	more.setOnClickListener(new ExpandTextClickListener(this, descriptionText));
+			                	more.setOnClickListener(new ExpandTextClickListener(DeveloperPageActivity.this, descriptionText));
 		                	}
 			                else
 		                	{ 
 			                	more.setVisibility(View.GONE);
 		                	}
+			                return true;
+			                }
+			                });
 			                TextView noticeTitleView = (TextView)descriptionLayout.findViewById(R.id.list_title);
 			                noticeTitleView.setText(R.string.developerpageactivity_other_goods);
 			                mHeaderListView.addHeaderView(descriptionLayout);
