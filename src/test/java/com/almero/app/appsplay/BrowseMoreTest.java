@@ -19,6 +19,7 @@ import com.almero.app.appsplay.ui.activity.RecommendActivity;
 import com.almero.app.appsplay.ui.activity.SmartFinderActivity;
 import com.almero.app.appsplay.ui.activity.SmartFinderSelectGenreActivity;
 import com.almero.app.appsplay.ui.activity.SmartFinderSelectYearActivity;
+import com.almero.app.appsplay.ui.comp.ExViewPager;
 import com.almero.app.appsplay.ui.view.RecommendView;
 
 import org.junit.Test;
@@ -106,7 +107,7 @@ public class BrowseMoreTest extends AppTest {
 	public void touchWhileThePagerSettlesHoldsItUnderTheFingerUntilRelease() throws Exception {
 		AppHarness.start();
 		RecommendActivity recommend = (RecommendActivity) openTab(0);
-		com.almero.app.appsplay.ui.comp.ExViewPager pager = (com.almero.app.appsplay.ui.comp.ExViewPager) recommend.findViewById(R.id.viewFlipper);
+		ExViewPager pager = (ExViewPager) recommend.findViewById(R.id.viewFlipper);
 		recommend.findViewById(R.id.recommendTitleRight).performClick();
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		long now = android.os.SystemClock.uptimeMillis();
@@ -120,6 +121,26 @@ public class BrowseMoreTest extends AppTest {
 		swipeEnds();
 		assertEquals("released: settles on the nearer page", 1, pager.getCurrentItem());
 		assertEquals(pager.getWidth(), pager.getScrollX());
+	}
+
+	@Test
+	public void todayReplyWaitingWhenTheSwipeToEventsEndsFillsTheTodayPage() throws Exception {
+		StoreStub stub = AppHarness.start();
+		RecommendActivity recommend = (RecommendActivity) openTab(0);
+		ListView today = pageList(recommend, 0), events = pageList(recommend, 1);
+		AppHarness.settle(15000, () -> dataRows(today) > 0);
+		int before = stub.requests.size();
+		moreButton(today).performClick();
+		for (int i = 0; i < 300 && !DetailTest.calls(stub, before).contains("cpage=2"); i++) Thread.sleep(50);
+		Thread.sleep(1000);
+		// The second today page waits on the main thread while the swipe's last frame selects the event page.
+		recommend.findViewById(R.id.recommendTitleRight).performClick();
+		java.lang.reflect.Method end = ExViewPager.class.getDeclaredMethod("completeScroll", int.class);
+		end.setAccessible(true);
+		end.invoke(recommend.findViewById(R.id.viewFlipper), 1);
+		AppHarness.settle(15000, () -> dataRows(today) > 3 + 6 && dataRows(events) > 0);
+		assertEquals(3 + 12, dataRows(today));
+		assertEquals(2 + 3, dataRows(events));
 	}
 
 	// ------------------------------------------------------------------ B4: App Story

@@ -401,12 +401,13 @@ public class AppStoryActivity extends BaseActivity {
                  try {
                      Object result = record.stats.error;        
                  
-                     // Any other response is applied to whichever page is current when it arrives.
+                     // Any other response is applied to the page whose endpoint requested it, even
+                     // when another page is current on arrival.
                      // A non-JSON payload or a failure while applying it is passed by the catch
                      // below to onErrorWithRequest.
                      JSONObject response = (JSONObject) result;
                      if (response != null) {
-                         index = currentPage;
+                         index = endpoint == ApiEndpoint.API_RECOMMEND_APPSTAR ? 1 : endpoint == ApiEndpoint.API_RECOMMEND_REVIEW ? 0 : currentPage;
                          recommendView = (RecommendView)pageViews.get(index);
                          recommendView.setProgressVisible(false);
                          // The type code passed to setData matches the one each page was built

@@ -559,9 +559,9 @@ private static String 		eventLinkUrl;
 
 				if (jobj != null)
 				{
-					// The response is applied to the page current on arrival, not necessarily the
-					// page that requested it.
-					int page = currentPage; 
+					// The response is applied to the page whose endpoint requested it, even when
+					// another page is current on arrival.
+					int page = rdata.info.state == ApiEndpoint.API_RECOMMEND_EVENT ? 1 : rdata.info.state == ApiEndpoint.API_RECOMMEND_TODAY ? 0 : currentPage; 
 
 					((RecommendView)pageViews.get(page)).setProgressVisible(false); 
 
