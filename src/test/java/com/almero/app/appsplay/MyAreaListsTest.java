@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -24,6 +26,10 @@ import com.almero.app.appsplay.ui.activity.OptionMyPageActivity;
 import com.almero.app.appsplay.ui.activity.OptionMyPageTncActivity;
 import com.almero.app.appsplay.ui.activity.OptionNewUpdateActivity;
 import com.almero.app.appsplay.ui.activity.OptionPresentActivity;
+import com.almero.app.appsplay.ui.content.ContentDatabase;
+import com.almero.app.appsplay.ui.content.ContentItem2;
+import com.almero.app.appsplay.ui.content.LoadCallback;
+import com.almero.app.appsplay.ui.content.ScreenId;
 import com.almero.app.appsplay.util.AppsPlayUtil;
 
 import org.junit.Test;
@@ -33,7 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import stubs.store.StoreStub;
 
@@ -126,7 +136,37 @@ public class MyAreaListsTest extends AppTest {
 		assertEquals("1", ((TextView) updates.findViewById(R.id.myplayUpdateCount)).getText().toString());
 	}
 
+	@Test
+	public void aListCursorHandedToTheScreenStillReadsAfterTheNextPageGoesIntoTheSameTable() throws Exception {
+		AppHarness.start();
+		RuntimeEnvironment.getApplication();
+		ContentDatabase table = new ContentDatabase(ScreenId.COUPONLIST_AVAILABLE_MAIN);
+		BlockingQueue<Cursor> cursors = new LinkedBlockingQueue<Cursor>();
+		// Each inserted page is read back as a cursor for the screen, the way the list screens chain it.
+		table.setListener(new LoadCallback() {
+			public void onLoadStarted(int id, Bundle extras) { table.startIndexTask(id, extras); }
+			public void onLoadFinished(int id, Cursor items, Bundle extras) { cursors.add(items); }
+			public void onLoadError(int id, Bundle extras) { }
+			public void onLoadComplete(int id, Bundle extras) { }
+		});
+		table.insertListAsync(0, page("CP1"));
+		Cursor first = cursors.poll(10, TimeUnit.SECONDS);
+		// The next page arrives before the screen has read the first cursor.
+		table.insertListAsync(0, page("CP2"));
+		cursors.poll(10, TimeUnit.SECONDS).close();
+		assertTrue(first.moveToFirst());
+		assertEquals("CP1", first.getString(first.getColumnIndex("cid")));
+		first.close();
+		table.close();
+	}
+
 	// ------------------------------------------------------------------------------------------ helpers
+
+	private static ArrayList<ContentItem2> page(String cid) {
+		ContentItem2 item = new ContentItem2();
+		item.setContentId(cid);
+		return new ArrayList<ContentItem2>(List.of(item));
+	}
 
 	/** The rows of the current tab's list: Robolectric's TabHost keeps the factory-made content view of each tab unattached. */
 	private static List<String> currentRows(TabHost tabs) {

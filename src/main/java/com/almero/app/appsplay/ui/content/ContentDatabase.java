@@ -739,7 +739,6 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 			ret = 0;
 		} finally {
 			db.endTransaction();
-			db.close();
 		}
 		return ret;
 	}
@@ -765,7 +764,6 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 			Logger.traceEntry();
 		} finally {
 			db.endTransaction();
-			db.close();
 		}
 		
 		return ret;
@@ -786,7 +784,6 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 			Logger.traceEntry();
 		} finally {
 			db.endTransaction();
-			db.close();
 		}
 	}
 	
@@ -797,7 +794,8 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 		String SQL = "SELECT * FROM " + table.toString();
 		SQLiteDatabase db = getReadableDatabase();
 		
-		// The cursor is not closed here; the caller owns it.
+		// The cursor is not closed here; the caller owns it. The shared connection stays open under
+		// it until the screen closes this helper.
 		return db.rawQuery(SQL, null);
 	}
 	
