@@ -85,6 +85,18 @@ public class DetailMediaTest extends AppTest {
 		assertEquals("loading hidden once the track plays", View.GONE, album.getProgressLayout().getVisibility());
 	}
 
+	@Test
+	public void aTrackWhoseStreamCannotBePreparedResetsItsButtonAndHidesTheLoading() throws Exception {
+		StoreStub stub = AppHarness.start();
+		DetailViewActivity album = openDetail("C5005");
+		// The media player cannot open what the streaming server's address serves.
+		ShadowMediaPlayer.addException(DataSource.toDataSource("http://" + stub.address() + "/appsplay/down/stream/C5001"), new java.io.IOException("unplayable"));
+		album.getWindow().getDecorView().findViewWithTag("stop_0").performClick();
+		AppHarness.settle(10000, () -> album.getProgressLayout().getVisibility() == View.GONE);
+		assertEquals("loading hidden", View.GONE, album.getProgressLayout().getVisibility());
+		assertTrue("the button can be tapped again", album.getWindow().getDecorView().findViewWithTag("stop_0") != null);
+	}
+
 	private static void status(DownloadStatus status, String file, int... percent) {
 		NetworkHelper.sendDownloadBroadcastWithName("C3002", new TransferRecord(), file, status, percent);
 		shadowOf(android.os.Looper.getMainLooper()).idle();

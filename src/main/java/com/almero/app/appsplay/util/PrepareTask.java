@@ -25,8 +25,15 @@ final class PrepareTask implements Runnable {
         catch (Exception e) {
             e.getMessage();
             Logger.traceEntry();
+            // A failed preparation goes to the error listener on the handler's thread, and no
+            // start is tried.
+            player.startHandler.post(() -> {
+                if (null != player.errorListener) {
+                    player.errorListener.onError(e.getMessage());
+                }
+            });
+            return;
         }
-        // Sent even when preparation failed. StartHandler logs the failed start.
         player.startHandler.sendEmptyMessage(0);
     }
 }
