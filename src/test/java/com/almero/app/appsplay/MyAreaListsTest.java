@@ -160,6 +160,36 @@ public class MyAreaListsTest extends AppTest {
 		table.close();
 	}
 
+	@Test
+	public void aChangedRowIsSavedIntoItsTableOnceAndTheSaveEnds() throws Exception {
+		AppHarness.start();
+		RuntimeEnvironment.getApplication();
+		ContentDatabase table = new ContentDatabase(ScreenId.COUPONLIST_AVAILABLE_MAIN);
+		BlockingQueue<Cursor> cursors = new LinkedBlockingQueue<Cursor>();
+		BlockingQueue<Integer> saves = new LinkedBlockingQueue<Integer>();
+		table.setListener(new LoadCallback() {
+			public void onLoadStarted(int id, Bundle extras) { table.startIndexTask(id, extras); }
+			public void onLoadFinished(int id, Cursor items, Bundle extras) { cursors.add(items); }
+			public void onLoadError(int id, Bundle extras) { }
+			public void onLoadComplete(int id, Bundle extras) { saves.add(id); }
+		});
+		ArrayList<ContentItem2> rows = page("CP1");
+		table.insertListAsync(0, rows);
+		cursors.poll(10, TimeUnit.SECONDS).close();
+		// A screen changes one row (a wish flag, say) and saves it the way CategorySubActivity does.
+		rows.get(0).setCouponTitle("changed");
+		table.saveItemAsync(rows.get(0));
+		assertTrue(saves.poll(10, TimeUnit.SECONDS) != null);
+		Thread.sleep(500);
+		assertEquals("one save, one completion", 0, saves.size());
+		table.startIndexTask(0, null);
+		Cursor saved = cursors.poll(10, TimeUnit.SECONDS);
+		assertTrue(saved.moveToFirst());
+		assertEquals("changed", saved.getString(saved.getColumnIndex("m_oCouponTitle")));
+		saved.close();
+		table.close();
+	}
+
 	// ------------------------------------------------------------------------------------------ helpers
 
 	private static ArrayList<ContentItem2> page(String cid) {

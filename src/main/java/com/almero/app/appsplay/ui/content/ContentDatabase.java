@@ -744,7 +744,7 @@ public final class ContentDatabase extends SQLiteOpenHelper {
 	}
 	
 
-	private synchronized int updateItem(ContentItem2 item)
+	synchronized int updateItem(ContentItem2 item)
 	{
 		int ret = 0;
 		ContentValues value = item.toContentValues();

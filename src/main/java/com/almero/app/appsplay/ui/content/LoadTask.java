@@ -45,7 +45,7 @@ final class LoadTask implements Runnable
 
 			try
 			{
-				loader.saveItemAsync(this.item);
+				loader.updateItem(this.item);
 			}
 			catch (Exception e)
 			{
