@@ -103,6 +103,14 @@ public class BrowseTest extends AppTest {
 		assertNotNull(channel.getStringExtra("CATEGORY_URL"));
 	}
 
+	@Test
+	public void categoryGridLetsGoOfItsReceiverWhenItCloses() throws Exception {
+		AppHarness.start();
+		Robolectric.buildActivity(CategoryMainActivity.class).setup().pause().stop().destroy();
+		for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+			assertFalse("the closed grid's receiver stays registered", w.getBroadcastReceiver().getClass().getSimpleName().equals("AccountDeleteReceiver"));
+	}
+
 	/** Opens the Category tab, taps Games and returns the Intent the app starts for it. */
 	private static Intent gamesCategoryIntent() throws Exception {
 		Activity tab = openTab("Category");

@@ -406,6 +406,16 @@ public class CategoryMainActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            this.unregisterReceiver(this.accountsDeleteReceiver);
+        } catch (Exception e) {
+            Logger.traceCall();
+        }
+        super.onDestroy();
+    }
     private boolean searchEnded = false;
     public boolean isLoading = false;
 }
