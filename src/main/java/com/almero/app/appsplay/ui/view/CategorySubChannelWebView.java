@@ -79,7 +79,7 @@ public class CategorySubChannelWebView extends WebView {
 	
 	public void onDestroy() {
 		try {
-			finalize();
+			destroy();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -76,7 +76,7 @@ public class EventWebView extends WebView {
 
 	public void onDestory() {
 		try {
-			finalize();
+			destroy();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

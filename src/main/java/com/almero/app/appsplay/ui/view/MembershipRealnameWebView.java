@@ -185,7 +185,7 @@ public class MembershipRealnameWebView extends WebView {
 
 	public void onDestory() {
 		try {
-			finalize();
+			destroy();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
