@@ -199,8 +199,13 @@ public class BrowseExtraTest extends AppTest {
 		EventWebActivity page = openEventPage(url);
 		assertEquals(url, shadowOf(page.eventWebView).getLastLoadedUrl());
 		Object bridge = bridge(page);
-		// The page asks the app's version: the manifest's versionName and versionCode.
-		bridge.getClass().getMethod("getClientVersion").invoke(bridge);
+		// The page asks the app's version, on the browser's own thread: the manifest's versionName and versionCode.
+		Thread script = new Thread(() -> {
+			try { bridge.getClass().getMethod("getClientVersion").invoke(bridge); } catch (Exception e) { throw new RuntimeException(e); }
+		});
+		script.start();
+		script.join();
+		AppHarness.settle(2000, () -> !url.equals(shadowOf(page.eventWebView).getLastLoadedUrl()));
 		assertEquals("javascript:setClientVersion('1.0', '1')", shadowOf(page.eventWebView).getLastLoadedUrl());
 
 		drainStarted();

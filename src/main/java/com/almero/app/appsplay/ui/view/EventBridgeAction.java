@@ -102,7 +102,9 @@ public class EventBridgeAction {
 		String l_sClientVersionCode = null;
 		l_sClientVersion = AppsPlayUtil.getAppVersionName();
 		l_sClientVersionCode = "" + AppsPlayUtil.getAppVersionCode();
-		webView.loadUrl("javascript:setClientVersion('" + l_sClientVersion + "', '" + l_sClientVersionCode + "')");
+		final String l_sScript = "javascript:setClientVersion('" + l_sClientVersion + "', '" + l_sClientVersionCode + "')";
+		// Bridge calls arrive on the browser's thread; the web view is used only on the UI thread.
+		webView.post(() -> webView.loadUrl(l_sScript));
 
 		String l_sMsg = null;
 		l_sMsg = "BridgeAction :: getClientVersion(): " + l_sClientVersion + ", " + l_sClientVersionCode;
