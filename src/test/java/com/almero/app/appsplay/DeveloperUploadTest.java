@@ -373,6 +373,33 @@ public class DeveloperUploadTest extends AppTest {
 		}
 	}
 
+	@Test
+	public void setupWizardAnswersAtOnceWhileItsPreloadDownloadsReportTheirStatus() throws Exception {
+		AppHarness.start();
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		AccountApp.signIn(app, "user1@example.com", "token-user1", true);
+		CategoryVegaAppSetupWizardActivity wizard = Robolectric.buildActivity(CategoryVegaAppSetupWizardActivity.class, new Intent(app, CategoryVegaAppSetupWizardActivity.class)).setup().get();
+		ListView list = (ListView) wizard.findViewById(R.id.categoryresultList0);
+		AppHarness.settle(15000, () -> DetailTest.rowTexts(list).contains("Vega Memo"));
+		TextView installAll = (TextView) wizard.findViewById(R.id.vegaapp_prealod_install_all);
+		String downloading = wizard.getString(R.string.vegaapp_preload_app_downloading);
+		installAll.performClick();
+		// The user agrees to what the wizard asks (terms, the install prompt, mobile data) until the downloads start.
+		for (int i = 0; i < 3 && !downloading.equals(installAll.getText().toString()); i++) {
+			DetailMoreTest.agreeToTermsIfOffered(() -> downloading.equals(installAll.getText().toString())
+					|| DetailMoreTest.termsDialog() == null && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			if (!downloading.equals(installAll.getText().toString())) answerDialog();
+		}
+		assertEquals(downloading, installAll.getText().toString());
+		// The memo app's download pauses: the wizard takes the status without holding up the screen.
+		long start = System.currentTimeMillis();
+		app.sendBroadcast(new Intent("appsplay.intent.Status.DOWNLOAD_PAUSE").putExtra("CID", "C8001"));
+		shadowOf(Looper.getMainLooper()).idle();
+		long took = System.currentTimeMillis() - start;
+		com.almero.app.appsplay.ui.activity.BaseActivity.preloadInstalling = false; // the process's flag: the process ends with the test
+		assertTrue("the screen froze for " + took + " ms", took < 500);
+	}
+
 	// ------------------------------------------------------------------------------------------ helpers
 
 	/** The design home app hands the picked files to the store (ENTRY_TYPE 6, multi_call 4, EX_LIST); the upload screen opens. */

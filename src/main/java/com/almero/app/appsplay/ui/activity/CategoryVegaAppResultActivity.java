@@ -271,8 +271,8 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
         activity.releaseTab(tab);
     }
 
-    static void refreshPreloadState(CategoryVegaAppResultActivity activity, Context context) {
-        activity.waitForPreloadDownloads(context);
+    static void refreshPreloadState(final CategoryVegaAppResultActivity activity, final Context context) {
+        activity.activityHandler.postDelayed(() -> activity.waitForPreloadDownloads(context), 600);
     }
 
     /**
@@ -970,17 +970,12 @@ public class CategoryVegaAppResultActivity extends BaseActivity implements View.
     }
 
     /**
-     * Blocks the calling thread for 600 ms, then recounts the batch downloads. The button returns
-     * to "install all" only when none remain. Being synchronized, overlapping calls on this
-     * activity run one after another.
+     * Recounts the batch downloads, 600 ms after a status broadcast. The button returns to
+     * "install all" only when none remain. Being synchronized, overlapping calls on this activity
+     * run one after another.
      */
     private synchronized void waitForPreloadDownloads(Context context) {
         if(BaseActivity.preloadInstalling) {
-            try {
-                 Thread.sleep(600);
-             } catch (InterruptedException e) {
-                 e.printStackTrace();
-             }
             int downloadCount = getPreloadInstallCount(context);
             String msg = "CategoryVegaResultActivity, download count : " + downloadCount;
             Logger.traceCall();

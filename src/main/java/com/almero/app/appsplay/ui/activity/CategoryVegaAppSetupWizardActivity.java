@@ -103,10 +103,11 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
     }
 
     /**
-     * Static entry point into the private updateInstallButtonState.
+     * Static entry point into the private updateInstallButtonState, which runs 700 ms later on the
+     * UI thread.
      */
-    static void refreshInstallButton(CategoryVegaAppSetupWizardActivity activity, Context context) {
-        activity.updateInstallButtonState(context);
+    static void refreshInstallButton(final CategoryVegaAppSetupWizardActivity activity, final Context context) {
+        activity.handler.postDelayed(() -> activity.updateInstallButtonState(context), 700);
     }
 
     /**
@@ -931,21 +932,15 @@ public class CategoryVegaAppSetupWizardActivity extends BaseActivity implements 
     }
 
     /**
-     * Does nothing unless preload downloads are marked as running. Otherwise it waits 700 ms on
-     * the calling thread, then resets the install-all button and both flags once no preload
-     * download remains queued, started or in progress.
+     * Does nothing unless preload downloads are marked as running. Otherwise it resets the
+     * install-all button and both flags once no preload download remains queued, started or in
+     * progress.
      */
     private synchronized void updateInstallButtonState(final Context context) {
 
         if (preloadInstalling == false) {
             // do nothing
             return;
-        }
-
-        try {
-            Thread.sleep(700);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
         }
 
         int downloadCount = countPreloadInstalls(context);
