@@ -290,9 +290,15 @@ public class BrowseExtraTest extends AppTest {
 	@Test
 	public void channelPageClosesTheChannelScreenWhenItAsksTo() throws Exception {
 		AppHarness.start();
-		CategorySubChannelActivity screen = Robolectric.buildActivity(CategorySubChannelActivity.class, categoryIntent("71000000")).setup().get();
+		Intent channel = categoryIntent("71000000");
+		CategorySubChannelActivity screen = Robolectric.buildActivity(CategorySubChannelActivity.class, channel).setup().get();
 		Object hybrid = bridge(screen.webView, "hybrid");
+		// A page of another site, reached by a link, asks the same: the channel screen stays.
+		screen.webView.loadUrl("http://other-site.example/page.html");
+		hybrid.getClass().getMethod("setMessage", String.class).invoke(hybrid, "kill");
+		AppHarness.settle(200, null);
 		assertTrue(!screen.isFinishing());
+		screen.webView.loadUrl(channel.getStringExtra("CATEGORY_URL"));
 		hybrid.getClass().getMethod("setMessage", String.class).invoke(hybrid, "kill");
 		AppHarness.settle(200, null);
 		assertTrue(screen.isFinishing());
