@@ -139,16 +139,8 @@ public class MyAreaListsTest extends AppTest {
 	@Test
 	public void aListCursorHandedToTheScreenStillReadsAfterTheNextPageGoesIntoTheSameTable() throws Exception {
 		AppHarness.start();
-		RuntimeEnvironment.getApplication();
-		ContentDatabase table = new ContentDatabase(ScreenId.COUPONLIST_AVAILABLE_MAIN);
 		BlockingQueue<Cursor> cursors = new LinkedBlockingQueue<Cursor>();
-		// Each inserted page is read back as a cursor for the screen, the way the list screens chain it.
-		table.setListener(new LoadCallback() {
-			public void onLoadStarted(int id, Bundle extras) { table.startIndexTask(id, extras); }
-			public void onLoadFinished(int id, Cursor items, Bundle extras) { cursors.add(items); }
-			public void onLoadError(int id, Bundle extras) { }
-			public void onLoadComplete(int id, Bundle extras) { }
-		});
+		ContentDatabase table = couponTable(cursors, new LinkedBlockingQueue<Integer>());
 		table.insertListAsync(0, page("CP1"));
 		Cursor first = cursors.poll(10, TimeUnit.SECONDS);
 		// The next page arrives before the screen has read the first cursor.
@@ -163,16 +155,9 @@ public class MyAreaListsTest extends AppTest {
 	@Test
 	public void aChangedRowIsSavedIntoItsTableOnceAndTheSaveEnds() throws Exception {
 		AppHarness.start();
-		RuntimeEnvironment.getApplication();
-		ContentDatabase table = new ContentDatabase(ScreenId.COUPONLIST_AVAILABLE_MAIN);
 		BlockingQueue<Cursor> cursors = new LinkedBlockingQueue<Cursor>();
 		BlockingQueue<Integer> saves = new LinkedBlockingQueue<Integer>();
-		table.setListener(new LoadCallback() {
-			public void onLoadStarted(int id, Bundle extras) { table.startIndexTask(id, extras); }
-			public void onLoadFinished(int id, Cursor items, Bundle extras) { cursors.add(items); }
-			public void onLoadError(int id, Bundle extras) { }
-			public void onLoadComplete(int id, Bundle extras) { saves.add(id); }
-		});
+		ContentDatabase table = couponTable(cursors, saves);
 		ArrayList<ContentItem2> rows = page("CP1");
 		table.insertListAsync(0, rows);
 		cursors.poll(10, TimeUnit.SECONDS).close();
@@ -191,6 +176,19 @@ public class MyAreaListsTest extends AppTest {
 	}
 
 	// ------------------------------------------------------------------------------------------ helpers
+
+	/** The available-coupon table; each inserted page is read back as a cursor for the screen, the way the list screens chain it, and each completed save is counted. */
+	private static ContentDatabase couponTable(BlockingQueue<Cursor> cursors, BlockingQueue<Integer> saves) {
+		RuntimeEnvironment.getApplication();
+		ContentDatabase table = new ContentDatabase(ScreenId.COUPONLIST_AVAILABLE_MAIN);
+		table.setListener(new LoadCallback() {
+			public void onLoadStarted(int id, Bundle extras) { table.startIndexTask(id, extras); }
+			public void onLoadFinished(int id, Cursor items, Bundle extras) { cursors.add(items); }
+			public void onLoadError(int id, Bundle extras) { }
+			public void onLoadComplete(int id, Bundle extras) { saves.add(id); }
+		});
+		return table;
+	}
 
 	private static ArrayList<ContentItem2> page(String cid) {
 		ContentItem2 item = new ContentItem2();
